@@ -1,0 +1,23 @@
+package com.tencent.edu.download;
+
+/**
+ * Defers taskHandler.pauseTask for one task and listener. The handler is read from impl when run,
+ * not when constructed.
+ */
+class PauseTaskRunnable implements Runnable{
+    final EduDownloadManagerImpl impl;
+    final DownloadTaskInfo info;
+    final IDownloadTaskListener listener;
+
+    PauseTaskRunnable(EduDownloadManagerImpl impl, DownloadTaskInfo info, IDownloadTaskListener listener) {
+
+        this.impl = impl;
+        this.info = info;
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        this.impl.taskHandler.pauseTask(info, listener);
+    }
+}

@@ -1,0 +1,22 @@
+package com.tencent.edu.download;
+
+/**
+ * Defers taskHandler.removeTask for one task and listener. The handler is read from impl when run,
+ * not when constructed.
+ */
+class RemoveTaskRunnable implements Runnable{
+    final EduDownloadManagerImpl impl;
+    final DownloadTaskInfo info;
+    final IDownloadTaskListener listener;
+
+    RemoveTaskRunnable(EduDownloadManagerImpl impl, DownloadTaskInfo info, IDownloadTaskListener listener) {
+        this.impl = impl;
+        this.info = info;
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        this.impl.taskHandler.removeTask(info, listener);
+    }
+}

@@ -1,0 +1,32 @@
+package com.tencent.edu.eduvodsdk.download.arm;
+
+import com.tencent.edu.eduvodsdk.player.arm.QCloudVodAuthInfo;
+import com.tencent.edu.utils.EduLog;
+
+/**
+ * Holds the bitrate preload arguments until the asynchronous safe-sign request returns.
+ */
+final class BitrateM3u8Callback implements QCloudVodAuthInfo.IOnGetQCloudSafeSign {
+    final String fileId;
+    final String videoDefinition;
+    final boolean encrypted;
+    final int termId;
+
+    BitrateM3u8Callback(String videoFileId, String videoDefinition, boolean encrypted, int termId) {
+        this.fileId = videoFileId;
+        this.videoDefinition = videoDefinition;
+        this.encrypted = encrypted;
+        this.termId = termId;
+    }
+
+    @Override
+    public void onGetQCloudSafeUrl(QCloudVodAuthInfo.QCloudSafeSign sign) {
+        EduARMVodDownloader.preloadBitrateM3u8Internal(fileId, videoDefinition, encrypted, termId, sign);
+    }
+
+    @Override
+    public void onGetFailure(int retCode, String reason) {
+        EduLog.e("EduARMVodDownloader", "preloadKtM3u8 error, getQCloudSafeSign failed, fileId:%s, "
+                + "errorCode:%d, errorMsg:%s", fileId, retCode, reason);
+    }
+}

@@ -1,0 +1,33 @@
+package com.tencent.edulivesdk.av;
+
+import com.tencent.av.sdk.AVAudioCtrl;
+import com.tencent.edu.utils.EduLog;
+import com.tencent.edulivesdk.adapt.IAudioCtrl;
+
+class LocalAudioDataCallback implements AVAudioCtrl.RegistAudioDataCompleteCallbackWithByteBuffer {
+	final AudioCtrlImpl impl;
+	final IAudioCtrl.IAudioPreviewCallback callback;
+
+	LocalAudioDataCallback(AudioCtrlImpl impl, IAudioCtrl.IAudioPreviewCallback callback) {
+		this.impl = impl;
+		this.callback = callback;
+	}
+
+	@Override
+	public int onComplete(final AVAudioCtrl.AudioFrameWithByteBuffer avFrame, int i) {
+		// A null callback logs the same null-frame message; in every case 0 is returned to the
+		// SDK.
+		if (avFrame == null || callback == null) {
+			EduLog.e("EduLive.AudioCtrlImpl", "registLocalAudioPreviewCallback : avFrame is null");
+		} else {
+			// Only format, timestamp and identifier are copied into the reused localAudioFrame,
+			// overwritten on each call.
+			impl.localAudioFrame.sampleRate = avFrame.sampleRate;
+			impl.localAudioFrame.channelNum = avFrame.channelNum;
+			impl.localAudioFrame.timeStamp = avFrame.timeStamp;
+			impl.localAudioFrame.identifier = avFrame.identifier;
+			callback.onFrameReceive(impl.localAudioFrame);
+		}
+		return 0;
+	}
+}

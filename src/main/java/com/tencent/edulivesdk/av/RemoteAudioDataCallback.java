@@ -1,0 +1,32 @@
+package com.tencent.edulivesdk.av;
+
+import com.tencent.av.sdk.AVAudioCtrl;
+import com.tencent.edu.utils.EduLog;
+import com.tencent.edulivesdk.adapt.IAudioCtrl;
+
+class RemoteAudioDataCallback implements AVAudioCtrl.RegistAudioDataCompleteCallbackWithByteBuffer {
+	final AudioCtrlImpl impl;
+	final IAudioCtrl.IAudioPreviewCallback callback;
+
+	RemoteAudioDataCallback(AudioCtrlImpl impl, IAudioCtrl.IAudioPreviewCallback callback) {
+		this.impl = impl;
+		this.callback = callback;
+	}
+
+	@Override
+	public int onComplete(final AVAudioCtrl.AudioFrameWithByteBuffer avFrame, int i) {
+		// Both a null frame and a null callback log this message; 0 is returned to the SDK
+		// regardless.
+		if (avFrame == null || callback == null) {
+			EduLog.e("EduLive.AudioCtrlImpl", "regisRemoteAudioPreviewCallback : avFrame is null");
+		} else {
+			// remoteAudioFrame is reused, so each call overwrites these four copied fields.
+			impl.remoteAudioFrame.sampleRate = avFrame.sampleRate;
+			impl.remoteAudioFrame.channelNum = avFrame.channelNum;
+			impl.remoteAudioFrame.timeStamp = avFrame.timeStamp;
+			impl.remoteAudioFrame.identifier = avFrame.identifier;
+			callback.onFrameReceive(impl.remoteAudioFrame);
+		}
+		return 0;
+	}
+}

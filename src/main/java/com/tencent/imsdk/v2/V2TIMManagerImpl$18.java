@@ -1,0 +1,33 @@
+package com.tencent.imsdk.v2;
+
+import com.tencent.imsdk.ext.message.TIMMessageLocator;
+import com.tencent.imsdk.ext.message.TIMMessageRevokedListener;
+
+import java.util.Iterator;
+
+class V2TIMManagerImpl$18 implements TIMMessageRevokedListener
+{
+    final V2TIMManagerImpl manager;
+
+    V2TIMManagerImpl$18(V2TIMManagerImpl manager)
+    {
+        this.manager = manager;
+    }
+    
+    /**
+     * Only the message ID from the locator is passed on. Listeners are called in list order under
+     * the message manager's lock.
+     */
+    public void onMessageRevoked(TIMMessageLocator locator)
+    {
+        synchronized (V2TIMMessageManagerImpl.getInstance())
+        {
+            String msgID = locator.getMsgID();
+            Iterator iterator = V2TIMMessageManagerImpl.getInstance().mV2TIMMsgListenerList.iterator();
+            while (iterator.hasNext()) {
+                ((V2TIMAdvancedMsgListener)iterator.next()).onRecvMessageRevoked(msgID);
+            }
+            return;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.tencent.imsdk.v2;
+
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMUploadProgressListener;
+
+class V2TIMManagerImpl$19 implements TIMUploadProgressListener
+{
+    final V2TIMManagerImpl manager;
+
+    V2TIMManagerImpl$19(V2TIMManagerImpl manager)
+    {
+        this.manager = manager;
+    }
+    
+    /**
+     * Only progress is reported; elemIndex and taskId are ignored. A message with no registered
+     * send callback gets no progress. The map is read under the manager's lock.
+     */
+    public void onMessagesUpdate(TIMMessage message, int elemIndex, int taskId, int progress)
+    {
+        synchronized (this.manager)
+        {
+            V2TIMSendCallback sendCallback = (V2TIMSendCallback)this.manager.mV2TIMSendCallbackMap.get(message.getMsgId());
+            if (sendCallback != null) {
+                sendCallback.onProgress(progress);
+            }
+            return;
+        }
+    }
+}

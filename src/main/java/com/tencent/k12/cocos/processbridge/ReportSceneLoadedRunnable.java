@@ -1,0 +1,20 @@
+package com.tencent.k12.cocos.processbridge;
+
+import com.tencent.k12.module.audiovideo.controller.ExamDataMgr;
+import com.tencent.k12.module.txvideoplayer.classlive.exam.CocosReport;
+
+class ReportSceneLoadedRunnable implements Runnable {
+    final CocosServerStub owner;
+
+    ReportSceneLoadedRunnable(CocosServerStub cocosServerStub) {
+        owner = cocosServerStub;
+    }
+
+    @Override
+    public void run() {
+        // Nothing is reported when requestInfo is null or needReportSceneLoaded is false.
+        if (ExamDataMgr.requestInfo != null && ExamDataMgr.requestInfo.needReportSceneLoaded) {
+            CocosReport.reportOnSceneLoaded();
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.tencent.k12.common.core;
+
+import com.tencent.k12.common.utils.LogUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * This is application core.
+ */
+public class AppCore {
+    private static final String TAG = "AppCore";
+
+    /**
+     * A map that is a container of Managers instances.
+     */
+    private Map<Class<? extends AppMgrBase>, AppMgrBase> appMgrs = new HashMap<>();
+
+    /**
+     * Terminate all Managers' work.
+     */
+    public void onTerminate() {
+        LogUtils.e(TAG, "AppCore -> Pre onTerminate");
+        for (AppMgrBase mgr : appMgrs.values()) {
+            mgr.onTerminate();
+        }
+        // Cleared after termination, so later getAppMgr calls build new instances.
+        appMgrs.clear();
+        LogUtils.e(TAG, "AppCore -> After onTerminate");
+    }
+
+    /**
+     * Get AppManager.
+     *
+     * @param clazz Class.
+     * @param <T>   manager type.
+     * @return result.
+     */
+    @SuppressWarnings("unchecked")
+    public <T extends AppMgrBase> T getAppMgr(Class<T> clazz) {
+        // Creates one instance per class through its no-arg constructor, without locking. If
+        // creation fails, the error is printed, null is returned and nothing is cached, so the
+        // next call tries again.
+        AppMgrBase mgr = appMgrs.get(clazz);
+        if (mgr == null) {
+            try {
+                mgr = clazz.newInstance();
+                appMgrs.put(clazz, mgr);
+            } catch (InstantiationException e) {
+                e.printStackTrace();
+            } catch (IllegalAccessException e) {
+                e.printStackTrace();
+            } catch (NoSuchFieldError e) {
+                e.printStackTrace();
+            }
+        }
+        return (T) mgr;
+    }
+}

@@ -1,0 +1,61 @@
+package com.tencent.k12.common.utils;
+
+import android.util.Log;
+
+import com.tencent.k12.common.callback.Callback;
+import com.tencent.k12.common.core.ThreadMgr;
+import com.tencent.pbstudycredit.PbStudyCredit;
+
+/**
+ * 文件作用：获取直播回放学分回调
+ * 功能说明：解析直播回放学分信息，有可展示的学分时在UI线程弹出奖励弹窗。
+ * 持有信息：无外部引用。
+ */
+final class LivePlaybackCreditCallback implements Callback<PbStudyCredit.GetLivePlaybackCreditRsp> {
+    @Override
+    public void onSucc(final PbStudyCredit.GetLivePlaybackCreditRsp getLivePlaybackCreditRsp) {
+        if (getLivePlaybackCreditRsp == null) {
+            return;
+        }
+        int liveCreditShow = 0;
+        long liveCredit = 0;
+        int attendCreditShow = 0;
+        long attendCredit = 0;
+        boolean isLived = false;
+        boolean isAttended = false;
+
+        liveCreditShow = getLivePlaybackCreditRsp.live_credit_show.get();
+        liveCredit = getLivePlaybackCreditRsp.live_credit.get();
+        attendCreditShow = getLivePlaybackCreditRsp.attend_credit_show.get();
+        attendCredit = getLivePlaybackCreditRsp.attend_credit.get();
+        // A credit counts only when both its show flag and its amount are positive.
+        isLived = liveCreditShow > 0 && liveCredit > 0;
+        isAttended = attendCreditShow > 0 && attendCredit > 0;
+
+        String str1 = "";
+        String str2 = "";
+
+        // With both credits, the attendance line becomes the main text and the live line becomes
+        // the sub text. For example, live 5 and attendance 2 put the +2 line first and the +5 line
+        // second.
+        if (isLived && isAttended) {
+            str2 += "直播课学习 +" + liveCredit + "\\$";
+            str1 += " 出勤奖励 +" + attendCredit + "\\$";
+        } else if (isLived) {
+            str1 += "直播课学习 +" + liveCredit + "\\$";
+        } else if (isAttended) {
+            str1 += "+" + attendCredit + "\\$";
+        }
+
+        // No popup when neither credit counts; subText stays empty for a single credit, and
+        // RewardPopupTask checks for that.
+        if (str1.length() > 0) {
+            ThreadMgr.postToUIThread(new RewardPopupTask(this, str1, str2));
+        }
+    }
+
+    @Override
+    public void onError(int errorCode, String errorMsg) {
+        Log.w("GetLivePlaybackCredit", errorMsg);
+    }
+}

@@ -1,0 +1,19 @@
+package com.tencent.k12.kernel;
+
+/**
+ * Runs task.execute(args) on whichever thread runs this Runnable.
+ */
+final class DbTaskInvokeRunnable implements Runnable {
+    final UserDB.AsyncRunDBTask task;
+    final String[] args;
+
+    DbTaskInvokeRunnable(UserDB.AsyncRunDBTask task, String[] args) {
+        this.task = task;
+        this.args = args;
+    }
+
+    @Override
+    public void run() {
+        this.task.execute(this.args);
+    }
+}

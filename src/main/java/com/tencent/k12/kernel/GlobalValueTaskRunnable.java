@@ -1,0 +1,21 @@
+package com.tencent.k12.kernel;
+
+import com.tencent.k12.kernel.UserDB.AsyncRunDBTask;
+
+/**
+ * Posted to the UI thread, where execute is called; the task instance runs once.
+ */
+final class GlobalValueTaskRunnable implements Runnable {
+    final AsyncRunDBTask task;
+    final String[] params;
+
+    GlobalValueTaskRunnable(AsyncRunDBTask task, String[] params) {
+        this.task = task;
+        this.params = params;
+    }
+
+    @Override
+    public void run() {
+        task.execute(params);
+    }
+}

@@ -1,0 +1,8 @@
+package com.tencent.k12.kernel;
+
+/**
+ * Single-result callback; the value arrives untyped as Object.
+ */
+public interface IReadDBCallback {
+    void onResult(Object value);
+}

@@ -1,0 +1,21 @@
+package com.tencent.k12.kernel.StartupInitial;
+
+import android.os.Bundle;
+
+import com.tencent.k12.common.event.EventMgr;
+
+class StartEventNotifier implements Runnable {
+  final StartupInitialBase owner;
+  final Bundle bundle;
+
+  StartEventNotifier(StartupInitialBase task, Bundle bd) {
+    this.owner = task;
+    this.bundle = bd;
+  }
+
+  @Override
+  public void run() {
+    // Posted through postToUIThread from notifyStartEvent; the bundle holds the module name.
+    EventMgr.getInstance().notify("ev_startup_module_init_start", this.bundle);
+  }
+}

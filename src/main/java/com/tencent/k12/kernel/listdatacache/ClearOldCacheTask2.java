@@ -1,0 +1,22 @@
+package com.tencent.k12.kernel.listdatacache;
+
+import com.tencent.k12.common.utils.LogUtils;
+
+class ClearOldCacheTask2 implements Runnable
+{
+  final ListDataCacheProxy proxy;
+
+  ClearOldCacheTask2(ListDataCacheProxy paramListDataCacheProxy)
+  {
+    this.proxy = paramListDataCacheProxy;
+  }
+
+  @Override
+  public void run()
+  {
+    // The flag is set before clearing, so it is already true even if clearOldCache throws.
+    this.proxy.hasClearedOldCache = true;
+    this.proxy.discCache.clearOldCache();
+    LogUtils.v("edudatabase", "clearOldCache cache: ");
+  }
+}

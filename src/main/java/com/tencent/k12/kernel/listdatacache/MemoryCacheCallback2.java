@@ -1,0 +1,24 @@
+package com.tencent.k12.kernel.listdatacache;
+
+import com.tencent.k12.common.utils.LogUtils;
+
+/**
+ * Last step of the store chain. Failures are only logged because the caller was already notified
+ * in DataCacheReceiver.
+ */
+class MemoryCacheCallback2 implements ListDataCacheCallBack.ICacheCallback
+{
+  final DiscCacheCallback2 parent;
+
+  MemoryCacheCallback2(DiscCacheCallback2 paramDiscCacheCallback2)
+  {
+    this.parent = paramDiscCacheCallback2;
+  }
+
+  @Override
+  public void OnCompleted(ListDataCacheCallBack.ErrorCode errorCode, String key, String subKey, byte[] data, byte[] ext)
+  {
+    if (errorCode != ListDataCacheCallBack.ErrorCode.SUCCESS)
+      LogUtils.d("DataCacheProxy", "data from network store store in memery cache errorcode:" + errorCode);
+  }
+}

@@ -1,0 +1,35 @@
+package com.tencent.k12.kernel.login.activity;
+
+import com.tencent.k12.kernel.login.mobile.helper.MobileLoginManager;
+
+class MobileVerifyListener implements MobileLoginManager.OnVerifyListener {
+    final LoginCustomMobileView view;
+            final String phone;
+            final String code;
+            final String ticket;
+
+    MobileVerifyListener(LoginCustomMobileView view, String phone, String code, String ticket) {
+        this.view = view;
+        this.phone = phone;
+        this.code = code;
+        this.ticket = ticket;
+    }
+
+    /**
+     * Only an existing account goes on to code login with the stored phone, code and ticket.
+     * Otherwise handleVerifyError gets an empty message.
+     */
+    @Override
+    public void onSuccess(boolean isExisted) {
+        if (isExisted) {
+            view.loginWithCode(phone, code, ticket, view.verifyType);
+        } else {
+            view.handleVerifyError("");
+        }
+    }
+
+    @Override
+    public void onError(String err) {
+        view.handleVerifyError(err);
+    }
+}

@@ -1,0 +1,46 @@
+package com.tencent.k12.kernel.login.activity;
+
+import android.text.TextUtils;
+
+import com.tencent.edu.framework.utils.ToastUtil;
+import com.tencent.k12.common.misc.LocalUri;
+import com.tencent.k12.common.utils.LogUtils;
+import com.tencent.oedmobileverifyexample.OEDMobileVerifyMgr;
+
+class VerifyResultRunnable implements Runnable {
+    final VerifyProcessCallback parent;
+    final OEDMobileVerifyMgr.OEDMobileVerifyRsp response;
+
+    VerifyResultRunnable(VerifyProcessCallback parent, OEDMobileVerifyMgr.OEDMobileVerifyRsp response) {
+        this.parent = parent;
+        this.response = response;
+    }
+
+    @Override
+    public void run() {
+        // Cleared before any branch, so a new request can start after every outcome.
+        parent.view.requestPending = false;
+        LogUtils.i("CustomMobileView", "errorCode:" + response.resultCode + "bizErrCode:" + response.errorCode + " errMsg:" +
+                response.errorMessage + "waterproofWallUrl:" + response.requestId);
+        // A nonzero resultCode wins over errorCode and goes straight to the failure state.
+        if (response.resultCode != 0) {
+            parent.view.setVerifyFailed(response.resultCode, response.errorCode, response.resultMessage, response.errorMessage);
+            return;
+        }
+        if (response.errorCode == 0) {
+            parent.view.setSmsVerifySuccess();
+        }
+        // For 539206, a non-empty requestId is opened as a page. Otherwise a send-failure toast
+        // shows. Either way no failure state is set.
+        if (response.errorCode == 539206) {
+            if (!TextUtils.isEmpty(response.requestId)) {
+                LocalUri.openPage(response.requestId);
+            } else {
+                ToastUtil.showToast("验证码发送失败");
+            }
+            return;
+        }
+        // Every errorCode other than 539206 reaches this call.
+        parent.view.setVerifyFailed(response.resultCode, response.errorCode, response.resultMessage, response.errorMessage);
+    }
+}

@@ -1,0 +1,23 @@
+package com.tencent.k12.kernel.login2.info;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Rebuilds a record by reading fields in the same order writeToParcel wrote them.
+ */
+final class K12AccountInfoCreator
+        implements Parcelable.Creator<K12AccountInfo>
+{
+    public K12AccountInfo createFromParcel(Parcel paramParcel)
+    {
+        K12AccountInfo localTinyAccountInfo = new K12AccountInfo();
+        localTinyAccountInfo.readFromParcel(paramParcel);
+        return localTinyAccountInfo;
+    }
+
+    public K12AccountInfo[] newArray(int paramInt)
+    {
+        return new K12AccountInfo[paramInt];
+    }
+}

@@ -1,0 +1,69 @@
+package com.tencent.k12.kernel.login2.info;
+
+/**
+ * Plain holder for one login row. uin and app id are strings here but sit in integer columns, so
+ * numeric text comes back without leading zeros: "007" reads back as "7".
+ */
+public class K12LoginInfo
+{
+    private String uidUin;
+    private int uidType;
+    private int uidOriginUidType;
+    private String uidAppId;
+    private String uidA2;
+
+    public String getUidUin()
+    {
+        return uidUin;
+    }
+
+    public void setUidUin(String paramString)
+    {
+        uidUin = paramString;
+    }
+
+    public String getUidAppId()
+    {
+        return uidAppId;
+    }
+
+    public void setUidAppId(String paramString)
+    {
+        uidAppId = paramString;
+    }
+
+    public int getUidType()
+    {
+        return uidType;
+    }
+
+    public void setUidType(int paramInt)
+    {
+        uidType = paramInt;
+    }
+
+    public int getUidOriginUidType()
+    {
+        return uidOriginUidType;
+    }
+
+    public void setUidOriginUidType(int paramInt)
+    {
+        uidOriginUidType = paramInt;
+    }
+
+    public String getUidA2()
+    {
+        return uidA2;
+    }
+
+    public void setUidA2(String paramString)
+    {
+        uidA2 = paramString;
+    }
+
+    public String toString()
+    {
+        return "LoginInfo{uidUin=" + uidUin + ", uidType=" + uidType + ", uidOriginUidType=" + uidOriginUidType + ", uidAppId=" + uidAppId + ", uidA2='" + uidA2 + '\'' + '}';
+    }
+}

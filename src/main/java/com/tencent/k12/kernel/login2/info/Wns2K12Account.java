@@ -1,0 +1,84 @@
+package com.tencent.k12.kernel.login2.info;
+
+import com.tencent.k12.common.core.AppMgrBase;
+import com.tencent.k12.common.utils.LogUtils;
+import com.tencent.wns.account.AccountDB;
+import com.tencent.wns.data.AccountInfo;
+
+public class Wns2K12Account extends AppMgrBase
+{
+    private static final String TAG = "K12ChannelWns2TinyAccount";
+
+    public static Wns2K12Account getInstance()
+    {
+        return getAppCore().getAppMgr(Wns2K12Account.class);
+    }
+
+    /**
+     * Reads the local account table first and falls back to the WNS account storage. A WNS hit is
+     * copied into the local table, so the next call is served locally. The local read ignores
+     * paramString and returns the one stored row.
+     */
+    public K12AccountInfo getAccount(String paramString)
+    {
+          K12AccountInfo AccountInfo = getAccountFromK12Db(paramString);
+        if (AccountInfo != null)
+        {
+            LogUtils.i("K12ChannelWns2TinyAccount", "get Account by new account db %s", new Object[] { AccountInfo.getUid() });
+            return AccountInfo;
+        }
+        AccountInfo = getAccountFromWns(paramString);
+        if (AccountInfo == null)
+        {
+            LogUtils.i("K12ChannelWns2TinyAccount", "did not get the account by k12 db or wns db");
+            return null;
+        }
+        LogUtils.i("K12ChannelWns2TinyAccount", "get Account by wns account db %s", new Object[] { AccountInfo.getUid() });
+        saveK12Account(AccountInfo);
+        return AccountInfo;
+    }
+
+    private K12AccountInfo getAccountFromWns(String paramString)
+    {
+        return transferWns2TinyAccount(AccountDB.getStorage().getUserInfo(paramString));
+    }
+
+    private K12AccountInfo getAccountFromK12Db(String paramString)
+    {
+        return K12AccountDB.getUserInfo(paramString);
+    }
+
+    /**
+     * Overwrites the single stored account row.
+     */
+    public void saveK12Account(K12AccountInfo paramTinyAccountInfo)
+    {
+        LogUtils.i("K12ChannelWns2TinyAccount", "saveK12Account %s", new Object[] { paramTinyAccountInfo.getUid() });
+        K12AccountDB.updateUserInfo(paramTinyAccountInfo);
+    }
+
+    /**
+     * Copies name account, nickname and user id. A null input gives a null result.
+     */
+    public static K12AccountInfo transferWns2TinyAccount(AccountInfo AccountInfo)
+    {
+        if (AccountInfo == null) {
+            return null;
+        }
+        K12AccountInfo tinyAccountInfo = new K12AccountInfo();
+        tinyAccountInfo.setNameAccount(AccountInfo.getNameAccount());
+        tinyAccountInfo.setNickName(AccountInfo.getNickName());
+
+        tinyAccountInfo.setUserId(AccountInfo.getUid());
+        return tinyAccountInfo;
+    }
+
+    /**
+     * Nothing to release here, since each database call opens and closes its own helper.
+     */
+    @Override
+    protected void onTerminate()
+    {
+
+    }
+}

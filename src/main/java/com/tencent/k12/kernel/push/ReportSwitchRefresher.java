@@ -1,0 +1,11 @@
+package com.tencent.k12.kernel.push;
+
+import com.tencent.k12.kernel.csc.CSCMgr;
+
+final class ReportSwitchRefresher implements Runnable {
+    @Override
+    public void run() {
+        // Reads the report switch again from config each time this runs.
+        CSPush.debugLog = CSCMgr.getInstance().queryBoolean("pushdatareport", "needReport");
+    }
+}

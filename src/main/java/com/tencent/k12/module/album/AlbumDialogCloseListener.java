@@ -1,0 +1,21 @@
+package com.tencent.k12.module.album;
+
+import android.content.DialogInterface;
+
+import com.tencent.k12.commonview.dialog.EduCustomizedDialog;
+
+class AlbumDialogCloseListener implements EduCustomizedDialog.OnDialogBtnClickListener {
+    final AlbumActivity activity;
+
+    AlbumDialogCloseListener(AlbumActivity albumActivity) {
+        activity = albumActivity;
+    }
+
+    /**
+     * Every button type only dismisses the dialog.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, EduCustomizedDialog.DialogBtn buttonType) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,26 @@
+package com.tencent.k12.module.album.Helper;
+
+import android.graphics.Bitmap;
+
+import androidx.collection.LruCache;
+
+class BitmapLruCache extends LruCache {
+    final AlbumCacheHelper helper;
+
+    BitmapLruCache(AlbumCacheHelper albumcachehelper, int maxSize) {
+        super(maxSize);
+        helper =  albumcachehelper;
+    }
+
+    @Override
+    protected int sizeOf(Object obj, Object obj1) {
+        return sizeOfBitmap((String) obj, (Bitmap) obj1);
+    }
+
+    // size in KB
+    protected int sizeOfBitmap(String key, Bitmap bitmap) {
+        // Size is in KB, so maxSize is in KB too. For example, a 100x100 ARGB_8888 bitmap is
+        // 400*100/1024 = 39. Bitmaps under 1 KB count as 0.
+        return (bitmap.getRowBytes() * bitmap.getHeight()) / 1024;
+    }
+}

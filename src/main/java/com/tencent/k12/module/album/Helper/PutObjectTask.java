@@ -1,0 +1,21 @@
+package com.tencent.k12.module.album.Helper;
+
+import com.tencent.cos.model.PutObjectRequest;
+
+class PutObjectTask implements Runnable {
+    final AvatarSaveMgr mgr;
+    final PutObjectRequest request;
+
+    PutObjectTask(AvatarSaveMgr avatarsavemgr, PutObjectRequest request) {
+        super();
+        mgr = avatarsavemgr;
+        this.request = request;
+    }
+
+    /**
+     * Runs on a ThreadMgr worker. The outcome arrives through the request's listener, not here.
+     */
+    public void run() {
+        mgr.cosClient.putObject(request);
+    }
+}

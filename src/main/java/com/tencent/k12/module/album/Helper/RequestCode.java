@@ -1,0 +1,13 @@
+package com.tencent.k12.module.album.Helper;
+
+/**
+ * Codes must stay distinct so result handlers can tell requests apart.
+ */
+public class RequestCode {
+    public final static int REQUEST_CODE_WRITE  =  300;
+    public final static int REQUEST_CODE_CAMERA =  301;
+
+    public final static int REQUEST_CODE_501    =  501;
+    public final static int REQUEST_CODE_502    =  502;
+    public final static int REQUEST_CODE_503    =  503;
+}

@@ -1,0 +1,24 @@
+package com.tencent.k12.module.audiovideo.introduce;
+
+import android.view.View;
+
+/**
+ * 简单直播信息弹窗的离开按钮点击处理
+ */
+
+class SimpleDialogLeaveClick implements View.OnClickListener {
+    final LiveSimpleInfoDialog simpleInfoDialog;
+
+    SimpleDialogLeaveClick(LiveSimpleInfoDialog liveInfoDialog) {
+        simpleInfoDialog = liveInfoDialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Dismissed before the callback, and dismissed even when no click listener is set.
+        simpleInfoDialog.dismiss();
+        if (simpleInfoDialog.mClickListener != null) {
+            simpleInfoDialog.mClickListener.onKeepLeaving();
+        }
+    }
+}

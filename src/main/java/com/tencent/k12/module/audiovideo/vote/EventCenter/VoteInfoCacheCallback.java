@@ -1,0 +1,25 @@
+package com.tencent.k12.module.audiovideo.vote.EventCenter;
+
+import com.tencent.k12.kernel.listdatacache.ListDataCacheCallBack;
+
+class VoteInfoCacheCallback implements ListDataCacheCallBack.IDataCacheResultCallBack {
+    final LiveVoteDataMgr mgr;
+
+    VoteInfoCacheCallback(LiveVoteDataMgr mgr) {
+        this.mgr = mgr;
+    }
+
+    @Override
+    public void onCompleted(ListDataCacheCallBack.ErrorCode errorCode, ResultParam resultParam) {
+        // Nothing is delivered while rankListener is null. A failure is passed on as an error
+        // carrying the result code and an empty module name.
+        if (mgr.rankListener == null) {
+            return;
+        }
+        if (errorCode == ListDataCacheCallBack.ErrorCode.SUCCESS) {
+            mgr.rankListener.onReceived(resultParam.resultCode, resultParam.data);
+        } else {
+            mgr.rankListener.onError(resultParam.resultCode, "");
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.tencent.k12.module.audiovideo.vote.EventCenter;
+
+import com.tencent.k12.kernel.listdatacache.ListDataCacheCallBack;
+
+class VoteRankCacheCallback implements ListDataCacheCallBack.IDataCacheResultCallBack {
+    final LiveVoteDataMgr mgr;
+
+    VoteRankCacheCallback(LiveVoteDataMgr mgr) {
+        this.mgr = mgr;
+    }
+
+    @Override
+    public void onCompleted(ListDataCacheCallBack.ErrorCode errorCode, ResultParam resultParam) {
+        // Nothing is delivered while resultListener is null. A failure is passed on as an error
+        // carrying the result code and an empty module name.
+        if (mgr.resultListener == null) {
+            return;
+        }
+        if (errorCode == ListDataCacheCallBack.ErrorCode.SUCCESS) {
+            mgr.resultListener.onReceived(resultParam.resultCode, resultParam.data);
+        } else {
+            mgr.resultListener.onError(resultParam.resultCode, "");
+        }
+    }
+}

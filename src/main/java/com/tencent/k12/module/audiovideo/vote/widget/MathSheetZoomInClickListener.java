@@ -1,0 +1,18 @@
+package com.tencent.k12.module.audiovideo.vote.widget;
+
+import android.view.View;
+
+/**
+ * Calls the same doZoomIn as MathSheetZoomInButtonListener.
+ */
+class MathSheetZoomInClickListener implements View.OnClickListener {
+    final MathSheetView sheet;
+
+    MathSheetZoomInClickListener(MathSheetView sheet) {
+        this.sheet = sheet;
+    }
+    @Override
+    public void onClick(View view) {
+        sheet.doZoomIn();
+    }
+}

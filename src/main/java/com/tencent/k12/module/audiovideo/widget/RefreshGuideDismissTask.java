@@ -1,0 +1,22 @@
+package com.tencent.k12.module.audiovideo.widget;
+
+import android.view.View;
+
+/**
+ * Runs 500 ms after the refresh guide closes and ends by chaining to showEyeProtectGuide.
+ */
+class RefreshGuideDismissTask implements Runnable {
+    private final RefreshGuideDismissListener parent;
+
+    RefreshGuideDismissTask(RefreshGuideDismissListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void run() {
+        parent.parent.activity.statusBarContainer.setVisibility(View.GONE);
+        parent.parent.activity.noteControl.show();
+        parent.parent.activity.noteControl.scheduleHide();
+        parent.parent.activity.showEyeProtectGuide();
+    }
+}

@@ -1,0 +1,22 @@
+package com.tencent.k12.module.courselesson;
+
+class TabSwitchListener implements CourseDetailTabSwitcher.OnTabSwitchedListener {
+
+    final CourseLessonActivity activity;
+
+    TabSwitchListener(CourseLessonActivity courseLessonActivity) {
+        this.activity = courseLessonActivity;
+    }
+
+    @Override
+    public void onTasbSwitched(int tabIndex) {
+        // The adapter may not exist yet. In that case the switch is ignored and the tabs stay as
+        // they are.
+        if (this.activity.listAdapter == null) {
+            return;
+        }
+        if (this.activity.listAdapter.tabSwitcher != null) {
+            this.activity.listAdapter.tabSwitcher.setTabSelected(tabIndex);
+        }
+    }
+}

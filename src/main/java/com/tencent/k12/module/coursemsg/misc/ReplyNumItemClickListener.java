@@ -1,0 +1,30 @@
+package com.tencent.k12.module.coursemsg.misc;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.tencent.k12.module.txvideoplayer.player.LiveVodViewReport;
+
+import java.util.List;
+
+/**
+ * Sends the tapped number reply through the normal send path, then closes the panel.
+ */
+class ReplyNumItemClickListener implements AdapterView.OnItemClickListener {
+	ClassroomMsgSession session;
+	List replies;
+
+	public ReplyNumItemClickListener(ClassroomMsgSession session, List replies) {
+		this.session = session;
+		this.replies = replies;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		// arg2 indexes replies, so this must be the same list the adapter shows.
+		session.inputEditText.setText((CharSequence) replies.get(arg2));
+		session.onSendClicked();
+		session.fastReplyPanel.setVisibility(View.GONE);
+		LiveVodViewReport.PlayerQuickReply.clickReplyNum();
+	}
+}

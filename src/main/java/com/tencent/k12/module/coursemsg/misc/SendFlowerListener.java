@@ -1,0 +1,22 @@
+package com.tencent.k12.module.coursemsg.misc;
+
+import com.tencent.k12.module.coursemsg.msg.FlowerMessage;
+
+/**
+ * Adds a flower message to the chat list when a flower send is reported.
+ */
+class SendFlowerListener implements SendFlowerHandlerMrg.OnSendFlowerListener {
+	ClassroomMsgSession session;
+
+	public SendFlowerListener(ClassroomMsgSession session) {
+		this.session = session;
+	}
+
+	@Override
+	public void onSendFlowerMessage(String from_uin, String from_nick, String course_id, int flowerNum, int classId) {
+		FlowerMessage message = new FlowerMessage(from_uin, flowerNum, from_nick, course_id);
+		session.chatViewController.addMsg(message);
+		// The list is refreshed after adding so the new row is drawn.
+		session.chatViewController.refresh();
+	}
+}

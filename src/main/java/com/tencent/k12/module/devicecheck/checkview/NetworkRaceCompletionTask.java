@@ -1,0 +1,40 @@
+package com.tencent.k12.module.devicecheck.checkview;
+
+import com.tencent.k12.common.utils.LogUtils;
+
+/**
+ * Adds one latency sample to the manager. startTime holds the measured interval, not a timestamp.
+ */
+class NetworkRaceCompletionTask implements Runnable {
+
+    final NetworkCheckMgr manager;
+    final long startTime;
+
+    @Override
+    public void run() {
+        try {
+            manager.latency += startTime;
+            manager.networkLevel++;
+            // Once retryLimit samples are in, the level comes from the integer average. For
+            // example, 100 + 200 + 10000 over 3 gives 3433. networkLevel is at least 1 here, so
+            // the division is safe.
+            if (manager.retryLimit == manager.networkLevel) {
+                int level = manager.getLatencyLevel(manager.latency / manager.networkLevel);
+                // The counters are reset before checkOver(), so a new round started from the
+                // listener begins at zero.
+                manager.networkLevel = 0;
+                manager.latency = 0l;
+                manager.listener.checkOver(level);
+            }
+        } catch (Exception e) {
+            LogUtils.e("NetworkCheckMgr", e.toString());
+        }
+
+    }
+
+    // Constructor
+    NetworkRaceCompletionTask(NetworkCheckMgr paramNetworkCheckMgr, long paramLong) {
+        this.manager = paramNetworkCheckMgr;
+        this.startTime = paramLong;
+    }
+}

@@ -1,0 +1,46 @@
+package com.tencent.k12.module.localschool.live.centerarea;
+
+import com.tencent.k12.common.utils.LogUtils;
+import com.tencent.k12.module.studygroup.live.bean.SGStudent;
+
+import java.util.ArrayList;
+
+/**
+ * Runs after the group change animation. It requests video only for changed students who currently
+ * have a stream, then refreshes the micro state.
+ */
+class OSGroupChangeAnimListener implements OSStudentGroupAnimView.OSAnimationListener {
+    final OSStudentStateListener outer;
+    /**
+     * Raw type holding the list passed to onGroupChange; it is cast back in onAnimationEnd.
+     */
+    final ArrayList students;
+
+    OSGroupChangeAnimListener(OSStudentStateListener outer, ArrayList<SGStudent> students) {
+        this.outer = outer;
+        this.students = students;
+    }
+
+    @Override
+    public void onAnimationEnd() {
+        LogUtils.i("GroupAnimView", "OS onAnimationEnd");
+        for (SGStudent mem : (ArrayList<SGStudent>)this.students) {
+            // Students without a video source are skipped and keep the screen state set in
+            // onGroupChange.
+            if (!this.outer.controller.eduSession.getStudentVideoSources().contains(String.valueOf(mem.getUin()))) {
+                LogUtils.d("EduLive.OSLiveMainViewController",
+                        "onGroupChange request render,index %s  uin %s , but user have no stream",
+                        mem.getIndex(), String.valueOf(mem.getUin()));
+                continue;
+            }
+
+            this.outer.controller.changeStudentView(mem, String.valueOf(mem.getUin()));
+            LogUtils.d("EduLive.OSLiveMainViewController", "onGroupChange  index %s uin %s ", mem.getIndex(), String.valueOf(mem.getUin()));
+        }
+        LogUtils.i("EduLive.OSLiveMainViewController", "onGroupChange %s", this.outer.controller.eduSession.getUnsubscribeStudentSources().toString());
+        this.outer.controller.eduSession.removeUnsubscribeStudent("0");
+
+        // The micro state is refreshed last, after all seats have been updated.
+        this.outer.controller.updateStudentMicroState();
+    }
+}

@@ -1,0 +1,23 @@
+package com.tencent.k12.module.mobile.view;
+
+import android.view.View;
+
+class ReBindingConfirmListener implements View.OnClickListener {
+
+    final MobileReBindingDialog dialog;
+
+    ReBindingConfirmListener(MobileReBindingDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    /**
+     * The dialog closes even with no listener set. In that case the callback is skipped.
+     */
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        if (dialog.listener != null) {
+            dialog.listener.onConfirmClicked();
+        }
+    }
+}

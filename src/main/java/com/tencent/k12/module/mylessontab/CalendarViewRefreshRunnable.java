@@ -1,0 +1,18 @@
+package com.tencent.k12.module.mylessontab;
+
+/**
+ * Refreshes the course list without a loading view; courseListView must be non-null when this
+ * runs.
+ */
+class CalendarViewRefreshRunnable implements Runnable {
+    final CalendarMyCourseView calendarMyCourseView;
+
+    CalendarViewRefreshRunnable(CalendarMyCourseView calendarMyCourseView) {
+        this.calendarMyCourseView = calendarMyCourseView;
+    }
+
+    @Override
+    public void run() {
+        this.calendarMyCourseView.courseListView.refreshWithNoLoadingView();
+    }
+}

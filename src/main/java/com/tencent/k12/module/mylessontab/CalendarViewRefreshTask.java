@@ -1,0 +1,18 @@
+package com.tencent.k12.module.mylessontab;
+
+/**
+ * Refreshes the course list without showing a loading view; courseListView must already be set
+ * when run.
+ */
+class CalendarViewRefreshTask implements Runnable {
+    final CalendarMyCourseView calendarMyCourseView;
+
+    CalendarViewRefreshTask(CalendarMyCourseView calendarMyCourseView) {
+        this.calendarMyCourseView = calendarMyCourseView;
+    }
+
+    @Override
+    public void run() {
+        this.calendarMyCourseView.courseListView.refreshWithNoLoadingView();
+    }
+}

@@ -1,0 +1,20 @@
+package com.tencent.k12.module.mylessontab;
+
+import android.view.View;
+
+class CourseSelectorFirstClickListener implements View.OnClickListener {
+    final CourseSelectorView courseSelectorView;
+
+    CourseSelectorFirstClickListener(CourseSelectorView courseSelectorView) {
+        this.courseSelectorView = courseSelectorView;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The listener is read at click time, so one set later still applies; null ignores the
+        // click.
+        if (this.courseSelectorView.firstClickListener != null) {
+            this.courseSelectorView.firstClickListener.onClick(view);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.tencent.k12.module.mylessontab;
+
+import android.view.View;
+
+class CourseSelectorFourthClickListener implements View.OnClickListener {
+    final CourseSelectorView courseSelectorView;
+
+    CourseSelectorFourthClickListener(CourseSelectorView courseSelectorView) {
+        this.courseSelectorView = courseSelectorView;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The listener is fetched per click, so setting it later still works; when null the click
+        // is ignored.
+        if (this.courseSelectorView.fourthClickListener != null) {
+            this.courseSelectorView.fourthClickListener.onClick(view);
+        }
+    }
+}

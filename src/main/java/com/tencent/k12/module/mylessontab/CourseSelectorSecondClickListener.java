@@ -1,0 +1,20 @@
+package com.tencent.k12.module.mylessontab;
+
+import android.view.View;
+
+class CourseSelectorSecondClickListener implements View.OnClickListener {
+    final CourseSelectorView courseSelectorView;
+
+    CourseSelectorSecondClickListener(CourseSelectorView courseSelectorView) {
+        this.courseSelectorView = courseSelectorView;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The listener is looked up on each click, so later assignments take effect; null means
+        // the click does nothing.
+        if (this.courseSelectorView.secondClickListener != null) {
+            this.courseSelectorView.secondClickListener.onClick(view);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.tencent.k12.module.mylessontab;
+
+import android.view.View;
+
+class CourseSelectorThirdClickListener implements View.OnClickListener {
+    final CourseSelectorView courseSelectorView;
+
+    CourseSelectorThirdClickListener(CourseSelectorView courseSelectorView) {
+        this.courseSelectorView = courseSelectorView;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The listener is read when the click arrives, so it can be replaced after registration;
+        // null drops the click.
+        if (this.courseSelectorView.thirdClickListener != null) {
+            this.courseSelectorView.thirdClickListener.onClick(view);
+        }
+    }
+}

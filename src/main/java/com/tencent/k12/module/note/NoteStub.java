@@ -1,0 +1,8 @@
+package com.tencent.k12.module.note;
+
+/**
+ * Has no fields or methods.
+ */
+class NoteStub {
+
+}

@@ -1,0 +1,30 @@
+package com.tencent.k12.module.personalcenter;
+
+import android.view.View;
+
+import com.tencent.k12.common.misc.LocalUri;
+import com.tencent.k12.kernel.report.Report;
+
+class ArticleClickListener implements View.OnClickListener
+{
+    final HomePageMyHomeLayoutView homeView;
+
+    ArticleClickListener(HomePageMyHomeLayoutView homeView)
+    {
+        this.homeView = homeView;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        // Reported before the login check, so it counts even when nothing opens.
+        Report.reportk12("personal_article", "personal", Report.Action.CLICK, -1, "article", null, null, 0L);
+
+        // The page opens only when checkLoginAndRedirect returns false.
+        if (homeView.checkLoginAndRedirect())
+        {
+            return;
+        }
+        LocalUri.openPage("https://tutoring.example/star_articles.html?_bid=2379&_wv=1025");
+    }
+}

@@ -1,0 +1,93 @@
+package com.tencent.k12.module.personalcenter.account.presenter;
+
+import android.text.TextUtils;
+
+import com.tencent.edu.framework.utils.ToastUtil;
+import com.tencent.k12.R;
+import com.tencent.k12.common.core.ThreadMgr;
+import com.tencent.k12.common.event.EventMgr;
+import com.tencent.k12.common.utils.LogUtils;
+import com.tencent.k12.common.utils.MiscUtils;
+import com.tencent.k12.kernel.KernelUtil;
+import com.tencent.k12.kernel.login.mobile.helper.MobileLoginManager;
+import com.tencent.k12.kernel.login2.K12LoginMgr;
+import com.tencent.k12.module.personalcenter.account.BindAccountActivity;
+
+/**
+ * Carries the mobile, ticket and bindType from the request so the error screen can be opened with
+ * them later.
+ */
+class MobileModifyBindingListener
+        implements MobileLoginManager.OnBindingListener
+{
+    final MobileModifyPresenter presenter;
+    final String mobile;
+    final String ticket;
+    final int bindType;
+
+    MobileModifyBindingListener(MobileModifyPresenter mobilemodifypresenter, String s, String s1, int i)
+    {
+        super();
+        presenter = mobilemodifypresenter;
+        mobile = s;
+        ticket = s1;
+        bindType = i;
+    }
+
+    public void onBindError(String s, boolean flag, int i, String s1, String s2)
+    {
+        // The bind screen opens on every bind error. The replace-success observer is only
+        // registered when flag is true.
+        BindAccountActivity.startActivity(presenter.activity, flag, mobile, ticket, i, s1, s2, bindType);
+        if (flag)
+        {
+            EventMgr.getInstance().addEventObserver("ev_Bind_Replace_Success", presenter.replaceSuccessObserver);
+        }
+    }
+
+    public void onCodeError(int i, String s)
+    {
+        // For 200019 the server message is used when present, and the local resource string when
+        // it is empty or null.
+        if (i == 200019)
+        {
+            if (TextUtils.isEmpty(s))
+            {
+                ToastUtil.showToast(R.string.mobile_bind_self_error);
+            } else
+            {
+                ToastUtil.showToast(s);
+            }
+        } else
+        {
+            String s1;
+            // 300005 replaces the server message with the local not-pass tip; other codes pass the
+            // server message through unchanged.
+            if (i == 300005)
+            {
+                s1 = presenter.activity.getResources().getString(R.string.password_modify_verify_not_pass_tips);
+            } else
+            {
+                s1 = s;
+            }
+            presenter.modifyView.setErrorMessage(s1);
+        }
+    }
+
+    public void onSuccess()
+    {
+        // The activity finishes first in both branches.
+        presenter.activity.finish();
+        if (KernelUtil.isMobileLogin())
+        {
+            LogUtils.i("MobileModifyPresenter", "call logout after mobile binding");
+            // On mobile login the account is logged out, and the success toast is delayed 1000 ms
+            // after the logout call.
+            K12LoginMgr.getInstance().logout(true);
+            ThreadMgr.postToUIThread(new MobileModifySuccessTask(this), 1000L);
+        } else
+        {
+            MiscUtils.showShortToast(R.string.mobile_modify_success_tips);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.tencent.k12.module.personalcenter.setting;
+
+import com.tencent.k12.common.utils.MiscUtils;
+import com.tencent.k12.kernel.UserDB;
+
+class ChannelTestListener implements DeveloperSettingsActivity.OnSwitchChangeListener {
+    final DeveloperSettingsActivity activity;
+    ChannelTestListener(DeveloperSettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onChange(boolean open) {
+        // Stored as int 1 or 0 under "k12_channel_test"; the toast asks for an app restart before
+        // it applies.
+        UserDB.writeValue("k12_channel_test", open ? 1 : 0);
+        if (open) {
+            MiscUtils.showToast("需要重启 App");
+        }
+    }
+}

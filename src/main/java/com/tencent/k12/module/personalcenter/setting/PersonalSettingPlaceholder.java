@@ -1,0 +1,6 @@
+package com.tencent.k12.module.personalcenter.setting;
+
+/**
+ * Holds no fields or methods.
+ */
+class PersonalSettingPlaceholder {}

@@ -1,0 +1,29 @@
+package com.tencent.k12.module.popup;
+
+import com.tencent.k12.common.callback.Callback;
+import com.tencent.k12.common.utils.LogUtils;
+import com.tencent.pbactivitypopup.PbActivityPopup;
+
+class DislikeResultCallback implements Callback<PbActivityPopup.DislikeActivityResp> {
+
+    final DislikeRequestTask task;
+
+    DislikeResultCallback(DislikeRequestTask task) {
+        this.task = task;
+    }
+
+    /**
+     * Dislike failures are only logged; nothing is retried or shown to the user.
+     */
+    @Override
+    public void onError(int i, String s) {
+        LogUtils.e(PopupRequester.logTag, "dislikePopup error, code = " + i + " msg = " + s);
+    }
+
+    /**
+     * Success needs no action.
+     */
+    @Override
+    public void onSucc(PbActivityPopup.DislikeActivityResp dislikeActivityResp) {
+    }
+}

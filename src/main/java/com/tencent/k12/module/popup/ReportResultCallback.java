@@ -1,0 +1,29 @@
+package com.tencent.k12.module.popup;
+
+import com.tencent.k12.common.callback.Callback;
+import com.tencent.k12.common.utils.LogUtils;
+import com.tencent.pbactivitypopup.PbActivityPopup;
+
+class ReportResultCallback implements Callback<PbActivityPopup.ReportActivityResp> {
+
+    final ReportActivityTask task;
+
+    ReportResultCallback(ReportActivityTask task) {
+        this.task = task;
+    }
+
+    /**
+     * Report failures are only logged; the report is not resent.
+     */
+    @Override
+    public void onError(int i, String s) {
+        LogUtils.e(PopupRequester.logTag, "dislikePopup error, code = " + i + " msg = " + s);
+    }
+
+    /**
+     * Success needs no action.
+     */
+    @Override
+    public void onSucc(PbActivityPopup.ReportActivityResp reportActivityResp) {
+    }
+}

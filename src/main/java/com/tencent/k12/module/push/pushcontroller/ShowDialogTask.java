@@ -1,0 +1,38 @@
+package com.tencent.k12.module.push.pushcontroller;
+
+import android.view.WindowManager;
+
+import com.tencent.k12.common.utils.LogUtils;
+import com.tencent.k12.commonview.dialog.EduCustomizedDialog;
+import com.tencent.k12.module.popup.PopupUtil;
+
+class ShowDialogTask implements Runnable
+{
+    final PushCourseReminderController controller;
+    final EduCustomizedDialog dialog;
+
+    ShowDialogTask(PushCourseReminderController controller, EduCustomizedDialog dialog)
+    {
+        this.controller = controller;
+        this.dialog = dialog;
+    }
+
+    /**
+     * The dialog is skipped when a popup has already been notified. BadTokenException occurs when
+     * the activity window is gone by the time this runs; it is logged and the dialog is not shown.
+     */
+    @Override
+    public void run()
+    {
+        try
+        {
+            if(PopupUtil.popupNotified){
+                return;
+            }
+            dialog.show();
+        } catch (WindowManager.BadTokenException t)
+        {
+            LogUtils.e("PushCourseReminder", t.getMessage());
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.tencent.k12.module.signal;
+
+import com.tencent.k12.module.signal.data.SignalStorageMgr;
+
+/**
+ * termId and lessonId are read from the controller when run, not when constructed; only the range
+ * is fixed.
+ */
+class SignalDeleteTask implements Runnable {
+
+    final LiveSignalController mController;
+    final long mRangeStart;
+    final long mRangeEnd;
+
+    SignalDeleteTask(LiveSignalController liveSignalController, long l, long l1) {
+        mController = liveSignalController;
+        mRangeStart = l;
+        mRangeEnd = l1;
+    }
+
+    @Override
+    public void run() {
+        SignalStorageMgr.getInstance().delete(mController.termId, mController.lessonId,
+                mRangeStart, mRangeEnd);
+    }
+}

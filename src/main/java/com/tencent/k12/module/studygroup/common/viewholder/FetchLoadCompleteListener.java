@@ -1,0 +1,29 @@
+package com.tencent.k12.module.studygroup.common.viewholder;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.tencent.k12.module.imageloader.callback.ILoadingComplete;
+
+/**
+ * Thumbnail load succeeded. The message records both fetched URLs, and the view is marked as
+ * downloaded.
+ */
+class FetchLoadCompleteListener implements ILoadingComplete {
+    final PicFetchCallback owner;
+    final String url;
+    final String thumbUrl;
+
+    FetchLoadCompleteListener(PicFetchCallback owner, String url, String thumbUrl) {
+        this.owner = owner;
+        this.url = url;
+        this.thumbUrl = thumbUrl;
+    }
+
+    @Override
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+        owner.message.picUrl = url;
+        owner.message.thumbPicUrl = thumbUrl;
+        owner.view.setThumbPicDownLoadStatus(true);
+    }
+}

@@ -1,0 +1,26 @@
+package com.tencent.k12.module.studygroup.common.viewholder;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.tencent.k12.common.utils.LogUtils;
+import com.tencent.k12.module.imageloader.callback.ILoadingComplete;
+
+/**
+ * The full picture loaded. Both message URLs are set to it, since no thumbnail is available.
+ */
+class FetchRetryCompleteListener implements ILoadingComplete {
+    final FetchLoadFailedListener owner;
+
+    FetchRetryCompleteListener(FetchLoadFailedListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+        owner.owner.message.picUrl = owner.url;
+        owner.owner.message.thumbPicUrl = owner.url;
+        owner.owner.view.setThumbPicDownLoadStatus(true);
+        LogUtils.d("ChatPicMsgViewHolder", "loading image success");
+    }
+}

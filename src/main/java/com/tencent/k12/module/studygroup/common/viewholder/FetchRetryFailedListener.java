@@ -1,0 +1,22 @@
+package com.tencent.k12.module.studygroup.common.viewholder;
+
+import android.view.View;
+
+import com.tencent.k12.common.utils.LogUtils;
+import com.tencent.k12.module.imageloader.callback.ILoadingFailed;
+
+/**
+ * The second failure ends the chain. It is only logged, and the message and view keep their state.
+ */
+class FetchRetryFailedListener implements ILoadingFailed {
+    final FetchLoadFailedListener owner;
+
+    FetchRetryFailedListener(FetchLoadFailedListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onLoadingFailed(String s, View view, Exception e) {
+        LogUtils.d("ChatPicMsgViewHolder", "loading image fail");
+    }
+}

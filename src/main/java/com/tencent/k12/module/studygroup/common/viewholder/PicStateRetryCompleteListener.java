@@ -1,0 +1,27 @@
+package com.tencent.k12.module.studygroup.common.viewholder;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.tencent.k12.common.utils.LogUtils;
+import com.tencent.k12.module.imageloader.callback.ILoadingComplete;
+
+/**
+ * Fallback success. Both message URLs are set to picState.picUrl, since that image is the one that
+ * loaded.
+ */
+class PicStateRetryCompleteListener implements ILoadingComplete {
+    final PicStateLoadFailedListener owner;
+
+    PicStateRetryCompleteListener(PicStateLoadFailedListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+        owner.message.picUrl = owner.picState.picUrl;
+        owner.message.thumbPicUrl = owner.picState.picUrl;
+        owner.view.setThumbPicDownLoadStatus(true);
+        LogUtils.d("ChatPicMsgViewHolder", "loading image success4");
+    }
+}

@@ -1,0 +1,27 @@
+package com.tencent.k12.module.studygroup.common.viewholder;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.tencent.k12.common.utils.LogUtils;
+import com.tencent.k12.module.imageloader.callback.ILoadingComplete;
+
+/**
+ * Success of the fallback load. Both message URLs are set to picUrl, because that is the image
+ * that actually loaded.
+ */
+class RetryLoadCompleteListener implements ILoadingComplete {
+    final ImageMsgLoadFailedListener owner;
+
+    RetryLoadCompleteListener(ImageMsgLoadFailedListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+        owner.message.picUrl = owner.item.picUrl;
+        owner.message.thumbPicUrl = owner.item.picUrl;
+        owner.view.setThumbPicDownLoadStatus(true);
+        LogUtils.d("ChatPicMsgViewHolder", "loading image success2");
+    }
+}

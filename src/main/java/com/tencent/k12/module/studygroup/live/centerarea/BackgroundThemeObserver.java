@@ -1,0 +1,36 @@
+package com.tencent.k12.module.studygroup.live.centerarea;
+
+import android.os.Bundle;
+
+import com.tencent.k12.R;
+import com.tencent.k12.common.event.EventObserver;
+import com.tencent.k12.common.event.EventObserverHost;
+
+class BackgroundThemeObserver
+  extends EventObserver
+{
+  final SGLiveAVHorizontalLayout layout;
+
+  BackgroundThemeObserver(SGLiveAVHorizontalLayout layout, EventObserverHost host)
+  {
+    super(host);
+    this.layout = layout;
+  }
+
+  @Override
+  public void onEvent(String key, Object value)
+  {
+    if (!(value instanceof Bundle)) {
+      return;
+    }
+    Bundle bundle = (Bundle)value;
+    // liveStreaming is updated on every Bundle event.
+    this.layout.liveStreaming = bundle.getBoolean("isShow", false);
+    boolean isChange = bundle.getBoolean("isChange", false);
+    // The background is recoloured only when isChange is true: recommend_course_page_bg while live
+    // streaming, live_bg otherwise.
+    if (isChange) {
+      this.layout.scrollContainer.setBackgroundColor(this.layout.context.getResources().getColor(this.layout.liveStreaming ? R.color.recommend_course_page_bg : R.color.live_bg));
+    }
+  }
+}

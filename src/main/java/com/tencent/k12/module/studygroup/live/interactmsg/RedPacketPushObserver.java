@@ -1,0 +1,19 @@
+package com.tencent.k12.module.studygroup.live.interactmsg;
+
+import com.tencent.edu.proto.push.PushMsgData;
+import com.tencent.k12.common.event.EventObserverHost;
+import com.tencent.k12.kernel.push.CSPush;
+
+class RedPacketPushObserver extends CSPush.CSPushObserver {
+    final SGRedPacketController controller;
+
+    RedPacketPushObserver(SGRedPacketController c, EventObserverHost host) {
+        super(host);
+        controller = c;
+    }
+
+    @Override
+    public void onPushCome(String cridStr, PushMsgData pdata) {
+        controller.handleRedPacketPush(pdata);
+    }
+}

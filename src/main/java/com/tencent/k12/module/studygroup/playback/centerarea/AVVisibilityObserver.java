@@ -1,0 +1,34 @@
+package com.tencent.k12.module.studygroup.playback.centerarea;
+
+import android.os.Bundle;
+
+import com.tencent.k12.common.event.EventObserver;
+import com.tencent.k12.common.event.EventObserverHost;
+
+class AVVisibilityObserver extends EventObserver
+{
+
+    final SGPlaybackAVHorizontalLayout layout;
+
+    @Override
+    public void onEvent(String key, Object data)
+    {
+        // Non-Bundle payloads, including null, are ignored and leave playbackEnabled unchanged.
+        if (!(data instanceof Bundle))
+        {
+            return;
+        } else
+        {
+            Bundle bundle = (Bundle)data;
+            // A missing "isShow" key counts as false.
+            layout.playbackEnabled = bundle.getBoolean("isShow", false);
+            return;
+        }
+    }
+
+    AVVisibilityObserver(SGPlaybackAVHorizontalLayout sgplaybackavhorizontallayout, EventObserverHost eventobserverhost)
+    {
+        super(eventobserverhost);
+        layout = sgplaybackavhorizontallayout;
+    }
+}

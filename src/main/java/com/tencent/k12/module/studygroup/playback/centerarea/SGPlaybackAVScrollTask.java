@@ -1,0 +1,40 @@
+package com.tencent.k12.module.studygroup.playback.centerarea;
+
+import com.tencent.k12.common.utils.LogUtils;
+
+/**
+ * The scroll state is fixed when the task is built, so a task run later still applies the values
+ * captured at that time.
+ */
+class SGPlaybackAVScrollTask implements Runnable {
+    final SGPlaybackAVHorizontalLayout layout;
+    final boolean hidden;
+    final int avScroll;
+    final int expandScroll;
+
+    SGPlaybackAVScrollTask(SGPlaybackAVHorizontalLayout sgplaybackavhorizontallayout, boolean flag, int i, int j) {
+        this.layout = sgplaybackavhorizontallayout;
+        this.hidden = flag;
+        this.avScroll = i;
+        this.expandScroll = j;
+    }
+
+    @Override
+    public void run() {
+        // When not hidden, the cover becomes INVISIBLE (4) and both strips scroll to the given x
+        // offsets. When hidden, the cover becomes VISIBLE (0) and both strips return to x 0.
+        if (!hidden) {
+            layout.coverView.setVisibility(4);
+            layout.scrollContainer.smoothScrollTo(avScroll, 0);
+            layout.expandScrollView.smoothScrollTo(expandScroll, 0);
+            LogUtils.d("SGAVHorizontalLayout", "hide:%s, avScroll:%s, expandScroll:%s",
+                    new Object[] {Boolean.valueOf(hidden), Integer.valueOf(avScroll), Integer.valueOf(expandScroll)});
+        } else {
+            layout.coverView.setVisibility(0);
+            layout.scrollContainer.smoothScrollTo(0, 0);
+            layout.expandScrollView.smoothScrollTo(0, 0);
+            LogUtils.d("SGAVHorizontalLayout", "hide:%s, avScroll:%s, expandScroll:%s",
+                    new Object[] {Boolean.valueOf(hidden), Integer.valueOf(avScroll), Integer.valueOf(expandScroll)});
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.tencent.k12.module.txvideoplayer.classlive.chat;
+
+class ChatMsgDispatchTask implements Runnable {
+
+    final ChatMultiAnnexController controller;
+    ChatMsgDispatchTask(ChatMultiAnnexController owner) {
+        controller = owner;
+    }
+    @Override
+    public void run() {
+
+        ChatAnnexController.MsgData dataEntry = new ChatAnnexController.MsgData();
+
+        dataEntry.entry = null;
+        dataEntry.timeStamp = 0;
+
+        // Sends an empty message (null entry, zero timestamp) tagged with the current video's
+        // sourceId and subSourceId.
+        controller.msgDataListener.onMsgCome(controller.playVideoHelper.getCurrentPlayVideoInfo().sourceId,
+                controller.playVideoHelper.getCurrentPlayVideoInfo().subSourceId,
+                dataEntry);
+    }
+}

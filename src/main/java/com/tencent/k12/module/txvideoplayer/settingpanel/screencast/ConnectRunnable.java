@@ -1,0 +1,17 @@
+package com.tencent.k12.module.txvideoplayer.settingpanel.screencast;
+
+class ConnectRunnable implements Runnable {
+    final ConnectDispatcher dis;
+
+    ConnectRunnable(ConnectDispatcher dispatcher) {
+        this.dis = dispatcher;
+    }
+
+    @Override
+    public void run() {
+        dis.owner.mDevicePlayer = dis.device;
+        if (dis.caller != null) {
+            dis.caller.onConnectOnUIThread(dis.device);
+        }
+    }
+}

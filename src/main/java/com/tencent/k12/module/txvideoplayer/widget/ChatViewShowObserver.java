@@ -1,0 +1,24 @@
+package com.tencent.k12.module.txvideoplayer.widget;
+
+import android.view.View;
+
+import com.tencent.k12.common.event.EventObserver;
+import com.tencent.k12.common.event.EventObserverHost;
+
+class ChatViewShowObserver extends EventObserver {
+    final TXVideoPlayerLiveActivity activity;
+
+    ChatViewShowObserver(TXVideoPlayerLiveActivity activity, EventObserverHost host) {
+        super(host);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onEvent(String eventKey, Object data) {
+        // Any event reaching this observer restores the vote icon, whatever its key or data.
+        // Nothing happens before the icon view exists.
+        if (activity.voteLittleIconView != null) {
+            activity.voteLittleIconView.setVisibility(View.VISIBLE);
+        }
+    }
+}

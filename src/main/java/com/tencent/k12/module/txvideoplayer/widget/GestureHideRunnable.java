@@ -1,0 +1,25 @@
+package com.tencent.k12.module.txvideoplayer.widget;
+
+import android.view.View;
+
+class GestureHideRunnable implements Runnable {
+    final PlayerGestureController controller;
+
+    GestureHideRunnable(PlayerGestureController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void run() {
+        // If any of these views is missing, do nothing.
+        if (controller.volumeBrightnessView == null || controller.timeContainer == null || controller.rootView == null) {
+            return;
+        }
+
+        // Hide the root only when the control bar, volume/brightness view and time view are all
+        // already hidden.
+        if (!controller.isPlayCtrlShowed() && controller.volumeBrightnessView.getVisibility() == View.GONE && controller.timeContainer.getVisibility() == View.GONE) {
+            controller.rootView.setVisibility(View.GONE);
+        }
+    }
+}

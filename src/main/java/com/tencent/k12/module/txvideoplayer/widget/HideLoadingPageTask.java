@@ -1,0 +1,19 @@
+package com.tencent.k12.module.txvideoplayer.widget;
+
+import com.tencent.k12.commonview.widget.LoadingPageLayoutView;
+
+/**
+ * onPlaying posts this with a one-second delay to hide the loading page.
+ */
+class HideLoadingPageTask implements Runnable {
+    final PlayerStateListener outer;
+
+    HideLoadingPageTask(PlayerStateListener outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void run() {
+        outer.activity.loadingPageLayoutView.setPageState(LoadingPageLayoutView.PageState.Invisible);
+    }
+}

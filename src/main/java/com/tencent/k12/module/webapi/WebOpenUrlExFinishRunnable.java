@@ -1,0 +1,23 @@
+package com.tencent.k12.module.webapi;
+
+class WebOpenUrlExFinishRunnable implements Runnable {
+
+    final WebOpenUrlActivityEx mActivity;
+
+    WebOpenUrlExFinishRunnable(WebOpenUrlActivityEx activity) {
+        mActivity = activity;
+    }
+
+    @Override
+    public void run() {
+        mActivity.interceptCount--;
+        // 计数未归零时不退出界面
+        if (mActivity.interceptCount != 0) {
+            return;
+        }
+        // 有待处理的拦截且界面未销毁时退出
+        if (mActivity.pendingInterceptCount > 0 && !mActivity.isActivityDestroyed()) {
+            mActivity.finish();
+        }
+    }
+}

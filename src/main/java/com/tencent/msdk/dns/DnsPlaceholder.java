@@ -1,0 +1,7 @@
+package com.tencent.msdk.dns;
+
+/**
+ * 占位类
+ */
+class DnsPlaceholder {
+}

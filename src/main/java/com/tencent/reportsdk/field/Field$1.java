@@ -1,0 +1,4 @@
+package com.tencent.reportsdk.field;
+
+class Field$1 {
+}

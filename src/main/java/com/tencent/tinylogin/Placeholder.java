@@ -1,0 +1,7 @@
+package com.tencent.tinylogin;
+
+/**
+ * Placeholder
+ */
+class Placeholder {
+}

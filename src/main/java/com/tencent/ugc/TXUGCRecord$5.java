@@ -1,0 +1,17 @@
+package com.tencent.ugc;
+
+class TXUGCRecord$5 implements Runnable {
+    final TXUGCRecord this$0;
+    
+    TXUGCRecord$5(final TXUGCRecord this$0) {
+        this.this$0 = this$0;
+    }
+    
+    /**
+     * Defers stopRecordForClip to whichever thread runs this.
+     */
+    @Override
+    public void run() {
+        this.this$0.stopRecordForClip();
+    }
+}

@@ -1,0 +1,11 @@
+package org.elvavo.libs.executeonce;
+
+public final class R
+{
+	/**
+	 * This class is uninstantiable
+	 */
+	private R()
+	{
+	}
+}

@@ -1,0 +1,72 @@
+package pritetro;
+
+import android.content.Context;
+
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+public class ThreadPoolManager2 extends ComponentBase
+        implements ObservableThreadPool.ExecuteListener, TaskProvider {
+    protected ObservableThreadPool executor = null;
+
+    /**
+     * onCreate must run first; before that, executor is null.
+     */
+    public boolean executeNamed(Runnable cmd, String name) {
+        return executor.tryExecute(new NamedTask(cmd, name));
+    }
+
+    @Override
+    public void afterExecute(Runnable runnable, Throwable t) {}
+
+    public boolean executeHighPriority(Runnable cmd, String name) {
+        NamedTask task = new NamedTask(cmd, name);
+        // 10 is Thread.MAX_PRIORITY; other tasks get 5, the normal priority.
+        task.info.list = 10;
+        return executor.tryExecute(task);
+    }
+
+    @Override
+    public void beforeExecute(Thread thread, Runnable r) {
+        // Threads are reused, so a worker keeps the name and priority of the last NamedTask it
+        // ran. Other runnables inherit them.
+        if (r instanceof NamedTask) {
+            NamedTask task = (NamedTask) r;
+            thread.setName(task.info.pack);
+            thread.setPriority(task.info.list);
+        }
+    }
+
+    @Override
+    public void onCreate(Context context) {
+        // Above four threads, new ones start only once the 20-slot queue is full. At most 6
+        // running and 20 queued tasks are held before RejectHandler is called. Idle threads, core
+        // ones included, end after 3 seconds.
+        executor = new ObservableThreadPool(4, 6, 3L,
+                                            TimeUnit.SECONDS, new ArrayBlockingQueue<>(20),
+                                            new RejectHandler(this));
+        executor.allowCoreThreadTimeOut(true);
+        executor.setListener(this);
+    }
+
+    class NamedTask implements Runnable {
+        private TaskProvider.TaskInfo info = new TaskProvider.TaskInfo();
+
+        public NamedTask(Runnable cmd, String s) {
+            // A null or empty name falls back to the class name of the command.
+            info.pack = (s == null || s.length() == 0) ?
+                         cmd.getClass().getName() : s;
+            info.index = 1;
+            info.list = 5;
+            info.runnable = cmd;
+            info.owner = System.currentTimeMillis();
+        }
+
+        @Override
+        public void run() {
+            if (info != null && info.runnable != null) {
+                info.runnable.run();
+            }
+        }
+    }
+}
