@@ -15,6 +15,8 @@ for a in $T/aars/*.aar $T/test-aars/*.aar; do
     unzip -qo "$j" -d $CP
     unzip -p "$j" | grep -aoE '[a-z0-9_/]+/R\$[a-z]+' >> $T/aar/R-refs.txt || true   # which R classes the AAR code uses
   done
+  # the old support library's res repeat androidx core's attrs in another format: its classes alone are used
+  case "$a" in */com.android.support.*) rm -rf "$d/res" ;; esac
   if [ -d "$d/res" ]; then
     RES="$RES -S $d/res"
     # aapt 1 (API 29) dialect: <id name=..> -> <item type="id" ..>; no format= when re-declaring android: attrs
