@@ -37,32 +37,10 @@ final class CodedOutputStreamMicro {
         }
     }
 
-    void writeRawLittleEndian64(long value) {
-        writeRawLittleEndian32((int) value);
-        writeRawLittleEndian32((int) (value >>> 32));
-    }
-
     void writeBytes(byte[] value) {
         writeRawVarint64(value.length);
         for (byte b : value) {
             writeRawByte(b);
         }
-    }
-
-    static int computeRawVarint64Size(long value) {
-        int size = 1;
-        while ((value & ~0x7FL) != 0) {
-            size++;
-            value >>>= 7;
-        }
-        return size;
-    }
-
-    static int computeTagSize(int fieldNumber) {
-        return computeRawVarint64Size(fieldNumber << 3);
-    }
-
-    static int computeBytesSize(int length) {
-        return computeRawVarint64Size(length) + length;
     }
 }

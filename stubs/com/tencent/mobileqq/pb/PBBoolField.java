@@ -3,8 +3,6 @@ package com.tencent.mobileqq.pb;
 
 public final class PBBoolField extends PBPrimitiveField<Boolean> {
 
-    public static final PBBoolField __repeatHelper__ = new PBBoolField(false);
-
     PBBoolField(boolean value) {
         super(value);
     }

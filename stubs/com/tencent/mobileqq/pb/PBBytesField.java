@@ -3,8 +3,6 @@ package com.tencent.mobileqq.pb;
 
 public final class PBBytesField extends PBPrimitiveField<ByteStringMicro> {
 
-    public static final PBBytesField __repeatHelper__ = new PBBytesField(ByteStringMicro.EMPTY);
-
     PBBytesField(ByteStringMicro value) {
         super(value);
     }

@@ -3,8 +3,6 @@ package com.tencent.mobileqq.pb;
 
 public final class PBEnumField extends PBPrimitiveField<Integer> {
 
-    public static final PBEnumField __repeatHelper__ = new PBEnumField(0);
-
     PBEnumField(int value) {
         super(value);
     }

@@ -3,8 +3,6 @@ package com.tencent.mobileqq.pb;
 
 public final class PBFloatField extends PBPrimitiveField<Float> {
 
-    public static final PBFloatField __repeatHelper__ = new PBFloatField(0f);
-
     PBFloatField(float value) {
         super(value);
     }

@@ -3,8 +3,6 @@ package com.tencent.mobileqq.pb;
 
 public final class PBInt32Field extends PBPrimitiveField<Integer> {
 
-    public static final PBInt32Field __repeatHelper__ = new PBInt32Field(0);
-
     PBInt32Field(int value) {
         super(value);
     }

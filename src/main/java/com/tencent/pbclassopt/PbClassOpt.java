@@ -1,6 +1,8 @@
 package com.tencent.pbclassopt;
 
+import com.tencent.mobileqq.pb.ByteStringMicro;
 import com.tencent.mobileqq.pb.MessageMicro;
+import com.tencent.mobileqq.pb.PBBytesField;
 import com.tencent.mobileqq.pb.PBField;
 
 /**
@@ -760,4 +762,12 @@ public final class PbClassOpt {
 
     }
 
+    /**
+     * The outer request that carries a serialized ReqBody. Its field number is not known from the
+     * code, so req_body is numbered 1.
+     */
+    public static final class OnlineOptReq extends MessageMicro<OnlineOptReq> {
+        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[] { 10 }, new String[] { "req_body" }, new Object[] { ByteStringMicro.EMPTY }, OnlineOptReq.class);
+        public final PBBytesField req_body = PBField.initBytes(ByteStringMicro.EMPTY);
+    }
 }

@@ -1,6 +1,8 @@
 package com.tencent.pbclassroommodepull;
 
+import com.tencent.mobileqq.pb.ByteStringMicro;
 import com.tencent.mobileqq.pb.MessageMicro;
+import com.tencent.mobileqq.pb.PBBytesField;
 import com.tencent.mobileqq.pb.PBField;
 import com.tencent.mobileqq.pb.PBUInt32Field;
 
@@ -87,5 +89,14 @@ public final class pbclassroommodepull {
      */
     static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[] { 8 }, new String[] { "uint32_mode" }, new Object[] { Integer.valueOf(0) }, SubCmd0x2RspGetCurrentSpeakMode.class);
     public final PBUInt32Field uint32_mode = PBField.initUInt32(0);
+  }
+
+  /**
+   * The outer request that carries a serialized ReqBody. Its field number is not known from the
+   * code, so req_body is numbered 1.
+   */
+  public static final class ClassModeReq extends MessageMicro<ClassModeReq> {
+    static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[] { 10 }, new String[] { "req_body" }, new Object[] { ByteStringMicro.EMPTY }, ClassModeReq.class);
+    public final PBBytesField req_body = PBField.initBytes(ByteStringMicro.EMPTY);
   }
 }

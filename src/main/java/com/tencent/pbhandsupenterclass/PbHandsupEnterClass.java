@@ -1,6 +1,8 @@
 package com.tencent.pbhandsupenterclass;
 
+import com.tencent.mobileqq.pb.ByteStringMicro;
 import com.tencent.mobileqq.pb.MessageMicro;
+import com.tencent.mobileqq.pb.PBBytesField;
 import com.tencent.mobileqq.pb.PBField;
 import com.tencent.mobileqq.pb.PBInt32Field;
 import com.tencent.mobileqq.pb.PBRepeatField;
@@ -137,5 +139,14 @@ public final class PbHandsupEnterClass
     static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[] { 10, 18 }, new String[] { "str_url", "str_title" }, new Object[] { "", "" }, SubCmd0x2RspCourseInfo.class);
     public final PBStringField str_title = PBField.initString("");
     public final PBStringField str_url = PBField.initString("");
+  }
+
+  /**
+   * The outer request that carries a serialized ReqBody. Its field number is not known from the
+   * code, so req_body is numbered 1.
+   */
+  public static final class OnlineOptReq extends MessageMicro<OnlineOptReq> {
+    static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[] { 10 }, new String[] { "req_body" }, new Object[] { ByteStringMicro.EMPTY }, OnlineOptReq.class);
+    public final PBBytesField req_body = PBField.initBytes(ByteStringMicro.EMPTY);
   }
 }

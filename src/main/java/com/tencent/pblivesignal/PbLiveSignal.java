@@ -1,6 +1,7 @@
 package com.tencent.pblivesignal;
 
 import com.tencent.mobileqq.pb.MessageMicro;
+import com.tencent.mobileqq.pb.PBBoolField;
 import com.tencent.mobileqq.pb.PBEnumField;
 import com.tencent.mobileqq.pb.PBField;
 import com.tencent.mobileqq.pb.PBFloatField;
@@ -350,5 +351,22 @@ public final class PbLiveSignal {
         public SubCmd0x5PenEraserOperation sub_cmd_pen_eraser_operation = new SubCmd0x5PenEraserOperation();
         public SubCmd0x6SetPPTPageImage sub_cmd_set_ppt_page_image = new SubCmd0x6SetPPTPageImage();
         public SubCmd0x7UpdateCursorPos sub_cmd_update_cursor_pos = new SubCmd0x7UpdateCursorPos();
+    }
+
+    /**
+     * A page or step change as LiveSignalController reads it. The field numbers are not known from
+     * the code, so the fields are numbered in the order listed, from 1.
+     */
+    public static final class LiveClassRoomSignalingMsgRsp extends MessageMicro<LiveClassRoomSignalingMsgRsp> {
+        static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[]{8, 16, 24, 32, 40, 48, 56, 64, 72}, new String[]{"term_id", "lesson_id", "ppt_session_id", "page_id", "page_step", "seq_no", "page_av_switch_code", "click_code", "is_out_push"}, new Object[]{0, 0L, 0L, 0L, 0, 0L, 0, 0, false}, LiveClassRoomSignalingMsgRsp.class);
+        public final PBUInt32Field term_id = PBField.initUInt32(0);
+        public final PBUInt64Field lesson_id = PBField.initUInt64(0);
+        public final PBUInt64Field ppt_session_id = PBField.initUInt64(0);
+        public final PBUInt64Field page_id = PBField.initUInt64(0);
+        public final PBUInt32Field page_step = PBField.initUInt32(0);
+        public final PBUInt64Field seq_no = PBField.initUInt64(0);
+        public final PBUInt32Field page_av_switch_code = PBField.initUInt32(0);
+        public final PBUInt32Field click_code = PBField.initUInt32(0);
+        public final PBBoolField is_out_push = PBField.initBool(false);
     }
 }

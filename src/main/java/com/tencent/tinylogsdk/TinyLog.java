@@ -60,6 +60,7 @@ public class TinyLog {
             appContext = context.getApplicationContext();
             // 准备数据
             TinyConfig.processName = Tools.getProcessName(context);
+            TinyConfig.packageName = context.getPackageName();
             reporter = new Reporter();
             ExceptionHandler.init();
             Tools.writeBuglyInfo(appContext);
@@ -107,7 +108,7 @@ public class TinyLog {
             while (ite.hasNext()) {
                 Map.Entry<String, LogInterface> entry = ite.next();
                 if (entry.getValue() instanceof FileLogger) {
-                    if (TextUtils.equals(((FileLogger) entry.getValue()).getConfig().path, ((FileLogger)interfaceLogger).getConfig().path)) {
+                    if (TextUtils.equals(((FileLogger) entry.getValue()).getConfig().rootPath, ((FileLogger)interfaceLogger).getConfig().rootPath)) {
                         isUnique = false;
                         break;
                     }

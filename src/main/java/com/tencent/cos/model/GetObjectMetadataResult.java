@@ -65,8 +65,8 @@ public class GetObjectMetadataResult extends COSResult {
 
     @Override
     public void getResponse(HttpResponse response) {
-        this.code = response.getRet();
-        this.msg = response.getMsg();
+        this.a = response.getRet();
+        this.b = response.getMsg();
         this.fileName = response.getName();
         this.bizAttr = response.getBizattr();
         // fileSize and fileLen are int here, so the getters' values must fit in int range.

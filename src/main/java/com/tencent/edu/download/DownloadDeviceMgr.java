@@ -171,7 +171,7 @@ public class DownloadDeviceMgr implements IDownloadManagerCore {
     }
 
     private void addRecordedStorageDevices() {
-        List<String> storageIds = EduDownloadDBManager.getInstance().getAllStorageIds();
+        Set<String> storageIds = EduDownloadDBManager.getInstance().getAllStorageIds();
         for (String storageId : storageIds) {
             // The data path for a recorded id comes from the "storage_list" settings. Ids with no
             // saved path are skipped.

@@ -23,9 +23,9 @@ class LocalAudioDataCallback implements AVAudioCtrl.RegistAudioDataCompleteCallb
 			// Only format, timestamp and identifier are copied into the reused localAudioFrame,
 			// overwritten on each call.
 			impl.localAudioFrame.sampleRate = avFrame.sampleRate;
-			impl.localAudioFrame.channelNum = avFrame.channelNum;
-			impl.localAudioFrame.timeStamp = avFrame.timeStamp;
-			impl.localAudioFrame.identifier = avFrame.identifier;
+			impl.localAudioFrame.channelCount = avFrame.channelNum;
+			impl.localAudioFrame.timestamp = avFrame.timeStamp;
+			impl.localAudioFrame.uid = avFrame.identifier;
 			callback.onFrameReceive(impl.localAudioFrame);
 		}
 		return 0;

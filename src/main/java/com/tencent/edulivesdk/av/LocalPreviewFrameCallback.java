@@ -36,9 +36,9 @@ class LocalPreviewFrameCallback extends AVVideoCtrl.LocalVideoPreProcessCallback
 			this.callback.onFrameReceive(this.videoCtrl.localFrame);
 		}
 
-		if (this.videoCtrl.localVideoProcessCallback != null) {
-			this.videoCtrl.localVideoProcessFrame.videoFrame = frame;
-			this.videoCtrl.localVideoProcessCallback.onProcessVideoFrame(this.videoCtrl.localVideoProcessFrame);
+		if (this.videoCtrl.iEduLiveLocalVideoProcessCallback != null) {
+			this.videoCtrl.eduLiveLocalVideoProcessFrame.videoFrame = frame;
+			this.videoCtrl.iEduLiveLocalVideoProcessCallback.onProcessVideoFrame(this.videoCtrl.eduLiveLocalVideoProcessFrame);
 		}
 
 	}

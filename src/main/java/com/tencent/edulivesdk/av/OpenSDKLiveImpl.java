@@ -169,7 +169,7 @@ public class OpenSDKLiveImpl implements IEduLive, IEduLiveEvent {
         if( result.result == 0 ){
             if( this.eduLiveConnect != null ){
                 if (liveConfig != null && liveConfig.getTeacherVideoRoomId() != 0) {
-                    eduLiveConnect.getRequestInfo().i = liveConfig.getTeacherVideoRoomId();
+                    eduLiveConnect.getRequestInfo().teacherVideoRoomId = liveConfig.getTeacherVideoRoomId();
                 }
                 this.eduLiveConnect.notifyEnterRoom();
             }

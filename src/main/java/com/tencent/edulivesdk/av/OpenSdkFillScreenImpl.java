@@ -16,13 +16,13 @@ public class OpenSdkFillScreenImpl implements IScreenCaptureCtrl {
     public void fillScreenFrame(IVideoCtrl.ScreenFrame frame) {
         // dataLen is stride times height. For example, stride 1280 and height 720 give 921600.
         AVVideoCtrl.VideoFrameWithByteBuffer frm = new AVVideoCtrl.VideoFrameWithByteBuffer();
-        frm.data = frame.a;
-        frm.dataLen = frame.b * frame.d;
-        frm.stride = frame.b;
-        frm.width = frame.c;
-        frm.height = frame.d;
-        frm.rotate = frame.e;
-        frm.videoFormat = frame.f;
+        frm.data = frame.data;
+        frm.dataLen = frame.stride * frame.height;
+        frm.stride = frame.stride;
+        frm.width = frame.width;
+        frm.height = frame.height;
+        frm.rotate = frame.rotate;
+        frm.videoFormat = frame.videoFormat;
         frm.srcType = 2;
         this.videoCtrl.fillScreenFrame(frm);
     }

@@ -22,9 +22,9 @@ class RemoteAudioDataCallback implements AVAudioCtrl.RegistAudioDataCompleteCall
 		} else {
 			// remoteAudioFrame is reused, so each call overwrites these four copied fields.
 			impl.remoteAudioFrame.sampleRate = avFrame.sampleRate;
-			impl.remoteAudioFrame.channelNum = avFrame.channelNum;
-			impl.remoteAudioFrame.timeStamp = avFrame.timeStamp;
-			impl.remoteAudioFrame.identifier = avFrame.identifier;
+			impl.remoteAudioFrame.channelCount = avFrame.channelNum;
+			impl.remoteAudioFrame.timestamp = avFrame.timeStamp;
+			impl.remoteAudioFrame.uid = avFrame.identifier;
 			callback.onFrameReceive(impl.remoteAudioFrame);
 		}
 		return 0;

@@ -102,27 +102,27 @@ public class FillFrameInterval implements Runnable {
      * @param bitmap
      */
     final void loadBitmap(final Bitmap bitmap) {
-        frame.e = bitmap.getWidth();
-        frame.f = bitmap.getHeight();
+        frame.width = bitmap.getWidth();
+        frame.height = bitmap.getHeight();
 
         // Arrays are reallocated only when the pixel count changes. NV21 needs width*height*3/2
         // bytes, e.g. 640x480 gives 460800.
-        if (pixelCount != frame.e * frame.f) {
-            pixels = new int[frame.e * frame.f];//图片
-            yuvData = new byte[frame.e * frame.f * 3 / 2];//图片
-            pixelCount = frame.e * frame.f;
+        if (pixelCount != frame.width * frame.height) {
+            pixels = new int[frame.width * frame.height];//图片
+            yuvData = new byte[frame.width * frame.height * 3 / 2];//图片
+            pixelCount = frame.width * frame.height;
         }
 
-        bitmap.getPixels(pixels, 0, frame.e, 0, 0, frame.e, frame.f);
-        convertArgbToYuv(yuvData, pixels, frame.e, frame.f);
+        bitmap.getPixels(pixels, 0, frame.width, 0, 0, frame.width, frame.height);
+        convertArgbToYuv(yuvData, pixels, frame.width, frame.height);
         // The bitmap is recycled here, so the caller must not use it after passing it to
         // fillFrame.
         bitmap.recycle();
-        frame.a = yuvData;
-        frame.b = frame.a.length;
-        frame.h = 1;
-        frame.c = frame.e * 4;
-        frame.g = 0;
+        frame.data = yuvData;
+        frame.dataLen = frame.data.length;
+        frame.videoFormat = 1;
+        frame.stride = frame.width * 4;
+        frame.rotation = 0;
     }
 
 

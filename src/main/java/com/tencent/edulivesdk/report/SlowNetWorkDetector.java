@@ -41,21 +41,21 @@ public class SlowNetWorkDetector {
         if (param == null) {
             return;
         }
-        if (param.maxSamples > 0) {
+        if (param.time > 0) {
             //有参数的情况下
-            maxSamples = param.maxSamples;
+            maxSamples = param.time;
         }
 
-        if (param.avgLossThreshold > 0) {
-            avgLossThreshold = param.avgLossThreshold;
+        if (param.avgeRate > 0) {
+            avgLossThreshold = param.avgeRate;
         }
 
-        if (param.curLossThreshold > 0) {
-            curLossThreshold = param.curLossThreshold;
+        if (param.curRate > 0) {
+            curLossThreshold = param.curRate;
         }
 
-        if (param.rttThreshold > 0) {
-            rttThreshold = param.rttThreshold;
+        if (param.curRtt > 0) {
+            rttThreshold = param.curRtt;
         }
     }
 

@@ -21,7 +21,7 @@ class LocalAudioFrameListener extends DefaultTrtcAudioFrameListener {
         // The error is logged only while the frame is registered but no frame or callback is
         // present. The base listener receives every frame either way.
         if(trtcAudioFrame != null && audioCtrl.localAudioPreviewCallback != null){
-            audioCtrl.localAudioFrame.e = trtcAudioFrame.d;
+            audioCtrl.localAudioFrame.data = trtcAudioFrame.d;
             audioCtrl.localAudioPreviewCallback.onFrameReceive(audioCtrl.localAudioFrame);
         }else if(audioCtrl.localAudioRegistered){
             EduLog.e(TAG, "onLocalProcessedAudioFrame : avFrame is null");
@@ -32,9 +32,9 @@ class LocalAudioFrameListener extends DefaultTrtcAudioFrameListener {
     @Override
     public void onRemoteUserAudioFrame(TRTCCloudDef.TRTCAudioFrame trtcAudioFrame, String s) {
         if(trtcAudioFrame != null && audioCtrl.remoteAudioPreviewCallback != null) {
-            audioCtrl.remoteAudioFrame.e = trtcAudioFrame.d;
+            audioCtrl.remoteAudioFrame.data = trtcAudioFrame.d;
             // The remote user id is kept with the frame so the receiver can tell senders apart.
-            audioCtrl.remoteAudioFrame.f = s;
+            audioCtrl.remoteAudioFrame.uid = s;
             audioCtrl.remoteAudioPreviewCallback.onFrameReceive(audioCtrl.remoteAudioFrame);
         }else if(audioCtrl.remoteAudioRegistered){
             EduLog.e(TAG, "onRemoteUserAudioFrame : avFrame is null");

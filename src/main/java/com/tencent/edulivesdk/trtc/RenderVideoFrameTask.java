@@ -43,7 +43,7 @@ class RenderVideoFrameTask implements Runnable {
         if (trtcContext.videoViewMgr != null) {
             EduLiveManager.getInstance().setTimestamp(frame.h);
             if (userId == null) {
-                trtcContext.videoViewMgr.onRenderFrame(trtcContext.getSelfUin(), eduStreamType);
+                trtcContext.videoViewMgr.onRenderFrame(trtcContext.getUin(), eduStreamType);
             } else {
                 trtcContext.videoViewMgr.onRenderFrame(userId, eduStreamType);
             }

@@ -101,8 +101,8 @@ class StudentCloudListener extends TRTCCloudListener {
                 trtcContext.eventListener.notifyEvent(IEduLiveEvent.EvtType.RoomClosed, null);
                 // Stuck reports are sent only on a real close, never on a re-enter: sub stream
                 // first, then main. The counters are not reset here.
-                trtcContext.eventListener.notifyEvent(IEduLiveEvent.EvtType.StuckReport, new EduLiveEvent.StuckReportEvent(trtcContext.getSelfUin(), trtcContext.fillMode, subStuckCount, subStuckTime));
-                trtcContext.eventListener.notifyEvent(IEduLiveEvent.EvtType.StuckReport, new EduLiveEvent.StuckReportEvent(trtcContext.getSelfUin(), trtcContext.fillMode, mainStuckCount, mainStuckTime));
+                trtcContext.eventListener.notifyEvent(IEduLiveEvent.EvtType.StuckReport, new EduLiveEvent.StuckReportEvent(trtcContext.getUin(), trtcContext.fillMode, subStuckCount, subStuckTime));
+                trtcContext.eventListener.notifyEvent(IEduLiveEvent.EvtType.StuckReport, new EduLiveEvent.StuckReportEvent(trtcContext.getUin(), trtcContext.fillMode, mainStuckCount, mainStuckTime));
                 Log.i("EduLive.TRtcContext", "mStudentTRTCCloud____report stuckTime:::" + mainStuckTime + ", " + subStuckTime);
             }
         }
@@ -173,7 +173,7 @@ class StudentCloudListener extends TRTCCloudListener {
     public void onFirstVideoFrame(String userId, int streamType, int width, int height) {
         // A null userId stands for the local stream and is mapped to the own uin.
         if (userId == null) {
-            userId = trtcContext.getSelfUin();
+            userId = trtcContext.getUin();
         }
         int eduStreamType = TRtcUtil.changeTRtcVideoType2Edu(streamType);
         EduLog.w("EduLive.TRtcContext", "studentTRTCCloud onFirstVideoFrame : "

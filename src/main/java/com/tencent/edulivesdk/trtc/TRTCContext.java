@@ -8,6 +8,7 @@ import com.tencent.edu.utils.EduLog;
 import com.tencent.edulivesdk.adapt.AVQuality;
 import com.tencent.edulivesdk.adapt.AVQualityStatistics;
 import com.tencent.edulivesdk.adapt.IAudioCtrl;
+import com.tencent.edulivesdk.adapt.IEduLive;
 import com.tencent.edulivesdk.adapt.IIsTeacherProvider;
 import com.tencent.edulivesdk.adapt.ILiveConfig;
 import com.tencent.edulivesdk.adapt.IRoomMultiCtrl;
@@ -261,7 +262,7 @@ public class TRTCContext implements ITRTCContext, TRTCCloudListener.TRTCVideoFra
     /**
      * 判断进房、mic、camera、screen错误，并回调到上层
      */
-    private void processTRTCError(int errorCode, String message) {
+    void processTRTCError(int errorCode, String message) {
         EduLog.e(TAG, "processTRTCError errorCode: " + errorCode + " message : " + message);
         switch (errorCode) {
             // 进房
@@ -684,68 +685,68 @@ public class TRTCContext implements ITRTCContext, TRTCCloudListener.TRTCVideoFra
 
     @Override
     public void setVideoResolution(int resolution) {
-        encoderConfig.a = resolution;
+        encoderConfig.resolution = resolution;
         // 按分辨率设置对应的默认码率
         if(resolution == 1)
-            encoderConfig.c = 120;
+            encoderConfig.bitrate = 120;
         else if(resolution == 3)
-            encoderConfig.c = 150;
+            encoderConfig.bitrate = 150;
         else if(resolution == 5)
-            encoderConfig.c = 120;
+            encoderConfig.bitrate = 120;
         else if(resolution == 7)
-            encoderConfig.c = 120;
+            encoderConfig.bitrate = 120;
         else if(resolution == 50)
-            encoderConfig.c = 150;
+            encoderConfig.bitrate = 150;
         else if(resolution == 52)
-            encoderConfig.c = 225;
+            encoderConfig.bitrate = 225;
         else if(resolution == 54)
-            encoderConfig.c = 300;
+            encoderConfig.bitrate = 300;
         else if(resolution == 56)
-            encoderConfig.c = 375;
+            encoderConfig.bitrate = 375;
         else if(resolution == 58)
-            encoderConfig.c = 450;
+            encoderConfig.bitrate = 450;
         else if(resolution == 60)
-            encoderConfig.c = 600;
+            encoderConfig.bitrate = 600;
         else if(resolution == 62)
-            encoderConfig.c = 900;
+            encoderConfig.bitrate = 900;
         else if(resolution == 64)
-            encoderConfig.c = 1500;
+            encoderConfig.bitrate = 1500;
         else if(resolution == 100)
-            encoderConfig.c = 250;
+            encoderConfig.bitrate = 250;
         else if(resolution == 102)
-            encoderConfig.c = 300;
+            encoderConfig.bitrate = 300;
         else if(resolution == 104)
-            encoderConfig.c = 400;
+            encoderConfig.bitrate = 400;
         else if(resolution == 106)
-            encoderConfig.c = 550;
+            encoderConfig.bitrate = 550;
         else if(resolution == 108)
-            encoderConfig.c = 900;
+            encoderConfig.bitrate = 900;
         else if(resolution == 110)
-            encoderConfig.c = 1300;
+            encoderConfig.bitrate = 1300;
         else if(resolution == 112)
-            encoderConfig.c = 1800;
+            encoderConfig.bitrate = 1800;
         else if(resolution == 114)
-            encoderConfig.c = 3000;
+            encoderConfig.bitrate = 3000;
 
         updateVideoEncodeParam();
     }
 
     @Override
     public void setVideoFps(int fps) {
-        encoderConfig.b = fps;
+        encoderConfig.fps = fps;
         updateVideoEncodeParam();
     }
 
     @Override
     public void setVideoBitrate(int bitrate) {
-        encoderConfig.c = bitrate;
+        encoderConfig.bitrate = bitrate;
         updateVideoEncodeParam();
     }
 
     @Override
     public void setVideoResolutionMode(int mode) {
         EduLog.i(TAG, "setVideoResolutionMode: %s", mode);
-        encoderConfig.d = mode;
+        encoderConfig.resMode = mode;
         updateVideoEncodeParam();
     }
 
@@ -753,10 +754,10 @@ public class TRTCContext implements ITRTCContext, TRTCCloudListener.TRTCVideoFra
         // Rebuilt from encoderConfig on every call, so each setter pushes the complete set of
         // values. encoderConfig exists only after init.
         TRTCCloudDef.TRTCVideoEncParam encParam = new TRTCCloudDef.TRTCVideoEncParam();
-        encParam.a = encoderConfig.a;       //视频分辨率
-        encParam.d = encoderConfig.c;       //视频采集码率
-        encParam.c = encoderConfig.b;       //视频采集帧率
-        encParam.b = encoderConfig.d;       //分辨率模式（横屏分辨率、竖屏分辨率）
+        encParam.a = encoderConfig.resolution;       //视频分辨率
+        encParam.d = encoderConfig.bitrate;       //视频采集码率
+        encParam.c = encoderConfig.fps;       //视频采集帧率
+        encParam.b = encoderConfig.resMode;       //分辨率模式（横屏分辨率、竖屏分辨率）
         mainCloud.setVideoEncoderParam(encParam);
     }
 
@@ -773,15 +774,10 @@ public class TRTCContext implements ITRTCContext, TRTCCloudListener.TRTCVideoFra
 
         // Needs createTRtcContext to have succeeded, since getRoomMultiCtrl returns null without
         // mainCloud. The result of the role change is ignored.
-        getRoomMultiCtrl().changeRoleToAudience(liveConfig, new TRtcContextCallback() {
+        getRoomMultiCtrl().changeRoleToAudience(liveConfig, new IEduLive.IAVCallback() {
 
             @Override
-            public void onSuccess() {
-
-            }
-
-            @Override
-            public void onFailed(final int errCode, final String errMsg) {
+            public void onComplete(int errCode, String errMsg) {
 
             }
         });
@@ -895,30 +891,30 @@ public class TRTCContext implements ITRTCContext, TRTCCloudListener.TRTCVideoFra
     /**
      * 更新并返回用户对应视频源的状态
      */
-    final EduLiveEvent.VideoStateChanged.VideoStateInfo buildVideoStateChange(String userId, boolean hasVideo,
+    final EduLiveEvent.VideoStateChanged.VideoStateInfo updateVideoState(String userId, boolean hasVideo,
                                                                         int srcType) {
         // Each user has one info object that is shared across all source types. Each srcType sets
-        // its own flag, while b and c are overwritten on every call, even for an srcType not
+        // its own flag, while start and srcType are overwritten on every call, even for an srcType not
         // listed below.
         EduLiveEvent.VideoStateChanged.VideoStateInfo info = videoStateMap.get(userId);
         if (info == null) {
             EduLog.d(TAG, "buildVideoStateChange ： put user to mVideoStateInfoHashMap, userId = %s, available = %s, srcType = %d",
                     userId, hasVideo, srcType);
             info = new EduLiveEvent.VideoStateChanged.VideoStateInfo();
-            info.a = userId;
+            info.account = userId;
             videoStateMap.put(userId, info);
         }
         if (srcType == 1) {
-            info.d = hasVideo;
+            info.hasAudio = hasVideo;
         } else if (srcType == 2) {
-            info.f = hasVideo;
+            info.isMain = hasVideo;
         } else if (srcType == 3) {
-            info.e = hasVideo;
+            info.hasVideo = hasVideo;
         } else if (srcType == 101) {
-            info.g = hasVideo;
+            info.isScreen = hasVideo;
         }
-        info.b = hasVideo;
-        info.c = srcType;
+        info.start = hasVideo;
+        info.srcType = srcType;
         return info;
     }
 

@@ -24,25 +24,25 @@ public class TRTCExternalCaptureCtrlImpl implements IExternalCaptureCtrl {
 
     @Override
     public void fillFrame(int id, IVideoCtrl.VideoFrame frame) {
-        // Frames with d set take the texture path, and the rest take the buffer path, where h
+        // Frames with a texture take the texture path, and the rest take the buffer path, where videoFormat
         // picks the value of a.
-        if (frame.d != null) {
+        if (frame.texture != null) {
             videoFrame.c = new TRTCCloudDef.TRTCTexture();
-            videoFrame.c.a = frame.d.a;
-            videoFrame.c.c = frame.d.c;
+            videoFrame.c.a = frame.texture.a;
+            videoFrame.c.c = frame.texture.c;
             videoFrame.a = 2;
             videoFrame.b = 3;
         } else {
-            videoFrame.d = frame.a;
-            if (frame.h == 0) {
+            videoFrame.d = frame.data;
+            if (frame.videoFormat == 0) {
                 videoFrame.a = 1;
             } else {
                 videoFrame.a = 4;
             }
             videoFrame.b = 2;
         }
-        videoFrame.f = frame.e;
-        videoFrame.g = frame.f;
+        videoFrame.f = frame.width;
+        videoFrame.g = frame.height;
         videoFrame.h = 0;
         trtcCloud.sendCustomVideoData(0, videoFrame);
     }

@@ -515,7 +515,7 @@ public class TRTCLiveImpl implements IEduLive, IEduLiveEvent {
         // roomId is reused.
         if (result.result == 0 && eduLiveConnect != null) {
             if (liveConfig != null && liveConfig.getTeacherVideoRoomId() != 0) {
-                eduLiveConnect.getRequestInfo().roomId = liveConfig.getTeacherVideoRoomId();
+                eduLiveConnect.getRequestInfo().teacherVideoRoomId = liveConfig.getTeacherVideoRoomId();
             }
             eduLiveConnect.notifyEnterRoom();
         }

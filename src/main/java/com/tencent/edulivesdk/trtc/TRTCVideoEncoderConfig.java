@@ -9,12 +9,15 @@ public class TRTCVideoEncoderConfig {
      */
     public int videoBufferMs = 60;
 
+    // 分辨率
+    public int resolution;
+
     // 帧率
     public int fps = 15;
 
     // 码率
     public int bitrate = 600;
 
-    //分辨率
+    // 分辨率模式（横屏、竖屏）
     public int resMode = 0;
 }

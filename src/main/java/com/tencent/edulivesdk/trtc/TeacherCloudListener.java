@@ -119,9 +119,9 @@ class TeacherCloudListener extends TRTCCloudListener {
                 // The sub-stream report is sent before the main one. Both carry the totals
                 // gathered since the last onEnterRoom.
                 context.eventListener.notifyEvent(IEduLiveEvent.EvtType.StuckReport,
-                        new EduLiveEvent.StuckReportEvent(context.getSelfUin(), context.fillMode, subStuckCount, subStuckTime));
+                        new EduLiveEvent.StuckReportEvent(context.getUin(), context.fillMode, subStuckCount, subStuckTime));
                 context.eventListener.notifyEvent(IEduLiveEvent.EvtType.StuckReport,
-                        new EduLiveEvent.StuckReportEvent(context.getSelfUin(), context.fillMode, mainStuckCount, mainStuckTime));
+                        new EduLiveEvent.StuckReportEvent(context.getUin(), context.fillMode, mainStuckCount, mainStuckTime));
                 Log.i(TAG, "mTeacherTRTCCloud____report stuckTime:::" + mainStuckTime + ", " + subStuckTime);
             }
         }
@@ -203,7 +203,7 @@ class TeacherCloudListener extends TRTCCloudListener {
     public void onFirstVideoFrame(String userId, int streamType, int width, int height) {
         // A null userId stands for the local stream, so the self uin is used instead.
         if (userId == null) {
-            userId = context.getSelfUin();
+            userId = context.getUin();
         }
         // The TRTC stream type is converted to the Edu source type that videoViewMgr expects.
         int eduSrcType = TRtcUtil.changeTRtcVideoType2Edu(streamType);

@@ -78,20 +78,20 @@ public class EduAVUtils {
         sb.append(String.format("Common:\r\n    Send: %dkbps @ %dpkt @ %d.%02d%% %d.%02d(u)\r\n" +
                         "    Recv: %dkbps @ %dpkt @ %d.%02d%% %d.%02d(d)\r\n    CPU:%d.%02d%% " +
                 "RTT:%d\r\n",
-                (int) quaStat.sendKbps,
-                (int) quaStat.sendPackets,
-                (int) quaStat.sendLossRate / 100,
-                (int) quaStat.sendLossRate % 100,
+                (int) quaStat.kbpsSend,
+                (int) quaStat.pktpsSend,
+                (int) quaStat.lossRateSend / 100,
+                (int) quaStat.lossRateSend % 100,
                 (int) quaStat.uplinkRate / 100,
                 (int) quaStat.uplinkRate % 100,
-                (int) quaStat.recvKbps,
-                (int) quaStat.recvPackets,
-                (int) quaStat.recvLossRate / 100,
-                (int) quaStat.recvLossRate % 100,
+                (int) quaStat.kbpsRecv,
+                (int) quaStat.pktpsRecv,
+                (int) quaStat.lossRateRecv / 100,
+                (int) quaStat.lossRateRecv % 100,
                 (int) quaStat.downlinkRate / 100,
                 (int) quaStat.downlinkRate % 100,
-                (int) quaStat.cpuRate / 100,
-                (int) quaStat.cpuRate % 100,
+                (int) quaStat.sysCpuRate / 100,
+                (int) quaStat.sysCpuRate % 100,
                 (int) quaStat.rtt
         ));
     }
@@ -140,19 +140,19 @@ public class EduAVUtils {
                         "%d.%02d%% Jitter: %d    \r\n    FPS: %dfps size:%dx%d type:%d Pkg:%d " +
                         "Delay:%d    \r\n    AvgQua:%d Free:%d\r\n",
                 identifier,
-                (int) quaStat.recvKbps,
-                (int) quaStat.decodeKbps,
+                (int) quaStat.recvBitrate,
+                (int) quaStat.decodeBitrate,
                 (int) (quaStat.lossRate / 100.0f),
                 (int) (quaStat.lossRate % 100.0f),
                 (int) quaStat.jitter,
-                (int) quaStat.fps,
+                (int) quaStat.decodeFps,
                 (int) quaStat.width,
                 (int) quaStat.height,
-                (int) quaStat.videoType,
-                (int) quaStat.pkgCount,
+                (int) quaStat.decodeType,
+                (int) quaStat.recvPackets,
                 (int) quaStat.delay,
                 (int) quaStat.avgQuality,
-                (int) quaStat.free
+                (int) quaStat.freeCount
         ));
     }
 

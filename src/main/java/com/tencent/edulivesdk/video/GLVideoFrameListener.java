@@ -22,10 +22,10 @@ class GLVideoFrameListener implements YUVTexture.GLRenderListener {
             if (view.isFirstFrame) {
                 EduLog.i("Room.EduGLVideoView", "onFirstFrame:%s", view.hashCode());
                 view.isFirstFrame = false;
-                view.renderListener.onFirstFrame(view.identifier);
+                view.renderListener.onFirstFrame(view.videoSrcType);
             }
             if(view.needRender) {
-                view.renderListener.onRenderFrame(view.identifier);
+                view.renderListener.onRenderFrame(view.videoSrcType);
             }else{
                 EduLog.i("Room.EduGLVideoView", "onRenderFrame:%s but no need render",view.hashCode());
             }

@@ -119,6 +119,7 @@ public final class KernelEvent {
 
     /**************** 登录相关事件 ***********/
     public final static String EV_LOGIN = "ev_Login";                       // 登陆成功
+    public final static String loginSuccess = EV_LOGIN;
     public final static String EV_LOGIN_INVALID = "ev_Login_Invalid";
     public final static String EV_LOGIN_CANCEL = "ev_Login_Cancel";
     public final static String EV_KICK_LOGOUT_PUSH = "ev_KickLogoutPush";

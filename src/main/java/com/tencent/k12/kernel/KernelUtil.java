@@ -5,7 +5,11 @@ import android.os.SystemClock;
 
 import com.tencent.edu.proto.wns.AuthType;
 import com.tencent.k12.kernel.login.mgr.AccountMgr;
+import com.tencent.k12.common.core.ThreadMgr;
+import com.tencent.k12.common.utils.LogUtils;
 import com.tencent.k12.kernel.login2.K12LoginMgr;
+import com.tencent.k12.kernel.login2.cookie.K12CookieMgr;
+import com.tencent.k12.kernel.login2.cookie.WnsLoginCookie;
 
 import java.util.Arrays;
 
@@ -171,6 +175,44 @@ public class KernelUtil {
 
     public static interface IDataCallback {
         void onDataBack(Bundle data);
+    }
+
+    /**
+     * Reads the named ticket getters of WnsLoginCookie (e.g. "getWXA2Key") on a sub thread and
+     * hands them back on the UI thread, keyed by name. An unknown name is skipped.
+     */
+    public static void getDataAsync(final IDataCallback callback, final String... names) {
+        ThreadMgr.postToSubThread(new Runnable() {
+            @Override
+            public void run() {
+                final Bundle data = new Bundle();
+                for (String name : names) {
+                    try {
+                        data.putString(name, (String) WnsLoginCookie.class.getMethod(name).invoke(null));
+                    } catch (Exception e) {
+                        LogUtils.e("KernelUtil", "getDataAsync, no data for " + name);
+                    }
+                }
+                ThreadMgr.postToUIThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onDataBack(data);
+                    }
+                });
+            }
+        });
+    }
+
+    public static String genGeneralCookie() {
+        return K12CookieMgr.getInstance().getGeneralCookie();
+    }
+
+    public static String getWXA2Key() {
+        return WnsLoginCookie.getWXA2Key();
+    }
+
+    public static String getMobileA2Key() {
+        return WnsLoginCookie.getMobileA2Key();
     }
 
     /**

@@ -16,8 +16,8 @@ import com.tencent.k12.common.utils.LogUtils;
 import com.tencent.k12.common.utils.Utils;
 import com.tencent.k12.commonview.actionbar.CommonActionBar;
 import com.tencent.k12.commonview.activity.CommonActionBarActivity;
-import com.tencent.k12.module.coursetaskcalendar.CourseTaskCalendarController;
-import com.tencent.k12.module.coursetaskcalendar.ITaskListViewItemNotifyForAvtivity;
+import com.tencent.k12.module.coursetaskcalendar.calendar.CourseTaskCalendarController;
+import com.tencent.k12.module.coursetaskcalendar.calendar.ITaskListViewItemNotifyForAvtivity;
 import com.tencent.k12.module.datamgr.CourseLessonMgr;
 import com.tencent.k12.module.personalcenter.HomePageMyHomeLayoutView;
 
@@ -195,7 +195,7 @@ public class AppIndexActivity extends CommonActionBarActivity implements ITaskLi
         sCreated = false;
         EventMgr.getInstance().delEventObserver("ev_personal_pickup", personalPickupObserver);
         EventMgr.getInstance().delEventObserver("web_buy_course", webBuyCourseObserver);
-        taskCalendarController.onActivityDestory();
+        taskCalendarController.onActivityDestroy();
         super.onDestroy();
     }
 
@@ -213,5 +213,11 @@ public class AppIndexActivity extends CommonActionBarActivity implements ITaskLi
         // This only sets a flag; the refresh waits for onResume, when this screen is shown again.
         this.refreshOnResume = true;
         LogUtils.i(TAG, "onTaskItemClicked");
+    }
+
+    @Override
+    public void onTaskItemClickedAndNeedRefreshFreshFromNetwork() {
+        // refreshWithNoLoadingView fetches again, so the same flag serves.
+        this.refreshOnResume = true;
     }
 }

@@ -33,14 +33,14 @@ class CachingDns implements Dns {
         // Source flag passed along with the result: 1 = cache, 2 = HttpDNS, 4 = system resolver
         List<InetAddress> inetAddresses = HttpDNS.getInstance().lookupInCache(hostname);
         if (inetAddresses != null && !inetAddresses.isEmpty()) {
-            client.updateRecord(hostname, inetAddresses, 1);
+            OEDMVHttpClient.updateRecordFor(client, hostname, inetAddresses, 1);
             MVLog.i("OEDMVHttpClient", String.format("lookup cache ip hostname : %s , size: %s", hostname, inetAddresses.size()));
             return inetAddresses;
         }
 
         inetAddresses = HttpDNS.getInstance().lookupInDns(hostname);
         if (inetAddresses != null && !inetAddresses.isEmpty()) {
-            client.updateRecord(hostname, inetAddresses, 2);
+            OEDMVHttpClient.updateRecordFor(client, hostname, inetAddresses, 2);
             MVLog.i("OEDMVHttpClient", String.format("lookup httpdns ip hostname : %s , size: %s", hostname, inetAddresses.size()));
             return inetAddresses;
         }
@@ -48,7 +48,7 @@ class CachingDns implements Dns {
         // The system lookup is last. If it throws UnknownHostException, no record is updated and
         // the exception reaches OkHttp.
         inetAddresses = Dns.SYSTEM.lookup(hostname);
-        client.updateRecord(hostname, inetAddresses, 4);
+        OEDMVHttpClient.updateRecordFor(client, hostname, inetAddresses, 4);
         MVLog.i("OEDMVHttpClient", String.format("lookup system ip hostname : %s , size: %s", hostname, inetAddresses.size()));
         return inetAddresses;
     }

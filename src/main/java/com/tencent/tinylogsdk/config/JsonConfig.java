@@ -65,7 +65,7 @@ public class JsonConfig {
     }
 
     public static void reConfigFromJson() {
-        TinyConfig.enabled = isTinyLogEnable();
+        TinyConfig.logEnabled = isTinyLogEnable();
         Map<String, LogInterface> loggers = TinyLog.getLoggers();
         if (loggers == null || loggers.size() == 0) {
             return;

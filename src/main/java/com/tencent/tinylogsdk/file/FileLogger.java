@@ -128,8 +128,8 @@ public class FileLogger extends Logger {
 
 
     /**
-     * Fails on a bad range, a null config, an empty bizType or fileName, or no internet
-     * permission. On success it merges start and end into config.params, so the caller's config is
+     * Fails on a bad range, a null config, an empty subPath or fileName, or no internet
+     * permission. On success it merges start and end into config.tags, so the caller's config is
      * changed.
      */
     final boolean prepareRangeUpload(long startTime, long endTime, Uploader.TinyUploadConfig config) {
@@ -143,13 +143,13 @@ public class FileLogger extends Logger {
             return false;
         }
 
-        if (!TextUtils.isEmpty(config.bizType) && !TextUtils.isEmpty(config.fileName)) {
+        if (!TextUtils.isEmpty(config.subPath) && !TextUtils.isEmpty(config.fileName)) {
             if (!Permissions.checkInternet()) {
                 Log.i(TinyConfig.TAG, "no internet permission");
                 return false;
             }
 
-            Tools.mergeMap(config.params, Tools.getStartAndEnd(startTime, endTime));
+            Tools.mergeMap(config.tags, Tools.getStartAndEnd(startTime, endTime));
         } else {
             return false;
         }
@@ -177,13 +177,13 @@ public class FileLogger extends Logger {
             return false;
         }
 
-        if (!TextUtils.isEmpty(config.bizType) && !TextUtils.isEmpty(config.fileName)) {
+        if (!TextUtils.isEmpty(config.subPath) && !TextUtils.isEmpty(config.fileName)) {
             if (!Permissions.checkInternet()) {
                 Log.i(TinyConfig.TAG, "no internet permission");
                 return false;
             }
 
-            Tools.mergeMap(config.params, Tools.getStartAndEnd(key));
+            Tools.mergeMap(config.tags, Tools.getStartAndEnd(key));
         } else {
             return false;
         }
@@ -209,13 +209,13 @@ public class FileLogger extends Logger {
             return false;
         }
 
-        if (!TextUtils.isEmpty(config.bizType) && !TextUtils.isEmpty(config.fileName)) {
+        if (!TextUtils.isEmpty(config.subPath) && !TextUtils.isEmpty(config.fileName)) {
             if (!Permissions.checkInternet()) {
                 Log.i(TinyConfig.TAG, "no internet permission");
                 return false;
             }
 
-            Tools.mergeMap(config.params, Tools.getStartAndEnd(index));
+            Tools.mergeMap(config.tags, Tools.getStartAndEnd(index));
         } else {
             return false;
         }

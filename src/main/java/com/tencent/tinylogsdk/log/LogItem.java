@@ -104,9 +104,9 @@ public class LogItem implements Parcelable {
         this.tag = tag;
         this.msg = msg;
 
-        packageName = TinyConfig.f;
-        pid = TinyConfig.g;
-        uid = TinyConfig.h;
+        packageName = TinyConfig.packageName;
+        pid = TinyConfig.pid;
+        uid = TinyConfig.uid;
     }
 
     @Override

@@ -90,7 +90,7 @@ public class Logger implements LogInterface {
             config.stackTraceDepth)) : null;
 
     // format
-    tag = TinyConfig.e + tag;
+    tag = TinyConfig.mainTag + tag;
     // Without a border, the sections are joined with line separators and null sections are
     // skipped. For example, thread "T" and message "m" give "T", newline, "m".
     msg = config.showBorder ? config.borderFormatter.format(
@@ -122,7 +122,7 @@ public class Logger implements LogInterface {
             config.stackTraceDepth)) : null;
 
     // format
-    tag = TinyConfig.e + tag;
+    tag = TinyConfig.mainTag + tag;
     msg = showBorder ? config.borderFormatter.format(
         new String[] { threadInfo, stackTrace, msg }) : ((threadInfo != null ? threadInfo
         + System.lineSeparator() : "") + (stackTrace != null ? stackTrace + System.lineSeparator()

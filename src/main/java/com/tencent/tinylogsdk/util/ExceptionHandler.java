@@ -69,7 +69,7 @@ public class ExceptionHandler implements JniInterface.CrashCallBack, Thread.Unca
                 LogInterface logInterface = iterator.next().getValue();
                 if (logInterface instanceof FileLogger) {
                     FileLogger fileLogger = (FileLogger) logInterface;
-                    JniInterface.crashLog(fileLogger.getConfig().logKey, crashId,
+                    JniInterface.crashLog(fileLogger.getConfig().rootPath, crashId,
                             stackTraceFormatter.format(throwable.getStackTrace()));
                     // Counts native writes still pending; onCrashNotify decrements it once per
                     // acknowledgement.

@@ -32,7 +32,7 @@ public class JniInterface {
         if (log.length() < MAX_LOG_LENGTH) {
             instance.jlogN(key, logItem.logLevel(), logItem.time(), log);
         } else {
-            List<String> logList = Tools.stringSpilt(log, MAX_LOG_LENGTH);
+            String[] logList = Tools.stringSpilt(log, MAX_LOG_LENGTH);
             for (String item : logList) {
                 instance.jlogN(key, logItem.logLevel(), logItem.time(), item);
             }
@@ -99,7 +99,7 @@ public class JniInterface {
         if (crashLog.length() < MAX_LOG_LENGTH) {
             instance.jcrashLog(key, crashId, crashLog);
         } else {
-            List<String> logList = Tools.stringSpilt(crashLog, MAX_LOG_LENGTH);
+            String[] logList = Tools.stringSpilt(crashLog, MAX_LOG_LENGTH);
             for (String item : logList) {
                 instance.jcrashLog(key, crashId, item);
             }

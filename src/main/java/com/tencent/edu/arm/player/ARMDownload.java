@@ -7,7 +7,7 @@ import android.os.Message;
 
 import com.tencent.edu.arm.player.annotations.CalledByNative;
 import com.tencent.edu.arm.player.config.ARMConfig;
-import com.tencent.edu.arm.player.log.ARMLog;
+import com.tencent.edu.arm.common.log.ARMLog;
 
 import java.lang.ref.WeakReference;
 import java.util.Arrays;

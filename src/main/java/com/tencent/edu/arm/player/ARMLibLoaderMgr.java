@@ -2,7 +2,7 @@ package com.tencent.edu.arm.player;
 
 import android.util.Log;
 
-import com.tencent.edu.arm.player.log.ARMLog;
+import com.tencent.edu.arm.common.log.ARMLog;
 import com.tencent.edu.arm.player.misc.HttpsBlacklist;
 
 /**

@@ -2,7 +2,7 @@ package com.tencent.edu.arm.player;
 
 import android.graphics.Bitmap;
 
-import com.tencent.edu.arm.player.log.ARMLog;
+import com.tencent.edu.arm.common.log.ARMLog;
 import com.tencent.edu.arm.player.mediaretriever.ARMMediaRetriever;
 
 import java.io.FileDescriptor;

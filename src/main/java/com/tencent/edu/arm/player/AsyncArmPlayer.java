@@ -10,7 +10,7 @@ import android.os.Process;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
-import com.tencent.edu.arm.player.log.ARMLog;
+import com.tencent.edu.arm.common.log.ARMLog;
 import com.tencent.edu.arm.player.misc.IMediaDataSource;
 import com.tencent.edu.arm.player.misc.ITrackInfo;
 import com.tencent.edu.arm.player.profile.TimeCostItem;

@@ -1,6 +1,6 @@
 package com.tencent.edu.arm.player;
 
-import com.tencent.edu.arm.player.log.ARMLog;
+import com.tencent.edu.arm.common.log.ARMLog;
 
 class AsyncArmPlayerPreparedListener implements IMediaPlayer.OnPreparedListener {
     final AsyncArmPlayer outerPlayer;

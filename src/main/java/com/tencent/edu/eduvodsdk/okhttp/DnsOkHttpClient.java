@@ -3,7 +3,7 @@ package com.tencent.edu.eduvodsdk.okhttp;
 import android.text.TextUtils;
 
 import com.tencent.edu.arm.player.config.ARMConfig;
-import com.tencent.edu.arm.player.log.ARMLog;
+import com.tencent.edu.arm.common.log.ARMLog;
 import com.tencent.edu.eduvodsdk.config.EduVodConfig;
 
 import java.util.concurrent.TimeUnit;

@@ -2,7 +2,7 @@ package com.tencent.edu.eduvodsdk.okhttp;
 
 import android.text.TextUtils;
 
-import com.tencent.edu.arm.player.log.ARMLog;
+import com.tencent.edu.arm.common.log.ARMLog;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;

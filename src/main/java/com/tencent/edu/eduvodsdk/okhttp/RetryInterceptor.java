@@ -1,6 +1,6 @@
 package com.tencent.edu.eduvodsdk.okhttp;
 
-import com.tencent.edu.arm.player.log.ARMLog;
+import com.tencent.edu.arm.common.log.ARMLog;
 
 import java.io.IOException;
 

@@ -67,9 +67,9 @@ class DowngradeFallbackListener extends PlayerListenerBucket {
     }
 
     private void playTvkSource(EduVodDataSource dataSource) {
-        EduVodPlayerSingleton.applyDataSource(singleton, dataSource);
-        this.singleton.attachView(singleton.settings.videoView);
-        this.singleton.play(singleton.settings.playParam);
+        singleton.setDataSource(dataSource);
+        this.singleton.attachView(singleton.settings.renderView);
+        this.singleton.play(singleton.settings.seekPosition);
     }
 
     private boolean applyTvkDowngrade(EduVodDataSource dataSource) {

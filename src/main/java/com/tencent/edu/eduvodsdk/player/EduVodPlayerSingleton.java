@@ -111,6 +111,7 @@ public class EduVodPlayerSingleton {
 
         if (aDataSource.getVodDataSourceType() == EduVodDataSourceType.EduVodDataSourceTypeTVK) {
             if (tvkPlayer == null) {
+                tvkPlayer = new ARMQCloudVodPlayer(appContext);
                 tvkPlayer.addPlayerStateListener(playerListeners);// 监听状态变化
                 EduLog.d(TAG, "create tvkPlayer");
             }
@@ -447,7 +448,7 @@ public class EduVodPlayerSingleton {
      * Field initializers run before the constructor body, so the bucket gets this before
      * appContext and settings are assigned.
      */
-    private PlayerListenerBucket playerListeners = new SingletonListenerBucket(this);
+    private PlayerListenerBucket playerListeners = new DowngradeFallbackListener(this);
 
     public EduVodDataSource getDataSource() {
         return settings.dataSource;

@@ -85,7 +85,7 @@ class QCloudFallbackBucket extends PlayerListenerBucket {
             player.attachPipView(player.state.pipRenderView);
             player.enablePosSyncer();
         }
-        player.play(player.state.seekPosition);
+        player.play(player.state.position);
     }
 
     /**

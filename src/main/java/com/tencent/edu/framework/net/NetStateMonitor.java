@@ -18,6 +18,7 @@ import java.util.Set;
 public class NetStateMonitor extends PersistentAppComponent implements INetStateListener {
     private static final String TAG = "edu_NetStateMonitor";
     private final Set<INetStateListener> listeners = new HashSet<>();
+    private final Set<INetworkStateListener> networkListeners = new HashSet<>();
     private Context context;
     private NetStateReceiver netStateReceiver;
 
@@ -35,7 +36,7 @@ public class NetStateMonitor extends PersistentAppComponent implements INetState
 
             // A HashSet ignores a duplicate add, so the size reaches 1 only for the first distinct
             // listener and the receiver is never registered twice.
-            if (listeners.size() == 1) {
+            if (listeners.size() + networkListeners.size() == 1) {
                 // 注册监听
                 setReceiverRegistered(true);
             }
@@ -48,10 +49,24 @@ public class NetStateMonitor extends PersistentAppComponent implements INetState
 
             // This also runs when an unknown listener is removed from an already empty set, so the
             // unregister below can hit a receiver that is not registered.
-            if (listeners.size() == 0) {
+            if (listeners.size() + networkListeners.size() == 0) {
                 // 取消监听
                 setReceiverRegistered(false);
             }
+        }
+    }
+
+    public synchronized void addNetworkStateListener(INetworkStateListener listener) {
+        if (listener != null && networkListeners.add(listener)
+                && listeners.size() + networkListeners.size() == 1) {
+            setReceiverRegistered(true);
+        }
+    }
+
+    public synchronized void removeNetworkStateListener(INetworkStateListener listener) {
+        if (listener != null && networkListeners.remove(listener)
+                && listeners.size() + networkListeners.size() == 0) {
+            setReceiverRegistered(false);
         }
     }
 
@@ -78,11 +93,17 @@ public class NetStateMonitor extends PersistentAppComponent implements INetState
         for (INetStateListener listener : new ArrayList<>(listeners)) {
             listener.onNet2Mobile(type);
         }
+        for (INetworkStateListener listener : new ArrayList<>(networkListeners)) {
+            listener.onNet2Mobile(type);
+        }
     }
 
     @Override
     public void onNet2Wifi(int type) {
         for (INetStateListener listener : new ArrayList<>(listeners)) {
+            listener.onNet2Wifi(type);
+        }
+        for (INetworkStateListener listener : new ArrayList<>(networkListeners)) {
             listener.onNet2Wifi(type);
         }
     }

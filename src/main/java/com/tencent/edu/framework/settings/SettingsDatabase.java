@@ -224,9 +224,9 @@ class SettingsDatabase extends AbsDatabaseManager {
                         CacheDataColumns.NAMESPACE);
             }
             db.beginTransaction();
-            // Only data1 is written, taken from data.e. getCache restores data.e alone from that
-            // column.
-            db.execSQL(sql, new Object[]{data.e, key, namespace});
+            // Only data1 is written, taken from data.data. getCache restores data.data alone from
+            // that column.
+            db.execSQL(sql, new Object[]{data.data, key, namespace});
             db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
@@ -264,7 +264,7 @@ class SettingsDatabase extends AbsDatabaseManager {
             cursor = db.rawQuery(sql, new String[]{namespace, key});
             while (cursor.moveToNext()) {
                 CacheData data = new CacheData();
-                data.e = cursor.getBlob(0);
+                data.data = cursor.getBlob(0);
                 return data;
             }
         } catch (Exception e) {

@@ -885,7 +885,7 @@ public class HtmlCheckUpdate {
          * Expects a JSON object with "r" (0 for success), "type" (greater than 0 means a new
          * package), "url", an optional "filesize" and an optional "expire".
          */
-        private void parseUpdateResponse(String result) {
+        void parseUpdateResponse(String result) {
             if (result == null) {
                 finish(STATUS_FAILED);
                 return;
@@ -1094,7 +1094,7 @@ public class HtmlCheckUpdate {
             return true;
         }
 
-        private void finish(int code) {
+        void finish(int code) {
             callback.loaded(code);
 
             // loaded is always called, but onReport only for STATUS_INVALID, STATUS_SUCCESS and

@@ -38,6 +38,8 @@ public final class ThreadMgr extends AppMgrBase {
     private volatile Handler subThreadHandler1;
 
     private HandlerThread logThread;
+    private HandlerThread csThread;
+    private volatile Handler csThreadHandler;
     private Handler logThreadHandler;
 
     private Handler uiThreadHandler;
@@ -139,6 +141,24 @@ public final class ThreadMgr extends AppMgrBase {
             }
         }
         return logThreadHandler;
+    }
+
+    /**
+     * 收发后台协议（CS）的线程
+     *
+     * @return Handler
+     */
+    public Handler getCSThreadHandler() {
+        if (csThreadHandler == null) {
+            synchronized (this) {
+                if (csThreadHandler == null) {
+                    csThread = new HandlerThread("QQ_CS");
+                    csThread.start();
+                    csThreadHandler = new Handler(csThread.getLooper());
+                }
+            }
+        }
+        return csThreadHandler;
     }
 
     public Looper getSubThreadLooper() {

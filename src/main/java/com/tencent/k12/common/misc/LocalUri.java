@@ -1,6 +1,7 @@
 package com.tencent.k12.common.misc;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.XmlResourceParser;
@@ -314,6 +315,17 @@ public class LocalUri {
                     ex.printStackTrace();
                 }
             }
+        }
+    }
+
+    /**
+     * 打开页面地址；needLogin 为false时不要求登录（如登录页上的协议链接）
+     */
+    public static void openUri(Activity activity, String uri, boolean needLogin) {
+        if (needLogin) {
+            openPage(uri);
+        } else {
+            openPageWithoutLogin(uri);
         }
     }
 

@@ -79,6 +79,11 @@ public class PermissionsDispatcher {
             "android.permission.CHANGE_NETWORK_STATE"};
     public static final String[] CAMERA_AND_MICROPHONE_PERMISSIONS = {Manifest.permission.CAMERA,
             Manifest.permission.RECORD_AUDIO};
+    /**
+     * 启动时申请的权限：存储读写和电话状态
+     */
+    public static final String[] LAUNCH_PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE};
     public static final String[] LOCATION_PERMISSIONS = {Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION};
 

@@ -17,7 +17,7 @@ public class CosSignFetcher {
         req.bucket_name.set(bucketNmae);
         req.file_id.set(fileId);
 
-        new WnsProxyPBMsgHelper<PbCosSign.GetCosSignRsp>()
+        new WnsProxyPBMsgHelper<PbCosSign.GetCosSignReq, PbCosSign.GetCosSignRsp>()
                 .execute(PBMsgHelper.MsgType.MsgType_WithAuth, "GetCosSignV2", 0L, req, PbCosSign.GetCosSignRsp.class, new CosSignCallback(listener));
     }
 

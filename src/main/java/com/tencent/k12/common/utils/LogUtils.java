@@ -11,6 +11,7 @@ import com.tencent.k12.common.core.ThreadMgr;
 import com.tencent.k12.common.utils.log.IK12Log;
 import com.tencent.k12.kernel.AppRunTime;
 import com.tencent.k12.kernel.KernelConfig;
+import com.tencent.k12.module.log.LogMgr;
 import com.tencent.k12.module.log.fulllink.FullLinkLogReportMgr;
 import com.tencent.k12.subprocess.java.SubCocosThreadMgr;
 import com.tencent.k12.subprocess.java.SubProcessBridge;
@@ -449,6 +450,29 @@ public class LogUtils {
             } else {
                 ThreadMgr.getInstance().getLogThreadHandler().postDelayed(new WarnLogThrowableTask(tag, msg, exc), 3000L);
             }
+        }
+    }
+
+    /**
+     * 关键日志：按 info 级别记录；没有参数时 msg 原样记录，不做格式化
+     */
+    public static void k(final String tag, String msg, Object... args) {
+        i(tag, (args == null || args.length == 0) ? msg : String.format(msg, args));
+    }
+
+    /**
+     * 上传今天的日志文件
+     */
+    public static void uploadLog() {
+        LogMgr.getInstance().uploadTodayLogFile(null);
+    }
+
+    /**
+     * 进程结束时停止日志线程，已排队的日志先写完
+     */
+    public static void logTestStop() {
+        if (logThread != null) {
+            logThread.quitSafely();
         }
     }
 

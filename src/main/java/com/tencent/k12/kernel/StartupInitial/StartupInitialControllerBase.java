@@ -307,6 +307,7 @@ public abstract class StartupInitialControllerBase {
 
     // 监听启动任务的开始与结束事件
     class TaskStatusObserver {
+        final StartupInitialControllerBase outer = StartupInitialControllerBase.this;
         private EventObserver startObserver = new TaskStartObserver(this, null);
         private EventObserver endObserver = new StartupTaskObserver(this, null);
 

@@ -15,7 +15,7 @@ class ClearOldCacheTask2 implements Runnable
   public void run()
   {
     // The flag is set before clearing, so it is already true even if clearOldCache throws.
-    this.proxy.hasClearedOldCache = true;
+    this.proxy.delayScheduled = true;
     this.proxy.discCache.clearOldCache();
     LogUtils.v("edudatabase", "clearOldCache cache: ");
   }

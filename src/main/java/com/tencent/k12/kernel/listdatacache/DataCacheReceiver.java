@@ -31,10 +31,10 @@ class DataCacheReceiver implements CSMessageImp.IReceivedListener {
 			LogUtils.d("DataCacheProxy", "data from network:" + this.cacheKey);
 			// The caller is notified before the disc write starts, so a failing or slow store
 			// never changes or delays the result it receives.
-			ListDataCacheProxy.notifyResult(this.proxy, ListDataCacheCallBack.ErrorCode.SUCCESS, this.cacheKey, this.subKey, this.request.toByteArray(), rsp, retCode, this.callback);
+			this.proxy.notifyResult(ListDataCacheCallBack.ErrorCode.SUCCESS, this.cacheKey, this.subKey, this.request.toByteArray(), rsp, retCode, this.callback);
 			this.proxy.discCache.put(this.subKey, this.cacheKey, this.data, rsp, new DiscCacheCallback2(this));
 		} else {
-			ListDataCacheProxy.notifyResult(this.proxy, ListDataCacheCallBack.ErrorCode.SUCCESS, this.cacheKey, this.subKey, this.request.toByteArray(), rsp, retCode, this.callback);
+			this.proxy.notifyResult(ListDataCacheCallBack.ErrorCode.SUCCESS, this.cacheKey, this.subKey, this.request.toByteArray(), rsp, retCode, this.callback);
 		}
 	}
 

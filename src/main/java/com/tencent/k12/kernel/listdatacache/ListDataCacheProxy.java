@@ -20,7 +20,9 @@ import com.tencent.k12.kernel.report.Report;
 import com.tencent.k12.module.personalcenter.setting.SettingUtil;
 import com.tencent.mobileqq.pb.MessageMicro;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 
 /**
@@ -95,7 +97,7 @@ public class ListDataCacheProxy {
     	ThreadMgr.getInstance().getSubThreadHandler().post(runnable);
     }
     
-    private <T extends MessageMicro<T>> void fetchPBData(String cmd, String cacheKey, T micro, boolean useCache,
+    <T extends MessageMicro<T>> void fetchPBData(String cmd, String cacheKey, T micro, boolean useCache,
             long validTime, int imp, IDataCacheResultCallBack callback) {
         if (callback == null) {
             return;
@@ -111,6 +113,21 @@ public class ListDataCacheProxy {
                     callback), callback);
         } else {
             requestFromNetwork(cmd, cacheKey, micro, imp, callback);
+        }
+    }
+
+    /**
+     * Drops the memory entries stored under key for cmd.
+     */
+    void removeMemoryEntry(String key, String cmd) {
+        HashSet<MemeryCustomLinkedList.CacheObject> entries = memoryCache.get(key);
+        if (entries == null) {
+            return;
+        }
+        for (MemeryCustomLinkedList.CacheObject o : new ArrayList<>(entries)) {
+            if (o != null && o.getCmd().equals(cmd)) {
+                memoryCache.remove(key, o);
+            }
         }
     }
 
@@ -138,7 +155,7 @@ public class ListDataCacheProxy {
         message.send(imp);
     }
 
-    private void notifyResult(ErrorCode code, String cmd, String key, byte[] reqBody, byte[] rspBody, int extra,
+    void notifyResult(ErrorCode code, String cmd, String key, byte[] reqBody, byte[] rspBody, int extra,
             IDataCacheResultCallBack callback) {
         if (callback == null) {
             LogUtils.e(TAG, "call null pointer what happened");
@@ -203,7 +220,7 @@ public class ListDataCacheProxy {
         }
     }
     
-    private void reportHit(String cmd, HitType type) {
+    void reportHit(String cmd, HitType type) {
         // Only a network hit is reported as a failure.
         boolean success = HitType.HT_NETWORK != type;
 

@@ -21,7 +21,7 @@ class LoginStateObserver extends LoginObserver
     // failed login keeps the current cache.
     if ((resultCode == LoginDef.ResultCode.SUCCESS) && (param != null))
     {
-      this.proxy.initAccountCache(param.a);
+      this.proxy.initAccountCache(param.accountId);
       this.proxy.scheduleDelayedInit();
     }
   }

@@ -18,6 +18,6 @@ class WnsFailCallback implements ListDataCacheProxy.CacheFailedListener
 	@Override
 	public void onCacheFailed()
 	{
-	  ListDataCacheProxy.notifyResult(this.parent.proxy, ListDataCacheCallBack.ErrorCode.FAIL_WNS_NETWORK, this.parent.cacheKey, this.parent.subKey, this.parent.request.toByteArray(), null, this.errorCode, this.parent.callback);
+	  this.parent.proxy.notifyResult(ListDataCacheCallBack.ErrorCode.FAIL_WNS_NETWORK, this.parent.cacheKey, this.parent.subKey, this.parent.request.toByteArray(), null, this.errorCode, this.parent.callback);
 	}
 }

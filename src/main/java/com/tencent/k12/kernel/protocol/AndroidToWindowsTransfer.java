@@ -52,7 +52,7 @@ public class AndroidToWindowsTransfer {
         thread.start();
     }
 
-    private static void receiveLoop(Socket socket) throws IOException {
+    static void receiveLoop(Socket socket) throws IOException {
         boolean needHello = true; // 等待握手消息，第一个消息必须是Hello，不然就关闭连接
         InputStream is = socket.getInputStream();
         while (!socket.isClosed()) {

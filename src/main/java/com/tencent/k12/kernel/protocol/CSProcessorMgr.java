@@ -21,11 +21,11 @@ public class CSProcessorMgr extends AppMgrBase {
 
     private long pbDelayTime = 0;
 
-    static final class TransferExtra {
+    static final class RequestExtra {
         public int listenerId;
-        public int extMode;
+        public int pbType;
 
-        private TransferExtra() {}
+        private RequestExtra() {}
     }
 
     int lastErrorCode = 0; // wns最后一次错误码
@@ -82,9 +82,9 @@ public class CSProcessorMgr extends AppMgrBase {
         t.setBusiData(buffer);
         t.setTimeout(60000); // 设置60秒的超时时间
 
-        final TransferExtra extra = new TransferExtra();
+        final RequestExtra extra = new RequestExtra();
         extra.listenerId = this.registerListener(listener);
-        extra.extMode = extMode;
+        extra.pbType = extMode;
         t.setExtra(extra);
 
         final long startms = System.currentTimeMillis();
@@ -96,7 +96,7 @@ public class CSProcessorMgr extends AppMgrBase {
         }
     }
 
-    private void setPBDelayTimeInMS(long mscost){
+    void setPBDelayTimeInMS(long mscost){
         pbDelayTime = mscost;
     }
     public long getPBDelayTimeInMS(){
@@ -129,7 +129,7 @@ public class CSProcessorMgr extends AppMgrBase {
         return hashCode;
     }
 
-    private CSMessageImp.IReceivedListener findListener(int hashCode) {
+    CSMessageImp.IReceivedListener findListener(int hashCode) {
         if (hashCode == -1)
             return null;
         CSMessageImp.IReceivedListener l = listeners.get(Integer.valueOf(hashCode));

@@ -79,11 +79,11 @@ public class PBMsgHelper<T extends MessageMicro<T>> {
     /*
      *发送cs协议消息
      */
-    public void getPBData(MsgType authType, String simpleCmd, final T msgRequest, ListDataCacheCallBack.IDataCacheResultCallBack pbResultCallBack) {
+    public <R extends MessageMicro<R>> void getPBData(MsgType authType, String simpleCmd, final R msgRequest, ListDataCacheCallBack.IDataCacheResultCallBack pbResultCallBack) {
         // The default log timeout is 10 seconds.
         getPBData(authType,simpleCmd,msgRequest,10L,pbResultCallBack);
     }
-    public void getPBData(MsgType authType, String simpleCmd, final T msgRequest, long iLogTimeoutSeconds,ListDataCacheCallBack.IDataCacheResultCallBack pbResultCallBack) {
+    public <R extends MessageMicro<R>> void getPBData(MsgType authType, String simpleCmd, final R msgRequest, long iLogTimeoutSeconds,ListDataCacheCallBack.IDataCacheResultCallBack pbResultCallBack) {
         getPBData(authType,simpleCmd,msgRequest,iLogTimeoutSeconds, PBHelper.PbExt.extNone,pbResultCallBack);
     }
 
@@ -92,7 +92,7 @@ public class PBMsgHelper<T extends MessageMicro<T>> {
      * is used only if Tiny did not send or double-channel is on. With double-channel on, the
      * request goes out on both channels, and both are given pbResultCallBack.
      */
-    public void getPBData(MsgType authType, String simpleCmd, final T msgRequest, long iLogTimeoutSeconds, int pbExtType ,ListDataCacheCallBack.IDataCacheResultCallBack pbResultCallBack) {
+    public <R extends MessageMicro<R>> void getPBData(MsgType authType, String simpleCmd, final R msgRequest, long iLogTimeoutSeconds, int pbExtType ,ListDataCacheCallBack.IDataCacheResultCallBack pbResultCallBack) {
         String fullCmd;
         if (MsgType.MsgType_WithAuth == authType) {
             fullCmd = KernelUtil.genAuthCmd(simpleCmd);
@@ -143,7 +143,7 @@ public class PBMsgHelper<T extends MessageMicro<T>> {
      *
      * true：已通过tiny通道发送，false：未发送
      */
-    private boolean sendOrFallback(MsgType authType, String simpleCmd, final T msgRequest, ListDataCacheCallBack.IDataCacheResultCallBack pbResultCallBack) {
+    private <R extends MessageMicro<R>> boolean sendOrFallback(MsgType authType, String simpleCmd, final R msgRequest, ListDataCacheCallBack.IDataCacheResultCallBack pbResultCallBack) {
         if (!TinyChannelMgr.hasSetToken() && authType == MsgType.MsgType_WithAuth) {
             LogUtils.d("TinyCS","mHasSetToken is false and type is auth %s", simpleCmd);
             // Called before returning false, so the WNS fallback runs after the token fix has been
@@ -156,7 +156,7 @@ public class PBMsgHelper<T extends MessageMicro<T>> {
         return true;
     }
 
-    private void sendViaTinyChannel(MsgType authType, String simpleCmd, final T msgRequest, ListDataCacheCallBack.IDataCacheResultCallBack pbResultCallBack) {
+    private <R extends MessageMicro<R>> void sendViaTinyChannel(MsgType authType, String simpleCmd, final R msgRequest, ListDataCacheCallBack.IDataCacheResultCallBack pbResultCallBack) {
         String fullCmd;
         if (MsgType.MsgType_WithAuth == authType) {
             fullCmd = KernelUtil.genAuthCmd(simpleCmd);
@@ -189,7 +189,7 @@ public class PBMsgHelper<T extends MessageMicro<T>> {
         String traceId = BaseMonitorInformation.getInstance().getValue(simpleCmd, 4);
         if (!TextUtils.isEmpty(traceId)) {
             // 防止出现相同的key
-            BaseMonitorInformation.getInstance().p.remove(simpleCmd);
+            BaseMonitorInformation.getInstance().typeFourValues.remove(simpleCmd);
         } else {
             traceId = Util.generateTraceId();
         }

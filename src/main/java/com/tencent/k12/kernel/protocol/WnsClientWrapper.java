@@ -35,7 +35,7 @@ public final class WnsClientWrapper extends AppMgrBase implements Global.HostInt
      * volatile so that double-checked locking in getOrCreateClient never hands another thread a
      * half-built client.
      */
-    volatile WnsClient client;
+    volatile WnsClient wnsClient;
     private EventObserverHost observerHost = new EventObserverHost();
 
     public static WnsClientWrapper getInstance() {
@@ -47,20 +47,20 @@ public final class WnsClientWrapper extends AppMgrBase implements Global.HostInt
      * config gets null build, QUA and version, and release 0.
      */
     final WnsClient getOrCreateClient() {
-        if (client == null) {
+        if (wnsClient == null) {
             synchronized (WnsClientWrapper.class) {
-                if (client == null) {
+                if (wnsClient == null) {
                     Client clientConfig = new Client();
                     clientConfig.setAppId(getWnsAppId());
                     clientConfig.setBuild(QUA.getBuilderNumber());
                     clientConfig.setQUA(QUA.getQUA3());
                     clientConfig.setVersion(QUA.getAppVersion());
                     clientConfig.setRelease(QUA.getVersionCode());
-                    client = new WnsClient(clientConfig);
+                    wnsClient = new WnsClient(clientConfig);
                 }
             }
         }
-        return client;
+        return wnsClient;
     }
 
     /**

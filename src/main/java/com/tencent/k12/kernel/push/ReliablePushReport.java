@@ -100,6 +100,32 @@ public class ReliablePushReport {
     public static int reportCodeX = 35188212;
     public static int reportCodeY = 35188213;
 
+    // 推送分发与补拉的计数点, 取上面的上报码
+    public static int PUSH_RECEIVED = reportCodeF;
+    public static int PUSH_ROOM_SEQ = reportCodeG;
+    public static int PUSH_RELIABLE = reportCodeH;
+    public static int PUSH_DISCARDED = reportCodeI;
+    public static int PUSH_HANDLED = reportCodeJ;
+    public static int PUSH_FROM_WNS = reportCodeK;
+    public static int PUSH_FROM_OED = reportCodeL;
+    public static int PUSH_FROM_OTHER = reportCodeM;
+    public static int holeRequestCount = reportCodeN;
+    public static int suffixRequestCount = reportCodeO;
+    public static int holeRpcSuccessCount = reportCodeQ;
+    public static int suffixRpcSuccessCount = reportCodeR;
+    public static int holePullCount = reportCodeS;
+    public static int holePulledMsgCount = reportCodeT;
+    public static int holeMissedMsgCount = reportCodeV;
+    public static int holeAllPulledCount = reportCodeW;
+    public static int holePartPulledCount = reportCodeX;
+    public static int suffixPulledMsgCount = reportCodeY;
+
+    // costTimeReport 的耗时类型
+    public static int COST_RECEIVE = typeDefault;
+    public static int COST_DISPATCH = pushSourceA;
+    public static int costTypeHolePull = pushSourceB;
+    public static int costTypeSuffixPull = pushSourceC;
+
     // costTimeReport 的耗时分段统计点, 单位:毫秒
     public static int costUnder100Type0 = 35188214;
     public static int costUnder200Type0 = 35188215;

@@ -6,6 +6,6 @@ final class ReportSwitchRefresher implements Runnable {
     @Override
     public void run() {
         // Reads the report switch again from config each time this runs.
-        CSPush.debugLog = CSCMgr.getInstance().queryBoolean("pushdatareport", "needReport");
+        CSPush.traceLogEnabled = CSCMgr.getInstance().queryBoolean("pushdatareport", "needReport");
     }
 }

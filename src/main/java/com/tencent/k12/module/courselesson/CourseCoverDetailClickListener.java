@@ -18,8 +18,8 @@ class CourseCoverDetailClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        if (this.wrapper.courseInfo != null) {
-            LocalUri.openPage(MiscUtils.makeCourseDetailUrl(this.wrapper.courseInfo.uint32_course_id.get()));
+        if (this.wrapper.courseRsp != null) {
+            LocalUri.openPage(MiscUtils.makeCourseDetailUrl(this.wrapper.courseRsp.uint32_course_id.get()));
         }
     }
 }

@@ -19,8 +19,8 @@ class CourseCoverQqGroupClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        if ((this.wrapper.courseInfo != null) && (this.wrapper.courseInfo.rpt_course_qqgroup.size() > 0)) {
-            MiscUtils.openQQGroupCard(String.valueOf(this.wrapper.courseInfo.rpt_course_qqgroup.get(0).longValue()), view.getContext());
+        if ((this.wrapper.courseRsp != null) && (this.wrapper.courseRsp.rpt_course_qqgroup.size() > 0)) {
+            MiscUtils.openQQGroupCard(String.valueOf(this.wrapper.courseRsp.rpt_course_qqgroup.get(0).longValue()), view.getContext());
             Report.k12Builder().setModuleName("syllabus").setAction(Report.Action.CLICK).submit("coursetask_list_go_group");
         }
     }

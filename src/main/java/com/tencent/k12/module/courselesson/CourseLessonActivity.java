@@ -370,7 +370,7 @@ public class CourseLessonActivity extends CommonActionBarActivity {
 
     boolean scrollPending;
 
-    private void postDelayedRefresh(final boolean createNew) {
+    void postDelayedRefresh(final boolean createNew) {
         // Stores the flag before posting. The title runnable runs 20 ms later on the UI thread.
         scrollPending = createNew;
         ThreadMgr.getInstance().getUIThreadHandler().postDelayed(new TitleAlphaRunnable(this), 20);
@@ -765,6 +765,8 @@ public class CourseLessonActivity extends CommonActionBarActivity {
     }
 
     class LessonListAdapter extends RecyclerListAdapter {
+        // Outer activity, reachable from the row touch listener
+        final CourseLessonActivity activity = CourseLessonActivity.this;
         public CourseLessonCoverWrapper coverWrapper = new CourseLessonCoverWrapper(CourseLessonActivity.this);
 
         public LessonListAdapter() {
@@ -1020,7 +1022,7 @@ public class CourseLessonActivity extends CommonActionBarActivity {
                         }
                         // True once the playback window has ended or when the node has a video or
                         // record URL.
-                        taskItem.update(playBack.lessonInfo, playBack.taskId,
+                        taskItem.update(playBack.lessonInfo, playBack.playBackVideoInfo,
                                 playBackOver || !isPlayBackEmpty(playBack));
                     }
 

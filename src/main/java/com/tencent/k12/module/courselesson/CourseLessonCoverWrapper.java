@@ -47,7 +47,7 @@ public class CourseLessonCoverWrapper {
     private LinearLayout multipleTeacherContainer = null;//多个老师容器
     private TextView teacherNameView = null;//老师名称
     private RoundImageView teacherFaceView = null;//老师头像
-    private CourseDetailTabSwitcher tabSwitcher = null;//tabview
+    CourseDetailTabSwitcher tabSwitcher = null;//tabview
 
     /**
      * setCoverViewGroup must be called before updateUI, hideTime or the tab methods. Until then

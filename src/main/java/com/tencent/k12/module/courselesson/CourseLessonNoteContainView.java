@@ -112,7 +112,7 @@ public class CourseLessonNoteContainView extends LinearLayout implements ICourse
      * and millisecond timestamp is removed. The listener is notified whenever the null checks
      * pass, even if nothing matched.
      */
-    private void removeNoteData(CourseNoteDataMgr.NoteData data) {
+    void removeNoteData(CourseNoteDataMgr.NoteData data) {
         if (null == data || null == noteDataCollection || null == noteDataCollection.getNoteDataList()) {
             return;
         }

@@ -13,6 +13,6 @@ class CourseLessonResumeTask implements Runnable {
 
     @Override
     public void run() {
-        this.activity.lessonDataFetcher.resume(this.activity.courseId);
+        this.activity.noteDataMgr.resume(this.activity.courseId);
     }
 }

@@ -19,14 +19,14 @@ class CourseLessonTabListener implements CourseDetailTabSwitcher.OnTabSwitchedLi
         int i = 1;
         // Selecting the tab that is already current does nothing, so no duplicate exposure report
         // is sent.
-        if (this.activity.currentTabIndex != tabIndex) {
+        if (this.activity.tabMode != tabIndex) {
             if (tabIndex != 1) {
                 if (tabIndex == 2) {
                     // reported class state: 0 other course type, 1 no class id yet, 2 class id set
-                    if ((this.activity.courseInfo == null) || (this.activity.courseInfo.uint32_course_type.get() != 1)) {
+                    if ((this.activity.courseLessonListRsp == null) || (this.activity.courseLessonListRsp.uint32_course_type.get() != 1)) {
                         i = 0;
                     } else {
-                        if (this.activity.courseInfo.uint32_class_id.get() != 0) {
+                        if (this.activity.courseLessonListRsp.uint32_class_id.get() != 0) {
                             i = 2;
                         }
                     }
@@ -42,10 +42,10 @@ class CourseLessonTabListener implements CourseDetailTabSwitcher.OnTabSwitchedLi
             if (this.activity.lessonListView != null) {
                 // The current index only changes when the list view exists. Without it, a later
                 // switch to the same tab reports again.
-                this.activity.currentTabIndex = tabIndex;
+                this.activity.tabMode = tabIndex;
                 this.activity.lessonListView.notifyDataSetChanged();
                 if (this.activity.tabSwitcher != null) {
-                    this.activity.tabSwitcher.setTabSelectedOnly(this.activity.currentTabIndex);
+                    this.activity.tabSwitcher.setTabSelectedOnly(this.activity.tabMode);
                 }
             }
 
@@ -60,7 +60,7 @@ class CourseLessonTabListener implements CourseDetailTabSwitcher.OnTabSwitchedLi
                 ++i;
             }
 
-            this.activity.updateTabContent();
+            this.activity.updateTabSwitcherVisibility();
         }
     }
 }

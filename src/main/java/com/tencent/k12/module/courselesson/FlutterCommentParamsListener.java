@@ -17,8 +17,8 @@ class FlutterCommentParamsListener implements MJFlutter.IMJFlutterMethodListener
     public void onMJFlutterMethodListener(Object obj, MethodChannel.Result result) {
         // With null or empty params no success value is sent back, only a log line, so the Flutter
         // caller gets no reply.
-        if (this.commentMgr.commentParams != null && !this.commentMgr.commentParams.isEmpty()) {
-            result.success(this.commentMgr.commentParams);
+        if (this.commentMgr.params != null && !this.commentMgr.params.isEmpty()) {
+            result.success(this.commentMgr.params);
         } else {
             LogUtils.d("FlutterCommentMgr", "no Comment params for flutter");
         }

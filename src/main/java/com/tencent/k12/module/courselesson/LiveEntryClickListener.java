@@ -28,7 +28,7 @@ class LiveEntryClickListener
 		Object[] logArgs = new Object[4];
 		logArgs[0] = Long.valueOf(this.card.lessonId);
 		logArgs[1] = Long.valueOf(this.card.courseId);
-		logArgs[2] = this.card.courseMode;
+		logArgs[2] = this.card.courseType;
 		logArgs[3] = Integer.valueOf(this.card.subject);
 		LogUtils.d("直播入口", "课程任务页 lesson id %s course id %s course mode %s subject %d", logArgs);
 
@@ -36,10 +36,10 @@ class LiveEntryClickListener
 		{
 			// When the home education manager takes the lesson, no live page opens and no report
 			// is sent.
-			if (HomeEducationManager.isGoToHomeEducationClass( this.card.lessonId,  this.card.courseMode)) {
+			if (HomeEducationManager.isGoToHomeEducationClass( this.card.lessonId,  this.card.courseType)) {
 				return;
 			}
-			LocalUri.openPage("livecourse?lessonid=%d&teachername=%s&courseid=%d&coursemode=%s", new Object[]{Long.valueOf(this.card.lessonId), this.card.teacherName, Long.valueOf(this.card.courseId), this.card.courseMode});
+			LocalUri.openPage("livecourse?lessonid=%d&teachername=%s&courseid=%d&coursemode=%s", new Object[]{Long.valueOf(this.card.lessonId), this.card.teacherName, Long.valueOf(this.card.courseId), this.card.courseType});
 			// The click report is sent only for cards flagged needReport, after the page is
 			// opened.
 			if (this.card.needReport){

@@ -17,6 +17,6 @@ class PackInfoMethodListener implements MJFlutter.IMJFlutterMethodListener {
     public void onMJFlutterMethodListener(Object obj, MethodChannel.Result result) {
         LogUtils.d("jdoe", "coursepack/get_package_info");
         // Answers with packageInfo as it is when the call arrives. The call argument is ignored.
-        result.success(this.packMgr.packageInfo);
+        result.success(this.packMgr.queryParams);
     }
 }

@@ -47,7 +47,7 @@ class StudyReportUrlClickListener implements View.OnClickListener {
                 LogUtils.i("CourseLessonActivity", "client make url");
                 url = String.format("https://reports.example/study_report.html?_bid=2379&overlay=1&uid=%s&course_id=%s&startTime=%s", String.valueOf(this.activity.courseLessonListRsp.string_encrypted_uid.get()), String.valueOf(this.activity.courseLessonListRsp.uint32_course_id.get()), String.valueOf(KernelUtil.currentTimeMillis()));
             }
-            LogUtils.k("CourseLessonActivity", "open url = %s", url);
+            LogUtils.i("CourseLessonActivity", "open url = %s", url);
             LocalUri.openPage(url);
         }
     }

@@ -15,8 +15,8 @@ class TabSwitchListener implements CourseDetailTabSwitcher.OnTabSwitchedListener
         if (this.activity.listAdapter == null) {
             return;
         }
-        if (this.activity.listAdapter.tabSwitcher != null) {
-            this.activity.listAdapter.tabSwitcher.setTabSelected(tabIndex);
+        if (this.activity.listAdapter.coverWrapper.tabSwitcher != null) {
+            this.activity.listAdapter.coverWrapper.tabSwitcher.setTabSelected(tabIndex);
         }
     }
 }

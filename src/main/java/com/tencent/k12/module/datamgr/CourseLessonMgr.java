@@ -54,7 +54,7 @@ public class CourseLessonMgr {
             req.uint64_lesson_id.set(lessonId);
         }
 
-        new WnsProxyPBMsgHelper<PbGetCourseLessonInfo.GetCourseLessonRsp>().execute(PBMsgHelper.MsgType.MsgType_WithAuth,
+        new WnsProxyPBMsgHelper<PbGetCourseLessonInfo.GetCourseLessonReq, PbGetCourseLessonInfo.GetCourseLessonRsp>().execute(PBMsgHelper.MsgType.MsgType_WithAuth,
                 "GetCourseLesson", 0L, req, PbGetCourseLessonInfo.GetCourseLessonRsp.class,
                 new CourseLessonCallback(iCallback, lessonId));
     }
@@ -186,7 +186,7 @@ public class CourseLessonMgr {
         if (!NetworkUtil.isNetworkAvailable(AppRunTime.getInstance().getApplication())) {
             cacheTime = -1;
         }
-        new PBMsgHelper<PbStudyLessionPlan.StudyPlanHotspotRsp>().getPBData(PBMsgHelper.MsgType.MsgType_WithAuth, "StudyPlanHotspot"
+        new PBMsgHelper<PbStudyLessionPlan.StudyPlanHotspotReq>().getPBData(PBMsgHelper.MsgType.MsgType_WithAuth, "StudyPlanHotspot"
                 , req, cacheTime, new HotspotResultCallback(count, yearend, monthend, callback));
     }
 
@@ -242,7 +242,7 @@ public class CourseLessonMgr {
             cacheTime = -1;
         }
 
-        new PBMsgHelper<PbLessonInfo.LessonInfoRsp>().getPBData(PBMsgHelper.MsgType.MsgType_WithAuth, "LessonInfo"
+        new PBMsgHelper<PbLessonInfo.LessonInfoReq>().getPBData(PBMsgHelper.MsgType.MsgType_WithAuth, "LessonInfo"
                 , req, cacheTime, new LessonsResultCallback(callback));
     }
 
@@ -261,7 +261,7 @@ public class CourseLessonMgr {
         req.uint64_lesson_id.set(lessonId);
 
         // Uses cache time 2 and has no offline override, unlike the calendar and day fetches.
-        new PBMsgHelper<PbLessonInfo.LessonSingleInfoRsp>().getPBData(PBMsgHelper.MsgType.MsgType_WithAuth, "LessonSingleInfo", req, 2,
+        new PBMsgHelper<PbLessonInfo.LessonSingleInfoReq>().getPBData(PBMsgHelper.MsgType.MsgType_WithAuth, "LessonSingleInfo", req, 2,
                 new SingleLessonResultCallback(callback));
     }
 

@@ -58,7 +58,7 @@ public class CourseCSMgr {
         req.type.set(sourceType);
         req.subject.set(gradeId);
         req.course_state.set(lessonType);
-        new WnsProxyPBMsgHelper<pblessonsummary.FilterCourseRsp>().executeNoCache(PBMsgHelper.MsgType.MsgType_WithAuth, "FilterCourse", 0L, req,
+        new WnsProxyPBMsgHelper<pblessonsummary.FilterCourseReq, pblessonsummary.FilterCourseRsp>().executeNoCache(PBMsgHelper.MsgType.MsgType_WithAuth, "FilterCourse", 0L, req,
                                                          pblessonsummary.FilterCourseRsp.class, new FilterCourseCallback(listener));
     }
 
@@ -74,7 +74,7 @@ public class CourseCSMgr {
         req.type.set(lessonType);
         req.state.set(state);
         req.count.set(count);
-        new WnsProxyPBMsgHelper<pblessonsummary.GetMyLessonsRsp>().executeNoCache(PBMsgHelper.MsgType.MsgType_WithAuth, "GetMyLessons", 0L, req,
+        new WnsProxyPBMsgHelper<pblessonsummary.GetMyLessonsReq, pblessonsummary.GetMyLessonsRsp>().executeNoCache(PBMsgHelper.MsgType.MsgType_WithAuth, "GetMyLessons", 0L, req,
                                                          pblessonsummary.GetMyLessonsRsp.class, new MyLessonsCallback(listener));
     }
 

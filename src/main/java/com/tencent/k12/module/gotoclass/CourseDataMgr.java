@@ -508,7 +508,7 @@ public class CourseDataMgr {
     }
 
     // 按条件id前缀把数量分到状态、科目、类型中
-    private void updateConditionNums(final pblessonsummary.FilterCourseRsp rsp) {
+    void updateConditionNums(final pblessonsummary.FilterCourseRsp rsp) {
         if (rsp == null) {
             return;
         }
@@ -561,7 +561,7 @@ public class CourseDataMgr {
         msgHelper.getPBData(PBMsgHelper.MsgType.MsgType_EitherAuth, "GetSubjectOrTypeInfo", req, 0L, new StudyPlanDataCallback(this));
     }
     // 处理拉取到的科目，类型信息
-    private void updateSubjectAndTypeInfo(final PbGetStudyPlan.GetSubjectOrTypeInfoRsp rsp) {
+    void updateSubjectAndTypeInfo(final PbGetStudyPlan.GetSubjectOrTypeInfoRsp rsp) {
         if (rsp == null) {
             // 失败
             return;
@@ -723,7 +723,7 @@ public class CourseDataMgr {
     }
 
     // 用拉取到的一页课程数据替换列表中对应的节点
-    private void refreshCourseData(pblessonsummary.GetCourseTabInfoRsp rsp){
+    void refreshCourseData(pblessonsummary.GetCourseTabInfoRsp rsp){
         Log.i("courseViewTest","refreshCourseData");
         if(rsp == null){
             return;

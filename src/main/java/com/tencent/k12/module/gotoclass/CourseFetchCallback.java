@@ -35,9 +35,9 @@ class CourseFetchCallback implements CourseDataMgr.OnCourseDataFetchListener {
         courseView.loadFailed = false;
         LogUtils.d("CourseView", "OnUserCourseSuccess");
         // 更新账号提示
-        if (courseView.sectionHeaderView.accountTipsView != null) {
+        if (courseView.sectionHeaderView.relatedAccountTips != null) {
             // A missing tips view is only logged. The list is still redrawn below.
-            courseView.sectionHeaderView.accountTipsView.updateTips(courseView.courseDataMgr.relatedAccountInfo());
+            courseView.sectionHeaderView.relatedAccountTips.updateTips(courseView.courseDataMgr.relatedAccountInfo());
         } else {
             LogUtils.e("CourseView", "mFloatHeaderView.mAccountTipsView == null");
         }
@@ -80,7 +80,7 @@ class CourseFetchCallback implements CourseDataMgr.OnCourseDataFetchListener {
         courseView.initialSelect = false;
         courseView.loadFailed = false;
         LogUtils.d("CourseView", "OnUserCourseSuccess");
-        courseView.sectionHeaderView.accountTipsView.updateTips(courseView.courseDataMgr.relatedAccountInfo());
+        courseView.sectionHeaderView.relatedAccountTips.updateTips(courseView.courseDataMgr.relatedAccountInfo());
         // 只刷新当前点击的item
         if (courseView.refreshOnResume && courseView.contentView != null && courseView.selectedIndex >= 0) {
             // On resume with a remembered card, only that card's study progress is set instead of
@@ -219,7 +219,7 @@ class CourseFetchCallback implements CourseDataMgr.OnCourseDataFetchListener {
     public void onRelatedAccountSuccess() {
         // Related-account results update the tips and the list but leave the spinner and loading
         // dialog alone.
-        courseView.sectionHeaderView.accountTipsView.updateTips(courseView.courseDataMgr.relatedAccountInfo());
+        courseView.sectionHeaderView.relatedAccountTips.updateTips(courseView.courseDataMgr.relatedAccountInfo());
         courseView.courseListView.notifyDataSetChanged();
     }
 
@@ -229,7 +229,7 @@ class CourseFetchCallback implements CourseDataMgr.OnCourseDataFetchListener {
     @Override
     public void onRelatedAccountFailed() {
         // Failure makes the same call with whatever relatedAccountInfo currently holds.
-        courseView.sectionHeaderView.accountTipsView.updateTips(courseView.courseDataMgr.relatedAccountInfo());
+        courseView.sectionHeaderView.relatedAccountTips.updateTips(courseView.courseDataMgr.relatedAccountInfo());
         courseView.courseListView.notifyDataSetChanged();
     }
 

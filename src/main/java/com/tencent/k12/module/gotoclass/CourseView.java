@@ -271,6 +271,9 @@ public class CourseView extends FrameLayout {
     }
 
     class CourseListAdapter extends RecyclerListAdapter {
+        // Outer view, reachable from the filter and scroll listeners
+        final CourseView courseView = CourseView.this;
+
         @Override
         public int getItemType(int index) {
             if (courseDataMgr.getViewNodeCount() == 0) {

@@ -109,7 +109,7 @@ public class BindCashAccountMgr {
         bindReq.tversion.set("" + VersionUtils.getVersionCode());
 
         new WnsProxyPBMsgHelper<
-                PbBindCashAccount.BindWxAccountRsp
+                PbBindCashAccount.BindWxAccountReq, PbBindCashAccount.BindWxAccountRsp
                 >().execute(PBMsgHelper.MsgType.MsgType_EitherAuth, "BindWxAccount", 0L, bindReq,
                 PbBindCashAccount.BindWxAccountRsp.class, new BindCashCallback(this));
     }

@@ -1,7 +1,7 @@
 package com.tencent.k12.module.mylessontab;
 
 /**
- * Refreshes the course list without a loading view; courseListView must be non-null when this
+ * Refreshes the course list without a loading view; calendarController must have its UI when this
  * runs.
  */
 class CalendarViewRefreshRunnable implements Runnable {
@@ -13,6 +13,6 @@ class CalendarViewRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.calendarMyCourseView.courseListView.refreshWithNoLoadingView();
+        this.calendarMyCourseView.calendarController.refreshWithNoLoadingView();
     }
 }

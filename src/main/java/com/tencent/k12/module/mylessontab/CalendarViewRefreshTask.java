@@ -1,7 +1,7 @@
 package com.tencent.k12.module.mylessontab;
 
 /**
- * Refreshes the course list without showing a loading view; courseListView must already be set
+ * Refreshes the course list without showing a loading view; the calendar UI must already be created
  * when run.
  */
 class CalendarViewRefreshTask implements Runnable {
@@ -13,6 +13,6 @@ class CalendarViewRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        this.calendarMyCourseView.courseListView.refreshWithNoLoadingView();
+        this.calendarMyCourseView.calendarController.refreshWithNoLoadingView();
     }
 }

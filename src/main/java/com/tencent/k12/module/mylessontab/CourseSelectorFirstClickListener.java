@@ -13,8 +13,8 @@ class CourseSelectorFirstClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The listener is read at click time, so one set later still applies; null ignores the
         // click.
-        if (this.courseSelectorView.firstClickListener != null) {
-            this.courseSelectorView.firstClickListener.onClick(view);
+        if (this.courseSelectorView.subjectClickListener != null) {
+            this.courseSelectorView.subjectClickListener.onClick(view);
         }
     }
 }

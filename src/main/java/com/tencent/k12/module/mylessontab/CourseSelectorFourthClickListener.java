@@ -13,8 +13,8 @@ class CourseSelectorFourthClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The listener is fetched per click, so setting it later still works; when null the click
         // is ignored.
-        if (this.courseSelectorView.fourthClickListener != null) {
-            this.courseSelectorView.fourthClickListener.onClick(view);
+        if (this.courseSelectorView.stateClickListener != null) {
+            this.courseSelectorView.stateClickListener.onClick(view);
         }
     }
 }

@@ -13,8 +13,8 @@ class CourseSelectorSecondClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The listener is looked up on each click, so later assignments take effect; null means
         // the click does nothing.
-        if (this.courseSelectorView.secondClickListener != null) {
-            this.courseSelectorView.secondClickListener.onClick(view);
+        if (this.courseSelectorView.typeClickListener != null) {
+            this.courseSelectorView.typeClickListener.onClick(view);
         }
     }
 }

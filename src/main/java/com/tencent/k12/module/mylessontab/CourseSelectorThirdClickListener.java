@@ -13,8 +13,8 @@ class CourseSelectorThirdClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The listener is read when the click arrives, so it can be replaced after registration;
         // null drops the click.
-        if (this.courseSelectorView.thirdClickListener != null) {
-            this.courseSelectorView.thirdClickListener.onClick(view);
+        if (this.courseSelectorView.recentClickListener != null) {
+            this.courseSelectorView.recentClickListener.onClick(view);
         }
     }
 }

@@ -29,9 +29,9 @@ class MyCourseDataFetchCallback implements ListDataCacheCallBack.IDataCacheResul
                 LogUtils.i("MyCourseDataMgr", "fetchUserCourseData, success");
                 // the first page replaces the previously loaded courses
                 if (this.page == 1) {
-                    this.myCourseDataMgr.userCourseList.clear();
+                    this.myCourseDataMgr.courseNodes.clear();
                 }
-                this.myCourseDataMgr.parseUserCourseData();
+                this.myCourseDataMgr.buildCourseNodes();
                 if (this.myCourseDataMgr.courseDataFetchListener != null) {
                     this.myCourseDataMgr.courseDataFetchListener.OnUserCourseSuccess();
                 }

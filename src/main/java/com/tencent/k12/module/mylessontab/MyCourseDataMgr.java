@@ -378,7 +378,7 @@ public class MyCourseDataMgr
         request.uint32_recent_type.set(recentId);
         request.uint32_count.set(size);
 
-        PBMsgHelper<PbGetStudyPlan.GetStudyPlanByConditionRsp> msgHelper = new PBMsgHelper<PbGetStudyPlan.GetStudyPlanByConditionRsp>();
+        PBMsgHelper<PbGetStudyPlan.GetStudyPlanByConditionReq> msgHelper = new PBMsgHelper<PbGetStudyPlan.GetStudyPlanByConditionReq>();
         msgHelper.getPBData(PBMsgHelper.MsgType.MsgType_WithAuth, "GetStudyPlanByCondition",
                 request, 0L, new MyCourseDataFetchCallback(this,currentPage));
     }
@@ -408,7 +408,7 @@ public class MyCourseDataMgr
         request.string_subject.set(getIdForSubjectAll()); // 获取全部科目的 Id
         request.uint32_type.set(typeId);
         request.uint32_course_state.set(stateId);
-        PBMsgHelper<PbGetStudyPlan.GetStudyPlanNumByConditionRsp> msgHelper = new PBMsgHelper<PbGetStudyPlan.GetStudyPlanNumByConditionRsp>();
+        PBMsgHelper<PbGetStudyPlan.GetStudyPlanNumByConditionReq> msgHelper = new PBMsgHelper<PbGetStudyPlan.GetStudyPlanNumByConditionReq>();
         msgHelper.getPBData(PBMsgHelper.MsgType.MsgType_WithAuth, "GetStudyPlanNumByCondition", request, 0L, new StudyPlanNumFirstCallback(this));
     }
 
@@ -422,7 +422,7 @@ public class MyCourseDataMgr
         request.uint32_type.set(getIdForTypeAll());
         request.string_subject.set(subjectId);
         request.uint32_course_state.set(stateId);
-        PBMsgHelper<PbGetStudyPlan.GetStudyPlanNumByConditionRsp> msgHelper = new PBMsgHelper<PbGetStudyPlan.GetStudyPlanNumByConditionRsp>();
+        PBMsgHelper<PbGetStudyPlan.GetStudyPlanNumByConditionReq> msgHelper = new PBMsgHelper<PbGetStudyPlan.GetStudyPlanNumByConditionReq>();
         msgHelper.getPBData(PBMsgHelper.MsgType.MsgType_WithAuth, "GetStudyPlanNumByCondition", request, 0L, new StudyPlanNumSecondCallback(this));
     }
 
@@ -435,14 +435,14 @@ public class MyCourseDataMgr
         request.uint32_course_state.set(getIdForStateAll());
         request.string_subject.set(subjectId);
         request.uint32_type.set(typeId);
-        PBMsgHelper<PbGetStudyPlan.GetStudyPlanNumByConditionRsp> msgHelper = new PBMsgHelper<PbGetStudyPlan.GetStudyPlanNumByConditionRsp>();
+        PBMsgHelper<PbGetStudyPlan.GetStudyPlanNumByConditionReq> msgHelper = new PBMsgHelper<PbGetStudyPlan.GetStudyPlanNumByConditionReq>();
         msgHelper.getPBData(PBMsgHelper.MsgType.MsgType_WithAuth, "GetStudyPlanNumByCondition", request, 0L, new StudyPlanNumThirdCallback(this));
     }
 
     // 拉取关联账号信息
     private void fetchRelatedAccountInfo(){
         PbGetStudyPlan.RelatedAccountInfoReq request = new PbGetStudyPlan.RelatedAccountInfoReq();
-        PBMsgHelper<PbGetStudyPlan.RelatedAccountInfoRsp> msgHelper = new PBMsgHelper<PbGetStudyPlan.RelatedAccountInfoRsp>();
+        PBMsgHelper<PbGetStudyPlan.RelatedAccountInfoReq> msgHelper = new PBMsgHelper<PbGetStudyPlan.RelatedAccountInfoReq>();
         msgHelper.getPBData(PBMsgHelper.MsgType.MsgType_WithAuth, "RelatedAccountInfo", request, 0L, new RelatedAccountFetchCallback(this));
     }
 
@@ -492,11 +492,11 @@ public class MyCourseDataMgr
     public void fetchSubjectAndType2IDInfo(){
         PbGetStudyPlan.GetSubjectOrTypeInfoReq request = new PbGetStudyPlan.GetSubjectOrTypeInfoReq();
 
-        PBMsgHelper<PbGetStudyPlan.GetSubjectOrTypeInfoRsp> msgHelper = new PBMsgHelper<PbGetStudyPlan.GetSubjectOrTypeInfoRsp>();
+        PBMsgHelper<PbGetStudyPlan.GetSubjectOrTypeInfoReq> msgHelper = new PBMsgHelper<PbGetStudyPlan.GetSubjectOrTypeInfoReq>();
         msgHelper.getPBData(PBMsgHelper.MsgType.MsgType_EitherAuth, "GetSubjectOrTypeInfo", request, 0L, new SubjectOrTypeFetchCallback(this));
     }
 
-    private void handleSubjectAndTypeInfo(PbGetStudyPlan.GetSubjectOrTypeInfoRsp response){
+    void handleSubjectAndTypeInfo(PbGetStudyPlan.GetSubjectOrTypeInfoRsp response){
         if (response == null){
             return ;
         }
@@ -729,7 +729,7 @@ public class MyCourseDataMgr
         }
     }
 
-    private void logInfo(String message){
+    void logInfo(String message){
         LogUtils.i(LOG_TAG, message);
     }
     

@@ -21,7 +21,7 @@ class RelatedAccountFetchCallback implements ListDataCacheCallBack.IDataCacheRes
         if (errorCode != ListDataCacheCallBack.ErrorCode.SUCCESS) {
             this.myCourseDataMgr.logInfo("fetchRelatedAccontInfo failed" + errorCode);
             if (this.myCourseDataMgr.courseDataFetchListener != null) {
-                this.myCourseDataMgr.relatedAccountInfo = null;
+                this.myCourseDataMgr.relatedAccountInfoField = null;
                 this.myCourseDataMgr.courseDataFetchListener.OnRelatedAccountFailed();
                 return;
             }
@@ -33,7 +33,7 @@ class RelatedAccountFetchCallback implements ListDataCacheCallBack.IDataCacheRes
             // If the response has no account info, the previous value stays and success is still
             // reported.
             if (relatedAccountInfoRsp.relatedAccountInfo.has()) {
-                this.myCourseDataMgr.relatedAccountInfo = relatedAccountInfoRsp.relatedAccountInfo.get();
+                this.myCourseDataMgr.relatedAccountInfoField = relatedAccountInfoRsp.relatedAccountInfo.get();
             }
             if (this.myCourseDataMgr.courseDataFetchListener != null) {
                 this.myCourseDataMgr.logInfo("fetchRelatedAccontInfo success, need to update ui");

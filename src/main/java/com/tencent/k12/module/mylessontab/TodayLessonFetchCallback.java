@@ -40,10 +40,10 @@ class TodayLessonFetchCallback implements CourseLessonMgr.ILessonsCallback {
             }
         } else {
             LogUtils.i("MyCourseDataMgr", "fetchLessonInfosInDay success, need to update ui");
-            // Stored before parseTodayLessonData() and the success callback, which follow in that
+            // Stored before buildLiveAndExamNodes() and the success callback, which follow in that
             // order.
-            this.myCourseDataMgr.todayLessonRsp = lessonInfoRsp;
-            this.myCourseDataMgr.parseTodayLessonData();
+            this.myCourseDataMgr.lessonInfoRsp = lessonInfoRsp;
+            this.myCourseDataMgr.buildLiveAndExamNodes();
             if (this.myCourseDataMgr.courseDataFetchListener != null) {
                 LogUtils.i("MyCourseDataMgr", "fetchLessonInfosInDay success, OnTodayLessonSuccess");
                 this.myCourseDataMgr.courseDataFetchListener.OnTodayLessonSuccess();

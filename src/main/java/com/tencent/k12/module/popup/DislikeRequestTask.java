@@ -21,7 +21,7 @@ final class DislikeRequestTask implements Runnable {
         PbActivityPopup.DislikeActivityReq req = new PbActivityPopup.DislikeActivityReq();
         req.id.set(activityId);
 
-        new WnsProxyPBMsgHelper<>().execute(PBMsgHelper.MsgType.MsgType_WithAuth,
+        new WnsProxyPBMsgHelper<PbActivityPopup.DislikeActivityReq, PbActivityPopup.DislikeActivityResp>().execute(PBMsgHelper.MsgType.MsgType_WithAuth,
                 "DislikeActivity", 0L, req,
                 PbActivityPopup.DislikeActivityResp.class, new DislikeResultCallback(this));
     }

@@ -87,7 +87,7 @@ public class PopupDialog extends BaseDialog {
      * @param imgUrl
      */
     private void reportImgUrl(String imgUrl) {
-        Map<String, Object> msg = new HashMap<>();
+        HashMap<String, Object> msg = new HashMap<>();
         msg.put("event_name", "PopupImgUrl");
         msg.put("imgUrl", imgUrl);
         FullLinkLogReportMgr.getInstance().reportMonitor(msg);

@@ -317,9 +317,9 @@ public class PopupPraiseDialog extends BaseDialog {
 
             // Both tasks share one handler. The dismiss task runs after the show task because 3000
             // > 1500.
-            handler.postDelayed(new PraiseDelayedShowTask(this), showDelay);
+            handler.postDelayed(new PraiseFlagTask(this), showDelay);
 
-            handler.postDelayed(new PraiseDelayedDismissTask(this), dismissDelay);
+            handler.postDelayed(new PraisePopupDismissTask(this), dismissDelay);
 
         } catch (Exception e) {
             // Any failure, such as a missing asset or a null imageAssetPath, dismisses the dialog

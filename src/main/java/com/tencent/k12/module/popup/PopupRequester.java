@@ -29,7 +29,7 @@ public class PopupRequester {
         PbActivityPopup.GetPopupWindowReq req = new PbActivityPopup.GetPopupWindowReq();
         req.user_grade.set(userGrade);
 
-        new WnsProxyPBMsgHelper<>().execute(PBMsgHelper.MsgType.MsgType_WithAuth,
+        new WnsProxyPBMsgHelper<PbActivityPopup.GetPopupWindowReq, PbActivityPopup.GetPopupWindowResp>().execute(PBMsgHelper.MsgType.MsgType_WithAuth,
                                             "GetPopupWindow", 0L, req, PbActivityPopup.GetPopupWindowResp.class,
                                             new PopupResponseCallback(callback));
     }
@@ -67,7 +67,7 @@ public class PopupRequester {
         req.cid.set(cid);
         req.os.set(os);
         req.versionCode.set(versionCode);
-        new WnsProxyPBMsgHelper<>().execute(PBMsgHelper.MsgType.MsgType_WithAuth,
+        new WnsProxyPBMsgHelper<PbActivityPopup.GetGrayResultReq, PbActivityPopup.GetGrayResultResp>().execute(PBMsgHelper.MsgType.MsgType_WithAuth,
                                             "GetGrayResult", 0L, req, PbActivityPopup.GetGrayResultResp.class,
                                             new GrayResultCallback(callback));
     }

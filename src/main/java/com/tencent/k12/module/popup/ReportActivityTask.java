@@ -23,7 +23,7 @@ final class ReportActivityTask implements Runnable {
         req.id.set(activityId);
         req.type.set(type);
 
-        new WnsProxyPBMsgHelper<>().execute(PBMsgHelper.MsgType.MsgType_WithAuth,
+        new WnsProxyPBMsgHelper<PbActivityPopup.ReportActivityReq, PbActivityPopup.ReportActivityResp>().execute(PBMsgHelper.MsgType.MsgType_WithAuth,
                 "ReportActivity", 0L, req, PbActivityPopup.ReportActivityResp.class, new ReportResultCallback(this));
     }
 }

@@ -116,21 +116,21 @@ public class HotWordMgr {
                 if (resultCode == ListDataCacheCallBack.ErrorCode.SUCCESS) {
                     try {
                         PbGetHotWord.GetHotWordsRsp rsp = new PbGetHotWord.GetHotWordsRsp();
-                        rsp.mergeFrom(param.d);
-                        LogUtils.d("k12", this.getClass() + "---onCompleted---" + param.f + "---" + Thread.currentThread().getId());
+                        rsp.mergeFrom(param.rspBody);
+                        LogUtils.d("k12", this.getClass() + "---onCompleted---" + param.extra + "---" + Thread.currentThread().getId());
                         LogUtils.i("k12", "biz code:" + rsp.head.uint32_result.get());
 
                         // Cached before cb runs, but the write itself happens later on another
                         // thread.
                         saveHotWords(rsp.rpt_words.get());
-                        cb.onFetched(resultCode, rsp, param.f);
+                        cb.onFetched(resultCode, rsp, param.extra);
                     } catch (InvalidProtocolBufferMicroException e) {
                         e.printStackTrace();
                     }
 
                 } else {
                     // On failure cb gets a null reply and the cached words are left unchanged.
-                    cb.onFetched(resultCode, null, param.f);
+                    cb.onFetched(resultCode, null, param.extra);
                 }
             }
         });
@@ -170,7 +170,7 @@ public class HotWordMgr {
             public void onCompleted(ListDataCacheCallBack.ErrorCode resultCode,
                     ListDataCacheCallBack.IDataCacheResultCallBack.ResultParam param) {
                 if (resultCode == ListDataCacheCallBack.ErrorCode.SUCCESS) {
-                    LogUtils.d("k12", this.getClass() + "---onCompleted---" + param.f + "---" + Thread.currentThread().getId());
+                    LogUtils.d("k12", this.getClass() + "---onCompleted---" + param.extra + "---" + Thread.currentThread().getId());
                     LogUtils.d(TAG, "report hot word success");
                 }
             }

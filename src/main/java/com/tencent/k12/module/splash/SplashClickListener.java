@@ -26,9 +26,9 @@ class SplashClickListener implements View.OnClickListener
             case R.id.image:
                 // A missing or empty link leaves pendingUrl as it was. pendingUrl is set before
                 // continueSplash() runs.
-                if (activity.splashInfo != null && !TextUtils.isEmpty(activity.splashInfo.linkUrl))
+                if (activity.splashInfo != null && !TextUtils.isEmpty(activity.splashInfo.jumpUrl))
                 {
-                    activity.pendingUrl = activity.splashInfo.linkUrl;
+                    activity.pendingUrl = activity.splashInfo.jumpUrl;
                 }
                 activity.continueSplash();
 

@@ -58,7 +58,7 @@ public class AddTeacherWechatDialog extends BaseDialog {
         mTeacherWechatInfoList = new ArrayList<>();
     }
 
-    public Map getCourseStateMap() {
+    public Map<Integer, Integer> getCourseStateMap() {
         return mAdapter.getCourseStateMap();
     }
 

@@ -160,7 +160,7 @@ public class AddWechatCenter {
      */
     public void fetcher(final boolean isShow) {
         pbcourseteacherlist.GetFlowCourseTeacherListReq req = new pbcourseteacherlist.GetFlowCourseTeacherListReq();
-        new WnsProxyPBMsgHelper<pbcourseteacherlist.GetFlowCourseTeacherListResp>().execute(PBMsgHelper.MsgType.MsgType_WithAuth, "GetFlowCourseTeacherList", 5, req, pbcourseteacherlist.GetFlowCourseTeacherListResp.class, new Callback<pbcourseteacherlist.GetFlowCourseTeacherListResp>() {
+        new WnsProxyPBMsgHelper<pbcourseteacherlist.GetFlowCourseTeacherListReq, pbcourseteacherlist.GetFlowCourseTeacherListResp>().execute(PBMsgHelper.MsgType.MsgType_WithAuth, "GetFlowCourseTeacherList", 5, req, pbcourseteacherlist.GetFlowCourseTeacherListResp.class, new Callback<pbcourseteacherlist.GetFlowCourseTeacherListResp>() {
             @Override
             public void onSucc(final pbcourseteacherlist.GetFlowCourseTeacherListResp resp) {
                 try {

@@ -239,7 +239,7 @@ public class BindTelephoneDialog extends EduCommonDialog implements View.OnClick
     /**
      * 绑定领取福利
      */
-    private void bindWelfare(String phone, String verifyCode) {
+    void bindWelfare(String phone, String verifyCode) {
         WelfarePresenter.receiveWelfareBound(phone, verifyCode, new WelfareFetchCallback(this));
     }
 

@@ -74,8 +74,8 @@ public class UserTelephoneMgr {
 
         PbBindMobile.CheckUserInfoReq req = new PbBindMobile.CheckUserInfoReq();
 
-        PBMsgHelper<PbBindMobile.CheckUserInfoReq, PbBindMobile.CheckUserInfoRsp> helper = new PBMsgHelper<>();
-        helper.getPBData(PBMsgHelper.MsgType.MsgType_WithAuth, "CheckUserInfo", req, 0L, new CheckUserInfoCallback(startTime, callback));
+        PBMsgHelper<PbBindMobile.CheckUserInfoReq> helper = new PBMsgHelper<>();
+        helper.getPBData(PBMsgHelper.MsgType.MsgType_WithAuth, "CheckUserInfo", req, 0L, new CheckUserDataCallback(startTime, callback));
     }
 
     /**
@@ -86,13 +86,13 @@ public class UserTelephoneMgr {
      */
     public static void writeValue(String key, final String value) {
         // The key is read first, and the callback receives both the key and the value to write.
-        UserDB.readValueAsync(new WriteValueCallback(key, value), key);
+        UserDB.readValueAsync(new UserValueWriteCallback(key, value), key);
     }
 
     static void sendChecksum(String phone, final ITaskSendChecksumCallback callback) {
         PbBindMobile.SendChecksumReq req = new PbBindMobile.SendChecksumReq();
         req.string_phone.set(phone);
-        PBMsgHelper<PbBindMobile.SendChecksumReq, PbBindMobile.SendChecksumRsp> helper = new PBMsgHelper<>();
-        helper.getPBData(PBMsgHelper.MsgType.MsgType_WithAuth, "SendChecksum", req, 0L, new SendChecksumCallback(callback));
+        PBMsgHelper<PbBindMobile.SendChecksumReq> helper = new PBMsgHelper<>();
+        helper.getPBData(PBMsgHelper.MsgType.MsgType_WithAuth, "SendChecksum", req, 0L, new SendChecksumDataCallback(callback));
     }
 }

@@ -49,8 +49,8 @@ public class WnsProxyPBMsgHelper<T extends MessageMicro<T>, B extends MessageMic
             wnsProxyReq.req_body.set(ByteStringMicro.copyFrom(req.toByteArray()));
         }
 
-        PBMsgHelper<pbwnsproxy.WnsProxyReq, pbwnsproxy.WnsProxyRsp> msgHelper = new PBMsgHelper<>();
-        msgHelper.getPBData(type, cmd, wnsProxyReq, timeout, new WnsProxyCallback<>(this, callback, cmd, wnsProxyReq, cls));
+        PBMsgHelper<pbwnsproxy.WnsProxyReq> msgHelper = new PBMsgHelper<>();
+        msgHelper.getPBData(type, cmd, wnsProxyReq, timeout, new WnsProxyCallback(this, callback, cmd, wnsProxyReq, cls));
     }
 
 
@@ -163,10 +163,10 @@ public class WnsProxyPBMsgHelper<T extends MessageMicro<T>, B extends MessageMic
             wnsProxyReq.req_body.set(ByteStringMicro.copyFrom(req.toByteArray()));
         }
 
-        PBMsgHelper<pbwnsproxy.WnsProxyReq, pbwnsproxy.WnsProxyRsp> msgHelper = new PBMsgHelper<>(type, cmd,
+        PBMsgHelper<pbwnsproxy.WnsProxyReq> msgHelper = new PBMsgHelper<>(type, cmd,
                 wnsProxyReq);
 
-        WnsRequestListener<T, B> onReceivedListener = new WnsRequestListener<>(this, callback, cmd, wnsProxyReq, cls);
+        WnsRequestListener onReceivedListener = new WnsRequestListener(this, callback, cmd, wnsProxyReq, cls);
         msgHelper.setOnReceivedListener(onReceivedListener);
         msgHelper.send();
     }

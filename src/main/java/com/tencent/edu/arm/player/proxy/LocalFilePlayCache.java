@@ -3,7 +3,7 @@ package com.tencent.edu.arm.player.proxy;
 import android.text.TextUtils;
 
 import com.tencent.edu.arm.player.ARMPlayer;
-import com.tencent.edu.arm.player.log.ARMLog;
+import com.tencent.edu.arm.common.log.ARMLog;
 
 import java.io.File;
 

@@ -1,6 +1,6 @@
 package com.tencent.edu.eduvodsdk.download.arm;
 
-import com.tencent.edu.arm.player.log.IARMLogPrinter;
+import com.tencent.edu.arm.common.log.IARMLogPrinter;
 import com.tencent.edu.utils.EduLog;
 
 /**

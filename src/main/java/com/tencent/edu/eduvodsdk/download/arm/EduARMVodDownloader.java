@@ -3,7 +3,7 @@ package com.tencent.edu.eduvodsdk.download.arm;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.tencent.edu.arm.player.log.ARMLog;
+import com.tencent.edu.arm.common.log.ARMLog;
 import com.tencent.edu.eduvodsdk.EduVodDataSource;
 import com.tencent.edu.eduvodsdk.EduVodSDKMgr;
 import com.tencent.edu.eduvodsdk.download.IFileVerifyListener;

@@ -151,7 +151,7 @@ public class ARMQCloudVodPlayer extends BaseVodPlayer {
      *
      * @param what 错误类型
      */
-    private void onPlayError(int what, String extra) {
+    void onPlayError(int what, String extra) {
         // State changes at once on the calling thread; listeners are told through the handler
         // afterwards.
         playerState = PlayerState.State_Failed;
@@ -205,7 +205,7 @@ public class ARMQCloudVodPlayer extends BaseVodPlayer {
         return selectedIndex;
     }
 
-    private void setVideoWidth(int w) {
+    void setVideoWidth(int w) {
         // Size updates arriving while no view exists are dropped.
         if (videoView == null) {
             return;
@@ -221,7 +221,7 @@ public class ARMQCloudVodPlayer extends BaseVodPlayer {
         return videoWidth;
     }
 
-    private void setVideoHeight(int height) {
+    void setVideoHeight(int height) {
         if (videoView == null) {
             return;
         }
@@ -584,7 +584,7 @@ public class ARMQCloudVodPlayer extends BaseVodPlayer {
         }
     }
 
-    private void setTranscodeItems(List<TranscodeItem> list) {
+    void setTranscodeItems(List<TranscodeItem> list) {
         transcodeItems.clear();
         if (list != null && list.size() != 0) {
             // 按清晰度排序

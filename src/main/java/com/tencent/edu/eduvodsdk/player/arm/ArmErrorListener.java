@@ -12,7 +12,7 @@ class ArmErrorListener implements IMediaPlayer.OnErrorListener {
     @Override
     public boolean onError(IMediaPlayer iMediaPlayer, int arg1, int arg2) {
         // The extra code arg2 becomes the message text, and arg1 is the error code.
-        ARMQCloudVodPlayer.onPlayError(player, arg1, String.valueOf(arg2));
+        player.onPlayError(arg1, String.valueOf(arg2));
         return false;
     }
 }

@@ -44,13 +44,13 @@ class RecVideoResultCallback implements RecVideoRequest.IGetSingleRecVideoResult
 
         // definitionList is refreshed from the reply before the item for the current definition is
         // picked.
-        ARMQCloudVodPlayer.setTranscodeItems(this.player, recVideoInfo.getVideoInfos());
+        this.player.setTranscodeItems(recVideoInfo.getVideoInfos());
         TranscodeItem transcodeItem = player.getSelectTranscodeItem(player.definitionList, player.definition.getDefn());
 
         String tempPlayUrl = transcodeItem.getUrl();
         // An empty URL fails with -2001 before report info or the video view are touched.
         if (TextUtils.isEmpty(tempPlayUrl)) {
-            ARMQCloudVodPlayer.onPlayError(this.player, -2001, "没有找到要播放的分辨率");
+            this.player.onPlayError(-2001, "没有找到要播放的分辨率");
             return;
         } else {
             player.playReportInfo.setReqTimeCostItem(request.getTimeCostItems());
@@ -69,6 +69,6 @@ class RecVideoResultCallback implements RecVideoRequest.IGetSingleRecVideoResult
     @Override
     public void onFail(int errCode, String errMsg) {
         // Request failures go through the same onPlayError path as player errors.
-        ARMQCloudVodPlayer.onPlayError(player, errCode, errMsg);
+        player.onPlayError(errCode, errMsg);
     }
 }

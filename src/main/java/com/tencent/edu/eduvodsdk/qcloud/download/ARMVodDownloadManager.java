@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.tencent.edu.arm.player.ARMDownload;
 import com.tencent.edu.arm.player.ARMDownloadMedia;
 import com.tencent.edu.arm.player.ARMPlayer;
-import com.tencent.edu.arm.player.log.ARMLog;
+import com.tencent.edu.arm.common.log.ARMLog;
 import com.tencent.edu.eduvodsdk.Internal.RecVideoRequest;
 import com.tencent.edu.eduvodsdk.qcloud.qcloud.QCloudApi;
 import com.tencent.edu.eduvodsdk.qcloud.qcloud.TranscodeItem;
@@ -61,11 +61,10 @@ public class ARMVodDownloadManager {
      */
     ARMDownload.OnDownloadListener downloadListener = new ARMDownload.OnDownloadListener() {
 
-        // Shared across callbacks: onDownloadStart sets it only when a listener is set, and an
-        // unsuccessful completion logs whatever info was found last.
+        // Shared across callbacks: downloadBegin sets it only when a listener is set.
         private ARMVodDownloadMediaInfo mediaInfo = null;
         @Override
-        public void onDownloadStart(ARMDownloadMedia media) {
+        public void downloadBegin(ARMDownload armDownload, ARMDownloadMedia media) {
             if (listener != null) {
                 mediaInfo = findMediaInfo(media);
                 listener.onDownloadStart(mediaInfo);
@@ -73,10 +72,10 @@ public class ARMVodDownloadManager {
         }
 
         @Override
-        public void onDownloadComplete(ARMDownloadMedia media, boolean success) {
-            if (success) {
-                mediaInfo = findMediaInfo(media);
-                listener.onDownloadFinished(mediaInfo);
+        public void downloadFinish(ARMDownload armDownload, ARMDownloadMedia media) {
+            mediaInfo = findMediaInfo(media);
+            if (listener != null) {
+                listener.onDownloadFinish(mediaInfo);
             }
             if (mediaInfo != null) {
                 ARMLog.d(TAG, "onDownloadComplete " + mediaInfo.url);
@@ -85,7 +84,7 @@ public class ARMVodDownloadManager {
         }
 
         @Override
-        public void onDownloadError(ARMDownloadMedia media, final int errCode) {
+        public void downloadError(ARMDownload armDownload, ARMDownloadMedia media, final int errCode, String reason) {
             // The info may be null here when the tid is not tracked, and it is still forwarded to
             // the listener.
             ARMVodDownloadMediaInfo mediaInfo = findMediaInfo(media);
@@ -98,22 +97,25 @@ public class ARMVodDownloadManager {
         }
 
         @Override
-        public void onDownloadStop(ARMDownloadMedia media) {
+        public void downloadEnd(ARMDownload armDownload, ARMDownloadMedia media) {
             ARMVodDownloadMediaInfo mediaInfo = findMediaInfo(media);
             if (mediaInfo != null) {
                 ARMLog.w(TAG, "onDownloadStop " + mediaInfo.url);
+                if (listener != null) {
+                    listener.onDownloadStop(mediaInfo);
+                }
             }
         }
 
         @Override
-        public void onProgress(ARMDownloadMedia media) {
+        public void downloadProgress(ARMDownload armDownload, ARMDownloadMedia media) {
             ARMVodDownloadMediaInfo mediaInfo = findMediaInfo(media);
             // Progress for tasks not in mediaInfos is dropped.
             if (mediaInfo == null) {
                 return;
             }
             if (listener != null) {
-                listener.onProgress(mediaInfo);
+                listener.onDownloadProgress(mediaInfo);
             }
         }
     };

@@ -1,6 +1,6 @@
 package com.tencent.edu.eduvodsdk.qcloud.download;
 
-import com.tencent.edu.arm.player.log.ARMLog;
+import com.tencent.edu.arm.common.log.ARMLog;
 import com.tencent.edu.eduvodsdk.qcloud.qcloud.QCloudApi;
 import com.tencent.edu.eduvodsdk.qcloud.qcloud.QCloudApiListener;
 import com.tencent.edu.eduvodsdk.qcloud.qcloud.QCloudResult;

@@ -2,7 +2,7 @@ package com.tencent.edu.eduvodsdk.qcloud.qcloud;
 
 import android.os.Looper;
 
-import com.tencent.edu.arm.player.log.ARMLog;
+import com.tencent.edu.arm.common.log.ARMLog;
 
 import org.json.JSONException;
 

@@ -50,7 +50,7 @@ public class K12TinyLog extends IK12Log {
                 .outOfTime(14)
                 .build();
 
-        Log.i("K12Log", "file path " + config.j);
+        Log.i("K12Log", "file path " + config.rootPath);
 
         FileLogger fileLogger = new FileLogger(LOGGER_NAME, config);
         TinyLog.addLogger(fileLogger);

@@ -212,7 +212,7 @@ public class CSCFetcher {
      * content must be a JSON object holding the config under "csc". If it does not parse, an empty
      * config is still saved under configVersion.
      */
-    private void saveConfigFromJson(String id, int configVersion, String content, boolean isUpdatedByDebugTool) {
+    void saveConfigFromJson(String id, int configVersion, String content, boolean isUpdatedByDebugTool) {
         JSONObject jsonConfig;
         try {
             jsonConfig = new JSONObject(content).getJSONObject(CSC_KEY);
@@ -243,7 +243,7 @@ public class CSCFetcher {
     /**
      * The HTTP client is created lazily on the first fetch and reused afterwards.
      */
-    private void fetchNode(CSCUpdateChecker.CSCUpdateNode node) {
+    void fetchNode(CSCUpdateChecker.CSCUpdateNode node) {
         if (mHttpClient == null) {
             HttpConfigs configs = new HttpConfigs();
             mHttpClient = HttpClientUtil.getHttpClient(configs);
@@ -259,7 +259,7 @@ public class CSCFetcher {
 
         mFetchListener.onStartFetch(node.id);
 
-        Request req = mHttpClient.get(node.url, null, new FetchCallback(node.id, node.version, node.md5), 0);
+        Request req = mHttpClient.get(node.url, null, new FetchCallback(node.id, node.version, node.content), 0);
 
         // Kept so that stop() can cancel it.
         mRequests.add(req);

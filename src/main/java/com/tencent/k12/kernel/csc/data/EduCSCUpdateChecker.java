@@ -103,7 +103,7 @@ public class EduCSCUpdateChecker extends CSCUpdateChecker {
 
     private void sendWnsRequest(PbCSCCheckUpdate.CSCCheckUpdateReq wnsReq) {
         LogUtils.i(TAG, "checkUpdate wns req.csc:%d", wnsReq.rpt_msg_check_info.size());
-        PBMsgHelper<PbCSCCheckUpdate.CSCCheckUpdateReq, PbCSCCheckUpdate.CSCCheckUpdateRsp> helper = new PBMsgHelper<PbCSCCheckUpdate.CSCCheckUpdateReq, PbCSCCheckUpdate.CSCCheckUpdateRsp>();
+        PBMsgHelper<PbCSCCheckUpdate.CSCCheckUpdateRsp> helper = new PBMsgHelper<>();
         helper.getPBData(PBMsgHelper.MsgType.MsgType_EitherAuth, "CSCCheckUpdate", wnsReq, new DataCacheCallback(this));
     }
 

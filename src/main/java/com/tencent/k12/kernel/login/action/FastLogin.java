@@ -174,8 +174,8 @@ public class FastLogin {
 				util.printException(e);
 				LogUtils.e(TAG, "exception " + e.getMessage());
 				LoginDef.LoginParam param = new LoginDef.LoginParam();
-				param.c = LoginDef.ResultCode.FAIL;
-				param.d = e.getMessage();
+				param.resultCode = LoginDef.ResultCode.FAIL;
+				param.message = e.getMessage();
 				EventMgr.getInstance().notify("ev_Login", param);
 			}
 		}

@@ -100,7 +100,7 @@ public class LoginListener extends WtloginListener {
 	 * A null result leaves the stored account untouched. Nickname and gender come from the
 	 * helper's local info and overwrite the server values.
 	 */
-	private void saveAccountInfo(final String uin, final RemoteData.OAuthResult result) {
+	void saveAccountInfo(final String uin, final RemoteData.OAuthResult result) {
 		if (result == null) {
 			return;
 		}
@@ -122,7 +122,7 @@ public class LoginListener extends WtloginListener {
 	}
 
 	@SuppressWarnings("unused")
-	private void setLoginCookies(String uin, WUserSigInfo userSigInfo) {
+	void setLoginCookies(String uin, WUserSigInfo userSigInfo) {
 		byte[] a2Array = WtloginHelper.GetTicketSig(userSigInfo, 64);
 		byte[] skeyArray = WtloginHelper.GetTicketSig(userSigInfo, 4096);
 		WnsLoginCookie.setSkey(skeyArray);

@@ -21,7 +21,7 @@ class InputStateWatcher implements TextWatcher {
      */
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        view.setLoginButtonEnable(view.phoneEditText.getText().length(), view.passwordEditText.getText().length());
+        view.updateInputState(view.phoneEditText.getText().length(), view.passwordEditText.getText().length());
     }
 
     @Override

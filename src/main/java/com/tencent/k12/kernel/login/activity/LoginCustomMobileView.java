@@ -261,7 +261,7 @@ public class LoginCustomMobileView extends LinearLayout implements View.OnClickL
 
     }
 
-    private void updateInputState(int phoneLength, int passwordLength) {
+    void updateInputState(int phoneLength, int passwordLength) {
         if(phoneLength > 0 && this.phoneEditText.hasFocus()) {
             this.phoneDeleteBtn.setVisibility(VISIBLE);
         } else {
@@ -520,11 +520,11 @@ public class LoginCustomMobileView extends LinearLayout implements View.OnClickL
         this.reportLoginClick();
     }
 
-    private void loginWithMobile(String phoneNumber, String password, String extra, int verifyType) {
+    void loginWithMobile(String phoneNumber, String password, String extra, int verifyType) {
         this.loginManager.requestLogin(phoneNumber, password, extra, verifyType, this.passwordLoginMode, new MobileLoginListener(this, phoneNumber));
     }
 
-    private void onLoginError(String message) {
+    void onLoginError(String message) {
         LogUtils.i("CustomMobileView", "mobile verifty is wrong, message: " + message);
         if(!TextUtils.isEmpty(message)) {
             ToastUtil.showToast(message);
@@ -680,7 +680,7 @@ public class LoginCustomMobileView extends LinearLayout implements View.OnClickL
         return this.protocolChecked;
     }
 
-    private void showVerifyResult(int ret, int webcode, String msg, String verifyTicket) {
+    void showVerifyResult(int ret, int webcode, String msg, String verifyTicket) {
         // ret is checked first, and webcode is only reported when ret is 0. When both are 0, no
         // toast is shown.
         if(ret != 0) {

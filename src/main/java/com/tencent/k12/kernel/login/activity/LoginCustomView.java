@@ -143,11 +143,16 @@ public class LoginCustomView extends LinearLayout implements View.OnClickListene
         mobileLoginView = findViewById(R.id.login_custom_mobile_layout);
         // mobileLoginView must be assigned before initProtocolText runs, because that method calls
         // initFreePWMobileLoginView and checkProtocol on it.
-        mobileLoginView.initCustomMobileView(getContext(), new LoginCustomMobileView.OnLoginActionListener() {
+        mobileLoginView.initCustomMobileView(getContext(), new LoginCustomMobileView.OnMobileLoginListener() {
             @Override
             public void onStartLogin() {
                 showLoginContainer();
                 loginActionListener.onStartLogin();
+            }
+
+            @Override
+            public void onInValidLogin() {
+                closeLoginLoadingDialog();
             }
 
             @Override

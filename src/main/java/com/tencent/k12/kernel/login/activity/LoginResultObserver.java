@@ -46,11 +46,11 @@ class LoginResultObserver extends LoginObserver {
         } else if (code == LoginDef.ResultCode.FAIL_CANCEL) {
             LogUtils.i("loginActivity", "login fail, user cancel login");
             activity.customView.LoginToast(activity.getString(R.string.please_check_network));
-        } else if (loginParam == null || TextUtils.isEmpty(loginParam.errMsg)) {
+        } else if (loginParam == null || TextUtils.isEmpty(loginParam.message)) {
             LogUtils.i("loginActivity", "login fail no errormessage");
         } else {
             LogUtils.i("loginActivity", "login fail errormessage");
-            activity.customView.LoginToast(loginParam.errMsg);
+            activity.customView.LoginToast(loginParam.message);
         }
         // Reached on every outcome, so the loading dialog is closed whatever the result.
         activity.customView.closeLoginLoadingDialog();

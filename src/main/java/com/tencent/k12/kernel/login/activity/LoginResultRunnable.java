@@ -28,13 +28,13 @@ class LoginResultRunnable extends ParamRunnable<Pair<LoginDef.ResultCode, LoginD
         } else if (loginResult.first == LoginDef.ResultCode.FAIL_CANCEL) {
             LogUtils.i("loginDialog", "user cancel loginDialog login fail");
         } else {
-            // Other failures read param.errorMessage, so param must be non-null here. An empty
+            // Other failures read param.message, so param must be non-null here. An empty
             // message shows no toast.
-            if (TextUtils.isEmpty(loginResult.second.errorMessage)) {
+            if (TextUtils.isEmpty(loginResult.second.message)) {
                 LogUtils.d("loginDialog", "user loginDialog login fail unerrormessage");
             } else {
                 LogUtils.d("loginDialog", "user loginDialog login fail errormessage");
-                this.observer.dialog.loginView.LoginToast(loginResult.second.errorMessage);
+                this.observer.dialog.loginView.LoginToast(loginResult.second.message);
             }
         }
         // The callback fires for every outcome, including cancel. The loading dialog closes last

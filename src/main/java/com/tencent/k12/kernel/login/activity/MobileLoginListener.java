@@ -23,8 +23,8 @@ class MobileLoginListener implements MobileLoginManager.OnLoginListener {
      */
     @Override
     public void onLogin(boolean needSetPsw) {
-        LogUtils.i("CustomMobileView", "onLogin, isPswLogin: " + (view.isPswLogin ? "true" : "false") + ", needSetPsw: " + (needSetPsw ? "true" : "false"));
-        if (!view.isPswLogin && needSetPsw) {
+        LogUtils.i("CustomMobileView", "onLogin, isPswLogin: " + (view.passwordLoginMode ? "true" : "false") + ", needSetPsw: " + (needSetPsw ? "true" : "false"));
+        if (!view.passwordLoginMode && needSetPsw) {
             // code login and has not set password, should go into set password page
             view.loginListener.onShowPswSetting(phone);
         }
@@ -36,18 +36,18 @@ class MobileLoginListener implements MobileLoginManager.OnLoginListener {
      */
     @Override
     public void onInvalid(int errCode) {
-        if (errCode == 200014 && view.isPswLogin) {
+        if (errCode == 200014 && view.passwordLoginMode) {
             LogUtils.i("CustomMobileView", "phone: " + phone + " is not registered");
             view.phoneDivider.setBackgroundColor(Color.parseColor("#FF3B30"));
             view.phoneErrorText.setText(R.string.mobile_number_edit_not_register);
             view.phoneErrorText.setVisibility(View.VISIBLE);
         } else {
-            if (errCode == 300002 && view.isPswLogin) {
+            if (errCode == 300002 && view.passwordLoginMode) {
                 LogUtils.i("CustomMobileView", "fail to password login, code: " + errCode);
                 view.passwordDivider.setBackgroundColor(Color.parseColor("#FF3B30"));
                 view.passwordErrorText.setVisibility(View.VISIBLE);
             } else {
-                LogUtils.i("CustomMobileView", "fail to code login(" + (view.isPswLogin ? "false" : "true") +
+                LogUtils.i("CustomMobileView", "fail to code login(" + (view.passwordLoginMode ? "false" : "true") +
                         "), code: " + errCode);
                 MiscUtils.showToast("登录失败，请稍后重试: " + errCode);
             }

@@ -17,19 +17,19 @@ class MobileVerifyListener implements MobileLoginManager.OnVerifyListener {
 
     /**
      * Only an existing account goes on to code login with the stored phone, code and ticket.
-     * Otherwise handleVerifyError gets an empty message.
+     * Otherwise onLoginError gets an empty message.
      */
     @Override
     public void onSuccess(boolean isExisted) {
         if (isExisted) {
-            view.loginWithCode(phone, code, ticket, view.verifyType);
+            view.loginWithMobile(phone, code, ticket, view.verifyType);
         } else {
-            view.handleVerifyError("");
+            view.onLoginError("");
         }
     }
 
     @Override
     public void onError(String err) {
-        view.handleVerifyError(err);
+        view.onLoginError(err);
     }
 }

@@ -22,7 +22,7 @@ class PhoneTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         view.setVerifyBtnClick(view.phoneEditText.getText().length());
-        view.setLoginButtonEnable(view.phoneEditText.getText().length(), view.passwordEditText.getText().length());
+        view.updateInputState(view.phoneEditText.getText().length(), view.passwordEditText.getText().length());
     }
 
     @Override

@@ -291,7 +291,7 @@ public class SplashActivity extends CommonActionBarActivity implements PrivacyDi
      * For a mobile login that has not finished, this retries every 2 s while the count is at most
      * 6. That gives 7 retries, about 14 s, before going on anyway. The count is never reset.
      */
-    private void gotoNextPageDelayed(int delayTime) {
+    void gotoNextPageDelayed(int delayTime) {
         LogUtils.i(TAG, "isMobileLogin %s isLoginSuccess %s", KernelUtil.isMobileLogin(), !PhoneLogin.isLoginSuccess());
         // 移动登陆用户且wns登陆未完成时，重试等待直到登陆成功或达到最大重试次数
         if (KernelUtil.isMobileLogin()

@@ -24,7 +24,7 @@ class VerifyResultRunnable implements Runnable {
                 response.errorMessage + "waterproofWallUrl:" + response.requestId);
         // A nonzero resultCode wins over errorCode and goes straight to the failure state.
         if (response.resultCode != 0) {
-            parent.view.setVerifyFailed(response.resultCode, response.errorCode, response.resultMessage, response.errorMessage);
+            parent.view.showVerifyResult(response.resultCode, response.errorCode, response.resultMessage, response.errorMessage);
             return;
         }
         if (response.errorCode == 0) {
@@ -41,6 +41,6 @@ class VerifyResultRunnable implements Runnable {
             return;
         }
         // Every errorCode other than 539206 reaches this call.
-        parent.view.setVerifyFailed(response.resultCode, response.errorCode, response.resultMessage, response.errorMessage);
+        parent.view.showVerifyResult(response.resultCode, response.errorCode, response.resultMessage, response.errorMessage);
     }
 }

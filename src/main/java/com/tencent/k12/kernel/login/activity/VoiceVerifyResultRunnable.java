@@ -24,7 +24,7 @@ class VoiceVerifyResultRunnable implements Runnable {
                 response.errorMessage + "waterproofWallUrl:" + response.requestId);
         // A nonzero resultCode wins over errorCode and goes straight to the failure state.
         if (response.resultCode != 0) {
-            parent.view.setVerifyFailed(response.resultCode, response.errorCode, response.resultMessage, response.errorMessage);
+            parent.view.showVerifyResult(response.resultCode, response.errorCode, response.resultMessage, response.errorMessage);
             return;
         }
         // Success returns at once, so only the voice success handling runs.
@@ -42,6 +42,6 @@ class VoiceVerifyResultRunnable implements Runnable {
             }
             return;
         }
-        parent.view.setVerifyFailed(response.resultCode, response.errorCode, response.resultMessage, response.errorMessage);
+        parent.view.showVerifyResult(response.resultCode, response.errorCode, response.resultMessage, response.errorMessage);
     }
 }

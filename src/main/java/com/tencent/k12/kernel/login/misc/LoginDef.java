@@ -28,12 +28,15 @@ public final class LoginDef {
      */
     public final static class LoginParam {
         public String account = null;
+        public String accountId = null;
         public int type;
+        public int retCode;
         /**
          * Stays UNKOWN until a login result is assigned.
          */
         public ResultCode resultCode = ResultCode.UNKOWN;
         public String password = null;
+        public String message = null;
     }
 
     /* 被动登录的信息 */

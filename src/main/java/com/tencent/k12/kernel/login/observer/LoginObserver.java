@@ -21,7 +21,7 @@ public abstract class LoginObserver extends EventObserver {
             // only logged.
             LoginDef.LoginParam loginParam = (LoginDef.LoginParam) o;
             if (loginParam != null) {
-                onLoginCompleted(loginParam.c, loginParam);
+                onLoginCompleted(loginParam.resultCode, loginParam);
             } else {
                 LogUtils.e(logTag, "LoginParam == null");
             }

@@ -18,7 +18,7 @@ public abstract class LogoutObserver extends EventObserver {
         if (s.equals("ev_Loginout")) {
             LoginDef.LoginParam param = (LoginDef.LoginParam) o;
             if (param != null) {
-                onLogoutCompleted(param.c, param);
+                onLogoutCompleted(param.resultCode, param);
             }
         }
     }

@@ -14,7 +14,7 @@ import com.tencent.wns.ipc.RemoteData;
 
 /**
  * Handles the result of the password (A2 ticket) auth step. On success it saves the account and
- * moves on to oAuthLogin2; on failure it retries or reports.
+ * moves on to oAuth2Login; on failure it retries or reports.
  */
 class OAuthPasswordCallback extends RemoteCallback.OAuthLocalCallback {
 
@@ -77,7 +77,7 @@ class OAuthPasswordCallback extends RemoteCallback.OAuthLocalCallback {
 
 				// 保存到k12的db中
 				LogUtils.i("FastLogin", "save login info");
-				// Everything above is stored before oAuthLogin2 runs, so the next step finds the
+				// Everything above is stored before oAuth2Login runs, so the next step finds the
 				// account and A2 already saved.
 				K12LoginInfo loginInfo = new K12LoginInfo();
 				loginInfo.setUidA2(a2Ticket);
@@ -87,7 +87,7 @@ class OAuthPasswordCallback extends RemoteCallback.OAuthLocalCallback {
 				loginInfo.setUidAppId("YOUR_APP_ID");
 				K12LoginInfoDB.saveLoginInfo(loginInfo);
 
-				login.oAuthLogin2(uid, uidType, autoLogin, listener);
+				login.oAuth2Login(uid, uidType, autoLogin, listener);
 			} else {
 				PhoneWnsLogin.setWnsAuthSuccess(false);
 				LogUtils.e("K12ChannelPhoneWnsLogin", "oAuthPassword error Code : " + oAuthResult.getResultCode() + " msg : " + oAuthResult

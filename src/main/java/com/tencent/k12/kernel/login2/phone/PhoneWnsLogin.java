@@ -183,7 +183,7 @@ public class PhoneWnsLogin implements PhoneLogin {
         userInfoRequester.request(new UserInfoResponseListener(this, listener));
     }
 
-    static void reportLoginResult(String action, boolean scceed, String tid, String exp1) {
+    static void statistics(String action, boolean scceed, String tid, String exp1) {
         Report.k12Builder()
                 .setScceed(scceed)
                 .setModuleName("mobile")

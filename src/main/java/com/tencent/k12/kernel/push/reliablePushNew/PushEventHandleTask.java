@@ -15,7 +15,7 @@ class PushEventHandleTask implements Runnable {
 
     public void run() {
         LogUtils.i("eventPush", "push come");
-        // The value must be a CSPush.HandleReliablePush, as LostPushNotifyTask sends. Anything
+        // The value must be a CSPush.HandleReliablePush, as HandlePersonalReliableTask sends. Anything
         // else throws ClassCastException.
         CSPush.HandleReliablePush pushData = (CSPush.HandleReliablePush) this.data;
         CSPush.handleNomalReliablePush(pushData.msgList, pushData.type);

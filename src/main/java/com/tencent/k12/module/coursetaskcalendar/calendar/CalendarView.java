@@ -205,7 +205,7 @@ public class CalendarView extends ViewGroup {
         gestureDetector = new GestureDetector(getContext(), new CalendarGestureListener(this));
     }
 
-    private void handleFling(int velocity) {
+    void handleFling(int velocity) {
         // The threshold is two cell heights of velocity. A positive (downward) fling opens week
         // mode to month mode, and a negative one closes month mode to week mode.
         if (velocity > config.cellHeight * 2) {
@@ -833,7 +833,7 @@ public class CalendarView extends ViewGroup {
     /**
      * Hit test the x,y coordinates and return the DateInfo of the cell selected
      */
-    private DateInfo hitTestDate(float x, float y) {
+    DateInfo hitTestDate(float x, float y) {
         // Taps on the title or week header select nothing.
         if (y > (config.titleHeight + config.weekHeaderHeight)) {
 

@@ -90,6 +90,15 @@ public class CourseTaskCalendarController {
         fetchCalendarHotspot();
     }
 
+    /**
+     * 只按现有数据刷新列表，不重新拉取
+     */
+    public void refreshWithOutFetcchData() {
+        if (taskList != null) {
+            taskList.notifyDataSetChanged();
+        }
+    }
+
     final void fetchCalendarHotspot() {
         Date selectDate = calendarView.getSelectDate();
         Calendar selectCalendar = Calendar.getInstance();

@@ -163,7 +163,7 @@ public class CourseTimeTableActivity extends CommonActionBarActivity implements 
         EventMgr.getInstance().delEventObserver("enter_record_video", recordVideoObserver);
 
         // Controller teardown runs before super.onDestroy.
-        calendarController.onActivityDestory();
+        calendarController.onActivityDestroy();
         super.onDestroy();
 
     }

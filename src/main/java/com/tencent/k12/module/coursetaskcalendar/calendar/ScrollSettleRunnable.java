@@ -61,16 +61,16 @@ class ScrollSettleRunnable implements Runnable {
                 LogUtils.i("anCalendar", "switch week");
                 // An offset of exactly pageWidth moves to the previous page and -pageWidth to the
                 // next. Any other final offset leaves the date unchanged.
-                if (view.dragOffsetX == view.config.pageWidth) {
+                if (view.dragOffsetX == view.config.viewWidth) {
                     view.setCurrentDate(view.currentDate.getPreWeekDate());
-                } else if (view.dragOffsetX == -view.config.pageWidth) {
+                } else if (view.dragOffsetX == -view.config.viewWidth) {
                     view.setCurrentDate(view.currentDate.getNextWeekDate());
                 }
             } else {
                 LogUtils.i("anCalendar", "switch month");
-                if (view.dragOffsetX == view.config.pageWidth) {
+                if (view.dragOffsetX == view.config.viewWidth) {
                     view.setCurrentDate(view.currentDate.getPreMonthDate());
-                } else if (view.dragOffsetX == -view.config.pageWidth) {
+                } else if (view.dragOffsetX == -view.config.viewWidth) {
                     view.setCurrentDate(view.currentDate.getNextMonthDate());
                 }
             }

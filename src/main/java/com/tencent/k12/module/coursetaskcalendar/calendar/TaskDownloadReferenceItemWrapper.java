@@ -42,6 +42,7 @@ public class TaskDownloadReferenceItemWrapper extends TaskDownloadItemWrapper im
     private int downloadedBytes;
     private int pausedCount;
     private boolean listening = false;
+    private boolean isSubmitted = false;
     private EventObserverHost eventHost = new EventObserverHost();
     private EventObserver eventObserver = new CourseReferenceReadObserver(this, eventHost);
 
@@ -65,10 +66,10 @@ public class TaskDownloadReferenceItemWrapper extends TaskDownloadItemWrapper im
 
     public void initUI(ViewGroup viewGroup, int position) {
         // The view is inflated once; later calls keep the existing view and skip super.initUI.
-        if (null != itemView) {// 只创建一次view
+        if (null != viewRoot) {// 只创建一次view
             return;
         }
-        itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.task_todo_download_item, null);
+        viewRoot = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.task_todo_download_item, null);
         super.initUI(viewGroup);
     }
 
@@ -229,9 +230,9 @@ public class TaskDownloadReferenceItemWrapper extends TaskDownloadItemWrapper im
         // 用于判断老师是否已经提交了下载任务
         boolean hasFileIds = allHaveFileIds(references);
         if (isSubmitted && !hasFileIds) {
-            super.tipView.setText("老师尚未提交讲义");
+            super.subTextView.setText("老师尚未提交讲义");
         } else {
-            super.tipView.setText(isSubmitted ? "" : "开课前48小时提供查看下载");
+            super.subTextView.setText(isSubmitted ? "" : "开课前48小时提供查看下载");
         }
         // Only the local parameter is narrowed here; the field keeps the caller's value, so
         // hasAllUnreadReferences still tests the flag as passed, while the rest of this method
@@ -240,16 +241,16 @@ public class TaskDownloadReferenceItemWrapper extends TaskDownloadItemWrapper im
         // The bar is full once any file is marked read locally, unless every file is still flagged
         // unread; both branches use the same color.
         if (referenceNode == null || (hasReadReference() && !hasAllUnreadReferences())) {
-            progressBar.setProgressColor(Color.parseColor("#FFC94D"));
-            progressBar.setProgress(100);
+            iconView.setProgressColor(Color.parseColor("#FFC94D"));
+            iconView.setProgress(100);
         } else {
-            progressBar.setProgressColor(Color.parseColor("#FFC94D"));
-            progressBar.setProgress(0);
+            iconView.setProgressColor(Color.parseColor("#FFC94D"));
+            iconView.setProgress(0);
         }
 
 
-        itemView.setVisibility(View.VISIBLE);
-        updateItemState(itemView, !isSubmitted);
+        viewRoot.setVisibility(View.VISIBLE);
+        updateItemState(viewRoot, !isSubmitted);
         if (this.referenceNode != null) {
             super.titleView.setText(this.referenceNode.title);
         } else {
@@ -257,14 +258,14 @@ public class TaskDownloadReferenceItemWrapper extends TaskDownloadItemWrapper im
         }
 
         if (isSubmitted) {
-            super.downloadProgressView.setVisibility(View.VISIBLE);
+            super.downloadButton.setVisibility(View.VISIBLE);
             refreshDownloadState();
         } else {
             showNewFlag(false);
 
-            super.downloadProgressView.setVisibility(View.GONE);
+            super.downloadButton.setVisibility(View.GONE);
         }
-        ((TextView)itemView.findViewById(R.id.progress_text)).setVisibility(View.GONE);
+        ((TextView)viewRoot.findViewById(R.id.progress_text)).setVisibility(View.GONE);
 
         if (!listening) {
             registerListeners();
@@ -291,7 +292,7 @@ public class TaskDownloadReferenceItemWrapper extends TaskDownloadItemWrapper im
             //  为了删掉可能会有的New标记，需要更新下
             showNewFlag(false);
             // 整个lesson全部下载完成
-            downloadProgressView.setDownloadState(3);
+            downloadButton.setDownloadState(3);
 
             if (lessonInfo != null) {
                 // 先把msg变成二进制bytes再存入db
@@ -304,7 +305,7 @@ public class TaskDownloadReferenceItemWrapper extends TaskDownloadItemWrapper im
             showNewFlag(hasAllUnreadReferences());
             if (downloadingCount > 0) {
                 // 整个lesson开始下载了，任何其中一个在下载，则整个lesson正在下载
-                downloadProgressView.setDownloadState(1);
+                downloadButton.setDownloadState(1);
 
                 int progress = 0;
                 if (totalBytes != 0) {
@@ -313,14 +314,14 @@ public class TaskDownloadReferenceItemWrapper extends TaskDownloadItemWrapper im
                     progress = (int) (100L * downloadedBytes / totalBytes);
                 }
 
-                downloadProgressView.setDownloadingProgress(progress);
+                downloadButton.setDownloadingProgress(progress);
             } else {
                 // 全部没下载，或者全部停止了，显示暂停，或pick状态
                 if (pausedCount == references.size()) {
                     // 全部暂停状态
-                    downloadProgressView.setDownloadState(2);
+                    downloadButton.setDownloadState(2);
                 } else {
-                    downloadProgressView.setDownloadState(-1);
+                    downloadButton.setDownloadState(-1);
                 }
             }
         }

@@ -147,7 +147,7 @@ public class TaskDownloadVideoItemWrapper extends TaskDownloadItemWrapper implem
      * Report kind 1. It prefers the cloud file id pair and falls back to vid and sub vid when the
      * file id is empty.
      */
-    private void reportPlaybackOpen(PbLessonInfo.PlayBackVideoInfo playBackVideoInfo) {
+    void reportPlaybackOpen(PbLessonInfo.PlayBackVideoInfo playBackVideoInfo) {
         if (playBackVideoInfo == null) {
             return;
         }

@@ -107,7 +107,7 @@ public class RelatedAccountTipsView extends RelativeLayout {
      * 0 maps to "QQ" and 2 maps to "微信". 1 and any other value give null, so callers must handle
      * null.
      */
-    private  String getAccountName(int accountType){
+    String getAccountName(int accountType){
         switch (accountType) {
             case 0:
                 return  "QQ";

@@ -42,8 +42,8 @@ public class RecommendCourseRequester {
         req.uint32_platform.set(1);
         req.uint32_version.set(VersionUtils.getVersionCode());
 
-        WnsProxyPBMsgHelper<PbLessonRecommend.GetOffCourseRecommendationRsp> helper =
-                new WnsProxyPBMsgHelper<PbLessonRecommend.GetOffCourseRecommendationRsp>();
+        WnsProxyPBMsgHelper<PbLessonRecommend.GetOffCourseRecommendationReq, PbLessonRecommend.GetOffCourseRecommendationRsp> helper =
+                new WnsProxyPBMsgHelper<PbLessonRecommend.GetOffCourseRecommendationReq, PbLessonRecommend.GetOffCourseRecommendationRsp>();
 
         // Sent as an authenticated message under the "OffCourseRecommendation" command.
         helper.execute(PBMsgHelper.MsgType.MsgType_WithAuth, "OffCourseRecommendation", 0L, req,

@@ -31,9 +31,9 @@ public class StartupInitAutoResumeDownload extends StartupInitInSplashBase {
 
     class AutoResumeLoginObserver extends EventObserver {
         @Override
-        public void onEventNotify(EventObserver.EventInfo param) {
+        public void onEvent(String key, Object data) {
             autoResumeDownload();
-            if (param.key.equals(KernelEvent.loginSuccess)) {
+            if (key.equals(KernelEvent.loginSuccess)) {
                 EventMgr.getInstance().delEventObserver("ev_Login", loginObserver);
             }
         }

@@ -39,8 +39,8 @@ public class StartupInitCheckUpdate extends StartupInitInSplashBase {
 
     class CheckUpdateLoginObserver extends EventObserver {
         @Override
-        public void onEventNotify(EventObserver.EventInfo param) {
-            if (param.key.equals(KernelEvent.loginSuccess)) {
+        public void onEvent(String key, Object data) {
+            if (key.equals(KernelEvent.loginSuccess)) {
                 AppUpdateMgr.getInstance().checkUpdate(true, null);
                 EventMgr.getInstance().delEventObserver("ev_Login", loginObserver);
                 // Reset so that a later registration can add a fresh observer.

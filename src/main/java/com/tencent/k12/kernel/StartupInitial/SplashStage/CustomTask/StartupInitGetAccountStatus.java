@@ -20,9 +20,9 @@ public class StartupInitGetAccountStatus extends StartupInitInSplashBase {
 
     class AccountStatusLoginObserver extends EventObserver {
         @Override
-        public void onEventNotify(EventObserver.EventInfo param) {
+        public void onEvent(String key, Object data) {
             getAccountStatus();
-            if (param.key.equals(KernelEvent.loginSuccess)) {
+            if (key.equals(KernelEvent.loginSuccess)) {
                 EventMgr.getInstance().delEventObserver("ev_Login", loginObserver);
             }
         }

@@ -27,10 +27,10 @@ public class StartupInitHttpDns extends StartupInitInSplashBase {
 
     class HttpDnsLoginObserver extends EventObserver {
         @Override
-        public void onEventNotify(EventInfo param) {
+        public void onEvent(String key, Object data) {
             // Any ev_Login event schedules a lookup; only loginSuccess removes the observer.
             lookupHttpDns();
-            if (param.key.equals(KernelEvent.loginSuccess)) {
+            if (key.equals(KernelEvent.loginSuccess)) {
                 EventMgr.getInstance().delEventObserver("ev_Login", loginObserver);
             }
         }

@@ -1,0 +1,8 @@
+package com.tencent.edu.arm.common.soloader;
+
+/**
+ * Loads the native libraries of an ARM library.
+ */
+public interface ARMLibLoader {
+    void loadLibrary(String libName) throws UnsatisfiedLinkError, SecurityException;
+}

@@ -1,0 +1,10 @@
+package com.tencent.edu.arm.player.misc;
+
+/**
+ * One audio, video or subtitle track of the media.
+ */
+public interface ITrackInfo {
+    int getTrackType();
+
+    String getLanguage();
+}

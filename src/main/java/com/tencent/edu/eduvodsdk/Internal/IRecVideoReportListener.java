@@ -1,0 +1,8 @@
+package com.tencent.edu.eduvodsdk.Internal;
+
+/**
+ * Receives the time cost report of a recorded video's first frame.
+ */
+public interface IRecVideoReportListener {
+    void reportCostTime(String time);
+}

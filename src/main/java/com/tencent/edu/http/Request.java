@@ -1,0 +1,10 @@
+package com.tencent.edu.http;
+
+/**
+ * Handle of a queued request.
+ */
+public interface Request {
+    boolean isCanceled();
+
+    void cancel();
+}

@@ -1,0 +1,43 @@
+package com.tencent.edu.utils.digest;
+
+import android.util.Base64;
+
+import java.security.KeyFactory;
+import java.security.PublicKey;
+import java.security.Signature;
+import java.security.spec.X509EncodedKeySpec;
+
+public class DigestSignUtil {
+
+    /**
+     * 32-bit FNV-1a hash of the bytes; null hashes like an empty array.
+     */
+    public static int getFNVHash(byte[] data) {
+        int hash = 0x811c9dc5;
+        if (data != null) {
+            for (byte b : data) {
+                hash ^= (b & 0xff);
+                hash *= 16777619;
+            }
+        }
+        return hash;
+    }
+
+    /**
+     * Checks an SHA1withRSA signature of data against a Base64 X.509 RSA public key. Any failure
+     * counts as not verified.
+     */
+    public static boolean verify(String publicKey, byte[] data, byte[] sign) {
+        try {
+            PublicKey key = KeyFactory.getInstance("RSA")
+                    .generatePublic(new X509EncodedKeySpec(Base64.decode(publicKey, Base64.DEFAULT)));
+            Signature signature = Signature.getInstance("SHA1withRSA");
+            signature.initVerify(key);
+            signature.update(data);
+            return signature.verify(sign);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.tencent.edulivesdk.adapt;
+
+public interface ICameraCtrl {
+}

@@ -1,0 +1,5 @@
+package com.tencent.edulivesdk.adapt;
+
+public interface IIsTeacherProvider {
+    boolean isTeacherFromTeacherList(String uin);
+}

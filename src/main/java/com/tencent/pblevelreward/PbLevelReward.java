@@ -1,0 +1,20 @@
+package com.tencent.pblevelreward;
+
+import com.tencent.mobileqq.pb.MessageMicro;
+import com.tencent.mobileqq.pb.PBField;
+import com.tencent.mobileqq.pb.PBUInt32Field;
+
+/** No field numbers show in the code: each message numbers its fields in the order listed, from 1. */
+public final class PbLevelReward {
+
+  private PbLevelReward() {}
+
+  public static final class CheckQQLevelRewardReq extends MessageMicro<CheckQQLevelRewardReq> {
+    static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[] {}, new String[] {}, new Object[] {}, CheckQQLevelRewardReq.class);
+  }
+
+  public static final class CheckQQLevelRewardRsp extends MessageMicro<CheckQQLevelRewardRsp> {
+    static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[] { 8 }, new String[] { "score" }, new Object[] { Integer.valueOf(0) }, CheckQQLevelRewardRsp.class);
+    public final PBUInt32Field score = PBField.initUInt32(0);
+  }
+}

@@ -1,0 +1,10 @@
+package com.google.devtools.build.android.desugar.runtime;
+
+/**
+ * Stand-in for the desugar runtime's ThrowableExtension: prints the stack trace.
+ */
+public final class ThrowableExtension {
+    public static void printStackTrace(Throwable t) {
+        t.printStackTrace();
+    }
+}

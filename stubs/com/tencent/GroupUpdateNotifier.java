@@ -1,0 +1,5 @@
+package com.tencent;
+
+/** Stand-in for the IM SDK (old TIM API): GroupUpdateNotifier. */
+public class GroupUpdateNotifier {
+}

@@ -1,0 +1,5 @@
+package com.tencent.imcore;
+
+/** Stand-in for the IM SDK core (imcore): IBatchOprCallback. */
+public class IBatchOprCallback {
+}

@@ -1,0 +1,5 @@
+package com.tencent.imsdk;
+
+/** Stand-in for the IM SDK: TIMMessage. */
+public class TIMMessage {
+}

@@ -1,0 +1,5 @@
+package com.tencent.imsdk.common;
+
+/** Stand-in for the IM SDK: IMContext. */
+public class IMContext {
+}

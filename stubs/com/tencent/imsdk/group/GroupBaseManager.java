@@ -1,0 +1,5 @@
+package com.tencent.imsdk.group;
+
+/** Stand-in for the IM SDK: GroupBaseManager. */
+public interface GroupBaseManager {
+}

@@ -1,0 +1,5 @@
+package com.tencent.imsdk.manager;
+
+/** Stand-in for the IM SDK: BaseManager. */
+public class BaseManager {
+}

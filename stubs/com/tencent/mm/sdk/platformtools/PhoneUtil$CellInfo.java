@@ -1,0 +1,27 @@
+package com.tencent.mm.sdk.platformtools;
+
+/** Stand-in for the WeChat SDK's PhoneUtil.CellInfo: one radio cell seen by the phone. */
+class PhoneUtil$CellInfo {
+    final String mcc;
+    final String mnc;
+    final String lac;
+    final String cellid;
+    final String dbm;
+    final String type;
+    final String stationId;
+    final String networkId;
+    final String systemId;
+
+    PhoneUtil$CellInfo(String mcc, String mnc, String lac, String cellid, String dbm, String type,
+                       String stationId, String networkId, String systemId) {
+        this.mcc = mcc;
+        this.mnc = mnc;
+        this.lac = lac;
+        this.cellid = cellid;
+        this.dbm = dbm;
+        this.type = type;
+        this.stationId = stationId;
+        this.networkId = networkId;
+        this.systemId = systemId;
+    }
+}

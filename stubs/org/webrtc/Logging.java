@@ -1,0 +1,5 @@
+package org.webrtc;
+
+/** Stand-in for the WebRTC library: Logging. */
+public class Logging {
+}
