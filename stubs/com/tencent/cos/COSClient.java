@@ -37,12 +37,10 @@ public class COSClient {
     private static final int CHUNK = 64 * 1024;
 
     private final File root;
-    private final COSClientConfig config;
     private final RecordLog recordLog;
 
     public COSClient(Context context, String appId, COSClientConfig config, String persistenceId) {
         this.root = new File(new File(context.getFilesDir(), "cos"), appId);
-        this.config = config;
         this.recordLog = new RecordLog(new File(context.getFilesDir(), "cos_log"), persistenceId);
     }
 

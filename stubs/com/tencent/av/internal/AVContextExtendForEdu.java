@@ -1,5 +1,12 @@
 package com.tencent.av.internal;
 
-/** Stand-in for the Tencent AV SDK: AVContextExtendForEdu. */
+import com.tencent.av.sdk.AVContext;
+
+/** Stand-in for the Tencent AV SDK's internal education extension of AVContext. */
 public class AVContextExtendForEdu {
+    private AVContext context;
+
+    public void setContext(AVContext context) {
+        this.context = context;
+    }
 }

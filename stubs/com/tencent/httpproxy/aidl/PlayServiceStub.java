@@ -2,6 +2,7 @@ package com.tencent.httpproxy.aidl;
 
 import android.os.Binder;
 import android.os.IBinder;
+import android.os.RemoteException;
 
 import java.util.Map;
 
@@ -24,11 +25,11 @@ public abstract class PlayServiceStub extends Binder {
 
     public abstract void setModuleUpdateP2PVersion(String version);
 
-    public abstract int startOnlinePlay(int playType, String vid, String format, String extInfo, boolean isCharge, boolean isOffline, int playMode, Map extras);
+    public abstract int startOnlinePlay(int playType, String vid, String format, String extInfo, boolean isCharge, boolean isOffline, int playMode, Map extras) throws RemoteException;
 
     public abstract int getDlnaUrl(int playType, String vid, String format, String extInfo, boolean isCharge, boolean isOffline, String deviceInfo, Map extras);
 
-    public abstract String startAdvPlay(String advInfo);
+    public abstract String startAdvPlay(String advInfo) throws RemoteException;
 
     public abstract void stopPlay(int playId);
 

@@ -103,13 +103,8 @@ public class WebView extends FrameLayout {
         webView.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
     }
 
-    public void evaluateJavascript(String script, final ValueCallback<String> callback) {
-        webView.evaluateJavascript(script, callback == null ? null : new android.webkit.ValueCallback<String>() {
-            @Override
-            public void onReceiveValue(String value) {
-                callback.onReceiveValue(value);
-            }
-        });
+    public void evaluateJavascript(String script, ValueCallback<String> callback) {
+        webView.evaluateJavascript(script, callback);
     }
 
     public void addJavascriptInterface(Object object, String name) {

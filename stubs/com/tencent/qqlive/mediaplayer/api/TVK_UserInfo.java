@@ -7,6 +7,7 @@ public class TVK_UserInfo {
     private String uin = "";
     private String loginCookie = "";
     private boolean vipForHollywood;
+    private String wxOpenId = "";
 
     public void setUin(String uin) {
         this.uin = uin;
@@ -22,6 +23,10 @@ public class TVK_UserInfo {
 
     public String getLoginCookie() {
         return loginCookie;
+    }
+
+    public String getWx_openID() {
+        return wxOpenId;
     }
 
     public void setVipForHollywood(boolean vip) {

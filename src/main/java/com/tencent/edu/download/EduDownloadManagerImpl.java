@@ -17,6 +17,7 @@ public class EduDownloadManagerImpl implements IEduDownloadManager {
     final DownloadTaskHandlerImpl taskHandler;
     private final DownloadDeviceMgr deviceMgr;
     private final AsyncClient asyncClient;
+    private boolean inPictureInPictureMode;
 
     /**
      * taskHandler is a shared instance, so every manager built here drives the same handler. The
@@ -75,6 +76,11 @@ public class EduDownloadManagerImpl implements IEduDownloadManager {
     @Override
     public void setWifiDownloadOnly(boolean wifiOnly) {
         taskHandler.setWifiDownloadOnly(wifiOnly);
+    }
+
+    @Override
+    public void setInPictureInPictureMode(boolean inPictureInPictureMode) {
+        this.inPictureInPictureMode = inPictureInPictureMode;
     }
 
     @Override

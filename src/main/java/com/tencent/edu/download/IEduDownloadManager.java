@@ -3,8 +3,11 @@ package com.tencent.edu.download;
 import com.tencent.edu.download.download.IDownloadTaskHandler;
 
 /**
- * Joins the task-handler and core interfaces into one type and adds no methods of its own.
+ * Joins the task-handler and core interfaces into one type.
  */
 public interface IEduDownloadManager extends IDownloadTaskHandler, IDownloadManagerCore {
-
+    /**
+     * Whether the picture-in-picture stream of a lesson is downloaded with its video.
+     */
+    void setInPictureInPictureMode(boolean inPictureInPictureMode);
 }

@@ -257,19 +257,19 @@ class LAppManagerImpl implements LAppManager, LAppStatusListener { // 注意，�
      */
     private WindowStyle buildWindowStyle(Uri uri) {
         WindowStyle style = new WindowStyle();
-        style.i = UriUtil.getFragmentParam(uri.getFragment(), "navigationBarStyle", null);
+        style.actionBarStyle = UriUtil.getFragmentParam(uri.getFragment(), "navigationBarStyle", null);
 
         // 设置背景色
-        style.j = UriUtil.getFragmentParam(uri.getFragment(), "navigationBarBackgroundColor", null);
+        style.actionBarColor = UriUtil.getFragmentParam(uri.getFragment(), "navigationBarBackgroundColor", null);
 
         // 设置标题
-        style.k = UriUtil.getFragmentParam(uri.getFragment(), "navigationBarTitleText", null);
+        style.title = UriUtil.getFragmentParam(uri.getFragment(), "navigationBarTitleText", null);
 
         // 设置标题颜色
-        style.l = UriUtil.getFragmentParam(uri.getFragment(), "navigationBarTitleColor", null);
+        style.titleColor = UriUtil.getFragmentParam(uri.getFragment(), "navigationBarTitleColor", null);
 
         // 设置阴影样式
-        style.m = UriUtil.getFragmentParam(uri.getFragment(), "navigationBarShadowStyle", null);
+        style.bottomDivider = UriUtil.getFragmentParam(uri.getFragment(), "navigationBarShadowStyle", null);
 
         return style;
     }

@@ -7,7 +7,7 @@ import android.util.Log;
  * log类，设置了ILogPrinter时由它输出，否则用android.util.Log
  */
 public class EduLog {
-	public static boolean enabled;
+	public static boolean isEnabled;
 
 	/**
 	 * Once a printer is set, all output goes to it and android.util.Log gets nothing; setting null

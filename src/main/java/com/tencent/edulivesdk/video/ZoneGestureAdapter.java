@@ -13,12 +13,12 @@ class ZoneGestureAdapter implements VideoGestureHandler.VideoZoneGestureListener
     @Override
     public int getWidth() {
         // Uses the measured size, which is 0 before the first measure pass.
-        return layout.mRootView.getMeasuredWidth();
+        return layout.glRootView.getMeasuredWidth();
     }
 
     @Override
     public int getHeight() {
-        return layout.mRootView.getMeasuredHeight();
+        return layout.glRootView.getMeasuredHeight();
     }
 
     @Override

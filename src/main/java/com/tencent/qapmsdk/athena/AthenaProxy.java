@@ -227,7 +227,7 @@ public class AthenaProxy {
         if (athenaManager == null) {
             return;
         }
-        athenaManager.removeAllBuckets();
+        athenaManager.clearBuckets();
     }
 
     void setChannelInstall(String value) {

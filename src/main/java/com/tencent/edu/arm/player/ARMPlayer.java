@@ -49,6 +49,7 @@ public class ARMPlayer extends AbstractMediaPlayer {
     private int videoWidth;
     private int videoHeight;
     private float volume = 1.0f;
+    private float speed = 1.0f;
     private boolean mute;
     private boolean loopForever;
     private boolean prepared;
@@ -313,6 +314,9 @@ public class ARMPlayer extends AbstractMediaPlayer {
     @Override
     public void start() {
         mediaPlayer.start();
+        if (speed != 1.0f) {
+            applySpeed();
+        }
     }
 
     @Override
@@ -506,10 +510,18 @@ public class ARMPlayer extends AbstractMediaPlayer {
     }
 
     /**
-     * Speeds other than 1 need API 23; the call is ignored when the player can't apply it yet.
+     * Kept and applied while playing: MediaPlayer starts playback when a speed is set on a
+     * prepared or paused player.
      */
     @Override
     public void setSpeed(float speed) {
+        this.speed = speed;
+        if (mediaPlayer.isPlaying()) {
+            applySpeed();
+        }
+    }
+
+    private void applySpeed() {
         try {
             PlaybackParams params = mediaPlayer.getPlaybackParams();
             mediaPlayer.setPlaybackParams(params.setSpeed(speed));

@@ -1,5 +1,8 @@
 package com.tencent.edu.proto.push;
 
+import android.app.Activity;
+import android.os.Bundle;
+
 import com.tencent.android.tpush.XGPushClickedResult;
 
 import org.json.JSONException;
@@ -22,6 +25,28 @@ public class EduPushIntent {
      */
     public static PushMsgData parseHWMessage(XGPushClickedResult result) throws JSONException {
         return parse(result.getCustomContent(), "HW_CHANNEL");
+    }
+
+    /**
+     * The message an activity was started with from a notification: each String extra of its
+     * intent is a field. null when the intent has none.
+     */
+    public static PushMsgData extractMessage(Activity activity) {
+        Bundle extras = activity.getIntent() == null ? null : activity.getIntent().getExtras();
+        if (extras == null) {
+            return null;
+        }
+        PushMsgData data = null;
+        for (String key : extras.keySet()) {
+            Object value = extras.get(key);
+            if (value instanceof String) {
+                if (data == null) {
+                    data = new PushMsgData(0, 0);
+                }
+                data.put(key, (String) value);
+            }
+        }
+        return data;
     }
 
     private static PushMsgData parse(String customContent, String channel) throws JSONException {

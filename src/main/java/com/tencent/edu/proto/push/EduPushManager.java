@@ -13,6 +13,7 @@ public class EduPushManager implements TrustMessageQueue.IPushDispatch {
     private static final EduPushManager instance = new EduPushManager();
 
     private TrustMessageQueue messageQueue;
+    private boolean started;
     private IPushHandle pushHandle;
 
     public static EduPushManager getInstance() {
@@ -23,12 +24,13 @@ public class EduPushManager implements TrustMessageQueue.IPushDispatch {
     }
 
     /**
-     * Creates and starts the queue once; later calls do nothing.
+     * Starts the queue once; later calls do nothing. Messages received before are kept.
      */
     public synchronized void init() {
-        if (messageQueue != null) {
+        if (started) {
             return;
         }
+        started = true;
         getMessageQueue().start();
     }
 

@@ -2,7 +2,9 @@ package com.tencent.edu.utils.digest;
 
 import android.util.Base64;
 
+import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
+import java.security.MessageDigest;
 import java.security.PublicKey;
 import java.security.Signature;
 import java.security.spec.X509EncodedKeySpec;
@@ -21,6 +23,17 @@ public class DigestSignUtil {
             }
         }
         return hash;
+    }
+
+    /**
+     * Lower-case hex MD5 of the text's UTF-8 bytes.
+     */
+    public static String md5Hex(String text) {
+        try {
+            return HexUtil.toHexString(MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

@@ -176,6 +176,10 @@ public class LocalUri {
         }
         Intent intent = new Intent();
         intent.setClass(context, activityClass);
+        if (!(context instanceof Activity)) {
+            // 从通知等非页面入口打开时没有当前页面，需要新建任务栈
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         Set<String> set = uri.getQueryParameterNames();
         if (uri.toString().contains("react") && !uri.toString().contains("login_pre_path")) {
             Bundle bundle = new Bundle();
@@ -253,6 +257,9 @@ public class LocalUri {
 
     public static String getPageActivityName(String page) {
         Context context = AppRunTime.getInstance().getCurrentActivity();
+        if (context == null) {
+            context = AppRunTime.getInstance().getApplication();
+        }
         XmlResourceParser uriFilter = context.getResources().getXml(R.xml.uri_activity_config);
 
         if (uriFilter != null) {

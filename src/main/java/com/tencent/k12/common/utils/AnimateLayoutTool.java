@@ -47,6 +47,28 @@ public class AnimateLayoutTool {
     }
 
     /**
+     * 把 view 的四个 margin 逐帧移到目标值；view 正在移动时只更新目标，不另起一个动画
+     */
+    public static void AnimateChangeViewMargin(View view, int left, int top, int right, int bottom, int distance) {
+        LayoutMarginAnimator animator = animatingViews.get(view);
+        boolean running = animator != null;
+        if (!running) {
+            animator = new LayoutMarginAnimator();
+            animator.view = view;
+            animatingViews.put(view, animator);
+        }
+        animator.targetLeft = left;
+        animator.targetTop = top;
+        animator.targetRight = right;
+        animator.targetBottom = bottom;
+        animator.distance = distance;
+        animator.speed = 1;
+        if (!running) {
+            ThreadMgr.getInstance().getUIThreadHandler().post(animator);
+        }
+    }
+
+    /**
      * Moves a view's four margins toward the targets. It reposts itself every 5 ms on the UI
      * thread handler until no margin changes, then removes the view from animatingViews. The
      * view's layout params must be FrameLayout.LayoutParams, or the cast throws.

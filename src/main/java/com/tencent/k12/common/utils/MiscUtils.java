@@ -2,6 +2,7 @@ package com.tencent.k12.common.utils;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Application;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.graphics.Point;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Process;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -58,13 +60,13 @@ public class MiscUtils {
     /**
      * 视频区默认宽高比 4:3；下面几个名字是各处调用时用的同一个比例
      */
-    public static final float DEFAULT_VIDEO_RATE = 4f / 3;
-    public static float videoRatio = DEFAULT_VIDEO_RATE;
-    public static float defaultVideoRatio = DEFAULT_VIDEO_RATE;
-    public static float defaultVideoMode = DEFAULT_VIDEO_RATE;
-    public static float videoWidthMode = DEFAULT_VIDEO_RATE;
-    public static float VIDEO_WIDTH_MODE = DEFAULT_VIDEO_RATE;
-    public static float b = DEFAULT_VIDEO_RATE;
+    public static final double DEFAULT_VIDEO_RATE = 4.0 / 3;
+    public static double videoRatio = DEFAULT_VIDEO_RATE;
+    public static double defaultVideoRatio = DEFAULT_VIDEO_RATE;
+    public static double defaultVideoMode = DEFAULT_VIDEO_RATE;
+    public static double videoWidthMode = DEFAULT_VIDEO_RATE;
+    public static double VIDEO_WIDTH_MODE = DEFAULT_VIDEO_RATE;
+    public static double b = DEFAULT_VIDEO_RATE;
 
     /**
      * 视频区宽度缓存，0表示下次按屏幕重新计算
@@ -240,7 +242,7 @@ public class MiscUtils {
      * 视频区宽度：高度取屏幕短边，宽度按宽高比计算，不超过去掉刘海后的屏幕宽度。
      * 结果缓存，直到 setVideoWidth(0) 或 resetVideoRateAndWidth
      */
-    public static int getVideoWidth(Activity activity, float ratio) {
+    public static int getVideoWidth(Activity activity, double ratio) {
         if (sVideoWidth > 0) {
             return sVideoWidth;
         }
@@ -372,7 +374,7 @@ public class MiscUtils {
                 }
             }
         }
-        return null;
+        return Build.VERSION.SDK_INT >= 28 ? Application.getProcessName() : null;
     }
 
     /**

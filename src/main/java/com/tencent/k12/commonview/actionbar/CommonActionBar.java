@@ -81,10 +81,6 @@ public class CommonActionBar extends BaseActionBar {
         mCenterTitleView.setVisibility(View.VISIBLE);
     }
 
-    public void setTitle(int resId) {
-        setTitle(getResources().getString(resId));
-    }
-
     public void setLeftImageView(int resId) {
         mLeftImageView.setImageResource(resId);
         mLeftImageView.setVisibility(View.VISIBLE);

@@ -16,6 +16,7 @@ import com.tencent.k12.common.applife.LifeCycleListener;
 import com.tencent.k12.common.applife.LifeCycleType;
 import com.tencent.k12.common.misc.LocalUri;
 import com.tencent.k12.common.misc.ViewServer;
+import com.tencent.k12.common.misc.WeakReference;
 import com.tencent.k12.common.permission.PermissionManager;
 import com.tencent.k12.common.permission.PermissionTipsDialog;
 import com.tencent.k12.common.permission.PermissionsDispatcher;
@@ -30,7 +31,6 @@ import com.tencent.k12.module.HomePageActivity;
 import com.tencent.k12.module.audiovideo.controller.CocosStateMgr;
 import com.tencent.k12.module.imageloader.EduImageLoader;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;

@@ -26,16 +26,13 @@ public class CommonActionBarActivity extends BaseActivity implements IDialogRegi
     private FrameLayout mActionBarContainer;
     private FrameLayout mContentContainer;
     private final List<BaseDialog> mDialogs = new ArrayList<>();
+    private boolean mSwipeBackEnable = true;
 
     /**
      * 叠加模式，需在 setContentView 之前设置
      */
     public void setOverLay(boolean overLay) {
         mOverLay = overLay;
-    }
-
-    public boolean isOverLay() {
-        return mOverLay;
     }
 
     private void ensureRootView() {
@@ -90,7 +87,7 @@ public class CommonActionBarActivity extends BaseActivity implements IDialogRegi
         if (actionBar != null) {
             mActionBarContainer.addView(actionBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
-        showActionBarContainer(actionBar != null);
+        mActionBarContainer.setVisibility(actionBar != null ? View.VISIBLE : View.GONE);
     }
 
     public BaseActionBar getBaseActionBar() {
@@ -98,11 +95,10 @@ public class CommonActionBarActivity extends BaseActivity implements IDialogRegi
     }
 
     /**
-     * 显示或隐藏ActionBar所在的区域
+     * 是否允许右滑关闭页面。本基类不处理右滑手势，这里只记下页面的要求
      */
-    public void showActionBarContainer(boolean show) {
-        ensureRootView();
-        mActionBarContainer.setVisibility(show ? View.VISIBLE : View.GONE);
+    public void setSwipeBackEnable(boolean enable) {
+        mSwipeBackEnable = enable;
     }
 
     @Override

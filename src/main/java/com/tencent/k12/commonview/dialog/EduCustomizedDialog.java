@@ -2,7 +2,6 @@ package com.tencent.k12.commonview.dialog;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -128,6 +127,10 @@ public class EduCustomizedDialog extends BaseDialog {
         return this;
     }
 
+    public EduCustomizedDialog setCustomizedBackground(int resId) {
+        return setCustomizedBackground(getContext().getResources().getDrawable(resId));
+    }
+
     public Button getLeftBtn() {
         return mLeftBtn;
     }
@@ -158,48 +161,20 @@ public class EduCustomizedDialog extends BaseDialog {
         return this;
     }
 
-    public EduCustomizedDialog setLeftBtnClickListener(OnDialogBtnClickListener listener) {
+    public EduCustomizedDialog setLeftBtn(String text, OnDialogBtnClickListener listener) {
+        mLeftBtn.setText(text);
         mLeftClickListener = listener;
         return this;
     }
 
-    public EduCustomizedDialog setRightBtnClickListener(OnDialogBtnClickListener listener) {
+    public EduCustomizedDialog setRightBtn(String text, OnDialogBtnClickListener listener) {
+        mRightBtn.setText(text);
         mRightClickListener = listener;
         return this;
     }
 
-    public EduCustomizedDialog setLeftBtnText(String text) {
-        mLeftBtn.setText(text);
-        return this;
-    }
-
-    public EduCustomizedDialog setRightBtnText(String text) {
-        mRightBtn.setText(text);
-        return this;
-    }
-
-    public EduCustomizedDialog setLeftBtn(String text, OnDialogBtnClickListener listener) {
-        setLeftBtnText(text);
-        return setLeftBtnClickListener(listener);
-    }
-
-    public EduCustomizedDialog setRightBtn(String text, OnDialogBtnClickListener listener) {
-        setRightBtnText(text);
-        return setRightBtnClickListener(listener);
-    }
-
     public EduCustomizedDialog setLeftBtnColor(int color) {
         mLeftBtn.setTextColor(color);
-        return this;
-    }
-
-    public EduCustomizedDialog setRightBtnColor(int color) {
-        mRightBtn.setTextColor(color);
-        return this;
-    }
-
-    public EduCustomizedDialog setRightBtnColorStateList(ColorStateList colorStateList) {
-        mRightBtn.setTextColor(colorStateList);
         return this;
     }
 
@@ -218,21 +193,6 @@ public class EduCustomizedDialog extends BaseDialog {
     public EduCustomizedDialog setMsgMaxLines(int lines) {
         mMsgTextView.setSingleLine(false);
         mMsgTextView.setMaxLines(lines);
-        return this;
-    }
-
-    public EduCustomizedDialog setMsgPosition(int gravity) {
-        mMsgTextView.setGravity(gravity);
-        return this;
-    }
-
-    public EduCustomizedDialog enableLeftBtn(boolean enable) {
-        mLeftBtn.setEnabled(enable);
-        return this;
-    }
-
-    public EduCustomizedDialog enableRightBtn(boolean enable) {
-        mRightBtn.setEnabled(enable);
         return this;
     }
 }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.tencent.k12.R;
 import com.tencent.k12.common.utils.Utils;
 
 public class EmptyListItem extends RelativeLayout {

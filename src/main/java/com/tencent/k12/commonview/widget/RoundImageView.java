@@ -20,6 +20,7 @@ public class RoundImageView extends AppCompatImageView {
     private int mBorderWidth = 0;
     private int mWidth = 0;
     private int mHeight = 0;
+    private boolean mRoundRect = false;
 
     public RoundImageView(Context context) {
         this(context, (AttributeSet) null);
@@ -30,6 +31,14 @@ public class RoundImageView extends AppCompatImageView {
         mBorderPaint.setStyle(Paint.Style.STROKE);
         mBorderPaint.setColor(Color.WHITE);
         setScaleType(ScaleType.CENTER_CROP);
+    }
+
+    /**
+     * @param roundRect 为true时裁成圆角矩形（如横幅图），否则为圆形
+     */
+    public RoundImageView(Context context, boolean roundRect) {
+        this(context, (AttributeSet) null);
+        mRoundRect = roundRect;
     }
 
     public RoundImageView(Context context, int width, int height) {
@@ -79,12 +88,19 @@ public class RoundImageView extends AppCompatImageView {
         float cx = getWidth() / 2f;
         float cy = getHeight() / 2f;
         mClipPath.reset();
-        mClipPath.addCircle(cx, cy, radius, Path.Direction.CW);
+        if (mRoundRect) {
+            // 圆角矩形裁剪在 padding 以内，padding 处留给背景（如阴影）
+            float corner = Utils.dp2px(8);
+            mClipPath.addRoundRect(getPaddingLeft(), getPaddingTop(), getWidth() - getPaddingRight(),
+                    getHeight() - getPaddingBottom(), corner, corner, Path.Direction.CW);
+        } else {
+            mClipPath.addCircle(cx, cy, radius, Path.Direction.CW);
+        }
         canvas.save();
         canvas.clipPath(mClipPath);
         super.onDraw(canvas);
         canvas.restore();
-        if (mBorderWidth > 0) {
+        if (mBorderWidth > 0 && !mRoundRect) {
             mBorderPaint.setStrokeWidth(mBorderWidth);
             canvas.drawCircle(cx, cy, radius - mBorderWidth / 2f, mBorderPaint);
         }

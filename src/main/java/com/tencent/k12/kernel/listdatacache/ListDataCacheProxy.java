@@ -120,13 +120,16 @@ public class ListDataCacheProxy {
      * Drops the memory entries stored under key for cmd.
      */
     void removeMemoryEntry(String key, String cmd) {
-        HashSet<MemeryCustomLinkedList.CacheObject> entries = memoryCache.get(key);
-        if (entries == null) {
-            return;
-        }
-        for (MemeryCustomLinkedList.CacheObject o : new ArrayList<>(entries)) {
-            if (o != null && o.getCmd().equals(cmd)) {
-                memoryCache.remove(key, o);
+        // The cache's own lock, so no put changes the set while it is walked.
+        synchronized (memoryCache) {
+            HashSet<MemeryCustomLinkedList.CacheObject> entries = memoryCache.get(key);
+            if (entries == null) {
+                return;
+            }
+            for (MemeryCustomLinkedList.CacheObject o : new ArrayList<>(entries)) {
+                if (o != null && o.getCmd().equals(cmd)) {
+                    memoryCache.remove(key, o);
+                }
             }
         }
     }

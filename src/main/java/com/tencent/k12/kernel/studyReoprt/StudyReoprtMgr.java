@@ -123,7 +123,7 @@ public class StudyReoprtMgr extends AppMgrBase {
         addStudyRecordReq.string_version.set(VersionUtils.getVersionName());
         addStudyRecordReq.uint32_offline.set(isOffline);// 0 表示在线上报 1 表示离线补报
         addStudyRecordReq.uint32_platform.set(1);//1表示andorid
-        new WnsProxyPBMsgHelper<PbCourseStudyReport.AddStudyRecordRsp>().execute(PBMsgHelper.MsgType.MsgType_WithAuth, "AddStudyRecord", 0L, addStudyRecordReq,
+        new WnsProxyPBMsgHelper<PbCourseStudyReport.AddStudyRecordReq, PbCourseStudyReport.AddStudyRecordRsp>().execute(PBMsgHelper.MsgType.MsgType_WithAuth, "AddStudyRecord", 0L, addStudyRecordReq,
                 PbCourseStudyReport.AddStudyRecordRsp.class, new StudyRecordCallback(this, courseId, termId, taskId, lessonId, examId, videoPos, watchDuration, source));
     }
 

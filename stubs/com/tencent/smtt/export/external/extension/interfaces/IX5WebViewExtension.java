@@ -8,4 +8,6 @@ import android.graphics.Canvas;
  */
 public interface IX5WebViewExtension {
     void snapshotWholePage(Canvas canvas, boolean invalidateContent, boolean keepScroll);
+
+    void setScrollBarFadingEnabled(boolean enabled);
 }

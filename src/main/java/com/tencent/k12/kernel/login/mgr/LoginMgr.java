@@ -19,9 +19,10 @@ import com.tencent.k12.kernel.protocol.WnsClientWrapper;
  */
 public class LoginMgr {
     private static final String TAG = "loginMgr";
-    // WNS oAuth 登录的账号类型: 7 QQ, 9 手机号与微信
+    // WNS 登录的账号类型, 与鉴权时的 createType 相同: 7 QQ, 1 微信, 9 手机号
     private static final int LOGIN_MODE_QQ = 7;
-    private static final int LOGIN_MODE_OAUTH = 9;
+    private static final int LOGIN_MODE_WX = 1;
+    private static final int LOGIN_MODE_PHONE = 9;
 
     static final LoginTimeTest loginTimeTest = new LoginTimeTest();
 
@@ -77,7 +78,8 @@ public class LoginMgr {
         if (loginType == 0 || loginType == 1003) {
             WnsClientWrapper.getInstance().oAuthLogin(accountId, accountId, false, false, 1, new WnsLoginCallback(this), LOGIN_MODE_QQ);
         } else {
-            WnsClientWrapper.getInstance().oAuthLogin(accountId, accountId, false, false, 1, new AutoLoginResultCallback(this), LOGIN_MODE_OAUTH);
+            WnsClientWrapper.getInstance().oAuthLogin(accountId, accountId, false, false, 1, new AutoLoginResultCallback(this),
+                    loginType == 2 ? LOGIN_MODE_WX : LOGIN_MODE_PHONE);
         }
     }
 
@@ -117,7 +119,7 @@ public class LoginMgr {
 
     void loginWithAccount(String nameAccount, String uid) {
         LogUtils.i(TAG, "loginWithAccount " + nameAccount + " uid " + uid);
-        WnsClientWrapper.getInstance().oAuthLogin(nameAccount, nameAccount, false, true, 1, new WxLoginResultCallback(this), LOGIN_MODE_OAUTH);
+        WnsClientWrapper.getInstance().oAuthLogin(nameAccount, nameAccount, false, true, 1, new WxLoginResultCallback(this), LOGIN_MODE_WX);
     }
 
     void notifyLoginSuccess() {

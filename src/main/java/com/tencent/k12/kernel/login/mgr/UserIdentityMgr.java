@@ -59,7 +59,7 @@ public class UserIdentityMgr extends AppMgrBase {
             getUserIdentityReq.cids.set(cids);
         }
 
-        WnsProxyPBMsgHelper<PbUserIdentity.GetUserIdentityRsp> msg= new WnsProxyPBMsgHelper<>();
+        WnsProxyPBMsgHelper<PbUserIdentity.GetUserIdentityReq, PbUserIdentity.GetUserIdentityRsp> msg= new WnsProxyPBMsgHelper<>();
         // The cid travels with the callback so that retries repeat the same query.
         msg.execute(PBMsgHelper.MsgType.MsgType_WithAuth, "GetUserIdentity",0L, getUserIdentityReq, PbUserIdentity.GetUserIdentityRsp.class, new UserIdentityCallback(this,cid));
 

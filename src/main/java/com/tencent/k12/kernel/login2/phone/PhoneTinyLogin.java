@@ -59,7 +59,7 @@ public class PhoneTinyLogin implements PhoneLogin {
                 : loginType;
         LogUtils.i("PhoneTinyLogin", "getLoginType %s getMobileOriginLoginType %s", KernelUtil.getLoginType(), KernelUtil.getMobileOriginLoginType());
         req.uid_type.set(uid_type);
-        new WnsProxyPBMsgHelper<>().execute(PBMsgHelper.MsgType.MsgType_WithAuth,
+        new WnsProxyPBMsgHelper<PbLoginMobile.HasSetPwdReq, PbLoginMobile.HasSetPwdRsp>().execute(PBMsgHelper.MsgType.MsgType_WithAuth,
                 "HasSetPwd",
                 0,
                 req,

@@ -252,7 +252,7 @@ public class TinyLoginInternal implements com.tencent.k12.kernel.login2.tinylogi
     public void getUserInfo(PbTinyLogin.LoginResp rsp) {
         long getUserInfoStartTime = System.currentTimeMillis();
         PbLoginMobile.GetUserInfoReq req = new PbLoginMobile.GetUserInfoReq();
-        WnsProxyPBMsgHelper<PbLoginMobile.GetUserInfoRsp> pbMsgHelper = new WnsProxyPBMsgHelper<PbLoginMobile.GetUserInfoRsp>();
+        WnsProxyPBMsgHelper<PbLoginMobile.GetUserInfoReq, PbLoginMobile.GetUserInfoRsp> pbMsgHelper = new WnsProxyPBMsgHelper<>();
         pbMsgHelper.execute(PBMsgHelper.MsgType.MsgType_WithAuth, "GetUserInfo",
                 0L, req, PbLoginMobile.GetUserInfoRsp.class, new UserInfoCallback(this, rsp, getUserInfoStartTime));
     }

@@ -32,7 +32,7 @@ class BubbleChatImageLoadComplete implements ILoadingComplete {
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // The message keeps these URLs only once the image has actually loaded.
         message.picUrl = item.picUrl;
-        message.thumbPicUrl = item.thumbPicUrl;
+        message.thumbPicUrl = item.thumbUrl;
         this.view.setThumbPicDownLoadStatus(true);
         LogUtils.d("BubblePicItemBuilder", "loading image success3");
     }

@@ -56,7 +56,7 @@ public class BubbleNoteItemBuilder extends BubbleBaseItemBuilder {
     @Override
     public View getView(int position, int pos, BaseMessage baseMessage, View convertView, ViewGroup parent
     , ChatItemBuilder.OnLongClickAndTouchListener listener) {
-        // A null message, or an empty message.g below, yields a null row instead of an exception.
+        // A null message, or an empty message.fromUin below, yields a null row instead of an exception.
         if (baseMessage == null) {
             LogUtils.e(TAG, "message is null");
             return null;
@@ -71,7 +71,7 @@ public class BubbleNoteItemBuilder extends BubbleBaseItemBuilder {
             itemView = null;
         }
         ChatMessage message = (ChatMessage) baseMessage;
-        if (TextUtils.isEmpty(message.g)) {
+        if (TextUtils.isEmpty(message.fromUin)) {
             LogUtils.e(TAG, "fromUin is null");
             return null;
         }
@@ -90,25 +90,25 @@ public class BubbleNoteItemBuilder extends BubbleBaseItemBuilder {
             holder = (BubbleViewHolder) itemView.getTag();
         }
 
-        holder.imageView.setLocalPath(((ChatMessage) baseMessage).p);
+        holder.imageView.setLocalPath(((ChatMessage) baseMessage).localPath);
         holder.imageView.setShowPlace(1);
-        holder.imageView.setNoteId(((ChatMessage) baseMessage).q);  // 设置笔记ID
+        holder.imageView.setNoteId(((ChatMessage) baseMessage).noteId);  // 设置笔记ID
 
         ChatItemLayout.Orientation orientation = ChatItemLayout.Orientation.LEFT;
-        // The row goes to the right only when message.g equals the current account id.
-        if (message.g.equals(AccountMgr.getInstance().getCurrentAccountData().getAccountId())) {
+        // The row goes to the right only when message.fromUin equals the current account id.
+        if (message.fromUin.equals(AccountMgr.getInstance().getCurrentAccountData().getAccountId())) {
             orientation = ChatItemLayout.Orientation.RIGHT;
         }
         itemView.setOrientation(orientation);
-        String name = message.h;
-        // Falls back to message.g when message.h is empty.
+        String name = message.nickName;
+        // Falls back to message.fromUin when message.nickName is empty.
         if (TextUtils.isEmpty(name)) {
-            name = message.g;
+            name = message.fromUin;
         }
         name = Utils.getCorrectString(name);
-        // message.d of 1 or 2 passes true to setNickName, and any other value passes false.
-        if (message.d == 2
-                || message.d == 1) {
+        // message.role of 1 or 2 passes true to setNickName, and any other value passes false.
+        if (message.role == 2
+                || message.role == 1) {
             itemView.setNickName(name, true);
         } else {
             itemView.setNickName(name, false);
@@ -116,35 +116,35 @@ public class BubbleNoteItemBuilder extends BubbleBaseItemBuilder {
         // Content is filled before setContentView and update so the layout measures the final
         // bubble.
         View contentView = fillBubbleContent(message, itemView, holder.imageView);
-        itemView.setErrorIcon(message.m);
+        itemView.setErrorIcon(message.isSendFailed);
         itemView.setContentView(contentView);
         itemView.update();
         return itemView;
     }
 
     /**
-     * A local file at message.p wins and skips the network. decodeFile returns null for a file it
+     * A local file at message.localPath wins and skips the network. decodeFile returns null for a file it
      * cannot decode, and that null is what the view then gets.
      */
     private View fillBubbleContent(ChatMessage message, ChatItemLayout itemView, ChatMsgBubbleImageView imageView) {
         // 优先使用本地图片显示
-        if (!TextUtils.isEmpty(message.p)) {
-            File file = new File(message.p);
+        if (!TextUtils.isEmpty(message.localPath)) {
+            File file = new File(message.localPath);
             if (file.exists()) {
                 Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                 imageView.setImageBitmap(bitmap);
                 return imageView;
             }
         }
-        // When message.p and message.i both give nothing, the image view is left as it was, which
+        // When message.localPath and message.thumbPicUrl both give nothing, the image view is left as it was, which
         // may be a recycled row's picture.
-        if (!TextUtils.isEmpty(message.i)) {
-            ImageLoader.getInstance().displayImage(message.i, imageView, createDisplayOptions(), new BubbleImageLoadListener());
+        if (!TextUtils.isEmpty(message.thumbPicUrl)) {
+            ImageLoader.getInstance().displayImage(message.thumbPicUrl, imageView, createDisplayOptions(), new BubbleImageLoadListener());
 
             // The thumb status is set true as soon as the request starts, before the download
             // finishes.
-            imageView.setPicUrl(message.j);
-            imageView.setThumbPicUrl(message.i);
+            imageView.setPicUrl(message.picUrl);
+            imageView.setThumbPicUrl(message.thumbPicUrl);
             imageView.setThumbPicDownLoadStatus(true);
         }
         return imageView;

@@ -50,6 +50,6 @@ class BubblePicFetchCallback implements Callback<PbCourseMsgPicFetch.RspBody> {
     public void onError(int errorCode, String msg) {
         LogUtils.i("BubblePicItemBuilder", "Picture onReceived error, errorCode is %d, errorMsg = %s", errorCode, msg);
         message.picUrl = "1";
-        message.thumbUrl = "2";
+        message.thumbPicUrl = "2";
     }
 }

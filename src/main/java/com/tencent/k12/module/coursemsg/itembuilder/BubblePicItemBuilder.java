@@ -140,7 +140,7 @@ public class BubblePicItemBuilder extends BubbleBaseItemBuilder {
 
         layout.setNickName(Utils.getCorrectString(nickName), chatMessage.role);
         View contentView = this.bindView(chatMessage, layout, holder.imageView);
-        layout.setErrorIcon(chatMessage.errorState);
+        layout.setErrorIcon(chatMessage.isSendFailed);
         layout.setContentView(contentView);
         layout.update();
         return layout;
@@ -151,8 +151,8 @@ public class BubblePicItemBuilder extends BubbleBaseItemBuilder {
      * file id, then a server fetch. Non-image items are ignored.
      */
     private void loadPicture(ChatMessage message, ChatMsgBubbleImageView imageView) {
-        if ((message.msgItem instanceof MsgItemDef.ImageItem)) {
-            MsgItemDef.ImageItem imageItem = (MsgItemDef.ImageItem)message.msgItem;
+        if ((message.item instanceof MsgItemDef.ImageItem)) {
+            MsgItemDef.ImageItem imageItem = (MsgItemDef.ImageItem)message.item;
             // Direct urls are used only when both the picture and the thumbnail url contain
             // "http".
             if ((imageItem.picUrl == null) || ((!imageItem.picUrl.contains("http")) || (!imageItem.thumbUrl.contains("http")))) {

@@ -182,7 +182,7 @@ public class BubbleTextItemBuilder extends BubbleBaseItemBuilder {
                             33);
             }
 
-            MsgText msgText = new MsgText((((MsgItemDef.TextItem)chatMessage.msgItem)).text, 3, 16);
+            MsgText msgText = new MsgText((((MsgItemDef.TextItem)chatMessage.item)).text, 3, 16);
             builder.append(((CharSequence)msgText));
             holder.textView.setText(((CharSequence)builder));
             // -1 is opaque white, used for both the text and the links.
@@ -213,7 +213,7 @@ public class BubbleTextItemBuilder extends BubbleBaseItemBuilder {
             LogUtils.e("BubbleTextItemBuilder_spannableString", e.getMessage());
         }
 
-        layout.setErrorIcon(chatMessage.errorState);
+        layout.setErrorIcon(chatMessage.isSendFailed);
         layout.setContentView(((View)holder.textView));
         layout.update();
         return layout;

@@ -35,13 +35,13 @@ public class ChatFlowerItemBuilder implements ChatItemBuilder {
                 flowerMsgItemView = new FlowerMsgItemView(context);
             }
             FlowerMessage flowerMessage = (FlowerMessage) baseItem;
-            // An empty f is replaced by the string form of d. The change is written back to the
+            // An empty nickName is replaced by the string form of fromUin. The change is written back to the
             // message, so later binds see it too.
-            if(TextUtils.isEmpty(flowerMessage.f)){
-                flowerMessage.f = String.valueOf(flowerMessage.d);
+            if(TextUtils.isEmpty(flowerMessage.nickName)){
+                flowerMessage.nickName = String.valueOf(flowerMessage.fromUin);
             }
-            flowerMsgItemView.setFromNickName(flowerMessage.f);
-            flowerMsgItemView.setToNickName(flowerMessage.g);
+            flowerMsgItemView.setFromNickName(flowerMessage.nickName);
+            flowerMsgItemView.setToNickName(flowerMessage.toNickName);
             view = flowerMsgItemView;
         }
         return view;

@@ -13,7 +13,7 @@ class RetryLoadCompleteListener implements ILoadingComplete {
         // No thumbnail could load, so both message URLs point to the full picture; the view still
         // counts as having its thumbnail.
         owner.owner.message.picUrl = owner.downloadUrl;
-        owner.owner.message.thumbUrl = owner.downloadUrl;
+        owner.owner.message.thumbPicUrl = owner.downloadUrl;
         owner.owner.view.setThumbPicDownLoadStatus(true);
         LogUtils.d("BubblePicItemBuilder", "loading image success");
     }

@@ -23,7 +23,7 @@ class ThumbLoadCompleteListener implements ILoadingComplete {
     @Override
     public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         owner.message.picUrl = downloadUrl;
-        owner.message.thumbUrl = thumbUrl;
+        owner.message.thumbPicUrl = thumbUrl;
         owner.view.setThumbPicDownLoadStatus(true);
     }
 }

@@ -256,7 +256,7 @@ public abstract class ClassroomMsgSession
         }
         // Only item types 1 and 3 become chat rows, as message kinds 0 and 1; any other item type
         // is silently skipped.
-        List<MsgItemDef.MsgItem> formatList = UtilFaceCode.formatList(info.items);
+        List<MsgItemDef.MsgItem> formatList = UtilFaceCode.formatList(info.msgItems);
         for (MsgItemDef.MsgItem item : formatList)
         {
             ChatMessage msg = null;
@@ -275,7 +275,7 @@ public abstract class ClassroomMsgSession
                 msg.nickName = info.nickName;
                 msg.extData = info.extData;
                 msg.role = tmpRole;
-                msg.uin = String.valueOf(info.fromUin);
+                msg.fromUin = String.valueOf(info.fromUin);
                 msg.msgSeq = String.valueOf(info.msgSeq);
                 msg.msgTime = info.msgTime;
                 chatViewController.addMsg(msg);
@@ -818,9 +818,9 @@ public abstract class ClassroomMsgSession
             MsgItemDef.TextItem textItem = new MsgItemDef.TextItem();
             textItem.text = validContent;
             msg.item = textItem;
-            msg.uin = MiscUtils.getSelfUin();
+            msg.fromUin = MiscUtils.getSelfUin();
             msg.nickName = "我";
-            msg.localSeq = msgSeq++;
+            msg.msgId = msgSeq++;
             msg.isSent = false;
             chatViewController.updateAdapter(msg);
             if (inputEditText.getEditableText() != null)
@@ -833,11 +833,11 @@ public abstract class ClassroomMsgSession
             MsgItemDef.MsgPack pack = new MsgItemDef.MsgPack();
             pack.termId = requestInfo.termId;
             pack.absId = requestInfo.absId;
-            pack.items.addAll(UtilFaceCode.formatText(validContent));
+            pack.msgItems.addAll(UtilFaceCode.formatText(validContent));
             String nickName = AppRunTime.getInstance().getCurrentAccountData().getNickName();
             pack.nickName = nickName;
             pack.subTermId = requestInfo.subTermId;
-            pack.groupRoomId =  requestInfo.groupRoomId;
+            pack.groupLiveRoomId =  requestInfo.groupRoomId;
             // Observers listen per term through the term id suffix in the event name.
             EventMgr.getInstance().notify("ev_SlefMsgSession_" + pack.termId, pack);
             // The send time is recorded before the session lookup. A missing session still starts
@@ -850,7 +850,7 @@ public abstract class ClassroomMsgSession
                 LogUtils.e("MsgSession", "MsgSession: " + pack.termId + " is nullptr");
                 return;
             }
-            sendMsgToSession(msgSession, pack, new SendMsgEventListener(this, msg.localSeq, msg));
+            sendMsgToSession(msgSession, pack, new SendMsgEventListener(this, msg.msgId, msg));
         }
         else
         {

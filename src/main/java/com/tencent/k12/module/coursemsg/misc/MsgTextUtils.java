@@ -290,11 +290,11 @@ public class MsgTextUtils {
      */
     public static int getSpanCount(ChatMessage message) {
         int cnt = 0;
-        if (message != null && message.d != null) {
-            // message.d is cast to TextItem; any other type throws ClassCastException.
-            MsgItemDef.TextItem item = (MsgItemDef.TextItem) message.d;
+        if (message != null && message.item != null) {
+            // message.item is cast to TextItem; any other type throws ClassCastException.
+            MsgItemDef.TextItem item = (MsgItemDef.TextItem) message.item;
 
-            MsgText msgText = new MsgText(item.a, 3, 16);
+            MsgText msgText = new MsgText(item.text, 3, 16);
 
             cnt = msgText.getSpanCount();
         }
@@ -306,10 +306,10 @@ public class MsgTextUtils {
      * @param message
      */
     public static String getText(ChatMessage message) {
-        if (message != null && message.d != null) {
-            MsgItemDef.TextItem item = (MsgItemDef.TextItem) message.d;
+        if (message != null && message.item != null) {
+            MsgItemDef.TextItem item = (MsgItemDef.TextItem) message.item;
 
-            MsgText msgtext = new MsgText(item.a, 3, 16);
+            MsgText msgtext = new MsgText(item.text, 3, 16);
             return msgtext.toString();
         }
         // Returns null, not "", when the message or its body is null.

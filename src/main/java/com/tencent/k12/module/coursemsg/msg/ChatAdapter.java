@@ -135,11 +135,11 @@ public class ChatAdapter extends BaseAdapter {
         if (msg instanceof ChatMessage) {
             String accountId = AppRunTime.getInstance().getCurrentAccountData().getAccountId();
             ChatMessage chatMsg = (ChatMessage) msg;
-            if (accountId == null || chatMsg.senderId == null) {
+            if (accountId == null || chatMsg.fromUin == null) {
                 return;
             }
 
-            if (UserRole.isOrgUser(chatMsg.userRole) || chatMsg.senderId.equals(accountId)) {
+            if (UserRole.isOrgUser(chatMsg.role) || chatMsg.fromUin.equals(accountId)) {
                 seeTeacherMsgs.add(msg);
             }
         } else if (msg instanceof FlowerMessage) {
@@ -149,7 +149,7 @@ public class ChatAdapter extends BaseAdapter {
                 return;
             }
 
-            if (flowerMsg.senderAccountId.compareTo(accountId) == 0) {
+            if (flowerMsg.fromUin.compareTo(accountId) == 0) {
                 seeTeacherMsgs.add(msg);
             }
         } else if (msg instanceof FrequencyCtrlMessage) {

@@ -29,7 +29,7 @@ class DownloadDismissCallback implements DownloadRecordSettingUI.Callback {
         // Dismissing without choosing download starts nothing. Resolution and PiP are read from
         // the dialog at dismiss time, not from the saved settings used for existing tasks.
         if (bDownload) {
-            int resolution = settingUi.getResolution();
+            String resolution = settingUi.getResolution();
             boolean bPicPip = settingUi.wantPip();
             DownloadHelper.startOrPausePlaybackVideoTask(task, courseId, courseName, type, resolution, bPicPip);
         }

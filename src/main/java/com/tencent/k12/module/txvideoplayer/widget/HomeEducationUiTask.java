@@ -16,6 +16,6 @@ class HomeEducationUiTask implements Runnable
     public void run()
     {
         this.activity.videoSettingView.setHomeEducationUI();
-        this.activity.hideChatPanelForQiangJi();
+        this.activity.hideChatPanel();
     }
 }

@@ -23,13 +23,13 @@ class LiveNetStateListener implements NetworkState.INetworkStateListener
         if (this.activity.lessonInfo == null) {
             this.activity.fetchLessonAndPlay();
         } else {
-            this.activity.pauseForWapPrompt();
+            this.activity.pauseAndAskContinueInWap();
         }
     }
 
     public void onNetWifi2Mobile()
     {
-        this.activity.pauseForWapPrompt();
+        this.activity.pauseAndAskContinueInWap();
     }
 
     public void onNetNone2Wifi()

@@ -228,19 +228,19 @@ public class TXVideoPlayerLiveActivity extends BaseActivity {
     long lastPauseTime = 0;
     int pipVisibleState = -1;
     private DownloadWrapper.ICourseDownloadStateChangeListener courseDownloadListener = new CourseDownloadStateListener(this);
-    Runnable autoRefreshRunnable = new AutoRefreshTask(this);
-    EventObserver mathSheetZoomObserver = new MathSheetZoomInObserver(this, new EventObserverHost());
-    EventObserver voteSheetZoomObserver = new VoteSheetZoomInObserver(this, new EventObserverHost());
+    Runnable autoRefreshRunnable = new PlayTimeReportTask(this);
+    EventObserver mathSheetZoomObserver = new SecondaryViewShowObserver(this, new EventObserverHost());
+    EventObserver voteSheetZoomObserver = new ChatViewShowObserver(this, new EventObserverHost());
     PopupRequester.IGetGrayResultCallback grayResultCallback = new GrayResultCallback(this);
     private IPlayerStateListener playerStateListener = new PlayerStateListener(this);
     int lastGestureX = -1;
     int lastGestureY = -1;
     private ClassroomGestureDetector.OnListener gestureListener = new GestureListener(this);
-    EventObserver cleanChatObserver = new CleanChatObserver(this, null);
+    EventObserver cleanChatObserver = new ChatViewEventObserver(this, null);
     Boolean canShowPipCache = null;
-    private IntroduceAnnexController.IntroducePlayBakListener introducePlayBakListener = new IntroducePlayBackListener(this);
-    LiveIntroduceRequester.IntroduceFetchListener introduceFetchListener = new IntroduceFetchListener(this);
-    private SendFlowerAnimationView.IFlowerAnimationDoneCallback flowerDoneCallback = new FlowerAnimationDoneCallback(this);
+    private IntroduceAnnexController.IntroducePlayBakListener introducePlayBakListener = new IntroduceShowListener(this);
+    LiveIntroduceRequester.IntroduceFetchListener introduceFetchListener = new IntroducePushFetchListener(this);
+    private SendFlowerAnimationView.IFlowerAnimationDoneCallback flowerDoneCallback = new FlowerAnimationDoneListener(this);
     Handler uiHandler;
     Runnable hideFlowerRunnable;
     PlaybackInfoMgr.PlaybackInfo playbackInfo;
@@ -303,7 +303,7 @@ public class TXVideoPlayerLiveActivity extends BaseActivity {
         loadingPageLayoutView.setPageState(LoadingPageLayoutView.PageState.Loading_No_Video);
         NetworkState.addNetworkStateListener(networkStateListener);
         EventMgr.getInstance().addEventObserver("ev_clean_chat", cleanChatObserver);
-        EventMgr.getInstance().addEventObserver("event_user_identity", userIdentityObserver = new UserIdentityObserver(this, null));
+        EventMgr.getInstance().addEventObserver("event_user_identity", userIdentityObserver = new UserIdentityEventObserver(this, null));
         // The auto-refresh task is posted once, 120 s after creation. onDestroy removes it, so it
         // cannot fire after the activity is gone.
         ThreadMgr.getInstance().getUIThreadHandler().postDelayed(autoRefreshRunnable, 120000L);
@@ -408,11 +408,11 @@ public class TXVideoPlayerLiveActivity extends BaseActivity {
         initRecommendPresenter();
         initPipController();
         updateLoadingViewWidth(false);
-        readFirstInVideoFlag(new FirstInVideoCallback(this));
+        readFirstInVideoFlag(new FloatPermissionExec(this));
         gestureDetector = new ClassroomGestureDetector(this, mainVideoContainer.getMainPlayerView(), gestureListener);
         expandChatView = ExpandChatView.build(courseMode, this);
         expandChatView.setAVHorizontalController(avHorizontalController);
-        expandChatView.setOnClickListener(new ExpandChatClickListener(this));
+        expandChatView.setOnClickListener(new ChatViewClickListener(this));
         avHorizontalController.hideChatView(true);
         showChatView(false);
         if (isQiangJi) {
@@ -428,7 +428,7 @@ public class TXVideoPlayerLiveActivity extends BaseActivity {
         }
         // This is posted, so it runs after the current layout pass. It is called from both
         // initViews and setupLesson, and each call posts again.
-        ThreadMgr.postToUIThread(new GroupCourseModeTask(this));
+        ThreadMgr.postToUIThread(new HomeEducationUiTask(this));
     }
 
     /**
@@ -447,7 +447,7 @@ public class TXVideoPlayerLiveActivity extends BaseActivity {
     }
 
     private void readFirstInVideoFlag(CommonInterface.IExec exec) {
-        UserDB.readIntValueAsync(new FirstInVideoReader(this, exec), "first_in_video");
+        UserDB.readIntValueAsync(new GestureGuideDbCallback(this, exec), "first_in_video");
     }
 
     /**
@@ -481,7 +481,7 @@ public class TXVideoPlayerLiveActivity extends BaseActivity {
         // The manual-pause flag stops onResume from resuming playback behind the prompt.
         eduVodPlayer.setManualPaused(true);
         eduVodPlayer.pause();
-        UtilNetPrompt.showDlgAskUserContinueIfInWap(this, "观看课程", new ContinueWatchCallback(this));
+        UtilNetPrompt.showDlgAskUserContinueIfInWap(this, "观看课程", new NetPromptListener(this));
     }
 
     /**
@@ -500,8 +500,8 @@ public class TXVideoPlayerLiveActivity extends BaseActivity {
         retryBtn.setText("重试");
         TextView exitBtn = (TextView) dialog.findViewById(R.id.cancelTv);
         exitBtn.setText("退出");
-        retryBtn.setOnClickListener(new RetryClickListener(this, dialog));
-        exitBtn.setOnClickListener(new ExitClickListener(this, dialog));
+        retryBtn.setOnClickListener(new ConfirmDialogClickListener(this, dialog));
+        exitBtn.setOnClickListener(new ExitButtonClickListener(this, dialog));
         dialog.show();
     }
 
@@ -1675,7 +1675,7 @@ public class TXVideoPlayerLiveActivity extends BaseActivity {
             LogUtils.d(LOG_TAG, "checkShareReward double run, interval = 3000");
             return;
         }
-        ThreadMgr.postToUIThread(new ShareRewardTask(this), 2000L);
+        ThreadMgr.postToUIThread(new IntroduceShareRewardTask(this), 2000L);
     }
 
     @Override
@@ -1965,7 +1965,7 @@ public class TXVideoPlayerLiveActivity extends BaseActivity {
             videoSettingView.setCheckedChatMsgToggleButton(true);
             // The guide and the control-view hide are posted with a 10 ms delay, so they run after
             // the chat layout change above.
-            ThreadMgr.getInstance().getUIThreadHandler().postDelayed(new ChatGuideTask(this), 10);
+            ThreadMgr.getInstance().getUIThreadHandler().postDelayed(new HideControlsTask(this), 10);
             updateLoadingViewWidth(false);
 
         } else {
@@ -1975,7 +1975,7 @@ public class TXVideoPlayerLiveActivity extends BaseActivity {
             // After hiding the chat, the controls are auto-hidden unless the playback chat is open
             // and has never been expanded, or the chat is locked.
             if ((!isPlaybackChatOpen || isChatExpandedOnce) && !isChatLocked()) {
-                ThreadMgr.getInstance().getUIThreadHandler().postDelayed(new HideControlViewTask(this), 10);
+                ThreadMgr.getInstance().getUIThreadHandler().postDelayed(new HideControlViewTask(playerControlView), 10);
             }
 
             updateLoadingViewWidth(true);
@@ -2174,7 +2174,7 @@ public class TXVideoPlayerLiveActivity extends BaseActivity {
             return;
         }
         playerControlView.setFlowerController(flowerAnnexController);
-        flowerAnnexController.setFlowerDataListener(new FlowerDataListener(this));
+        flowerAnnexController.setFlowerDataListener(new FlowerMessageListener(this));
 
     }
 
@@ -2194,7 +2194,7 @@ public class TXVideoPlayerLiveActivity extends BaseActivity {
             sendFlowerAnimationView.setVisibility(View.VISIBLE);
 
             uiHandler = new Handler();
-            hideFlowerRunnable = new HideFlowerTask(this, verbTimeAfterDivisor);
+            hideFlowerRunnable = new FlowerCountdownTask(this, verbTimeAfterDivisor);
             uiHandler.postDelayed(hideFlowerRunnable, verbTimeAfterDivisor);
         }
     }
@@ -2504,7 +2504,7 @@ public class TXVideoPlayerLiveActivity extends BaseActivity {
         if (isPlayLocal()) {
             playDownloadedLesson(lesson);
         } else {
-            UtilNetPrompt.showDlgAskUserContinueIfInWap(this, "观看课程", new PlayButtonClickListener(this, lesson));
+            UtilNetPrompt.showDlgAskUserContinueIfInWap(this, "观看课程", new LessonPromptListener(this, lesson));
         }
         redPacketView.setCourseId(lesson.uint32_course_id.get());
         redPacketRankingView.setCourseId(lesson.uint32_course_id.get());

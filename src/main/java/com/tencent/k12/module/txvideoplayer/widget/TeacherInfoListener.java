@@ -14,10 +14,10 @@ class TeacherInfoListener implements TeacherInfoAnnexController.ITeacherInfoList
     public void onUpdate(String teacherObj, String teacherLink) {
         // Teacher info that arrives before the playback picture-in-picture controller exists is
         // logged and dropped. It is not kept for later.
-        if (activity.playbackPipController == null) {
+        if (activity.playbackPIPController == null) {
             LogUtils.i("TXVideoPlayerLiveActivity", "mPlaybackPIPController is null");
             return;
         }
-        activity.playbackPipController.setTeacherInfo(teacherObj, teacherLink);
+        activity.playbackPIPController.setTeacherInfo(teacherObj, teacherLink);
     }
 }

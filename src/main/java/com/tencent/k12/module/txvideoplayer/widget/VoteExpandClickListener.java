@@ -14,7 +14,7 @@ class VoteExpandClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Expanding the vote sheet hides its small icon. INVISIBLE keeps the icon's layout space.
-        activity.voteSheetView.doZoomOut();
+        activity.voteAreaView.doZoomOut();
         activity.voteLittleIconView.setVisibility(View.INVISIBLE);
         LiveVodViewReport.PlayerIndex.clickVoteExpand(2);
     }

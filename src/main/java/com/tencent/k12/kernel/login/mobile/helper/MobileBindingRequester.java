@@ -77,7 +77,7 @@ public class MobileBindingRequester {
         pbReq.not_force_bind.set(forceBind ? 1 : 0);
         pbReq.send_type.set(phoneAction);
 
-        WnsProxyPBMsgHelper<PbLoginMobile.BindPhoneRsp> pbMsgHelper = new WnsProxyPBMsgHelper<>();
+        WnsProxyPBMsgHelper<PbLoginMobile.BindPhoneReq, PbLoginMobile.BindPhoneRsp> pbMsgHelper = new WnsProxyPBMsgHelper<>();
         // Sent as MsgType_WithAuth, unlike the SMS and login requests, which use
         // MsgType_WithoutAuth.
         pbMsgHelper.execute(PBMsgHelper.MsgType.MsgType_WithAuth, "BindPhone", 0, pbReq,

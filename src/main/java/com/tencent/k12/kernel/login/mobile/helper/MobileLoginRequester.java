@@ -61,7 +61,7 @@ public class MobileLoginRequester {
         pbReq.phone.set(phoneNum);
         pbReq.ext.set(buildRequestJson(type, phoneNum, phoneCode, password, phoneAction));
 
-        WnsProxyPBMsgHelper<PbLoginMobile.PhoneUserLoginOrRegisterRsp> pbMsgHelper = new WnsProxyPBMsgHelper<>();
+        WnsProxyPBMsgHelper<PbLoginMobile.PhoneUserLoginOrRegisterReq, PbLoginMobile.PhoneUserLoginOrRegisterRsp> pbMsgHelper = new WnsProxyPBMsgHelper<>();
         pbMsgHelper.execute(PBMsgHelper.MsgType.MsgType_WithoutAuth, "PhoneUserLoginOrRegister", 0, pbReq,
                 PbLoginMobile.PhoneUserLoginOrRegisterRsp.class, new MobileLoginResponseCallback(this,listener));
     }

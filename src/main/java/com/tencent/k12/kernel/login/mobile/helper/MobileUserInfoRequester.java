@@ -16,7 +16,7 @@ public class MobileUserInfoRequester {
     public void request(OnResponseListener listener) {
         PbLoginMobile.GetUserInfoReq pbReq = new PbLoginMobile.GetUserInfoReq();
 
-        WnsProxyPBMsgHelper<PbLoginMobile.GetUserInfoRsp> pbMsgHelper = new WnsProxyPBMsgHelper<>();
+        WnsProxyPBMsgHelper<PbLoginMobile.GetUserInfoReq, PbLoginMobile.GetUserInfoRsp> pbMsgHelper = new WnsProxyPBMsgHelper<>();
         pbMsgHelper.execute(PBMsgHelper.MsgType.MsgType_WithAuth, "GetUserInfo", 0, pbReq,
                 PbLoginMobile.GetUserInfoRsp.class, new UserInfoResponseCallback(this,listener));
     }

@@ -27,7 +27,7 @@ public class MobileVerifyRequester {
         pbReq.sms_code.set(phoneCode);
         pbReq.send_type.set(phoneAction);
 
-        WnsProxyPBMsgHelper<PbLoginMobile.CheckSmsCodeRsp> pbMsgHelper = new WnsProxyPBMsgHelper<>();
+        WnsProxyPBMsgHelper<PbLoginMobile.CheckSmsCodeReq, PbLoginMobile.CheckSmsCodeRsp> pbMsgHelper = new WnsProxyPBMsgHelper<>();
         // Only checks the SMS code. It sends no login and is sent as MsgType_WithoutAuth.
         pbMsgHelper.execute(PBMsgHelper.MsgType.MsgType_WithoutAuth, "CheckSmsCode", 0, pbReq,
                 PbLoginMobile.CheckSmsCodeRsp.class, new VerifySmsCodeResponseCallback(this,listener));

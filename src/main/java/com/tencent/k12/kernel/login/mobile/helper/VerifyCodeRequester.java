@@ -22,7 +22,7 @@ public class VerifyCodeRequester {
         // phoneAction is passed through as send_type unchanged, 0 included.
         pbReq.send_type.set(phoneAction);
 
-        WnsProxyPBMsgHelper<PbLoginMobile.SendSmsCodeRsp> pbMsgHelper = new WnsProxyPBMsgHelper<>();
+        WnsProxyPBMsgHelper<PbLoginMobile.SendSmsCodeReq, PbLoginMobile.SendSmsCodeRsp> pbMsgHelper = new WnsProxyPBMsgHelper<>();
         pbMsgHelper.execute(PBMsgHelper.MsgType.MsgType_WithoutAuth, "SendSmsCode", 0, pbReq,
                 PbLoginMobile.SendSmsCodeRsp.class, new SendSmsCodeResponseCallback(this, listener));
     }

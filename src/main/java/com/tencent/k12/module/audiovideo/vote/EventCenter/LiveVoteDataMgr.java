@@ -647,9 +647,9 @@ public class LiveVoteDataMgr
         int termId = data.getInt("term_id", 0);
         int uint32_vote_result = data.getInt("answer", 0);
         int type = data.getInt("type", 0);
-        String result = data.getString(VoteEventCenter.D, "");
-        if (type == VoteEventCenter.X) {
-            // The answer is saved locally only when type equals VoteEventCenter.X; retries in
+        String result = data.getString(VoteEventCenter.MATH_ANSWER_KEY, "");
+        if (type == VoteEventCenter.MATH_VOTE_TYPE) {
+            // The answer is saved locally only when type equals VoteEventCenter.MATH_VOTE_TYPE; retries in
             // onCommitFailed read this saved value.
             VoteUtils.saveCommitedAnswer(uint32_vote_result);
         }

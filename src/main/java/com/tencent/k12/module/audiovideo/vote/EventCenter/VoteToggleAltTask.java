@@ -10,6 +10,6 @@ final class VoteToggleAltTask implements Runnable {
     @Override
     public void run() {
         // Passes the isOpen value captured at construction to the event center when run.
-        VoteEventCenter.access$12200(isOpen);
+        VoteEventCenter.dispatchExpandRefresh(isOpen);
     }
 }

@@ -10,6 +10,6 @@ final class VoteToggleTask implements Runnable {
     @Override
     public void run() {
         // Passes the isOpen value captured at construction to the event center when run.
-        VoteEventCenter.access$11700(isOpen);
+        VoteEventCenter.dispatchExpandChanged(isOpen);
     }
 }

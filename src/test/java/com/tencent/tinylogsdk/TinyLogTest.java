@@ -1,0 +1,106 @@
+package com.tencent.tinylogsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.tencent.tinylogsdk.config.TinyConfig;
+import com.tencent.tinylogsdk.log.LogConfig;
+import com.tencent.tinylogsdk.log.LogItem;
+import com.tencent.tinylogsdk.log.Logger;
+import com.tencent.tinylogsdk.printer.Printer;
+import com.tencent.tinylogsdk.util.Sp;
+import com.tencent.tinylogsdk.util.Tools;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.zip.ZipFile;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class TinyLogTest {
+
+    static class Captured implements Printer {
+        final List<LogItem> items = new ArrayList<>();
+
+        @Override
+        public void println(LogItem item) {
+            items.add(item);
+        }
+    }
+
+    private final Captured printer = new Captured();
+
+    @After
+    public void tearDown() {
+        TinyLog.getLoggers().clear();
+        TinyConfig.logEnabled = true;
+        TinyConfig.mainTag = "";
+    }
+
+    private Logger logger(int level) {
+        return new Logger("k12", new LogConfig.Builder<>().logLevel(level).printer(printer).build());
+    }
+
+    @Test
+    public void tlogWritesFormattedLinesToEveryLogger() throws Exception {
+        TinyLog.setMainTag("k12");
+        TinyLog.getLoggers().put("k12", logger(3));
+
+        Tlog.i("Login", "uin %s ok", "10001");
+        Tlog.d("Login", new JSONObject("{\"a\":1}"));
+        Tlog.v("Login", "dropped below the level");
+
+        assertEquals(2, printer.items.size());
+        LogItem line = printer.items.get(0);
+        assertEquals("k12-Login", line.tag());
+        assertEquals("uin 10001 ok", line.msg());
+        assertEquals(4, line.logLevel());
+        assertTrue(line.toString(), line.toString().startsWith("I /"));
+        assertTrue(line.toString(), line.toString().contains(" k12-Login:uin 10001 ok"));
+        assertEquals(new JSONObject("{\"a\":1}").toString(4), printer.items.get(1).msg());
+    }
+
+    @Test
+    public void jsonConfigSwitchesLoggingAndLevels() {
+        Sp.init(RuntimeEnvironment.getApplication());
+        Logger logger = logger(2);
+        TinyLog.getLoggers().put("k12", logger);
+
+        TinyLog.setJsonConfig("{\"TinylogEnable\":true,\"Loggers\":[{\"key\":\"k12\",\"logLevel\":5}]}");
+        Tlog.i("Tag", "below warn");
+        Tlog.w("Tag", "warn");
+        assertEquals(1, printer.items.size());
+
+        TinyLog.setJsonConfig("{\"TinylogEnable\":false}");
+        Tlog.e("Tag", "while disabled");
+        assertEquals(1, printer.items.size());
+        TinyLog.removeJsonConfig();
+    }
+
+    @Test
+    public void logsForUploadAreTakenInTimeOrderAndZipped() throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "tinylog");
+        dir.mkdirs();
+        for (String name : new String[]{"tinylog_1700000300000.log", "tinylog_1700000100000.log", "notes.txt"}) {
+            new java.io.FileOutputStream(new File(dir, name)).close();
+        }
+
+        File[] logs = Tools.getSortedLogList(dir.getPath(), "tinylog_", ".log");
+
+        assertEquals(2, logs.length);
+        assertEquals("tinylog_1700000100000.log", logs[0].getName());
+        File zip = new File(dir, "upload.zip");
+        assertTrue(Tools.zip(Arrays.asList(logs), zip.getPath()));
+        assertEquals(2, new ZipFile(zip).size());
+    }
+}

@@ -1,0 +1,7 @@
+package com.tencent.qapmsdk.base.listener;
+
+/**
+ * Stand-in for QAPM's plugin listener type.
+ */
+public interface IBaseListener {
+}
