@@ -13,6 +13,28 @@ public class AVEndpoint {
         }
     }
 
+    /** The older view request: views come back as asked; no video arrives for them. */
+    public static int requestViewList(final String[] identifiers, final AVView[] views, int count,
+                                      final RequestViewListCompleteCallback callback) {
+        AVMain.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.OnComplete(identifiers, views, 0, "");
+            }
+        });
+        return 0;
+    }
+
+    public static int cancelAllView(final CancelAllViewCompleteCallback callback) {
+        AVMain.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.OnComplete(0);
+            }
+        });
+        return 0;
+    }
+
     private final String id;
     boolean cameraVideo;
     boolean screenVideo;

@@ -244,8 +244,8 @@ public class AVRoomMulti {
         return 0;
     }
 
-    public boolean fillCustomData(final AVCustomData data) {
-        return true;
+    public int fillCustomData(AVCustomData data) {
+        return 0;
     }
 
     public AVQualityStats getAVQualityStats() {

@@ -125,6 +125,10 @@ public class AVVideoCtrl {
         return 0;
     }
 
+    public int fillScreenFrame(VideoFrameWithByteBuffer frame) {
+        return 0;
+    }
+
     public void inputWhiteningParam(float level) {
     }
 

@@ -1,5 +1,8 @@
 package com.tencent.xbright.lebwebrtcsdk;
 
-/** Stand-in for the LEB WebRTC SDK: LEBSnapshotListener. */
+import android.graphics.Bitmap;
+
+/** Stand-in for the LEB WebRTC SDK's LEBSnapshotListener. */
 public interface LEBSnapshotListener {
+    void onSnapshot(Bitmap bitmap);
 }

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.tencent.tinylogsdk.config.TinyConfig;
+import com.tencent.tinylogsdk.file.FileLogConfig;
+import com.tencent.tinylogsdk.file.FileLogger;
 import com.tencent.tinylogsdk.log.LogConfig;
 import com.tencent.tinylogsdk.log.LogItem;
 import com.tencent.tinylogsdk.log.Logger;
 import com.tencent.tinylogsdk.printer.Printer;
+import com.tencent.tinylogsdk.util.ShadowJniInterface;
 import com.tencent.tinylogsdk.util.Sp;
 import com.tencent.tinylogsdk.util.Tools;
 
@@ -23,10 +26,11 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = android.app.Application.class, shadows = ShadowJniInterface.class)
 public class TinyLogTest {
 
     static class Captured implements Printer {
@@ -85,6 +89,38 @@ public class TinyLogTest {
         Tlog.e("Tag", "while disabled");
         assertEquals(1, printer.items.size());
         TinyLog.removeJsonConfig();
+    }
+
+    @Test
+    public void fileLoggerWritesLinesThatArePackedForUpload() throws Exception {
+        TinyLog.init(RuntimeEnvironment.getApplication());
+        File root = new File(RuntimeEnvironment.getApplication().getFilesDir(), "logs");
+        FileLogger fileLogger = new FileLogger("k12file", new FileLogConfig.FileBuilder().rootPath(root.getPath()).build());
+        TinyLog.addLogger(fileLogger);
+        long start = System.currentTimeMillis();
+
+        Tlog.i("Upload", "line for the server");
+
+        File zip = null;
+        for (int i = 0; i < 50 && zip == null; i++) {
+            Thread.sleep(100);
+            zip = fileLogger.pack(start - 1000, System.currentTimeMillis(), root.getParent());
+        }
+        ZipFile zipFile = new ZipFile(zip);
+        ZipEntry entry = zipFile.entries().nextElement();
+        String text = TinyLogTest.read(zipFile.getInputStream(entry));
+        assertTrue(text, text.contains("Upload:line for the server"));
+        assertEquals(null, fileLogger.pack(start - 3 * 3600 * 1000L, start - 2 * 3600 * 1000L, root.getParent()));
+    }
+
+    static String read(java.io.InputStream in) throws java.io.IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[1024];
+        int len;
+        while ((len = in.read(buffer)) != -1) {
+            out.write(buffer, 0, len);
+        }
+        return out.toString("UTF-8");
     }
 
     @Test

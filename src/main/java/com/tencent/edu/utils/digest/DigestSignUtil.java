@@ -2,6 +2,8 @@ package com.tencent.edu.utils.digest;
 
 import android.util.Base64;
 
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
 import java.security.MessageDigest;
@@ -33,6 +35,28 @@ public class DigestSignUtil {
             return HexUtil.toHexString(MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)));
         } catch (Exception e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Lower-case hex SHA-1 of the file, null when it can't be read.
+     */
+    public static String getFileSHA1(String path) {
+        try {
+            InputStream in = new FileInputStream(path);
+            try {
+                MessageDigest digest = MessageDigest.getInstance("SHA-1");
+                byte[] buffer = new byte[8192];
+                int len;
+                while ((len = in.read(buffer)) != -1) {
+                    digest.update(buffer, 0, len);
+                }
+                return HexUtil.toHexString(digest.digest());
+            } finally {
+                in.close();
+            }
+        } catch (Exception e) {
+            return null;
         }
     }
 

@@ -1,14 +1,11 @@
 package com.tencent.edu.webview.util;
 
 import com.tencent.edu.utils.digest.DigestSignUtil;
-import com.tencent.edu.utils.digest.HexUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.security.MessageDigest;
 
 public class MiscUtil {
 
@@ -79,26 +76,6 @@ public class MiscUtil {
      * Lower-case hex SHA-1 of the file, null when it can't be read.
      */
     public static String getFileSHA1(String path) {
-        InputStream in = null;
-        try {
-            in = new FileInputStream(path);
-            MessageDigest digest = MessageDigest.getInstance("SHA-1");
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                digest.update(buffer, 0, len);
-            }
-            return HexUtil.toHexString(digest.digest());
-        } catch (Exception e) {
-            return null;
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    // ignore
-                }
-            }
-        }
+        return DigestSignUtil.getFileSHA1(path);
     }
 }

@@ -802,7 +802,7 @@ public class HomePageMyHomeLayoutView extends FrameLayout implements HomePageLay
         if (fishcakeItem == null) {
             return;
         }
-        WnsProxyPBMsgHelper<PbGetCredit.GetCreditRsp> wnsProxyPBMsgHelper = new WnsProxyPBMsgHelper<>();
+        WnsProxyPBMsgHelper<PbGetCredit.GetCreditReq, PbGetCredit.GetCreditRsp> wnsProxyPBMsgHelper = new WnsProxyPBMsgHelper<>();
         PbGetCredit.GetCreditReq req = new PbGetCredit.GetCreditReq();
         wnsProxyPBMsgHelper.execute(PBMsgHelper.MsgType.MsgType_WithAuth, "GetCredit", 0, req, PbGetCredit.GetCreditRsp.class,
                 new CreditCallback(this));
@@ -1092,7 +1092,7 @@ public class HomePageMyHomeLayoutView extends FrameLayout implements HomePageLay
         }
     }
 
-    private void updateGrade(String grade) {
+    void updateGrade(String grade) {
         if (gradeView == null) {
             return;
         }
@@ -1127,6 +1127,15 @@ public class HomePageMyHomeLayoutView extends FrameLayout implements HomePageLay
         return LoaderOption.builder().showImageForEmptyUri(R.drawable.default_head_me)
                 .showImageOnFail(R.drawable.default_head_me).cacheInMemory(true).cacheOnDisk(false)
                 .build();
+    }
+
+    /**
+     * 订单数没有单独的入口显示，只更新优惠券角标
+     */
+    void updateNumbers(int orderNum, int couponNum) {
+        if (couponItem != null) {
+            couponItem.setBadgeNumber(couponNum, true);
+        }
     }
 
     public void showUserInfoRedPoint(boolean show) {

@@ -87,7 +87,7 @@ public abstract class BaseHandsUpCSHelper {
      * Decodes a Base64 protobuf from the "msg" field and dispatches on its sub-command. A null
      * push or an empty body does nothing. Unknown sub-commands are ignored.
      */
-    private void handleHandsupStatusPush(PushMsgData pushMsgData, IHandsupStatusChangeListener listener) {
+    void handleHandsupStatusPush(PushMsgData pushMsgData, IHandsupStatusChangeListener listener) {
         if (pushMsgData == null) {
             return;
         }

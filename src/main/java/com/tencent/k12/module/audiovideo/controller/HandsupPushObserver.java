@@ -14,8 +14,8 @@ class HandsupPushObserver extends CSPush.CSPushObserver {
 
     @Override
     public void onPushCome(String type, PushMsgData data) {
-        // Each push goes out with the helper's own pushFilter, so filtering is left to the helper,
-        // not done here.
-        this.helper.handlePushData(data, this.helper.pushFilter);
+        // Every push goes to the helper with its status listener, read when the push arrives, so
+        // filtering is left to the helper, not done here.
+        this.helper.handleHandsupStatusPush(data, this.helper.handsupListener);
     }
 }

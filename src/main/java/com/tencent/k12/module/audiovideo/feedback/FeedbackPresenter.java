@@ -182,10 +182,10 @@ public class FeedbackPresenter implements FeedbackDialog.IFeedbackDialogCallback
         dataMap.put("content", content);
         // Classroom ids are added only when request info is available.
         if(requestInfo != null){
-            dataMap.put("courseId", requestInfo.b);
-            dataMap.put("lessonId", requestInfo.g);
-            dataMap.put("termId", requestInfo.c);
-            dataMap.put("groupRoomId", requestInfo.r);
+            dataMap.put("courseId", requestInfo.courseId);
+            dataMap.put("lessonId", requestInfo.lessonId);
+            dataMap.put("termId", requestInfo.termId);
+            dataMap.put("groupRoomId", requestInfo.groupRoomId);
         }
         dataMap.put("examId", view.getExamId());
         dataMap.put("teacherUin", view.getTeacherUin());

@@ -76,17 +76,17 @@ public class EduRequestInfoMgr extends AppMgrBase{
      */
     public static Bundle fromRequestInfo(EduSession.RequestInfo requestInfo, String shareImageUrl){
         Bundle bundle = new Bundle();
-        bundle.putLong(KEY_ABSTRACT_ID, requestInfo.abstractId);
+        bundle.putLong(KEY_ABSTRACT_ID, requestInfo.absId);
         bundle.putInt(KEY_COURSE_ID, requestInfo.courseId);
         bundle.putInt(KEY_TERM_ID, requestInfo.termId);
-        bundle.putString(KEY_COURSE_NAME, requestInfo.courseName);
-        bundle.putLong(KEY_CLASS_TIME, requestInfo.classTime);
+        bundle.putString(KEY_COURSE_NAME, requestInfo.classRoomName);
+        bundle.putLong(KEY_CLASS_TIME, requestInfo.planClassBeginTime);
         bundle.putLong(KEY_CLASS_END_TIME, requestInfo.classEndTime);
         bundle.putInt(KEY_ROLE_ID, requestInfo.roleId);
         bundle.putLong(KEY_LESSON_ID, requestInfo.lessonId);
         bundle.putString(KEY_SHARE_IMAGE_URL, shareImageUrl);
         bundle.putString(KEY_VID, requestInfo.vid);
-        LogUtils.e(TAG, "fromRequestInfo mAbstractId=%s", String.valueOf(requestInfo.abstractId));
+        LogUtils.e(TAG, "fromRequestInfo mAbstractId=%s", String.valueOf(requestInfo.absId));
         return bundle;
     }
 
@@ -104,7 +104,7 @@ public class EduRequestInfoMgr extends AppMgrBase{
 
         try {
             // Set explicitly so a missing abstractid yields 0.
-            request.abstractId = 0L;
+            request.absId = 0L;
             String lessonId = IntentUtils.safeGetStringFromIntent(
                     KEY_LESSON_ID, intent);
             if (!TextUtils.isEmpty(lessonId)) {
@@ -113,12 +113,12 @@ public class EduRequestInfoMgr extends AppMgrBase{
             String abstractId = IntentUtils.safeGetStringFromIntent(
                     KEY_ABSTRACT_ID, intent);
             if (!TextUtils.isEmpty(abstractId)) {
-                request.abstractId = Long.parseLong(abstractId);
+                request.absId = Long.parseLong(abstractId);
             }
             String classTime = IntentUtils.safeGetStringFromIntent(
                     KEY_CLASS_TIME, intent);
             if (!TextUtils.isEmpty(classTime)) {
-                request.classTime = Long.parseLong(classTime);
+                request.planClassBeginTime = Long.parseLong(classTime);
             }
             String classEndTime = IntentUtils.safeGetStringFromIntent(
                     KEY_CLASS_END_TIME, intent);
@@ -144,7 +144,7 @@ public class EduRequestInfoMgr extends AppMgrBase{
             }
 
             request.teacherName = IntentUtils.safeGetStringFromIntent(KEY_TEACHER_NAME, intent);
-            request.courseName = IntentUtils
+            request.classRoomName = IntentUtils
                     .safeGetStringFromIntent(KEY_COURSE_NAME, intent);
 
             request.beInClass = IntentUtils

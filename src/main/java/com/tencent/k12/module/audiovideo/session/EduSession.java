@@ -1356,6 +1356,25 @@ public class EduSession extends EduBaseSession implements IIsTeacherProvider, IE
 		public int roomMode;
 
 		public GroupInfo groupInfo;
+
+		public long classEndTime; // 计划下课时间
+		public long startTime; // 课次开始、结束时间
+		public long endTime;
+		public int roleId;
+		public String vid;
+		public boolean beInClass;
+		public int videoRoomId;
+		public int classId;
+		public int classMode;
+		public int classType;
+		public String roomName;
+		public int subCourseId;
+		public int subjectId;
+		public String teacherHeadUrl;
+		public String courseTitle;
+		public int courseType;
+		public int lessonIndex;
+		public String groupName;
 	}
 
 	public static class ExamRequestInfo {

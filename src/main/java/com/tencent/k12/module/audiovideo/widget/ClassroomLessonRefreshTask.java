@@ -20,8 +20,8 @@ class ClassroomLessonRefreshTask implements Runnable {
 
         // Classroom types 8 and 11 keep their session and signal. All other types restart them
         // before the lesson list is fetched again.
-        if (activity.requestInfo.classroomType != 8
-                && activity.requestInfo.classroomType != 11) {
+        if (activity.requestInfo.courseMode != 8
+                && activity.requestInfo.courseMode != 11) {
             activity.releaseSessionAndSignal();
             activity.startSessionAndSignal();
         }

@@ -22,7 +22,7 @@ class EnterGroupCallback implements K12GroupManager.GroupInfoCallback {
         }
         // requestInfo takes the group room before the controllers and the session start, so they
         // all run with it.
-        this.activity.requestInfo.roomId = groupInfo.roomId;
+        this.activity.requestInfo.groupRoomId = groupInfo.roomId;
         this.activity.requestInfo.roomName = groupInfo.roomName;
         this.activity.requestInfo.groupInfo = groupInfo;
 
@@ -33,10 +33,10 @@ class EnterGroupCallback implements K12GroupManager.GroupInfoCallback {
         // Mode 11 groups with fewer than 6 students get one recheck 3000 ms later. eventCount
         // carries this room id to GroupCheckRunnable.
         if (this.activity.courseMode == 11 && groupInfo.students.size() < 6) {
-            this.activity.eventCount = this.activity.requestInfo.roomId;
+            this.activity.eventCount = this.activity.requestInfo.groupRoomId;
             ClassroomActivity.scheduleGroupCheck(this.activity, 3000L);
         }
-        LogUtils.d("ClassroomActivity", "group room, fetch groupRoomId:%s then into avRoom", this.activity.requestInfo.roomId);
+        LogUtils.d("ClassroomActivity", "group room, fetch groupRoomId:%s then into avRoom", this.activity.requestInfo.groupRoomId);
         // Reached for every course mode once the group is known.
         this.activity.startSessionAndSignal();
     }

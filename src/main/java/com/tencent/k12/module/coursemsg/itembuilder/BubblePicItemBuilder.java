@@ -184,7 +184,7 @@ public class BubblePicItemBuilder extends BubbleBaseItemBuilder {
                 }
                 // Nothing usable is stored, so the server is asked by file id. The callback gets
                 // the message and view to finish the display.
-                new WnsProxyPBMsgHelper<>().execute(PBMsgHelper.MsgType.MsgType_WithAuth, "Picture", 86400L, reqBody,
+                new WnsProxyPBMsgHelper<PbCourseMsgPicFetch.ReqBody, PbCourseMsgPicFetch.RspBody>().execute(PBMsgHelper.MsgType.MsgType_WithAuth, "Picture", 86400L, reqBody,
                         PbCourseMsgPicFetch.RspBody.class, new BubblePicFetchCallback(this, message, imageView));
                 return;
             }

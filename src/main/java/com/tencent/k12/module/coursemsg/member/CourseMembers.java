@@ -129,16 +129,16 @@ public class CourseMembers {
         return this;
     }
     final void requestMemberPage() {
-        // Skipped without a session or with courseAbsId 0; polling keeps rescheduling, so requests
+        // Skipped without a session or with absId 0; polling keeps rescheduling, so requests
         // start once a session is set.
-        if (session == null || session.getRequestInfo() == null || session.getRequestInfo().courseAbsId == 0) {
+        if (session == null || session.getRequestInfo() == null || session.getRequestInfo().absId == 0) {
             return;
         }
         PbCourseMember.ReqBody reqBody = new PbCourseMember.ReqBody();
         // Sub-command 1 pairs with the msg_subcmd0x1 member-page field set below.
         reqBody.uint32_sub_cmd.set(1);
         PbCourseMember.SubCmd0x1ReqMemberPage memberPage = new PbCourseMember.SubCmd0x1ReqMemberPage();
-        memberPage.str_course_abs_id.set(String.valueOf(session.getRequestInfo().courseAbsId));
+        memberPage.str_course_abs_id.set(String.valueOf(session.getRequestInfo().absId));
         memberPage.uint32_need_special_user.set(1);
         memberPage.uint32_sub_termid.set(session.getRequestInfo().subTermId);
 

@@ -287,7 +287,7 @@ public abstract class ClassroomMsgSession
         {
             chatViewController.refresh();
         }
-        ThreadMgr.getInstance().getUIThreadHandler().postDelayed(new MsgRefreshTask(this), 1000L);
+        ThreadMgr.getInstance().getUIThreadHandler().postDelayed(new NewMsgButtonUpdater(this), 1000L);
     }
 
     /**
@@ -305,7 +305,7 @@ public abstract class ClassroomMsgSession
      * the countdown. The tip shows the start value and the stored counter is already decremented:
      * starting at 5 shows 5 and leaves countdownSeconds at 4 for the first tick one second later.
      */
-    private void startCountdown(int seconds)
+    void startCountdown(int seconds)
     {
         if (countdownRunnable != null)
         {
@@ -397,12 +397,12 @@ public abstract class ClassroomMsgSession
 
             // The static sequence counters of both push implementations are zeroed so this room
             // starts fresh rather than continuing the previous room's sequence.
-            CSPush.lastRoomSeq = 0;
-            CSPush.lastUniqSeq = 0;
-            CSPush.lastPushSeq = 0;
-            com.tencent.k12.kernel.push.reliablePushNew.CSPush.maxPersonalSeq = 0;
-            com.tencent.k12.kernel.push.reliablePushNew.CSPush.maxHandledSeq = 0;
-            com.tencent.k12.kernel.push.reliablePushNew.CSPush.maxRoomSeq = 0;
+            CSPush.lastRoomSeq = 0L;
+            CSPush.lastUniqSeq = 0L;
+            CSPush.lastPushSeq = 0L;
+            com.tencent.k12.kernel.push.reliablePushNew.CSPush.maxPersonalSeq = 0L;
+            com.tencent.k12.kernel.push.reliablePushNew.CSPush.maxHandledSeq = 0L;
+            com.tencent.k12.kernel.push.reliablePushNew.CSPush.maxRoomSeq = 0L;
 
             ReliablePushReport.getInstance().start();
         }
@@ -424,12 +424,12 @@ public abstract class ClassroomMsgSession
         isOldPushStarted = true;
         ReliablePushCenter.getInstance().start();
         EduPushManager.getInstance().setFetchInfo("k12", "" + requestInfo.termId, requestInfo.subTermId);
-        EduPushManager.getInstance().setPushDispatcher(new ReliablePushDispatcher(this));
+        EduPushManager.getInstance().setPushDispatcher(new PushDispatcher(this));
         EduPushManager.getInstance().start();
         LogUtils.i("reliablePushOld", "reliablePushOld");
     }
 
-    private void onCourseStateChanged(boolean classOver) {}
+    void onCourseStateChanged(boolean classOver) {}
 
     public void showDividerView(boolean isShow) {}
 
@@ -601,16 +601,16 @@ public abstract class ClassroomMsgSession
 
         EduPushManager.getInstance().stop();
         EduPushManager.getInstance().setPushDispatcher(null);
-        CSPush.lastRoomSeq = 0;
-        CSPush.lastUniqSeq = 0;
-        CSPush.lastPushSeq = 0;
+        CSPush.lastRoomSeq = 0L;
+        CSPush.lastUniqSeq = 0L;
+        CSPush.lastPushSeq = 0L;
     }
 
 
     private void initKeyboardLayout()
     {
         keyboardLayout = activity.findViewById(R.id.course_video_view_root);
-        keyboardLayout.setOnKeyboardChangeListener(new KeyboardChangeListener(this));
+        keyboardLayout.setOnKeyboardChangeListener(new KeyboardChangeHandler(this));
     }
 
     /**
@@ -618,43 +618,43 @@ public abstract class ClassroomMsgSession
      */
     final void scheduleScrollRefresh()
     {
-        ThreadMgr.postToUIThread(new DelayedScrollTask(this), 300);
+        ThreadMgr.postToUIThread(new ClassroomLayoutAdjuster(this), 300);
     }
 
     private void initPanelContainer()
     {
         panelContainer = activity.findViewById(R.id.chat_msg_container);
-        panelContainer.setOnPanelChangeListener(new PanelChangeListener(this));
-        panelContainer.setOnTouchListener(new PanelTouchListener(this));
+        panelContainer.setOnPanelChangeListener(new ClassroomPanelCallback(this));
+        panelContainer.setOnTouchListener(new ClassroomTouchListener(this));
     }
 
     protected abstract void setMsgSeeMode(@MsgSeeMode int mode);
 
     private void initEmojiButtons()
     {
-        keyboardSwitchBtn = getKeyboardSwitchBtn();
-        keyboardSwitchBtn.setOnClickListener(new SwitchButtonClickListener(this));
+        keyboardSwitchBtn = findEmojiSwitchBtn();
+        keyboardSwitchBtn.setOnClickListener(new EmojiSwitchClickListener(this));
 
         faceBtn = inputBar.findViewById(R.id.face_btn);
-        faceBtn.setOnClickListener(new FaceButtonClickListener(this));
+        faceBtn.setOnClickListener(new EmojiToggleClickListener(this));
     }
 
     private void initInputModeButton()
     {
-        inputModeBtn = getInputModeBtn();
-        inputModeBtn.setOnClickListener(new InputModeClickListener(this));
+        inputModeBtn = findInputModeBtn();
+        inputModeBtn.setOnClickListener(new SeeTeacherClickListener(this));
     }
 
     private void initInputBar()
     {
         inputBar = activity.findViewById(R.id.inputBar);
-        inputZoneLayout = getInputZoneLayout();
-        forbidTipView = getForbidTipView();
+        inputZoneLayout = findInputZone();
+        forbidTipView = findForbidTipView();
         forbidTipView.setVisibility(View.GONE);
-        fullscreenInputView = getFullscreenInputView();
+        fullscreenInputView = findFullscreenInput();
 
-        fullscreenInputView.setOnTouchListener(new FullscreenInputTouchListener(this));
-        fullscreenInputView.setOnClickListener(new FullscreenInputClickListener(this));
+        fullscreenInputView.setOnTouchListener(new InputTouchListener(this));
+        fullscreenInputView.setOnClickListener(new EmojiResetClickListener(this));
 
         inputEditText = inputBar.findViewById(R.id.input);
         inputEditText.setSingleLine(true);
@@ -701,7 +701,7 @@ public abstract class ClassroomMsgSession
     private void initSendButton()
     {
         sendBtn = inputBar.findViewById(R.id.send_btn);
-        sendBtn.setOnClickListener(new SendButtonClickListener(this));
+        sendBtn.setOnClickListener(new SendClickListener(this));
     }
 
     /**
@@ -724,10 +724,10 @@ public abstract class ClassroomMsgSession
     private void initChatView()
     {
         chatViewController.initChatView(activity, parentView, infoHolder);
-        chatViewController.setChatMsgNewBtnClickListener(new NewMsgButtonClickListener(this));
-        chatViewController.setOnTouchListener(new ChatViewTouchListener(this));
-        chatViewController.setOnScrollListener(new ChatViewScrollListener(this));
-        chatViewController.setOnItemLongClickListener(new ChatItemLongClickListener(this));
+        chatViewController.setChatMsgNewBtnClickListener(new ActionClickListener(this));
+        chatViewController.setOnTouchListener(new GestureTouchListener(this));
+        chatViewController.setOnScrollListener(new ClassroomScrollListener(this));
+        chatViewController.setOnItemLongClickListener(new CopyWordLongClickListener(this));
     }
 
     protected abstract void sendMsgToSession(MsgSession msgSession, MsgItemDef.MsgPack content, MsgSession.OnMsgEventListener listener);
@@ -743,7 +743,7 @@ public abstract class ClassroomMsgSession
     /**
      * Returns 0 when the current account is not in the member cache for the course.
      */
-    private int getMemberRole(int courseId)
+    int getMemberRole(int courseId)
     {
         CourseMembers.MemberInfo memberInfo = CourseMemberMgr.getInstance()
                 .getMemberInfo(courseId, AppRunTime.getInstance().getCurrentAccountData().getAccountId());
@@ -850,7 +850,7 @@ public abstract class ClassroomMsgSession
                 LogUtils.e("MsgSession", "MsgSession: " + pack.termId + " is nullptr");
                 return;
             }
-            sendMsgToSession(msgSession, pack, new SendMsgEventListener(this, msg.msgId, msg));
+            sendMsgToSession(msgSession, pack, new SendMsgResultListener(this, msg.msgId, msg));
         }
         else
         {
@@ -891,7 +891,7 @@ public abstract class ClassroomMsgSession
      * Lifting the all-forbid mode falls back to the self-forbid state with its tip, so a student
      * still individually forbidden stays blocked.
      */
-    private void switchForbidModeForAll(boolean forbidFlag)
+    void switchForbidModeForAll(boolean forbidFlag)
     {
         LogUtils.i(TAG, "switchForbidModeForAll, forbid is %b", forbidFlag);
         if (forbidFlag)
@@ -907,7 +907,7 @@ public abstract class ClassroomMsgSession
     /**
      * Mirror of switchForbidModeForAll: lifting self-forbid leaves the all-forbid state in force.
      */
-    private void switchForbidModeForSelf(boolean forbidFlag)
+    void switchForbidModeForSelf(boolean forbidFlag)
     {
         LogUtils.i(TAG, "switchForbidModeForSelf, forbid is %b", forbidFlag);
         if (forbidFlag)
@@ -1031,14 +1031,14 @@ public abstract class ClassroomMsgSession
 
     private void initFastReplyViews()
     {
-        this.fastReplyContainer = getFastReplyContainer();
-        this.fastReplyPanel = getFastReplyPanel();
-        this.fastReplyBtn = getFastReplyBtn();
-        fastReplyBtn.setOnClickListener(new FastReplyButtonClickListener(this));
-        View loadChoiceBtn = getLoadChoiceBtn();
-        loadChoiceBtn.setOnClickListener(new ChoiceButtonClickListener(this));
+        this.fastReplyContainer = findFastReplyContainer();
+        this.fastReplyPanel = findFastReplyPanel();
+        this.fastReplyBtn = findFastReplyBtn();
+        fastReplyBtn.setOnClickListener(new QuickReplyClickListener(this));
+        View loadChoiceBtn = findFastReplyClose();
+        loadChoiceBtn.setOnClickListener(new HideReplyViewClickListener(this));
         // The fast-reply setup is posted to parentView so it runs after the current layout pass.
-        parentView.post(new FastReplyInitTask(this));
+        parentView.post(new ReplyViewWidthRunnable(this));
     }
 
     /**
@@ -1047,19 +1047,19 @@ public abstract class ClassroomMsgSession
     final void showShortChoices()
     {
         List<String> shortReplyOptions = FastReplyMgr.getInstance().getShortChoiceList();
-        NoScrollGridView gridView = getShortChoiceGridView();
+        NoScrollGridView gridView = findShortChoiceGrid();
         gridView.setNumColumns(4);
-        gridView.setAdapter(new ShortChoiceAdapter(this, shortReplyOptions));
-        gridView.setOnItemClickListener(new ShortChoiceItemClickListener(this, shortReplyOptions));
+        gridView.setAdapter(new QuickReplyAdapter(this, shortReplyOptions));
+        gridView.setOnItemClickListener(new ReplyLetterItemClickListener(this, shortReplyOptions));
     }
 
     final void showShortNums()
     {
         List<String> shortReplyOptions = FastReplyMgr.getInstance().getShortNumList();
-        NoScrollGridView gridView = getShortNumGridView();
+        NoScrollGridView gridView = findShortNumGrid();
         gridView.setNumColumns(4);
-        gridView.setAdapter(new ShortNumAdapter(this, shortReplyOptions));
-        gridView.setOnItemClickListener(new ShortNumItemClickListener(this, shortReplyOptions));
+        gridView.setAdapter(new QuickReplyTextAdapter(this, shortReplyOptions));
+        gridView.setOnItemClickListener(new ReplyNumItemClickListener(this, shortReplyOptions));
     }
 
     /**
@@ -1073,7 +1073,7 @@ public abstract class ClassroomMsgSession
         {
             return;
         }
-        FluidLayout fluidLayout = getShortStringLayout();
+        FluidLayout fluidLayout = findShortStringLayout();
         for (String shortReplyString : shortReplyStrings)
         {
             TextView view = new TextView(fluidLayout.getContext());
@@ -1082,7 +1082,7 @@ public abstract class ClassroomMsgSession
             view.setPadding(Utils.dp2px(10), Utils.dp2px(7), Utils.dp2px(10), Utils.dp2px(7));
             view.setBackgroundResource(R.drawable.bg_fast_reply_string);
             view.setTextSize((float) Utils.px2sp(Utils.dp2px(12)));
-            view.setOnClickListener(new ShortStringClickListener(this, shortReplyString, shortReplyStrings));
+            view.setOnClickListener(new ReplyTextClickListener(this, shortReplyString, shortReplyStrings));
             // -2 is WRAP_CONTENT in both dimensions.
             FluidLayout.LayoutParams params = new FluidLayout.LayoutParams(-2, -2);
             params.setMargins(0, 0, Utils.dp2px(8), Utils.dp2px(16));
@@ -1104,14 +1104,14 @@ public abstract class ClassroomMsgSession
         popupWindow.setWidth(-2);
         popupWindow.setHeight(-2);
         popupWindow.setOutsideTouchable(true);
-        popupWindow.setOnDismissListener(new PopupDismissListener(this));
+        popupWindow.setOnDismissListener(new CopyPopupDismissListener(this));
     }
 
     /**
      * The item is cast to TextItem, so only text messages may be passed. Any other item type
      * throws ClassCastException.
      */
-    private void copyChatMessage(ChatMessage msg)
+    void copyChatMessage(ChatMessage msg)
     {
         if (msg == null)
         {
@@ -1137,9 +1137,9 @@ public abstract class ClassroomMsgSession
 
     private void initFlowerViews()
     {
-        this.studentFlowerCountView = getStudentFlowerCountView();
-        this.sendFlowerBtn = getSendFlowerBtn();
-        this.flowerAnimationView = getFlowerAnimationView();
+        this.studentFlowerCountView = findFlowerCountView();
+        this.sendFlowerBtn = findFlowerBtn();
+        this.flowerAnimationView = findFlowerAnimView();
         this.sendFlowerHandler = new SendFlowerHandlerMrg();
         if (sendFlowerListener != null)
         {
@@ -1255,35 +1255,35 @@ public abstract class ClassroomMsgSession
             sendFlowerBtn.setAlpha(0.4f);
     }
 
-    protected abstract View getFastReplyContainer();
+    protected abstract View findFastReplyContainer();
 
-    protected abstract View getFastReplyPanel();
+    protected abstract View findFastReplyPanel();
 
-    protected abstract ImageView getFastReplyBtn();
+    protected abstract ImageView findFastReplyBtn();
 
-    protected abstract View getLoadChoiceBtn();
+    protected abstract View findFastReplyClose();
 
-    protected abstract NoScrollGridView getShortChoiceGridView();
+    protected abstract NoScrollGridView findShortChoiceGrid();
 
-    protected abstract NoScrollGridView getShortNumGridView();
+    protected abstract NoScrollGridView findShortNumGrid();
 
-    protected abstract FluidLayout getShortStringLayout();
+    protected abstract FluidLayout findShortStringLayout();
 
-    protected abstract ImageView getKeyboardSwitchBtn();
+    protected abstract ImageView findEmojiSwitchBtn();
 
-    protected abstract ImageButton getInputModeBtn();
+    protected abstract ImageButton findInputModeBtn();
 
-    protected abstract LinearLayout getInputZoneLayout();
+    protected abstract LinearLayout findInputZone();
 
-    protected abstract TextView getForbidTipView();
+    protected abstract TextView findForbidTipView();
 
-    protected abstract TextView getFullscreenInputView();
+    protected abstract TextView findFullscreenInput();
 
-    protected abstract LinearLayout getSendFlowerBtn();
+    protected abstract LinearLayout findFlowerBtn();
 
-    protected abstract SendFlowerAnimationView getFlowerAnimationView();
+    protected abstract SendFlowerAnimationView findFlowerAnimView();
 
-    protected abstract TextView getStudentFlowerCountView();
+    protected abstract TextView findFlowerCountView();
 
     /**
      * Supplies room state to the session. getRequestInfo must return non-null before doCreate,

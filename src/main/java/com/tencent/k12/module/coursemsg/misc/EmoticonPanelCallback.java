@@ -73,14 +73,14 @@ class EmoticonPanelCallback implements SystemEmoticonPanel.CallBack {
             // getSelectionStart and getSelectionEnd return -1 when there is no selection, so
             // negative positions insert nothing.
             if (start >= 0 && end >= 0 && end >= start && et != null) {
-                et.replace(start, end, MsgTextUtils.getSysEmotcationString(((SystemEmoticonInfo) emoticonInfo).i));
+                et.replace(start, end, MsgTextUtils.getSysEmotcationString(((SystemEmoticonInfo) emoticonInfo).index));
             }
         } else if (emoticonInfo instanceof SystemAndEmojiEmoticonInfo) {
             SystemAndEmojiEmoticonInfo spannableStringInfo = (SystemAndEmojiEmoticonInfo) emoticonInfo;
             final int start = session.inputEditText.getSelectionStart();
             int end = session.inputEditText.getSelectionEnd();
-            int type = spannableStringInfo.k;
-            int index = spannableStringInfo.l;
+            int type = spannableStringInfo.type;
+            int index = spannableStringInfo.index;
             if (start >= 0 && end >= 0 && end >= start) {
                 // Type 2 with index -1 inserts nothing and does not request focus.
                 if (type == 2 && index == -1) {

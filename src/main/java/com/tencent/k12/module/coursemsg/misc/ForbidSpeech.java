@@ -290,6 +290,6 @@ public class ForbidSpeech {
     public void fetForbidInfoInternal(int subCmd, PbForbidSpeechFetch.BizReqBody bizReqBody, ForbidInfoCallback callback) {
         // The sub-command is handed to the response callback together with the parser that should
         // receive the reply.
-        new WnsProxyPBMsgHelper<>().execute(PBMsgHelper.MsgType.MsgType_WithAuth, "ClassMgr", 0L, bizReqBody, PbForbidSpeechFetch.BizRspBody.class, new ForbidInfoRspCallback(this, subCmd, callback));
+        new WnsProxyPBMsgHelper<PbForbidSpeechFetch.BizReqBody, PbForbidSpeechFetch.BizRspBody>().execute(PBMsgHelper.MsgType.MsgType_WithAuth, "ClassMgr", 0L, bizReqBody, PbForbidSpeechFetch.BizRspBody.class, new ForbidInfoFetchCallback(this, subCmd, callback));
     }
 }

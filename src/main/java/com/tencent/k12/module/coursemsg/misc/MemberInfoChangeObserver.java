@@ -15,12 +15,12 @@ class MemberInfoChangeObserver extends CourseMembers.OnMemberInfoChangeListener 
     }
 
     /**
-     * On every member info update, stores getMemberRole of b into h on the same request info
+     * On every member info update, stores getMemberRole of courseId into roleId on the same request info
      * object.
      */
     @Override
     public void onMemberInfoUpdate() {
-        session.infoHolder.getRequestInfo().h = session.getMemberRole(session.infoHolder.getRequestInfo().b);
+        session.infoHolder.getRequestInfo().roleId = session.getMemberRole(session.infoHolder.getRequestInfo().courseId);
     }
 
     @Override

@@ -44,10 +44,10 @@ public class MsgTextBuilder extends SpannableStringBuilder {
 
     @Override
     public CharSequence subSequence(int start, int end) {
-        // When MsgText.v is false this behaves as a plain SpannableStringBuilder. When it is true,
+        // When MsgText.encodeSpans is false this behaves as a plain SpannableStringBuilder. When it is true,
         // the result is a span-free copy in which every EmotcationSpan range is replaced by its
         // encoded string.
-        if (MsgText.v) {
+        if (MsgText.encodeSpans) {
 
             // Asking for the whole range returns this builder itself, spans included, not an
             // encoded copy.
@@ -78,10 +78,10 @@ public class MsgTextBuilder extends SpannableStringBuilder {
                     if (spanEnd > end) {
                         spanEnd = end;
                     }
-                    if (span.a) {
-                        dst.replace(spanStart - start, spanEnd - start, MsgTextUtils.getEmojiString(span.b));
+                    if (span.isEmoji) {
+                        dst.replace(spanStart - start, spanEnd - start, MsgTextUtils.getEmojiString(span.index));
                     } else {
-                        dst.replace(spanStart - start, spanEnd - start, MsgTextUtils.getSysEmotcationString(span.b));
+                        dst.replace(spanStart - start, spanEnd - start, MsgTextUtils.getSysEmotcationString(span.index));
                     }
                 }
             }
@@ -107,13 +107,13 @@ public class MsgTextBuilder extends SpannableStringBuilder {
             /*
              * MsgText sequence 是不可变的,并且表情span正确 
              */
-            return ((MsgText) text).a();
+            return ((MsgText) text).getSpanned();
         } else {
 
             /*
              * 外部 可能会破坏 MsgText中表情span的数据,保险起见 重新生成
              */
-            return new MsgText(text, mode, textSize).a();
+            return new MsgText(text, mode, textSize).getSpanned();
         }
     }
 
@@ -126,7 +126,7 @@ public class MsgTextBuilder extends SpannableStringBuilder {
         // Every insert is parsed by MsgText so emotion spans are rebuilt, not copied from the
         // source. Null or empty text becomes "" so a pure delete still goes through.
         if (text != null && text.length() > 0) {
-            cs = new MsgText(text, mode, limit).a();
+            cs = new MsgText(text, mode, limit).getSpanned();
         } else {
             cs = "";
         }
@@ -137,7 +137,7 @@ public class MsgTextBuilder extends SpannableStringBuilder {
      * 返回的是 字符串对应的欧拉表情转控制字符(0x14 + index)的正确序列
      */
     public String toString() {
-        if (MsgText.v) {
+        if (MsgText.encodeSpans) {
             final int len = length();
             char[] buf = new char[len];
             getChars(0, len, buf, 0);
@@ -150,10 +150,10 @@ public class MsgTextBuilder extends SpannableStringBuilder {
                 int spanStart = getSpanStart(span);
                 int spanEnd = getSpanEnd(span);
                 if (spanStart < textLen && spanEnd <= textLen) {
-                    if (span.a) {
-                        dst.replace(spanStart, spanEnd, MsgTextUtils.getEmojiString(span.b));
+                    if (span.isEmoji) {
+                        dst.replace(spanStart, spanEnd, MsgTextUtils.getEmojiString(span.index));
                     } else {
-                        dst.replace(spanStart, spanEnd, MsgTextUtils.getSysEmotcationString(span.b));
+                        dst.replace(spanStart, spanEnd, MsgTextUtils.getSysEmotcationString(span.index));
                     }
                 }
             }
@@ -186,12 +186,12 @@ public class MsgTextBuilder extends SpannableStringBuilder {
             int start = getSpanStart(span);
             int end = getSpanEnd(span);
 
-            if (span.a) {
+            if (span.isEmoji) {
                 dst.replace(start + offset, end + offset, replaceEmoji);
                 offset += replaceEmoji.length() - (end - start);
             } else {
                 // Masking clears the sign bit so the array index is never negative.
-                String text = EmotcationConstants.e[span.b & 0x7fffffff];
+                String text = EmotcationConstants.SYSTEM_EMOTICON_TEXT[span.index & 0x7fffffff];
                 dst.replace(start + offset, end + offset, text);
                 offset += text.length() - (end - start);
             }

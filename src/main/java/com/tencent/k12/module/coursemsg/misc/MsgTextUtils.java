@@ -66,12 +66,12 @@ public class MsgTextUtils {
         }
         {
 
-            // Indexes below EmotcationConstants.h map to consecutive resource ids counted from
+            // Indexes below EmotcationConstants.EMOJI_LOCAL_COUNT map to consecutive resource ids counted from
             // emoji_0000. This relies on those ids being generated in order, for example 3 gives
             // emoji_0000 + 3. Larger indexes get the fallback image.
             int drawableRes = R.drawable.emoji_fallback;
             // 本地资源的drawable
-            if (res >= 0 && res < EmotcationConstants.h) {
+            if (res >= 0 && res < EmotcationConstants.EMOJI_LOCAL_COUNT) {
                 drawableRes = R.drawable.emoji_0000 + res;
             }
 
@@ -88,11 +88,11 @@ public class MsgTextUtils {
      * @param index
      */
     public static final String getEmojiString(int index) {
-        if (index < 0 || index >= EmotcationConstants.i.length) {
+        if (index < 0 || index >= EmotcationConstants.EMOJI_CODES.length) {
             throw new IllegalArgumentException("invaid sys emotcation index: " + index);
         }
         // Character.toChars also encodes code points above U+FFFF, which yields two chars.
-        return String.valueOf(Character.toChars(EmotcationConstants.i[index]));
+        return String.valueOf(Character.toChars(EmotcationConstants.EMOJI_CODES[index]));
     }
     
     /**
@@ -102,13 +102,13 @@ public class MsgTextUtils {
      */
     public static final Drawable getSysEmotcationDrawable(int index, boolean capture) {
         
-        if (index < 0 || index >= EmotcationConstants.d) {
+        if (index < 0 || index >= EmotcationConstants.SYSTEM_EMOTICON_COUNT) {
             throw new IllegalArgumentException("invaid sys emotcation index: " + index);
         }
         
         {
             Resources res = AppRunTime.getInstance().getApplication().getResources();
-            int resId = EmotcationConstants.c[index];
+            int resId = EmotcationConstants.SYSTEM_EMOTICON_RES[index];
             if (drawableCache != null) {
                 return getResourceDrawableThroughImageCache(res, resId);
             } else {
@@ -125,7 +125,7 @@ public class MsgTextUtils {
      */
     public static final String getSysEmotcationString(int index) {
 
-        if (index < 0 || index >= EmotcationConstants.d) {
+        if (index < 0 || index >= EmotcationConstants.SYSTEM_EMOTICON_COUNT) {
             throw new IllegalArgumentException("invaid sys emotcation index: " + index);
         }
         return String.valueOf(new char[] { '\u0014', (char) index });
@@ -135,10 +135,10 @@ public class MsgTextUtils {
      * sys emotion string--> [xxx]
      */
     public static final String getSysEmotcationDisplayString(int index) {
-        if (index < 0 || index >= EmotcationConstants.d) {
+        if (index < 0 || index >= EmotcationConstants.SYSTEM_EMOTICON_COUNT) {
             throw new IllegalArgumentException("invaid sys emotcation index: " + index);
         }
-        return EmotcationConstants.e[index];
+        return EmotcationConstants.SYSTEM_EMOTICON_TEXT[index];
     }
     
     public static  String emoticonToText(String str){
@@ -146,9 +146,9 @@ public class MsgTextUtils {
 			return "";
         	// find [emoji]
         	String emojiString = str;
-        	final int len = EmotcationConstants.i.length;
+        	final int len = EmotcationConstants.EMOJI_CODES.length;
         	for (int i = 0; i < len; ++i) {
-        		int position = emojiString.indexOf(EmotcationConstants.i[i], 0);
+        		int position = emojiString.indexOf(EmotcationConstants.EMOJI_CODES[i], 0);
         		
         		if (-1 != position) {
         			String item = emojiString.substring(position, position + 2);
@@ -173,12 +173,12 @@ public class MsgTextUtils {
         			continue;
         		
         		char drawId = builder.charAt(i + 1);
-        		// The index char is compared as a number. Values below EmotcationConstants.d
+        		// The index char is compared as a number. Values below EmotcationConstants.SYSTEM_EMOTICON_COUNT
         		// select a text from e[].
-        		if (drawId < EmotcationConstants.d) {
+        		if (drawId < EmotcationConstants.SYSTEM_EMOTICON_COUNT) {
         			
         			
-        			String target = EmotcationConstants.e[drawId];
+        			String target = EmotcationConstants.SYSTEM_EMOTICON_TEXT[drawId];
         			builder = builder.replace(i, i + 2, target);
         			
         			// Skips past the inserted text, and the loop's ++i then moves on. Example: a
@@ -189,7 +189,7 @@ public class MsgTextUtils {
         			// An emojiMarker after the marker is also replaced; other index values stay as
         			// they are.
         			if (drawId == emojiMarker) {
-        				String target = EmotcationConstants.e[10];  //emoji
+        				String target = EmotcationConstants.SYSTEM_EMOTICON_TEXT[10];  //emoji
             			builder = builder.replace(i, i + 2, target);
             			
             			i = i + target.length() - 1;

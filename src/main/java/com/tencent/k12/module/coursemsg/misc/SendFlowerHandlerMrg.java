@@ -137,7 +137,7 @@ public class SendFlowerHandlerMrg extends AppMgrBase {
         // helper.
         PbSendFlower.GetStudentFlowerCntReq getStudentFlowerCntReq = new PbSendFlower.GetStudentFlowerCntReq();
 
-        WnsProxyPBMsgHelper<PbSendFlower.GetStudentFlowerCntRsp> wnsProxyPBMsgHelper = new WnsProxyPBMsgHelper<>();
+        WnsProxyPBMsgHelper<PbSendFlower.GetStudentFlowerCntReq, PbSendFlower.GetStudentFlowerCntRsp> wnsProxyPBMsgHelper = new WnsProxyPBMsgHelper<>();
         wnsProxyPBMsgHelper.execute(PBMsgHelper.MsgType.MsgType_WithAuth,
                 "GetStudentFlowerCnt",
                 0L,
@@ -159,7 +159,7 @@ public class SendFlowerHandlerMrg extends AppMgrBase {
         getForbidFlowerStateReq.uint32_termid.set(termId);
         getForbidFlowerStateReq.video_room_id.set(EduSession.getVideoRoomId());
 
-        WnsProxyPBMsgHelper<PbSendFlower.GetForbidFlowerStateRsp> wnsProxyPBMsgHelper = new WnsProxyPBMsgHelper<>();
+        WnsProxyPBMsgHelper<PbSendFlower.GetForbidFlowerStateReq, PbSendFlower.GetForbidFlowerStateRsp> wnsProxyPBMsgHelper = new WnsProxyPBMsgHelper<>();
         // This request passes 5L as the third argument, where every other request in this class
         // passes 0L.
         wnsProxyPBMsgHelper.execute(PBMsgHelper.MsgType.MsgType_WithAuth,
@@ -199,18 +199,18 @@ public class SendFlowerHandlerMrg extends AppMgrBase {
         PbSendFlower.SendFlowerReq sendFlowerReq = new PbSendFlower.SendFlowerReq();
         sendFlowerReq.student_flower_cnt.set(numFlower);
         sendFlowerReq.duration.set(duration);
-        // The term id comes from roomInfo.c, not from a separate parameter.
-        sendFlowerReq.term_id.set(roomInfo.c);
-        LogUtils.i(TAG, "get requestSendFlower termId：" + roomInfo.c + "roomId:" + EduSession.getVideoRoomId());
+        // The term id comes from roomInfo.termId, not from a separate parameter.
+        sendFlowerReq.term_id.set(roomInfo.termId);
+        LogUtils.i(TAG, "get requestSendFlower termId：" + roomInfo.termId + "roomId:" + EduSession.getVideoRoomId());
         sendFlowerReq.teacher_uin.set(teacherUin);
         // The video room id is read from EduSession at call time, not from roomInfo.
         sendFlowerReq.video_room_id.set(EduSession.getVideoRoomId());
-        // group_living_room_id is set only when roomInfo.q is 8 or 11; otherwise it stays unset.
-        if (roomInfo.q == 8 || roomInfo.q == 11) {
-            sendFlowerReq.group_living_room_id.set(roomInfo.r);
+        // group_living_room_id is set only when roomInfo.courseMode is 8 or 11; otherwise it stays unset.
+        if (roomInfo.courseMode == 8 || roomInfo.courseMode == 11) {
+            sendFlowerReq.group_living_room_id.set(roomInfo.groupRoomId);
         }
 
-        WnsProxyPBMsgHelper<PbSendFlower.SendFlowerRsp> wnsProxyPBMsgHelper = new WnsProxyPBMsgHelper<>();
+        WnsProxyPBMsgHelper<PbSendFlower.SendFlowerReq, PbSendFlower.SendFlowerRsp> wnsProxyPBMsgHelper = new WnsProxyPBMsgHelper<>();
         wnsProxyPBMsgHelper.execute(PBMsgHelper.MsgType.MsgType_WithAuth,
                 "SendFlower",
                 0L,
@@ -248,7 +248,7 @@ public class SendFlowerHandlerMrg extends AppMgrBase {
     public void fetchExchangeCoreList(IFetchExchangeCoreListCallBack callback) {
         PbSendFlower.GetFlowerScoreReq getFlowerScoreReq = new PbSendFlower.GetFlowerScoreReq();
 
-        WnsProxyPBMsgHelper<PbSendFlower.GetFlowerScoreRsp> wnsProxyPBMsgHelper = new WnsProxyPBMsgHelper<>();
+        WnsProxyPBMsgHelper<PbSendFlower.GetFlowerScoreReq, PbSendFlower.GetFlowerScoreRsp> wnsProxyPBMsgHelper = new WnsProxyPBMsgHelper<>();
         wnsProxyPBMsgHelper.execute(PBMsgHelper.MsgType.MsgType_WithAuth,
                 "GetFlowerScore",
                 0L,
@@ -268,7 +268,7 @@ public class SendFlowerHandlerMrg extends AppMgrBase {
         // The exchange count is sent in the student_flower_cnt field.
         exchangeStudentFlowerReq.student_flower_cnt.set(numCore);
 
-        WnsProxyPBMsgHelper<PbSendFlower.ExchangeStudentFlowerRsp> wnsProxyPBMsgHelper = new WnsProxyPBMsgHelper<>();
+        WnsProxyPBMsgHelper<PbSendFlower.ExchangeStudentFlowerReq, PbSendFlower.ExchangeStudentFlowerRsp> wnsProxyPBMsgHelper = new WnsProxyPBMsgHelper<>();
         wnsProxyPBMsgHelper.execute(PBMsgHelper.MsgType.MsgType_WithAuth,
                 "ExchangeStudentFlower",
                 0L,

@@ -201,7 +201,7 @@ public class MsgItemDef {
 
         public int courseId;
         public int termId;
-        public int absId;
+        public long absId;
         public int subTermId;
         public int groupLiveRoomId;
         public int roomId;

@@ -115,7 +115,7 @@ public class BrowserPicDialog extends Dialog {
      * Tap-to-dismiss and long-press are attached only here, so before this runs the picture
      * ignores both gestures.
      */
-    private void onImageReady(Bitmap resource) {
+    void onImageReady(Bitmap resource) {
         loadingBar.setVisibility(View.GONE);
         photoView.setOnViewTapListener(new PicTapDismissListener(this));
         PicLongClickListener picLongListener = new PicLongClickListener(this, resource);

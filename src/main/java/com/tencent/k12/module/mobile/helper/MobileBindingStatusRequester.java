@@ -32,7 +32,7 @@ public class MobileBindingStatusRequester {
         }
         req.uid_type.set(uidType);
         LogUtils.i("MobileBindingStatusRequester", "uid_type %s", req.uid_type.get());
-        PBMsgHelper<PbLoginMobile.HasBindPhoneRsp> accountMsg = new WnsProxyPBMsgHelper<>();
+        WnsProxyPBMsgHelper<PbLoginMobile.HasBindPhoneReq, PbLoginMobile.HasBindPhoneRsp> accountMsg = new WnsProxyPBMsgHelper<>();
         accountMsg.execute(PBMsgHelper.MsgType.MsgType_WithAuth, "HasBindPhone", 0L,
                 req, PbLoginMobile.HasBindPhoneRsp.class, new MobileBindingStatusCallback(this, listener));
     }

@@ -37,7 +37,7 @@ public class MobileKickOutRequester {
         req.type.set(type.code);
         req.platform.set(1);
         req.extra.set(extendInfo);
-        PBMsgHelper<PbLoginMobile.MutualKickPollingRsp> accountMsg = new WnsProxyPBMsgHelper<>();
+        WnsProxyPBMsgHelper<PbLoginMobile.MutualKickPollingReq, PbLoginMobile.MutualKickPollingRsp> accountMsg = new WnsProxyPBMsgHelper<>();
         accountMsg.execute(PBMsgHelper.MsgType.MsgType_WithAuth, "MutualKickPolling", 0L,
                 req, PbLoginMobile.MutualKickPollingRsp.class,
                 new MobileKickOutCallback(this, listener));

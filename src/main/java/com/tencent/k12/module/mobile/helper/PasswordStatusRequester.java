@@ -30,7 +30,7 @@ public class PasswordStatusRequester {
             uidType = KernelUtil.getLoginType();
         }
         req.uid_type.set(uidType);
-        PBMsgHelper<PbLoginMobile.HasSetPwdRsp> accountMsg = new WnsProxyPBMsgHelper<>();
+        WnsProxyPBMsgHelper<PbLoginMobile.HasSetPwdReq, PbLoginMobile.HasSetPwdRsp> accountMsg = new WnsProxyPBMsgHelper<>();
         accountMsg.execute(PBMsgHelper.MsgType.MsgType_WithAuth, "HasSetPwd", 0L,
                 req, PbLoginMobile.HasSetPwdRsp.class, new PasswordStatusCallback(this, listener));
     }

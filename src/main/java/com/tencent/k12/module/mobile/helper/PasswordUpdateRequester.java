@@ -36,7 +36,7 @@ public class PasswordUpdateRequester {
         int uidType = KernelUtil.isMobileLogin() ? Integer.parseInt(KernelUtil.getMobileOriginLoginType())
                 : KernelUtil.getLoginType();
         req.uid_type.set(uidType);
-        PBMsgHelper<PbLoginMobile.PhoneUserUpdatePwdRsp> accountMsg = new WnsProxyPBMsgHelper<>();
+        WnsProxyPBMsgHelper<PbLoginMobile.PhoneUserUpdatePwdReq, PbLoginMobile.PhoneUserUpdatePwdRsp> accountMsg = new WnsProxyPBMsgHelper<>();
         // Uses the authenticated type only while logged in, so the request can also be sent while
         // logged out.
         accountMsg.execute(K12LoginMgr.getInstance().isLogin() ? PBMsgHelper.MsgType.MsgType_WithAuth

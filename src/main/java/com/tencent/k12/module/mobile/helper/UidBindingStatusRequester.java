@@ -26,7 +26,7 @@ public class UidBindingStatusRequester {
         PbLoginMobile.HasBindUidReq req = new PbLoginMobile.HasBindUidReq();
         req.phone.set(phone);
         req.sms_code.set(smsCode);
-        PBMsgHelper<PbLoginMobile.HasBindUidRsp> accountMsg = new WnsProxyPBMsgHelper<>();
+        WnsProxyPBMsgHelper<PbLoginMobile.HasBindUidReq, PbLoginMobile.HasBindUidRsp> accountMsg = new WnsProxyPBMsgHelper<>();
         accountMsg.execute(PBMsgHelper.MsgType.MsgType_WithoutAuth, "HasBindUid", 0L,
                 req, PbLoginMobile.HasBindUidRsp.class, new UidBindingStatusCallback(this, listener));
 

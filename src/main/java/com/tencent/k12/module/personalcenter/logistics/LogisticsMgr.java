@@ -28,7 +28,7 @@ public class LogisticsMgr extends AppMgrBase {
         PbLogistics.ExpressCardListReq req = new PbLogistics.ExpressCardListReq();
         req.needHistory.set(needHistory);
         req.pageSize.set(pageSize);
-        WnsProxyPBMsgHelper<PbLogistics.ExpressCardListRsq> helper = new WnsProxyPBMsgHelper<>();
+        WnsProxyPBMsgHelper<PbLogistics.ExpressCardListReq, PbLogistics.ExpressCardListRsq> helper = new WnsProxyPBMsgHelper<>();
         helper.execute(PBMsgHelper.MsgType.MsgType_WithAuth, "GetExpressList", 0L, req,
                 PbLogistics.ExpressCardListRsq.class, new FetchLogisticsListCallback(this, callback));
     }

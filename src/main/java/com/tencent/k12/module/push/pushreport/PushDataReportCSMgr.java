@@ -35,7 +35,7 @@ public class PushDataReportCSMgr extends AppMgrBase {
         body.uint32_sub_cmd.set(1);
         body.msg_subcmd0x1_req_msg_verify_report.set(reqBody);
 
-        WnsProxyPBMsgHelper<PbPushReport.RspBody> helper = new WnsProxyPBMsgHelper<>();
+        WnsProxyPBMsgHelper<PbPushReport.ReqBody, PbPushReport.RspBody> helper = new WnsProxyPBMsgHelper<>();
         helper.execute(PBMsgHelper.MsgType.MsgType_WithAuth, "PushReport", 0L, body, PbPushReport.RspBody.class, new ReportPushDataCallback(this, listener));
     }
 

@@ -15,7 +15,7 @@ class BuyCourseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // With no lesson tag or no course id there is nothing to buy, so the click does nothing.
-        PbLessonInfo.LessonInfo lessonInfo = (PbLessonInfo.LessonInfo) view.vodPlayer.getTag("PbLessonInfo.LessonInfo");
+        PbLessonInfo.LessonInfo lessonInfo = (PbLessonInfo.LessonInfo) view.player.getTag("PbLessonInfo.LessonInfo");
         if (lessonInfo == null || lessonInfo.uint32_course_id == null) {
             return;
         }

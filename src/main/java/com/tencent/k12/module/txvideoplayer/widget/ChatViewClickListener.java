@@ -22,7 +22,7 @@ class ChatViewClickListener implements View.OnClickListener
         this.activity.showChatView(true);
         if (this.activity.lessonInfo != null) {
             // getCurrentPlayVideoInfo() must not return null here, or this report throws.
-            LiveVodViewReport.PlayerIndex.openChatMsg(2, this.activity.lessonInfo.uint32_course_id.get(), this.activity.lessonInfo.uint32_term_id.get(), this.activity.playVideoHelper.getCurrentPlayVideoInfo().i, this.activity.watchedDurationSeconds);
+            LiveVodViewReport.PlayerIndex.openChatMsg(2, this.activity.lessonInfo.uint32_course_id.get(), this.activity.lessonInfo.uint32_term_id.get(), this.activity.playVideoHelper.getCurrentPlayVideoInfo().beginPos, this.activity.watchedDurationSeconds);
         }
     }
 }

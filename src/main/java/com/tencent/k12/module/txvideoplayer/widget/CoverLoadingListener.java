@@ -21,7 +21,7 @@ class CoverLoadingListener implements ILoadingComplete {
         // Any failure while rounding or showing the cover is logged, and the thumbnail stays
         // unchanged.
         try {
-            Bitmap bmp = view.getRoundConerBitmap(bitmap);
+            Bitmap bmp = view.createThumbnail(bitmap);
             if (bmp != null && !bmp.isRecycled()) {
                 view.noteThumbView.setImageBitmap(bmp);
                 // Centres the thumbnail on offsetX, then shifts it 2 dp right: offsetX 300 and

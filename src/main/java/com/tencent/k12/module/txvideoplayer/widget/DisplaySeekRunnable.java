@@ -12,8 +12,8 @@ class DisplaySeekRunnable implements Runnable {
     @Override
     public void run() {
         // Overlays are hidden whether or not a seek is pending.
-        holder.controller.timeContainer.setVisibility(View.GONE);
-        holder.controller.volumeBrightnessView.setVisibility(View.GONE);
+        holder.controller.mTimeContainer.setVisibility(View.GONE);
+        holder.controller.mBrightOrVolumeOpView.setVisibility(View.GONE);
         if (holder.controller.seeking && holder.controller.player != null) {
             // A negative seekPosition means no pending seek; resetting it to -1 keeps the seek
             // from repeating.

@@ -12,13 +12,13 @@ class GestureHideRunnable implements Runnable {
     @Override
     public void run() {
         // If any of these views is missing, do nothing.
-        if (controller.volumeBrightnessView == null || controller.timeContainer == null || controller.rootView == null) {
+        if (controller.mBrightOrVolumeOpView == null || controller.mTimeContainer == null || controller.rootView == null) {
             return;
         }
 
         // Hide the root only when the control bar, volume/brightness view and time view are all
         // already hidden.
-        if (!controller.isPlayCtrlShowed() && controller.volumeBrightnessView.getVisibility() == View.GONE && controller.timeContainer.getVisibility() == View.GONE) {
+        if (!controller.isPlayCtrlShowed() && controller.mBrightOrVolumeOpView.getVisibility() == View.GONE && controller.mTimeContainer.getVisibility() == View.GONE) {
             controller.rootView.setVisibility(View.GONE);
         }
     }

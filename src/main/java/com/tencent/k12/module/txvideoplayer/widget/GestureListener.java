@@ -18,18 +18,18 @@ class GestureListener implements ClassroomGestureDetector.OnListener {
      */
     @Override
     public void onBeginSwitchChatView(int beginPosition) {
-        activity.teacherInfoState = beginPosition;
+        activity.lastGestureX = beginPosition;
     }
 
     @Override
     public void onSwitchingChatView(int currentPosition) {
         // Sliding past the start sets pipVisibilityState to 1, and sliding back sets it to 0. An
         // equal position leaves it unchanged.
-        float diff = currentPosition - activity.teacherInfoState;
+        float diff = currentPosition - activity.lastGestureX;
         if (diff > 0) {
-            activity.pipVisibilityState = 1;
+            activity.lastGestureY = 1;
         } else if (diff < 0) {
-            activity.pipVisibilityState = 0;
+            activity.lastGestureY = 0;
         }
         activity.playerControlView.getPlayGestureController().onProgresSlide(currentPosition);
     }
@@ -45,7 +45,7 @@ class GestureListener implements ClassroomGestureDetector.OnListener {
         }
         LiveVodViewReport.PlayerGuesture.clickForwardBack(activity.lessonInfo.uint32_course_id.get(),
                 activity.lessonInfo.uint32_term_id.get(),
-                activity.playVideoHelper.getCurrentPlayVideoInfo().taskId,
+                activity.playVideoHelper.getCurrentPlayVideoInfo().beginPos,
                 activity.watchedDurationSeconds);
     }
 

@@ -16,6 +16,6 @@ final class HideControlViewTask implements Runnable
 
     public void run()
     {
-        this.view.autoHideView.setVisibility(View.GONE);
+        this.view.noteThumbView.setVisibility(View.GONE);
     }
 }

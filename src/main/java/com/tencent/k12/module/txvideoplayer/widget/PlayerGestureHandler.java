@@ -26,42 +26,39 @@ class PlayerGestureHandler extends Handler {
     public void handleMessage(Message msg) {
         // 1: hide the gesture views and report the finished gestures; 2: hide the control view unless the user is interacting
         if (1 == msg.what) {
-            if (this.controller.gestureInfoView != null) {
-                this.controller.gestureInfoView.setVisibility(View.GONE);
+            if (this.controller.mBrightOrVolumeOpView != null) {
+                this.controller.mBrightOrVolumeOpView.setVisibility(View.GONE);
             }
-            // The seek is ended while isSeeking is still true; the flag is cleared only in the
-            // report block below, after resetGestureState.
-            if (this.controller.isSeeking) {
-                this.controller.onSeekEnd(0);
-                AnimateLayoutTool.showOrHideViewInAlphaAnimate(this.controller.seekProgressView, false);
+            // endGesture has applied the seek already; the time view fades out here.
+            if (this.controller.seeking) {
+                AnimateLayoutTool.showOrHideViewInAlphaAnimate(this.controller.mTimeContainer, false);
             }
-            this.controller.resetGestureState();
-            if (this.controller.isSeeking) {
+            if (this.controller.seeking) {
                 // Clearing each flag as it is reported means a later message 1 does not report the
                 // same gesture again.
-                this.controller.isSeeking = false;
+                this.controller.seeking = false;
                 HashMap<String, String> reportParams = new HashMap<String, String>();
                 reportParams.put("gesture", "seek");
                 Report.reportExposed("gesture_fullscreen", reportParams, false);
             }
-            if (this.controller.isAdjustingBrightness) {
-                this.controller.isAdjustingBrightness = false;
+            if (this.controller.brightnessAdjusting) {
+                this.controller.brightnessAdjusting = false;
                 HashMap<String, String> reportParams = new HashMap<String, String>();
                 reportParams.put("gesture", "brightness");
                 Report.reportExposed("gesture_fullscreen", reportParams, false);
             }
-            if (this.controller.isAdjustingVolume) {
-                this.controller.isAdjustingVolume = false;
+            if (this.controller.volumeAdjusting) {
+                this.controller.volumeAdjusting = false;
                 HashMap<String, String> reportParams = new HashMap<String, String>();
                 reportParams.put("gesture", "volume");
                 Report.reportExposed("gesture_fullscreen", reportParams, false);
             }
         } else if (2 == msg.what) {
             // While the user is still interacting, the hide is postponed instead of done now.
-            if (this.controller.isUserInteracting) {
+            if (this.controller.gestureActive) {
                 this.controller.refreshUserActionTimeAndDelayHideCtrlView();
             } else {
-                this.controller.hideCtrlViewNow();
+                this.controller.hidePlayCtrlView();
             }
         }
     }

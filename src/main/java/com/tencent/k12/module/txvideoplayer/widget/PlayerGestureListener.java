@@ -91,7 +91,7 @@ class PlayerGestureListener extends GestureDetector.SimpleOnGestureListener {
         int y = (int) e2.getRawY();
 
         //当前手势处于缩放模式则直接返回，避免一个操作做了多层响应
-        boolean isMode = controller.gestureHandler.IsInZoomMode();
+        boolean isMode = controller.mGestureHandler.IsInZoomMode();
         LogUtils.i(tag, "mode:" + Boolean.toString(isMode));
         // While the zoom handler owns the gesture, seek, volume and brightness are not touched.
         if (isMode) {
@@ -105,12 +105,12 @@ class PlayerGestureListener extends GestureDetector.SimpleOnGestureListener {
             LogUtils.d(tag, "progress distanceX:%s, distanceY:%s", Float.toString(distanceX), Float.toString(distanceY));
             // A horizontal drag inside the visible control bar is left to the bar and does not
             // seek.
-            if (null != controller.playControls
-                    && controller.playControls.getVisibility() == View.VISIBLE
-                    && e2.getX() > controller.playControls.getLeft()
-                    && e2.getX() < controller.playControls.getRight()
-                    && e2.getY() > controller.playControls.getTop()
-                    && e2.getY() < controller.playControls.getBottom()) {
+            if (null != controller.mPlayControls
+                    && controller.mPlayControls.getVisibility() == View.VISIBLE
+                    && e2.getX() > controller.mPlayControls.getLeft()
+                    && e2.getX() < controller.mPlayControls.getRight()
+                    && e2.getY() > controller.mPlayControls.getTop()
+                    && e2.getY() < controller.mPlayControls.getBottom()) {
                 //在播放控制栏范围内
                 return super.onScroll(e1, e2, distanceX, distanceY);
             }

@@ -40,8 +40,8 @@ class PlayerStateListener implements IPlayerStateListener {
         }
         // The duration is saved under the current video's vid and fileId.
         long duration = activity.eduVodPlayer.getDuration();
-        VideoPlayProgressHelper.saveVideoDuration(activity.playVideoHelper.getCurrentPlayVideoInfo().vid,
-                activity.playVideoHelper.getCurrentPlayVideoInfo().fileId,
+        VideoPlayProgressHelper.saveVideoDuration(activity.playVideoHelper.getCurrentPlayVideoInfo().termId,
+                activity.playVideoHelper.getCurrentPlayVideoInfo().videoId,
                 duration);
 
         // The loading page is hidden one second after playback starts.

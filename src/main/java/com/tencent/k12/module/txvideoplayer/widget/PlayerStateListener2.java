@@ -25,7 +25,7 @@ class PlayerStateListener2 extends BasePlayerStateListener {
         view.seekBar.setMax((int) allTime / 1000);
         long curTime = view.player.getCurrentPosition();
         view.seekBar.setProgress((int) curTime / 1000);
-        view.scheduleDelayedTasks();
+        view.bindListeners2();
     }
 
     @Override

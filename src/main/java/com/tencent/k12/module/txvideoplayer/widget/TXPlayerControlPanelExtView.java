@@ -90,7 +90,7 @@ public class TXPlayerControlPanelExtView extends FrameLayout {
         }
         definitionView = (TextView) findViewById(R.id.tv_select_definition);
         // Needs player, so init must run before setPlayVideoInfo.
-        definitionView.setText(player.getDefinitionString(this.playVideoHelper.getCurrentPlayVideoInfo().defn));
+        definitionView.setText(player.getDefinitionString(this.playVideoHelper.getCurrentPlayVideoInfo().definition));
         definitionView.setOnClickListener(new ControlPanelClickListener(this));
 
         speedView = (TextView) findViewById(R.id.tv_select_speedradio);

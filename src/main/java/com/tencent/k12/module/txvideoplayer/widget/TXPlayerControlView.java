@@ -115,17 +115,17 @@ public class TXPlayerControlView extends FrameLayout {
         super(context);
         // The observers must exist before inflateLayout registers them. This constructor creates
         // them but does not inflate, so none are registered on this path.
-        screenOnObserver = new PlayerEventObserver(this);
-        screenOffObserver = new PauseEventObserver(this);
-        screenPresentObserver = new ResumeEventObserver(this);
+        screenOnObserver = new PlayerEventObserver(this, null);
+        screenOffObserver = new PauseEventObserver(this, null);
+        screenPresentObserver = new ResumeEventObserver(this, null);
         this.context = context;
     }
 
     public TXPlayerControlView(Context context, AttributeSet atts) {
         super(context, atts);
-        screenOnObserver = new PlayerEventObserver(this);
-        screenOffObserver = new PauseEventObserver(this);
-        screenPresentObserver = new ResumeEventObserver(this);
+        screenOnObserver = new PlayerEventObserver(this, null);
+        screenOffObserver = new PauseEventObserver(this, null);
+        screenPresentObserver = new ResumeEventObserver(this, null);
         this.context = context;
         // Attribute indices: 0 is the layout, 1 the pause icon, 2 the play icon. The defaults
         // apply when an attribute is absent.
@@ -389,7 +389,7 @@ public class TXPlayerControlView extends FrameLayout {
         }
     }
 
-    private boolean previewEnabled = false;
+    boolean previewEnabled = false;
     /**
      * 15 seconds in ms, the match window used by showNotePreview.
      */
@@ -512,7 +512,7 @@ public class TXPlayerControlView extends FrameLayout {
                 .build();
     }
 
-    private Bitmap createThumbnail(Bitmap iconBitmap) {
+    Bitmap createThumbnail(Bitmap iconBitmap) {
         if (iconBitmap == null || iconBitmap.isRecycled()) {
             LogUtils.i("TXPlayerControlView", "the bitmap is null, cannot create thumbnail");
             return null;
@@ -557,7 +557,7 @@ public class TXPlayerControlView extends FrameLayout {
     /**
      * 当前设置专属的播放器事件监听
      */
-    private IPlayerStateListener playerStateListener = new PlayerStateListener2(this);
+    IPlayerStateListener playerStateListener = new PlayerStateListener2(this);
 
     private Runnable longDelayTask = new ProgressUpdateRunnable(this);
 

@@ -1963,7 +1963,7 @@ public class TXVideoPlayerLiveActivity extends BaseActivity {
             }
             avHorizontalController.hideChatView(false);
             videoSettingView.setCheckedChatMsgToggleButton(true);
-            // The guide and the control-view hide are posted with a 10 ms delay, so they run after
+            // The expand-chat view is hidden with a 10 ms delay, so this runs after
             // the chat layout change above.
             ThreadMgr.getInstance().getUIThreadHandler().postDelayed(new HideControlsTask(this), 10);
             updateLoadingViewWidth(false);
@@ -1972,10 +1972,10 @@ public class TXVideoPlayerLiveActivity extends BaseActivity {
             avHorizontalController.hideChatView(true);
             videoSettingView.setCheckedChatMsgToggleButton(false);
 
-            // After hiding the chat, the controls are auto-hidden unless the playback chat is open
+            // After hiding the chat, the expand-chat view shows again unless the playback chat is open
             // and has never been expanded, or the chat is locked.
             if ((!isPlaybackChatOpen || isChatExpandedOnce) && !isChatLocked()) {
-                ThreadMgr.getInstance().getUIThreadHandler().postDelayed(new HideControlViewTask(playerControlView), 10);
+                ThreadMgr.getInstance().getUIThreadHandler().postDelayed(new ShowControlsTask(this), 10);
             }
 
             updateLoadingViewWidth(true);

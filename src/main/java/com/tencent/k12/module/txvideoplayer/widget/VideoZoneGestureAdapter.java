@@ -44,7 +44,7 @@ class VideoZoneGestureAdapter implements VideoGestureHandler.VideoZoneGestureLis
         if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
             controller.endGesture();
         }
-        controller.gestureDetector.onTouchEvent(event);
+        controller.mGestureDetector.onTouchEvent(event);
     }
 
 }
