@@ -1,5 +1,19 @@
 package com.tencent;
 
-/** Stand-in for the IM SDK (old TIM API): GroupAddNotifier. */
-public class GroupAddNotifier {
+/** Stand-in for the old IM SDK's notifier that tells the group assistant listener on the IM thread. */
+class GroupAddNotifier implements Runnable {
+    final IMCoreGroupAssistantCallback owner;
+    final TIMGroupAssistantListener listener;
+    final TIMGroupCacheInfo value;
+
+    GroupAddNotifier(IMCoreGroupAssistantCallback owner, TIMGroupAssistantListener listener, TIMGroupCacheInfo value) {
+        this.owner = owner;
+        this.listener = listener;
+        this.value = value;
+    }
+
+    @Override
+    public void run() {
+        listener.onGroupAdd(value);
+    }
 }

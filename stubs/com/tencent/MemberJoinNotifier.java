@@ -1,5 +1,23 @@
 package com.tencent;
 
-/** Stand-in for the IM SDK (old TIM API): MemberJoinNotifier. */
-public class MemberJoinNotifier {
+import java.util.List;
+
+/** Stand-in for the old IM SDK's notifier that tells the group assistant listener on the IM thread. */
+class MemberJoinNotifier implements Runnable {
+    final IMCoreGroupAssistantCallback owner;
+    final TIMGroupAssistantListener listener;
+    final String groupId;
+    final List<TIMGroupMemberInfo> members;
+
+    MemberJoinNotifier(IMCoreGroupAssistantCallback owner, TIMGroupAssistantListener listener, String groupId, List<TIMGroupMemberInfo> members) {
+        this.owner = owner;
+        this.listener = listener;
+        this.groupId = groupId;
+        this.members = members;
+    }
+
+    @Override
+    public void run() {
+        listener.onMemberJoin(groupId, members);
+    }
 }

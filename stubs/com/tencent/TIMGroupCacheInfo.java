@@ -1,5 +1,16 @@
 package com.tencent;
 
-/** Stand-in for the IM SDK (old TIM API): TIMGroupCacheInfo. */
+import com.tencent.imcore.GroupCacheInfo;
+
+/** Stand-in for the old IM SDK's TIMGroupCacheInfo. */
 public class TIMGroupCacheInfo {
+    private final String groupId;
+
+    public TIMGroupCacheInfo(GroupCacheInfo info) {
+        groupId = info.groupId;
+    }
+
+    public String getGroupId() {
+        return groupId;
+    }
 }

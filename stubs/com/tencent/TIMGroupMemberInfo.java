@@ -1,5 +1,16 @@
 package com.tencent;
 
-/** Stand-in for the IM SDK (old TIM API): TIMGroupMemberInfo. */
+import com.tencent.imcore.GroupMemberInfo;
+
+/** Stand-in for the old IM SDK's TIMGroupMemberInfo. */
 public class TIMGroupMemberInfo {
+    private final String user;
+
+    public TIMGroupMemberInfo(GroupMemberInfo info) {
+        user = info.member;
+    }
+
+    public String getUser() {
+        return user;
+    }
 }

@@ -1,5 +1,8 @@
 package com.tencent;
 
-/** Stand-in for the IM SDK (old TIM API): TIMSendMsgToMultiUserCallback. */
-public class TIMSendMsgToMultiUserCallback {
+/** Stand-in for the old IM SDK's TIMSendMsgToMultiUserCallback. */
+public interface TIMSendMsgToMultiUserCallback {
+    void onError(int code, String desc, TIMBatchOprDetailInfo detail);
+
+    void onSuccess();
 }

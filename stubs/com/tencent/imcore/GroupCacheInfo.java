@@ -1,5 +1,7 @@
 package com.tencent.imcore;
 
-/** Stand-in for the IM SDK core (imcore): GroupCacheInfo. */
+/** Stand-in for the IM SDK core's GroupCacheInfo: a cached group. */
 public class GroupCacheInfo {
+    public String groupId;
+    public String groupName;
 }

@@ -1,5 +1,7 @@
 package com.tencent.imcore;
 
-/** Stand-in for the IM SDK core (imcore): GroupMemberInfoVec. */
-public class GroupMemberInfoVec {
+import java.util.ArrayList;
+
+/** Stand-in for the IM SDK core's GroupMemberInfoVec. */
+public class GroupMemberInfoVec extends ArrayList<GroupMemberInfo> {
 }

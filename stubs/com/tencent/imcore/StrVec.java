@@ -1,5 +1,7 @@
 package com.tencent.imcore;
 
-/** Stand-in for the IM SDK core (imcore): StrVec. */
-public class StrVec {
+import java.util.ArrayList;
+
+/** Stand-in for the IM SDK core's StrVec. */
+public class StrVec extends ArrayList<String> {
 }

@@ -1,5 +1,10 @@
 package com.tencent.imsdk;
 
-/** Stand-in for the IM SDK: IMBridge. */
-public class IMBridge {
+import com.tencent.imsdk.conversation.Msg;
+
+/** Stand-in for the IM SDK's IMBridge: core message to TIMMessage. */
+public final class IMBridge {
+    public static TIMMessage convertMsgToTIMMessage(Msg msg) {
+        return msg == null ? null : msg.getMessage();
+    }
 }

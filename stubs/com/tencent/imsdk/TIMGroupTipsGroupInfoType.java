@@ -1,5 +1,6 @@
 package com.tencent.imsdk;
 
-/** Stand-in for the IM SDK: TIMGroupTipsGroupInfoType. */
-public class TIMGroupTipsGroupInfoType {
+/** Stand-in for the IM SDK's TIMGroupTipsGroupInfoType. */
+public enum TIMGroupTipsGroupInfoType {
+    ModifyName, ModifyNotification, ModifyCustom
 }

@@ -1,5 +1,6 @@
 package com.tencent.imsdk;
 
-/** Stand-in for the IM SDK: TIMGroupTipsType. */
-public class TIMGroupTipsType {
+/** Stand-in for the IM SDK's TIMGroupTipsType. */
+public enum TIMGroupTipsType {
+    Join, Quit, ModifyGroupInfo
 }

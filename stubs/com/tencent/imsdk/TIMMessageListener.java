@@ -1,5 +1,8 @@
 package com.tencent.imsdk;
 
-/** Stand-in for the IM SDK: TIMMessageListener. */
+import java.util.List;
+
+/** Stand-in for the IM SDK's TIMMessageListener: new messages for this login. */
 public interface TIMMessageListener {
+    boolean onNewMessages(List<TIMMessage> messages);
 }

@@ -1,5 +1,8 @@
 package com.tencent.imsdk;
 
-/** Stand-in for the IM SDK: TIMValueCallBack. */
-public interface TIMValueCallBack {
+/** Stand-in for the IM SDK's TIMValueCallBack. */
+public interface TIMValueCallBack<T> {
+    void onError(int code, String desc);
+
+    void onSuccess(T value);
 }

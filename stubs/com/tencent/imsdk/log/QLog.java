@@ -1,5 +1,14 @@
 package com.tencent.imsdk.log;
 
-/** Stand-in for the IM SDK: QLog. */
-public class QLog {
+import android.util.Log;
+
+/** Stand-in for the IM SDK's QLog: writes to the Android log. */
+public final class QLog {
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
 }

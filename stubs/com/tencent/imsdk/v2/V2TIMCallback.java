@@ -1,5 +1,8 @@
 package com.tencent.imsdk.v2;
 
-/** Stand-in for the IM SDK: V2TIMCallback. */
-public class V2TIMCallback {
+/** Stand-in for the IM SDK's V2TIMCallback. */
+public interface V2TIMCallback {
+    void onSuccess();
+
+    void onError(int code, String desc);
 }

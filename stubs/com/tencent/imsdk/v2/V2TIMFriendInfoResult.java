@@ -1,5 +1,10 @@
 package com.tencent.imsdk.v2;
 
-/** Stand-in for the IM SDK: V2TIMFriendInfoResult. */
-public interface V2TIMFriendInfoResult {
+/** Stand-in for the IM SDK's V2TIMFriendInfoResult. */
+public class V2TIMFriendInfoResult {
+    V2TIMFriendInfo friendInfo;
+
+    public V2TIMFriendInfo getFriendInfo() {
+        return friendInfo;
+    }
 }

@@ -1,5 +1,10 @@
 package com.tencent.imsdk.v2;
 
-/** Stand-in for the IM SDK: V2TIMGroupMemberInfo. */
-public class V2TIMGroupMemberInfo {
+import com.tencent.imsdk.TIMUserProfile;
+
+/** Stand-in for the IM SDK's V2TIMGroupMemberInfo. */
+public class V2TIMGroupMemberInfo extends V2TIMUserInfo {
+    void setTimUserProfile(TIMUserProfile profile) {
+        this.profile = profile;
+    }
 }

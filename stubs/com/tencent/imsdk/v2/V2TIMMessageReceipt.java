@@ -1,5 +1,12 @@
 package com.tencent.imsdk.v2;
 
-/** Stand-in for the IM SDK: V2TIMMessageReceipt. */
+import com.tencent.imsdk.ext.message.TIMMessageReceipt;
+
+/** Stand-in for the IM SDK's V2TIMMessageReceipt. */
 public class V2TIMMessageReceipt {
+    private TIMMessageReceipt receipt;
+
+    void setTimMessageReceipt(TIMMessageReceipt receipt) {
+        this.receipt = receipt;
+    }
 }

@@ -1,5 +1,6 @@
 package com.tencent.imsdk.v2;
 
-/** Stand-in for the IM SDK: V2TIMSendCallback. */
-public class V2TIMSendCallback {
+/** Stand-in for the IM SDK's V2TIMSendCallback: a send with upload progress. */
+public interface V2TIMSendCallback<T> extends V2TIMValueCallback<T> {
+    void onProgress(int progress);
 }

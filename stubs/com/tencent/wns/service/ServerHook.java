@@ -1,11 +1,12 @@
 package com.tencent.wns.service;
 
+import com.tencent.k12stub.server.StubServer;
 import com.tencent.wns.data.AccountInfo;
 
 /**
  * Stand-in hook for the app's servers: the WNS stand-in hands each request (command name and
- * body bytes) and each account sign-in to it. The server stand-in fills handler and signIn; until
- * then a request fails with NO_SERVER and a sign-in is refused.
+ * body bytes) and each account sign-in to it. Both default to the server stand-in, StubServer;
+ * with handler null a request fails with NO_SERVER, with signIn null a sign-in is refused.
  */
 public final class ServerHook {
 
@@ -31,9 +32,9 @@ public final class ServerHook {
         }
     }
 
-    public static volatile Handler handler;
+    public static volatile Handler handler = StubServer.INSTANCE;
 
-    public static volatile SignIn signIn;
+    public static volatile SignIn signIn = StubServer.INSTANCE;
 
     public static byte[] call(String command, byte[] body) throws Failure {
         Handler h = handler;

@@ -1,5 +1,8 @@
 package com.tencent.imsdk.ext.message;
 
-/** Stand-in for the IM SDK: TIMMessageReceiptListener. */
+import java.util.List;
+
+/** Stand-in for the IM SDK's TIMMessageReceiptListener. */
 public interface TIMMessageReceiptListener {
+    void onRecvReceipt(List<TIMMessageReceipt> receipts);
 }

@@ -56,27 +56,27 @@ public class FlutterMethodMgr {
         // 考试注册
         registerMethod(engineName, "exam", "exam_register", new ExamRegisterListener(this));
         // 数据上报
-        registerMethod(engineName, "report", "data_report", new DataReportListener(this));
+        registerMethod(engineName, "report", "data_report", new ReportEventListener(this));
         // 错误上报
-        registerMethod(engineName, "report", "error_report", new ErrorReportListener(this));
-        registerMethod(engineName, "public", "network", new NetworkListener(this));
+        registerMethod(engineName, "report", "error_report", new ReportErrorListener(this));
+        registerMethod(engineName, "public", "network", new NetworkTypeListener(this));
         // 跳转好评
-        registerMethod(engineName, "comment", "jump_good_rate", new GoodRateListener(this));
+        registerMethod(engineName, "comment", "jump_good_rate", new ShowGuideListener(this));
         // 获取cookie
-        registerMethod(engineName, "cookie", "get_cookie", new CookieListener(this));
+        registerMethod(engineName, "cookie", "get_cookie", new GeneralCookieListener(this));
         // 展示一个toast
-        registerMethod(engineName, "common", "show_native_toast", new NativeToastListener(this));
+        registerMethod(engineName, "common", "show_native_toast", new ShowToastListener(this));
         // 获取app信息
-        registerMethod(engineName, "appinfo", "get_app_info", new AppInfoListener(this));
+        registerMethod(engineName, "appinfo", "get_app_info", new VersionInfoListener(this));
         // 跳转微信小程序
-        registerMethod(engineName, "wechat", "jump_wechat_min_program", new MiniProgramListener(this));
+        registerMethod(engineName, "wechat", "jump_wechat_min_program", new JumpMiniProgramListener(this));
         // 弹出加微信弹窗
         registerMethod(engineName, "wechat", "add_more_wechat_program", new AddWechatListener(this));
         // 是否开启购物车
         registerMethod(engineName, "homepage", "get_cart_is_enable", new CartEnableListener(this));
         // 点击首页福利按钮
         registerMethod(engineName, "homepage", "show_welfare", new WelfareButtonListener(this));
-        registerMethod(engineName, "homepage", "update_introduce_info", new IntroduceInfoListener(this));
+        registerMethod(engineName, "homepage", "update_introduce_info", new IntroStrListener(this));
     }
 
     private void registerMethod(String engineName, String moduleName, String methodName, MJFlutter.IMJFlutterMethodListener listener) {
@@ -144,13 +144,13 @@ public class FlutterMethodMgr {
             }
         }
         CourseLessonListDataMgr.ExaminationNode examinfo = new CourseLessonListDataMgr.ExaminationNode();
-        examinfo.o = examName;
-        examinfo.b = Long.parseLong(startTime);
-        examinfo.c = Long.parseLong(endTime);
-        examinfo.d = Long.parseLong(userStartTime);
-        examinfo.f = Long.parseLong(limitTime);
-        examinfo.g = state;
-        examinfo.h = score;
+        examinfo.name = examName;
+        examinfo.startTime = Long.parseLong(startTime);
+        examinfo.endTime = Long.parseLong(endTime);
+        examinfo.userStartTime = Long.parseLong(userStartTime);
+        examinfo.duration = Long.parseLong(limitTime);
+        examinfo.state = state;
+        examinfo.score = score;
 
         TaskExaminationMemoryCache.put(courseId, Long.parseLong(taskId), examinfo);
     }

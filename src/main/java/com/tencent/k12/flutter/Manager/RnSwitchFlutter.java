@@ -41,7 +41,7 @@ public class RnSwitchFlutter {
         courseCommentFlutter = CSCMgr.getInstance().queryBoolean("rnswitchflutter", "coursecomment");
         mainPageFlutter = CSCMgr.getInstance().queryBoolean("rnswitchflutter", "mainpage");
         //debug包或者内测签名换成mainpage开关控制
-        if (BuildDef.DEBUG || KernelConfig.signerType == 1002) {
+        if (BuildDef.debug || KernelConfig.signerType == 1002) {
             if (SettingUtil.getFlutterMode()) {
                 mainPageFlutter = true;
             } else {

@@ -305,7 +305,7 @@ public class ClipImageActivity extends BaseActivity implements View.OnClickListe
      * 图片上传失败
      * @param path 本地图片路径
      */
-    private void onAvatarUploadFailed(String path) {
+    final void onAvatarUploadFailed(String path) {
         LogUtils.i(logTag, "fail to save image to album");
         MiscUtils.showToast("上传失败，请稍后重试");
 

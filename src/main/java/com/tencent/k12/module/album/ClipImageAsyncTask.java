@@ -12,12 +12,12 @@ class ClipImageAsyncTask extends AsyncTask<Void, Void, Void>
 	}
 
 	/**
-	 * startUpload runs off the main thread, and nothing is done after it completes.
+	 * saveClippedAvatar runs off the main thread, and nothing is done after it completes.
 	 */
 	@Override
 	protected Void doInBackground(Void... arg0)
 	{
-		activity.startUpload();
+		activity.saveClippedAvatar();
 		return null;
 	}
 

@@ -384,7 +384,7 @@ public class AppUpdateMgr {
                 // example, 1,200,000 of 3,000,000 bytes gives false.
                 ThreadMgr.postToUIThread(new DownloadFinishRunnable(this, bytesRead == totalSize ? true : false, destFile, listener));
             } catch (Exception e) {
-                Runnable run = new DownloadFailRunnable(this, listener);
+                Runnable run = new DownloadFailedRunnable(this, listener);
                 ThreadMgr.getInstance().getUIThreadHandler().post(run);
                 LogUtils.e(logTag, "output.close, exception :" + e.getMessage());
             }

@@ -20,7 +20,6 @@ import com.tencent.k12.commonview.activity.CommonActionBarActivity;
 import com.tencent.k12.kernel.UserDB;
 import com.tencent.k12.kernel.login.mgr.AccountMgr;
 import com.tencent.k12.kernel.report.Report;
-import com.tencent.k12.kernel.report.Report$Action;
 
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -74,7 +73,7 @@ public class UserTelephoneActivity extends CommonActionBarActivity implements Vi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2130903150);
+        setContentView(R.layout.activity_user_telephone);
 
         initActionBar();
 
@@ -86,7 +85,7 @@ public class UserTelephoneActivity extends CommonActionBarActivity implements Vi
     private void initActionBar() {
         titleBar = new CommonActionBar(this);
         // 标题
-        titleBar.setTitle(getString(2131165229));
+        titleBar.setTitle(getString(R.string.bind_mobile_title));
         // 右上 跳过
         titleBar.setRightTitle("跳过");
         titleBar.setRightTitleColor(Color.parseColor("#ff777777"));
@@ -145,7 +144,7 @@ public class UserTelephoneActivity extends CommonActionBarActivity implements Vi
     @Override
     protected void onResume() {
         super.onResume();
-        Report.k12Builder().setModuleName("register").setAction(Report$Action.EXPOSURE).setTarget("all").submit("register_exposure_all");
+        Report.k12Builder().setModuleName("register").setAction(Report.Action.EXPOSURE).setTarget("all").submit("register_exposure_all");
     }
 
     @Override
@@ -156,7 +155,7 @@ public class UserTelephoneActivity extends CommonActionBarActivity implements Vi
         if (11 != sphone.length()) {
             // 显示错误信息
             errorLayout.setVisibility(View.VISIBLE);
-            errorText.setText(getString(2131165231));
+            errorText.setText(getString(R.string.bind_mobile_number));
             return;
         }
         // The countdown starts as soon as the request is issued, not when the reply arrives, so
@@ -168,11 +167,11 @@ public class UserTelephoneActivity extends CommonActionBarActivity implements Vi
 
             // 按钮失效，刷新显示
             setCountingDown(true);
-            Report.k12Builder().setModuleName("register").setAction(Report$Action.CLICK).setTarget("send-verification").submit("register_click_send-verification");
+            Report.k12Builder().setModuleName("register").setAction(Report.Action.CLICK).setTarget("send-verification").submit("register_click_send-verification");
         } else if (v.getId() == R.id.bind_button) {
             // (2.2) 用验证码来绑定手机
             bindMobile();
-            Report.k12Builder().setModuleName("register").setAction(Report$Action.CLICK).setTarget("binding").submit("register_click_binding");
+            Report.k12Builder().setModuleName("register").setAction(Report.Action.CLICK).setTarget("binding").submit("register_click_binding");
         }
     }
 
@@ -186,13 +185,13 @@ public class UserTelephoneActivity extends CommonActionBarActivity implements Vi
 
         if (TextUtils.isEmpty(strPhone)) {
             errorLayout.setVisibility(View.VISIBLE);
-            errorText.setText(getString(2131165234));
+            errorText.setText(getString(R.string.bind_mobile_phone_hint));
             return;
         }
 
         if (TextUtils.isEmpty(strChecksum)) {
             errorLayout.setVisibility(View.VISIBLE);
-            errorText.setText(getString(2131165230));
+            errorText.setText(getString(R.string.bind_mobile_code));
             return;
         }
 
@@ -217,7 +216,7 @@ public class UserTelephoneActivity extends CommonActionBarActivity implements Vi
             // 按钮失效状态
             disableSendButton();
         } else {
-            sendButton.setText(getString(2131165233));
+            sendButton.setText(getString(R.string.bind_mobile_send_verify));
             if (canSendChecksum) {
                 enableSendButton();
             } else {
@@ -228,14 +227,14 @@ public class UserTelephoneActivity extends CommonActionBarActivity implements Vi
 
     // 禁用"发送验证码"按钮
     final void disableSendButton() {
-        sendButton.setBackgroundResource(2130837627);
+        sendButton.setBackgroundResource(R.drawable.bg_verify_disable);
         sendButton.setTextColor(Color.parseColor("#80ffffff"));
         sendButton.setEnabled(false);
     }
 
     // 启用"发送验证码"按钮
     final void enableSendButton() {
-        sendButton.setBackgroundResource(2130837626);
+        sendButton.setBackgroundResource(R.drawable.bg_verify_normal);
         sendButton.setTextColor(Color.parseColor("#ffffff"));
         sendButton.setEnabled(true);
     }
@@ -246,12 +245,12 @@ public class UserTelephoneActivity extends CommonActionBarActivity implements Vi
     final void updateBindButton() {
         if (canSendChecksum && canBind) {
             bindButton.setTextColor(Color.parseColor("#ffffff"));
-            bindButton.setBackgroundResource(2130837625);
+            bindButton.setBackgroundResource(R.drawable.bg_verify_normal);
 
             bindButton.setEnabled(true);
         } else {
             bindButton.setTextColor(Color.parseColor("#80ffffff"));
-            bindButton.setBackgroundResource(2130837629);
+            bindButton.setBackgroundResource(R.drawable.bg_verify_disable);
 
             bindButton.setEnabled(false);
         }

@@ -1,7 +1,7 @@
 package com.tencent.k12.module.bindmobile;
 
-import com.tencent.k12.kernel.listdatacache.ListDataCacheCallBack$ErrorCode;
-import com.tencent.pbbindmobile.PbBindMobile$CheckUserInfoRsp;
+import com.tencent.k12.kernel.listdatacache.ListDataCacheCallBack;
+import com.tencent.pbbindmobile.PbBindMobile;
 
 /**
  * Receives the CheckUserInfo error code and response.
@@ -9,5 +9,5 @@ import com.tencent.pbbindmobile.PbBindMobile$CheckUserInfoRsp;
 public interface UserTelephoneMgr$ITaskCheckUserCallback {
 
 
-    void onFetched(ListDataCacheCallBack$ErrorCode paramErrorCode, PbBindMobile$CheckUserInfoRsp paramCheckUserInfoRsp);
+    void onFetched(ListDataCacheCallBack.ErrorCode paramErrorCode, PbBindMobile.CheckUserInfoRsp paramCheckUserInfoRsp);
 }

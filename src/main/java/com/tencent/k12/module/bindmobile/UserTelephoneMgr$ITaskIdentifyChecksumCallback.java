@@ -1,7 +1,7 @@
 package com.tencent.k12.module.bindmobile;
 
-import com.tencent.k12.kernel.listdatacache.ListDataCacheCallBack$ErrorCode;
-import com.tencent.pbbindmobile.PbBindMobile$IdentifyChecksunRsp;
+import com.tencent.k12.kernel.listdatacache.ListDataCacheCallBack;
+import com.tencent.pbbindmobile.PbBindMobile;
 
 /**
  * Receives the IdentifyChecksum error code and response.
@@ -9,5 +9,5 @@ import com.tencent.pbbindmobile.PbBindMobile$IdentifyChecksunRsp;
 public interface UserTelephoneMgr$ITaskIdentifyChecksumCallback {
 
 
-    void onFetched(ListDataCacheCallBack$ErrorCode paramErrorCode, PbBindMobile$IdentifyChecksunRsp paramIdentifyChecksunRsp);
+    void onFetched(ListDataCacheCallBack.ErrorCode paramErrorCode, PbBindMobile.IdentifyChecksunRsp paramIdentifyChecksunRsp);
 }

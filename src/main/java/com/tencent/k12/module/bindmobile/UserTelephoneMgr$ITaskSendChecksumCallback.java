@@ -1,7 +1,7 @@
 package com.tencent.k12.module.bindmobile;
 
-import com.tencent.k12.kernel.listdatacache.ListDataCacheCallBack$ErrorCode;
-import com.tencent.pbbindmobile.PbBindMobile$SendChecksumRsp;
+import com.tencent.k12.kernel.listdatacache.ListDataCacheCallBack;
+import com.tencent.pbbindmobile.PbBindMobile;
 
 /**
  * Receives the SendChecksum error code and response.
@@ -9,5 +9,5 @@ import com.tencent.pbbindmobile.PbBindMobile$SendChecksumRsp;
 public interface UserTelephoneMgr$ITaskSendChecksumCallback {
 
 
-    void onFetched(ListDataCacheCallBack$ErrorCode paramErrorCode, PbBindMobile$SendChecksumRsp paramSendChecksumRsp);
+    void onFetched(ListDataCacheCallBack.ErrorCode paramErrorCode, PbBindMobile.SendChecksumRsp paramSendChecksumRsp);
 }

@@ -60,7 +60,7 @@ public class CameraActivity extends BaseActivity implements ActivityCompat.OnReq
     private long mLastCameraActionTime = 0;
     private final long TAKE_PICTURE_MIN_INTERNAL = 500;  // 拍照点击最短事件间隔
     boolean mIsPickPhotoStarted = false;
-    private CameraView.Callback mCameraViewCallback = new CameraStateCallback(this);
+    private CameraView.Callback mCameraViewCallback = new CameraViewCallback(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -116,7 +116,7 @@ public class CameraActivity extends BaseActivity implements ActivityCompat.OnReq
         // Drops any old failure dialog so a later failure builds a fresh one. The camera then
         // starts 200 ms later.
         dismissDialog();
-        ThreadMgr.getInstance().getUIThreadHandler().postDelayed(new InitCameraTask(this), 200);
+        ThreadMgr.getInstance().getUIThreadHandler().postDelayed(new InitCameraRunnable(this), 200);
     }
 
     @Override
@@ -234,7 +234,7 @@ public class CameraActivity extends BaseActivity implements ActivityCompat.OnReq
                 ActivityCompat
                         .requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQ_CAMERA_PERMISSION);
 
-                ThreadMgr.getInstance().getUIThreadHandler().postDelayed(new PermissionTipsTask(this), 100);
+                ThreadMgr.getInstance().getUIThreadHandler().postDelayed(new PermissionTipsRunnable(this), 100);
             }
         }
     }
@@ -406,7 +406,7 @@ public class CameraActivity extends BaseActivity implements ActivityCompat.OnReq
         }
     }
 
-    private void dispatchOnDisplayOrientationChanged(int newOrientation) {
+    final void dispatchOnDisplayOrientationChanged(int newOrientation) {
         CameraLog.i(TAG, "dispatchOnDisplayOrientationChanged, orientation = %d", newOrientation);
         mDisplayOrientation = newOrientation;
         // Only 0 and 270 rotate the icons; other values are stored but leave them as they are. The
@@ -462,7 +462,7 @@ public class CameraActivity extends BaseActivity implements ActivityCompat.OnReq
         }
     }
 
-    private void showPhotoUploadDialog(PhotoInfo pickedTag) {
+    final void showPhotoUploadDialog(PhotoInfo pickedTag) {
         CameraLog.i(TAG, "showPhotoUploadDialog enter");
         PhotoDialogFragment photoDialogFragment = PhotoDialogFragment.newInstance(pickedTag, REQ_PHOTO_UPLOAD, mUploadCallback);
         if (photoDialogFragment != null && getSupportFragmentManager() != null) {
@@ -484,15 +484,7 @@ public class CameraActivity extends BaseActivity implements ActivityCompat.OnReq
         }
     }
 
-    private PhotoDialogFragment.Callback mUploadCallback = new PhotoDialogFragment.Callback() {
-        @Override
-        public void onCompleted(int requestCode, PhotoInfo photoInfo) {
-            // Only the upload request code leads to sending the photo.
-            if (REQ_PHOTO_UPLOAD == requestCode) {
-                uploadPhoto(photoInfo);
-            }
-        }
-    };
+    private PhotoDialogFragment.Callback mUploadCallback = new PhotoDialogCallback(this);
 
     final void uploadPhoto(PhotoInfo photoInfo) {
         if (photoInfo == null) {

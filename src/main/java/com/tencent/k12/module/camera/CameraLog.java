@@ -7,6 +7,10 @@ package com.tencent.k12.module.camera;
 public class CameraLog {
     private static LoggingDelegate delegate = CameraLogDelegate.getInstance();
 
+    public static void setLoggingDelegate(LoggingDelegate loggingDelegate) {
+        delegate = loggingDelegate;
+    }
+
     public static void d(String tag, String msg) {
         delegate.d(tag, msg);
     }

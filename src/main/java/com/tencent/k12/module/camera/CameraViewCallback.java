@@ -21,14 +21,14 @@ class CameraViewCallback extends CameraView.Callback
     public void onCameraOpened(CameraView cameraView)
     {
         CameraLog.d("CameraActivity", "CameraView.Callback, onCameraOpened");
-        activity.enableOrientationDetector();
+        activity.enableDisplayOrientationDetector();
     }
 
     @Override
     public void onCameraClosed(CameraView view)
     {
         CameraLog.d("CameraActivity", "CameraView.Callback, onCameraClosed");
-        activity.disableOrientationDetector();
+        activity.disableDisplayOrientationDetector();
     }
 
     @Override
@@ -37,7 +37,7 @@ class CameraViewCallback extends CameraView.Callback
         // A camera error shows a toast and ends the screen with a cancel.
         CameraLog.d("CameraActivity", "CameraView.Callback, onCameraError");
         MiscUtils.showShortToast(R.string.camera_error);
-        activity.finishWithCancel();
+        activity.onCameraClose();
     }
 
     @Override
@@ -47,6 +47,6 @@ class CameraViewCallback extends CameraView.Callback
         CameraLog.d("CameraActivity", "CameraView.Callback, onPictureTaken, image data size: " + (data != null ? data.length : 0));
 
         // The activity's orientation at the moment the picture arrives is passed to the save step.
-        PhotoSaveHelper.savePhotoByData(data, new PhotoSaveCallback(this), activity.orientation);
+        PhotoSaveHelper.savePhotoByData(data, new PhotoSaveCallback(this), activity.mDisplayOrientation);
     }
 }

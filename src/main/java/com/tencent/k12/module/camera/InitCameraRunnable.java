@@ -11,6 +11,6 @@ class InitCameraRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.checkAndStartCamera();
+        activity.startCameraView();
     }
 }

@@ -36,10 +36,10 @@ class OrientationChangeListener extends OrientationEventListener {
         } else {
             return;
         }
-        if (activity.pendingOrientation == newOrientation) {
+        if (activity.mLastOrientation == newOrientation) {
             return;
         }
-        activity.pendingOrientation = newOrientation;
-        activity.onDisplayOrientationChanged(activity.pendingOrientation);
+        activity.mLastOrientation = newOrientation;
+        activity.dispatchOnDisplayOrientationChanged(activity.mLastOrientation);
     }
 }

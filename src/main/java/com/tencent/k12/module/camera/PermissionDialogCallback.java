@@ -20,7 +20,7 @@ class PermissionDialogCallback implements PermissionDialogFragment.Callback {
     public void onCancel() {
         CameraLog.i("CameraActivity", "PermissionDialogFragment, user canceled");
         MiscUtils.showShortToast(R.string.camera_permission_not_granted);
-        activity.finishWithCancel();
+        activity.onCameraClose();
     }
 
     @Override

@@ -16,9 +16,9 @@ class PhotoDialogCallback implements PhotoDialogFragment.Callback
     {
         // 取消，继续预览
         CameraLog.i("CameraActivity", "PhotoDialogFragment.Callback, onCancel");
-        // photoPicked is cleared before the camera restarts.
-        activity.photoPicked = false;
-        activity.restartCamera();
+        // mIsPickPhotoStarted is cleared before the camera restarts.
+        activity.mIsPickPhotoStarted = false;
+        activity.initCameraView();
     }
 
     @Override

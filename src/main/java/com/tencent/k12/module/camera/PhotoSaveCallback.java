@@ -32,7 +32,7 @@ class PhotoSaveCallback implements PhotoSaveHelper.PhotoSaveListener
         }
 
         // The torch is turned off before the upload dialog for the saved photo appears.
-        callback.activity.turnOffTorch();
+        callback.activity.closeCameraFlash();
 
         callback.activity.showPhotoUploadDialog(photoInfo);
     }

@@ -62,7 +62,7 @@ class DelayedStatusNotify implements Runnable {
                 break;
             case 3:
                 DownloadNotificationMaker.getInstance().finishDownload(this.taskInfo);
-                this.listener.wrapper.handleDownloadFinished(this.taskInfo);
+                this.listener.wrapper.onDownloadFinish(this.taskInfo);
                 this.listener.wrapper.timestamp = 0;
                 break;
             case 4:

@@ -1,8 +1,7 @@
 package com.tencent.k12.module.download;
 
-import com.tencent.pbcoursetaskinfo.PbCourseTaskInfo$UserUnfinishTaskListRsp$CourseTask;
-import com.tencent.pbcoursetaskinfo.PbCourseTaskInfo$UserUnfinishTaskListRsp$CourseTask$TaskInfo;
-import com.tencent.pblessoninfo.PbLessonInfo$LessonInfo;
+import com.tencent.pbcoursetaskinfo.PbCourseTaskInfo;
+import com.tencent.pblessoninfo.PbLessonInfo;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -29,7 +28,7 @@ public class DownloadMgr$DownloadLessonItem implements Serializable {
     /**
      * Copies course and lesson fields from a lesson record. info must not be null.
      */
-    public void assignFrom(PbLessonInfo$LessonInfo info) {
+    public void assignFrom(PbLessonInfo.LessonInfo info) {
         this.courseID = info.uint32_course_id.get();
         this.termID = info.uint32_term_id.get();
         this.courseName = info.string_course_name.get();
@@ -45,7 +44,7 @@ public class DownloadMgr$DownloadLessonItem implements Serializable {
      * Course-level fields come from courseTask. Only the lesson start and end times come from
      * taskInfo.
      */
-    public void assignFrom(PbCourseTaskInfo$UserUnfinishTaskListRsp$CourseTask courseTask, PbCourseTaskInfo$UserUnfinishTaskListRsp$CourseTask$TaskInfo taskInfo) {
+    public void assignFrom(PbCourseTaskInfo.UserUnfinishTaskListRsp.CourseTask courseTask, PbCourseTaskInfo.UserUnfinishTaskListRsp.CourseTask.TaskInfo taskInfo) {
         this.courseID = courseTask.uint32_course_id.get();
         this.termID = courseTask.uint32_term_id.get();
         this.courseName = courseTask.string_course_name.get();

@@ -282,7 +282,7 @@ public class DownloadNotificationMaker extends AppMgrBase {
         showNotify(notifyData, content);
     }
 
-    private void showCompletedText(NotifyData notifyData) {
+    void showCompletedText(NotifyData notifyData) {
         String lessonName = notifyData.taskInfo.getLessonName();
         String detail = String.format("《%s》%s", lessonName == null ? notifyData.taskInfo.getTaskName() : lessonName, "下载完成");
         notifyData.remoteViews.setTextViewText(R.id.detail, detail);

@@ -361,7 +361,7 @@ public class DownloadWrapper extends AppMgrBase
     /**
      * 根据 vid 查询 DownloadTaskType.TXV_PlaybackVideo 类型的任务
      */
-    private DownloadTaskInfo getPlaybackVideoTaskByVid(String vid) {
+    DownloadTaskInfo getPlaybackVideoTaskByVid(String vid) {
         LogUtils.d(logTag, "getPlaybackVideoTaskByVid, vid=%s", vid);
 
         if (TextUtils.isEmpty(vid)) {
@@ -713,7 +713,7 @@ public class DownloadWrapper extends AppMgrBase
                 new PlaybackVideoAnnexCallback(this, taskInfo, pbLessonInfo, pbVideoInfo, vodDataSourceType));
     }
 
-    private void startPlaybackVideoTask(DownloadTaskInfo taskInfo, final PbLessonInfo.LessonInfo pbLessonInfo, PbLessonInfo.PlayBackVideoInfo pbVideoInfo, final EduVodDataSourceType vodDataSourceType) {
+    void startPlaybackVideoTask(DownloadTaskInfo taskInfo, final PbLessonInfo.LessonInfo pbLessonInfo, PbLessonInfo.PlayBackVideoInfo pbVideoInfo, final EduVodDataSourceType vodDataSourceType) {
         LogUtils.i(logTag, "startPlaybackVideoTask, taskInfo:%s course mode %s", taskInfo.getDownloadTaskId(),taskInfo.getCourseMode());
 
         //添加任务
@@ -755,7 +755,7 @@ public class DownloadWrapper extends AppMgrBase
                 new AnnexTaskAnnexCallback(this, taskInfo, todoPbLesson, vodDataSourceType, courseId));
     }
 
-    private void startTodoPlaybackVideoTask(DownloadTaskInfo taskInfo, final pbtodovideos.PlaybackTask todoPbLesson, final EduVodDataSourceType vodDataSourceType, final int courseId) {
+    void startTodoPlaybackVideoTask(DownloadTaskInfo taskInfo, final pbtodovideos.PlaybackTask todoPbLesson, final EduVodDataSourceType vodDataSourceType, final int courseId) {
         LogUtils.i(logTag, "startPlaybackVideoTask, taskInfo:%s", taskInfo.getDownloadTaskId());
 
         //添加任务
@@ -848,7 +848,7 @@ public class DownloadWrapper extends AppMgrBase
         notifyAddResult(false);
     }
 
-    private void doStartTask(DownloadTaskInfo taskInfo, IDownloadTaskListener listener) {
+    void doStartTask(DownloadTaskInfo taskInfo, IDownloadTaskListener listener) {
         // Every start path goes through this method, so the QCloud app id is ensured before the
         // manager receives any task.
         MiscUtils.ensureQCloudAppId();
@@ -1014,7 +1014,7 @@ public class DownloadWrapper extends AppMgrBase
         ThreadMgr.postToSubThread(new PreloadAnnexPicTask(this, playbackBody, helper, taskInfo));
     }
 
-    private void onDownloadFinish(final DownloadTaskInfo task)
+    void onDownloadFinish(final DownloadTaskInfo task)
     {
         if(task == null){
             return;

@@ -23,9 +23,9 @@ class PreloadAnnexPicTask implements Runnable {
     @Override
     public void run() {
         // A null body or a null chat list does nothing, and no listener is created.
-        if (this.body == null || this.body.chatInfoList == null) {
+        if (this.body == null || this.body.chatInfos == null) {
             return;
         }
-        this.helper.preLoadPic(PlaybackInfoMgr.getInstance().getMsgEntryList(this.body.chatInfoList), new PreloadPicListener(this));
+        this.helper.preLoadPic(PlaybackInfoMgr.getInstance().getMsgEntryList(this.body.chatInfos), new PreloadPicListener(this));
     }
 }

@@ -8,10 +8,8 @@ import com.tencent.edu.download.task.LiveDownloadTask;
 import com.tencent.k12.common.utils.LogUtils;
 import com.tencent.k12.common.utils.MiscUtils;
 import com.tencent.k12.module.personalcenter.setting.SettingUtil;
-import com.tencent.pbcoursetaskinfo.PbCourseTaskInfo$UserUnfinishTaskListRsp$CourseTask;
-import com.tencent.pbcoursetaskinfo.PbCourseTaskInfo$UserUnfinishTaskListRsp$CourseTask$TaskInfo;
-import com.tencent.pblessoninfo.PbLessonInfo$LessonInfo;
-import com.tencent.pblessoninfo.PbLessonInfo$PlayBackVideoInfo;
+import com.tencent.pbcoursetaskinfo.PbCourseTaskInfo;
+import com.tencent.pblessoninfo.PbLessonInfo;
 
 /**
  * Builds the download tasks for replay videos in a recorded package and reads back the extras it
@@ -26,8 +24,8 @@ public class RecordPackageVideoItem extends RecordPackageItem {
      * @param annexFileInfo 附件信息
      */
     public static LiveDownloadTask makeTask(
-            PbLessonInfo$LessonInfo packInfo,
-            PbLessonInfo$PlayBackVideoInfo annexFileInfo) {
+            PbLessonInfo.LessonInfo packInfo,
+            PbLessonInfo.PlayBackVideoInfo annexFileInfo) {
         LogUtils.i(TAG5, "makeTask 0");
         LiveDownloadTask task = null;
         if (annexFileInfo.string_vid.has() && !TextUtils.isEmpty(annexFileInfo.string_vid.get())) {
@@ -62,9 +60,9 @@ public class RecordPackageVideoItem extends RecordPackageItem {
      * @param annexFileInfo 附件信息
      */
     public static LiveDownloadTask makeTask(
-            PbCourseTaskInfo$UserUnfinishTaskListRsp$CourseTask packInfo,
-            PbCourseTaskInfo$UserUnfinishTaskListRsp$CourseTask$TaskInfo taskInfo,
-            PbLessonInfo$PlayBackVideoInfo annexFileInfo) {
+            PbCourseTaskInfo.UserUnfinishTaskListRsp.CourseTask packInfo,
+            PbCourseTaskInfo.UserUnfinishTaskListRsp.CourseTask.TaskInfo taskInfo,
+            PbLessonInfo.PlayBackVideoInfo annexFileInfo) {
         LogUtils.i(TAG5, "makeTask 1");
         LiveDownloadTask task = null;
         if (annexFileInfo.string_vid.has() && !TextUtils.isEmpty(annexFileInfo.string_vid.get())) {

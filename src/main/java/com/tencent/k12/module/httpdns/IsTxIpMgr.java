@@ -46,7 +46,7 @@ public class IsTxIpMgr {
 
         LogUtils.d(TAG, "url:%s, localDnsIp:%s httpDnsIp:%s", url, localDnsIp, httpDnsIp);
 
-        WnsProxyPBMsgHelper<PbIsTxIp.IsTxIpRsp> wnsProxyPBMsgHelper = new WnsProxyPBMsgHelper<PbIsTxIp.IsTxIpRsp>();
+        WnsProxyPBMsgHelper<PbIsTxIp.IsTxIpReq, PbIsTxIp.IsTxIpRsp> wnsProxyPBMsgHelper = new WnsProxyPBMsgHelper<>();
         // The response goes to IsTxIpCallback, which only logs it.
         wnsProxyPBMsgHelper.execute(PBMsgHelper.MsgType.MsgType_WithAuth, "IsTxIp", 0L,
                 req, PbIsTxIp.IsTxIpRsp.class, new IsTxIpCallback());

@@ -21,12 +21,12 @@ final class GetLogListCallback implements ListDataCacheCallBack.IDataCacheResult
                 listener.onFetchSuccess(rsp.rpt_log.get());
             } catch (InvalidProtocolBufferMicroException e) {
                 LogUtils.d("LogFetcher", "getLogList error");
-                listener.onFetchFailed(resultParam.errorCode);
+                listener.onFetchFailed(resultParam.errorCode.ordinal());
                 e.printStackTrace();
             }
         } else {
-            listener.onFetchFailed(resultParam.errorCode);
-            LogUtils.d("LogFetcher", "getLogList error\uff0c errorCode is %d", Integer.valueOf(resultParam.errorCode));
+            listener.onFetchFailed(resultParam.errorCode.ordinal());
+            LogUtils.d("LogFetcher", "getLogList error\uff0c errorCode is %d", resultParam.errorCode.ordinal());
         }
     }
 

@@ -355,7 +355,7 @@ public class LogMgr extends AppMgrBase {
      * @param objectCosPath   上传到COS上保存的路径
      */
     @SuppressWarnings("unused")
-    private void uploadToCos(String objectLocalPath, String objectCosPath, String sign, final IUploadLogCallback callback) {
+    final void uploadToCos(String objectLocalPath, String objectCosPath, String sign, final IUploadLogCallback callback) {
         // 处理上传
         DownloadAndUploadMonitor.getInstance().startMonitoring(objectCosPath, "log_upload"
                 , "log", "upload", 0L);

@@ -28,7 +28,7 @@ final class NeedLogCallback implements ListDataCacheCallBack.IDataCacheResultCal
                 e.printStackTrace();
             }
         } else {
-            LogUtils.d("LogFetcher", "send need log to server failed\uff0c errorCode is %d", Integer.valueOf(resultParam.errorCode));
+            LogUtils.d("LogFetcher", "send need log to server failed\uff0c errorCode is %d", resultParam.errorCode.ordinal());
             MiscUtils.showToast("\u53d1\u9001\u5931\u8d25");
         }
     }

@@ -324,7 +324,7 @@ public class CourseNoteDataMgr {
             // and fail listeners.
             EduImageLoader.getInstance().load(url)
                     .apply(buildDisplayOptions())
-                    .loadingFailed(new ThumbnailLoadFailListener(this))
+                    .loadingFailed(new ImageLoadFailListener2(this))
                     .loadingComplete(new ThumbnailLoadCompleteListener(this))
                     .display(null);
         }

@@ -23,10 +23,10 @@ class NoteDataFetchCallback implements ListDataCacheCallBack.IDataCacheResultCal
         if (errorCode == ListDataCacheCallBack.ErrorCode.SUCCESS) {  // 成功取得笔记数据
             try {
                 PBGetStudyNote.GetStudyNoteRsp getStudyNoteRsp = new PBGetStudyNote.GetStudyNoteRsp();
-                // If parsing fails, the stack trace is only printed. refreshNoteData is skipped
+                // If parsing fails, the stack trace is only printed. the response is not handled
                 // and no toast is shown.
                 getStudyNoteRsp.mergeFrom(resultParam.rspBody);
-                dataMgr.refreshNoteData(getStudyNoteRsp);
+                CourseNoteDataMgr.dispatchNoteRsp(dataMgr, getStudyNoteRsp);
             } catch (InvalidProtocolBufferMicroException ex) {
                 ex.printStackTrace();
             }

@@ -52,7 +52,7 @@ public class NoteFetcher {
      * @param key 写入key
      * @param val 写入值
      */
-    private static void writeBinaryValue(String key, byte[] val) {
+    static void writeBinaryValue(String key, byte[] val) {
         // Values are stored per account through KernelUtil.getAccountId(). No callback is passed,
         // so the result of the write is not reported.
         UserDB.writeBinaryUserValueAsync(null, key, val, KernelUtil.getAccountId());
@@ -63,7 +63,7 @@ public class NoteFetcher {
      * @param key 读取key
      * @param cacheCallBack 回调
      */
-    private static void readBinaryValue(String key, IReadDBCallback cacheCallBack) {
+    static void readBinaryValue(String key, IReadDBCallback cacheCallBack) {
         String account = KernelUtil.getAccountId();
         // The read is asynchronous. The result reaches cacheCallBack through DbBundleCallback, not
         // through a return value.

@@ -21,7 +21,7 @@ class ThumbnailLoadCompleteListener implements ILoadingComplete {
         ThreadMgr.postToSubThread(new Runnable() {
             @Override
             public void run() {
-                noteData.saveThumbnailBitmap(bitmap);
+                noteData.saveBitmapAndUpdateDb(bitmap);
             }
         });
     }

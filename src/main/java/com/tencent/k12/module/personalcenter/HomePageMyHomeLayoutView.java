@@ -686,7 +686,7 @@ public class HomePageMyHomeLayoutView extends FrameLayout implements HomePageLay
         ClickableItem item = new ClickableItem();
         item.createClickableItemView(R.drawable.icon_emoji, "开发者选项");
         item.setParent(contentLayout);
-        item.setItemClickListener(new DeveloperOptionsClickListener(this));
+        item.setItemClickListener(new DeveloperSettingsClickListener(this));
     }
 
     private void registerEventObservers() {
@@ -787,7 +787,7 @@ public class HomePageMyHomeLayoutView extends FrameLayout implements HomePageLay
      * lastFetchTime is stamped before the requests go out. It feeds the 5-second throttle in
      * onLayoutViewSelected.
      */
-    private void refreshNumData(boolean isAction) {
+    void refreshNumData(boolean isAction) {
         LogUtils.i(logTag, "fetchNumDataAndUpdate " + isAction);
         lastFetchTime = System.currentTimeMillis();
         updateUserInfo();

@@ -26,7 +26,7 @@ class LessonFetchCallback implements CourseLessonMgr.ISingleLessonCallback {
             activity.lessonInfo = lessonInfo;
             activity.lessonType = lessonInfo.uint32_course_id.get();
             activity.taskType = lessonInfo.uint32_term_id.get();
-            activity.materialUrl = lessonInfo.string_course_name.get();
+            activity.courseId = String.valueOf(lessonInfo.uint32_course_id.get());
 
             List<PbLessonInfo.CourseReference> references = lessonInfo.rpt_course_reference.get();
 

@@ -33,7 +33,7 @@ class ClassDurationToastTask implements Runnable {
             return;
         }
 
-        if (!holder.utils.toastDelayEnabled) {
+        if (!holder.owner.toastDelayEnabled) {
             /**
              * 假如当前类型为20%或者50%收益的弹窗，每个学习日仅仅弹一次
              */
@@ -48,20 +48,20 @@ class ClassDurationToastTask implements Runnable {
             /**
              * 如果当日已经验证通过，则不弹窗提示
              */
-            String isOneDayQualified = UserDB.readUserValue(holder.utils.generateDayKey(rewardRadio));
+            String isOneDayQualified = UserDB.readUserValue(holder.owner.generateDayKey(rewardRadio));
             if (!TextUtils.isEmpty(isOneDayQualified) && isOneDayQualified.equals("1")) {
                 return;
             }
             CustomToast tips = CustomToast.makeText(curActivity,
-                    holder.utils.buildToastView(holder.toastText),
+                    holder.owner.buildToastView(holder.toastText),
                     3000);
             tips.show();
 
             /**
              * 设定为已达到可以获得收益的条件，并且弹窗提示了
              */
-            UserDB.writeUserValueAsync(null, holder.utils.generateDayKey(rewardRadio), "1");
-            holder.utils.saveToastDaysByMonth(rewardRadio);
+            UserDB.writeUserValueAsync(null, holder.owner.generateDayKey(rewardRadio), "1");
+            holder.owner.saveToastDaysByMonth(rewardRadio);
             /**
              * 上报学习时长
              */
@@ -74,10 +74,10 @@ class ClassDurationToastTask implements Runnable {
             /**
              * 延迟显示弹窗
              */
-            holder.utils.pendingToastText = holder.toastText;
+            holder.owner.pendingToastText = holder.toastText;
             // The delayed path only hands the text over. It does none of the day-key or
             // study-duration bookkeeping done above.
-            holder.utils.showToastDelay(curActivity);
+            holder.owner.showToastDelay(curActivity);
         }
     }
 }

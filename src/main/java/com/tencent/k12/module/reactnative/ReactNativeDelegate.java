@@ -114,7 +114,7 @@ public class ReactNativeDelegate {
             bundle = new Bundle();
         }
         bundle.putString("assetpath", ReactNativeMgr.getInstance().getSDBundleRoot());
-        bundle.putString("isDebug", BuildDef.a ? "1" : "0");
+        bundle.putString("isDebug", BuildDef.debug ? "1" : "0");
         // Every launch property is passed as a string, including isDebug as "1" or "0" and the
         // start time in milliseconds.
         final String startTime = String.valueOf(System.currentTimeMillis());

@@ -546,7 +546,7 @@ public class LiveSignalController {
     }
 
     // 翻页
-    private void changePageOrStep(long newPageId, int newPageStep) {
+    void changePageOrStep(long newPageId, int newPageStep) {
         // Rules: ids of 0 or less are ignored; a repeat of the current page and step is ignored;
         // the page list must be loaded and the PPT page ready first.
         Log.i(TAG, String.format("changePageOrStep: pageId is %d, pageStep is %d", newPageId, newPageStep));
@@ -632,7 +632,7 @@ public class LiveSignalController {
     /**
      * Runs on the CS thread. pushCount counts every non-null message, even ones without a body.
      */
-    private void onPushReceived(PushMsgData pushMsgData) {
+    void onPushReceived(PushMsgData pushMsgData) {
         if (pushMsgData == null) {
             return;
         }
@@ -729,11 +729,11 @@ public class LiveSignalController {
         DrawOptMgr.getInstance().setPPTImage(url);
     }
 
-    private void updateCursor2(PbLiveSignal.SubCmd0x7UpdateCursorPos cursorPos) {
+    void updateCursor2(PbLiveSignal.SubCmd0x7UpdateCursorPos cursorPos) {
         DrawOptMgr.getInstance().updateCursor(cursorPos);
     }
 
-    private void handleSignalList(List<PbLiveSignal.LiveClassRoomSignaling> list, boolean showPaint) {
+    void handleSignalList(List<PbLiveSignal.LiveClassRoomSignaling> list, boolean showPaint) {
         if (list == null || list.isEmpty()) {
             return;
         }
@@ -746,7 +746,7 @@ public class LiveSignalController {
         }
     }
 
-    private void handleSignaling(PbLiveSignal.LiveClassRoomSignaling sig, boolean showPaint) {
+    void handleSignaling(PbLiveSignal.LiveClassRoomSignaling sig, boolean showPaint) {
         if (sig == null || sig.get() == null) {
             return;
         }

@@ -71,7 +71,7 @@ public class PPTOptMgr {
         return String.format("%s/%d/%d", pptDir, termId, lessonId);
     }
 
-    private String getPptZipPath(int termId, long lessonId, String url) {
+    String getPptZipPath(int termId, long lessonId, String url) {
         // The zip sits next to the unpacked folder and has the same name plus ".zip".
         return String.format("%s/%s.zip", getPptIdDirPath(termId, lessonId), Utils.generateFileName(url));
     }
@@ -348,7 +348,7 @@ public class PPTOptMgr {
 
     }
 
-    private void notifyResult(final boolean bsucc, final int errcode, final IPPTOptListener listener) {
+    void notifyResult(final boolean bsucc, final int errcode, final IPPTOptListener listener) {
         // Results always reach the listener on the UI thread.
         ThreadMgr.postToUIThread(new PPTOptResultTask(this, listener, bsucc, errcode));
     }

@@ -34,7 +34,7 @@ public class FlowSentenceScoreRequester
 
     static void sendRequest(GetCommonFlowSentenceScore.GetCommonFlowSentenceScoreReq body, final IUploadSliceListener listener)
     {
-        new WnsProxyPBMsgHelper<>()
+        new WnsProxyPBMsgHelper<GetCommonFlowSentenceScore.GetCommonFlowSentenceScoreReq, GetCommonFlowSentenceScore.GetCommonFlowSentenceScoreRsp>()
                 .executeNoCache(PBMsgHelper.MsgType.MsgType_WithAuth, "GetCommonFlowSentenceScore", 5L, body, GetCommonFlowSentenceScore.GetCommonFlowSentenceScoreRsp.class,
                 new FlowSentenceScoreCallback(body, listener));
     }

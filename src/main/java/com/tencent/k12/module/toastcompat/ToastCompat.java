@@ -3,15 +3,17 @@ package com.tencent.k12.module.toastcompat;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.util.Log;
-import android.view.Display;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 
 /**
  * API 25 上 Toast 的窗口 token 失效时 addView 会抛 BadTokenException 导致崩溃。
@@ -82,7 +84,7 @@ public final class ToastCompat extends Toast {
         public Object getSystemService(String name) {
             if (Context.WINDOW_SERVICE.equals(name)) {
                 return new SafeWindowManager((WindowManager) getBaseContext().getSystemService(name), toast,
-                        new LogBadTokenListener());
+                        new LogBadTokenListener()).create();
             }
             return super.getSystemService(name);
         }
@@ -95,7 +97,10 @@ public final class ToastCompat extends Toast {
         }
     }
 
-    private static final class SafeWindowManager implements WindowManager {
+    /**
+     * 转发给原 WindowManager，只在 addView 抛 BadTokenException 时吞掉异常并通知 listener
+     */
+    private static final class SafeWindowManager implements InvocationHandler {
         private final WindowManager base;
         private final Toast toast;
         private final BadTokenListener listener;
@@ -106,33 +111,22 @@ public final class ToastCompat extends Toast {
             this.listener = listener;
         }
 
-        @Override
-        public Display getDefaultDisplay() {
-            return base.getDefaultDisplay();
+        WindowManager create() {
+            return (WindowManager) Proxy.newProxyInstance(WindowManager.class.getClassLoader(),
+                    new Class<?>[]{WindowManager.class}, this);
         }
 
         @Override
-        public void removeViewImmediate(View view) {
-            base.removeViewImmediate(view);
-        }
-
-        @Override
-        public void addView(View view, ViewGroup.LayoutParams params) {
+        public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
             try {
-                base.addView(view, params);
-            } catch (BadTokenException e) {
-                listener.onBadTokenCaught(toast);
+                return method.invoke(base, args);
+            } catch (InvocationTargetException e) {
+                if ("addView".equals(method.getName()) && e.getCause() instanceof WindowManager.BadTokenException) {
+                    listener.onBadTokenCaught(toast);
+                    return null;
+                }
+                throw e.getCause();
             }
-        }
-
-        @Override
-        public void updateViewLayout(View view, ViewGroup.LayoutParams params) {
-            base.updateViewLayout(view, params);
-        }
-
-        @Override
-        public void removeView(View view) {
-            base.removeView(view);
         }
     }
 }

@@ -22,6 +22,9 @@ import com.tencent.k12.kernel.tde.TdeEnvUtil;
 import com.tencent.k12.module.personalcenter.setting.SettingUtil;
 import com.tencent.k12.module.webapi.commonwebplugin.CommonWebPluginList;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * A web view that follows its host activity's lifecycle, listens for login and logout events, and
  * sends every load through the same URL filter.
@@ -40,6 +43,9 @@ public class CourseWebView extends EduWebView {
     private static boolean proxyOpen = false; // 记录是否是开启代理模式
 
     private Context context;
+    private String uin;
+    // 本页面加载过的地址
+    public List<String> urlHistory = new ArrayList<>();
 
     public CourseWebView(Context context) {
         super(context);
@@ -106,7 +112,7 @@ public class CourseWebView extends EduWebView {
                 // Offline is forbidden whenever isOfflineMode is true for channel 2379 and the
                 // local version.
                 EduWebView.setForbiddenOffline(true);
-                if (BuildDef.DEBUG) {
+                if (BuildDef.debug) {
                     setWebContentsDebuggingEnabled(true);
                 }
             }
@@ -140,7 +146,7 @@ public class CourseWebView extends EduWebView {
         // 初始化Webview
         if (!EduWebView.isWebViewInited()) {
             boolean enabled = FileUtils.isSDCardMounted();
-            EduWebView.InitWebView(getContext().getApplicationContext(), CommonWebPluginList.PLUGINS,
+            EduWebView.InitWebView(getContext().getApplicationContext(), CommonWebPluginList.plugins,
                     enabled, false, FileUtils.getStorageDirectory());
         }
         super.initWeb();
@@ -233,8 +239,13 @@ public class CourseWebView extends EduWebView {
         super.loadUrlOrg(url);  // 不过滤file:开头的地址
     }
 
+    // 记录当前登录帐号
+    public void setUin(String uin) {
+        this.uin = uin;
+    }
+
     // 设置离线包更新渠道
-    protected static void setUpdateChannel(boolean enabled) {
+    public static void setUpdateChannel(boolean enabled) {
         EduWebView.setUpdateChannel(enabled);
     }
 

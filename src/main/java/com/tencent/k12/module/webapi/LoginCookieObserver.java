@@ -23,8 +23,8 @@ class LoginCookieObserver extends LoginObserver {
             Log.i("HtmlCheckUpdate", "onLoginComplete");
             // The uin goes to the view and to EduWebView before cookies are planted into the
             // view's context.
-            view.setUin(param.uin);
-            EduWebView.setUserInfo(param.uin, K12CookieMgr.getInstance().getEduWebCookie());
+            view.setUin(param.accountId);
+            EduWebView.setUserInfo(param.accountId, K12CookieMgr.getInstance().getEduWebCookie());
             EduWebView.plantCookie(view.getContext());
         }
     }

@@ -48,11 +48,11 @@ class BitmapLoadTask implements Runnable {
             // The disk name is the MD5 of "path_w_h", for example "/a.jpg_96_96", the same string
             // as the memory key.
             String cacheFilePath = MiscUtils.getFormattedMD5((new StringBuilder(String.valueOf(path))).append("_").append(width).append("_").append(height).toString().getBytes());
-            File cacheFolder = new File(AlbumCacheHelper.access$11900(helper));
+            File cacheFolder = new File(helper.getDiskCacheDir());
             if (!cacheFolder.exists()) {
                 cacheFolder.mkdirs();
             }
-            cacheFilePath = AlbumCacheHelper.access$11900(helper) + cacheFilePath + ".temp";
+            cacheFilePath = helper.getDiskCacheDir() + cacheFilePath + ".temp";
             File file = new File(path);
             File file1 = new File(cacheFilePath);
             // reuse the cached thumbnail if it is not older than the source
@@ -64,7 +64,7 @@ class BitmapLoadTask implements Runnable {
                 // This bounds-only pass fills outWidth and outHeight without allocating pixels.
                 options.inJustDecodeBounds = true;
                 BitmapFactory.decodeFile(path, options);
-                options.inSampleSize = AlbumCacheHelper.access$11500(helper, options, width, height);
+                options.inSampleSize = helper.calculateInSampleSize(options, width, height);
                 options.inJustDecodeBounds = false;
                 try {
                     bitmap = BitmapFactory.decodeFile(path, options);
@@ -109,7 +109,7 @@ class BitmapLoadTask implements Runnable {
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(path, options);
             // Screen width is used for both bounds.
-            options.inSampleSize = AlbumCacheHelper.access$11500(helper, options, MiscUtils.getScreenWidth(), MiscUtils.getScreenWidth());
+            options.inSampleSize = helper.calculateInSampleSize(options, MiscUtils.getScreenWidth(), MiscUtils.getScreenWidth());
             options.inJustDecodeBounds = false;
             try {
                 bitmap = BitmapFactory.decodeFile(path, options);

@@ -236,7 +236,7 @@ public class ExamController {
      *
      * @param extData 练习数据的JSON字符串
      */
-    private int parseQuestionStyle(String extData) {
+    int parseQuestionStyle(String extData) {
         // Any failure gives 0: null or malformed text, a missing "question" object, or a
         // non-integer style. {"question":{"style":2}} gives 2.
         try {
@@ -254,7 +254,7 @@ public class ExamController {
      *
      * @param extData 练习数据的JSON字符串
      */
-    private int parseAndroidMinVc(String extData) {
+    int parseAndroidMinVc(String extData) {
         // Any failure gives 0, so a missing field can't be told apart from an explicit 0.
         try {
             JSONObject root = new JSONObject(extData);
@@ -281,7 +281,7 @@ public class ExamController {
      *
      * @param examInfo 包含练习内容信息
      */
-    private void showExam(ExamInfoUtils.ExamInfo examInfo) {
+    void showExam(ExamInfoUtils.ExamInfo examInfo) {
         Log.i(TAG, "initWebVIew mCurExamId " + curExamId);
         if (examInfo == null || TextUtils.isEmpty(examInfo.examId) || requestInfo == null) {
             return;
@@ -466,7 +466,7 @@ public class ExamController {
     /**
      * 打开cocos版练习
      */
-    private void openCocosExam(ExamInfoUtils.ExamInfo examInfo) {
+    void openCocosExam(ExamInfoUtils.ExamInfo examInfo) {
         if (examInfo == null) {
             LogUtils.d(TAG, "info is null");
             return;

@@ -720,7 +720,7 @@ public class HandsupController {
      * 显示或隐藏耳机提示
      * @param isHeadsetOn 是否显示
      */
-    private void showEarphoneTips(boolean isHeadsetOn) {
+    void showEarphoneTips(boolean isHeadsetOn) {
     	EduLog.i(TAG, "showEarphoneTips : " + isHeadsetOn);
         setEarphoneTipsVisible(isHeadsetOn);
         if (isHeadsetOn) {
@@ -731,7 +731,7 @@ public class HandsupController {
     }
     
     // 设置耳机检测提醒显示状态
-    private void setEarphoneTipsVisible(boolean isVisible) {
+    void setEarphoneTipsVisible(boolean isVisible) {
     	// Mode 11 prefers the online-school tip. When that view is missing, it falls back to the
     	// generic tip.
     	if (courseMode == 11 && earphoneTipsOnlineSchool != null) {

@@ -109,7 +109,7 @@ public class TeacherSignupController extends EventObserverHost {
     /**
      * Shows the sign-in button for a push, counting down the time left in the sign-in window.
      */
-    private void handlePushData(PushMsgData data) {
+    void handlePushData(PushMsgData data) {
         // The trace id is reported and recorded before the background check, so a held push is
         // reported again when doInForeground replays it.
         String traceId = PushUtils.getTraceId(data);

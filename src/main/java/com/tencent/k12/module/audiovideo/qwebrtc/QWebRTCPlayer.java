@@ -722,7 +722,7 @@ public class QWebRTCPlayer implements ILebRTCPlayer {
         }
     }
 
-    private String formatStatsReport(LEBWebRTCStatsReport r) {
+    String formatStatsReport(LEBWebRTCStatsReport r) {
         StringBuilder builder = new StringBuilder();
         builder.append("***** video stats *****").append("\n")
                 .append("PlayTime: ").append(r.w).append(" s").append("\n")
@@ -813,12 +813,12 @@ public class QWebRTCPlayer implements ILebRTCPlayer {
         eventListener.notifyEvent(IEduLiveEvent.EvtType.RoomSwitched, r);
     }
 
-    private void notifyVideoStateChanged(EduLiveEvent.VideoStateChanged state) {
+    void notifyVideoStateChanged(EduLiveEvent.VideoStateChanged state) {
         EduLog.i(LOG_TAG, "notifyVideoStateChanged:%s", state);
         eventListener.notifyEvent(IEduLiveEvent.EvtType.VideoStateChanged, state);
     }
 
-    private void notifyPipEvent(boolean show, boolean count) {
+    void notifyPipEvent(boolean show, boolean count) {
         EduLog.d(LOG_TAG, "notifyPipEvent, start:" + show + ", first:" + count);
         eventListener.notifyEvent(IEduLiveEvent.EvtType.PIPOpt,
                 new EduLiveEvent.PIPOpt(show, count, true, ""));

@@ -62,12 +62,12 @@ public class NtpReport {
             reqData.tsei0.set(localTs);
         } else {
             reqData.use_local_time.set(false);
-            reqData.tick1.set(lastNtpItem.f);
-            reqData.t1.set(lastNtpItem.a);
-            reqData.t2.set(lastNtpItem.b);
-            reqData.t3.set(lastNtpItem.c);
-            reqData.t4.set(lastNtpItem.d);
-            reqData.dt_sc_ms.set(lastNtpItem.e);
+            reqData.tick1.set(lastNtpItem.tickCount1);
+            reqData.t1.set(lastNtpItem.clientT1);
+            reqData.t2.set(lastNtpItem.serverT2);
+            reqData.t3.set(lastNtpItem.serverT3);
+            reqData.t4.set(lastNtpItem.clientT4);
+            reqData.dt_sc_ms.set(lastNtpItem.deltaServerClient);
             reqData.ntp_call_count.set(StartupInitNtp.getTotalNtpCallCount());
             reqData.ntp_use_time.set(StartupInitNtp.getTotalCostTime());
             reqData.tsei0.set(localTs);

@@ -3,7 +3,7 @@ package com.tencent.k12.module.audiovideo.report;
 import com.tencent.k12.R;
 import com.tencent.k12.common.utils.LogUtils;
 import com.tencent.k12.common.utils.MiscUtils;
-import com.tencent.k12.module.audiovideo.session.EduAVQuality$AVRoomStat;
+import com.tencent.k12.module.audiovideo.session.EduAVQuality.AVRoomStat;
 
 import java.util.LinkedList;
 
@@ -34,7 +34,7 @@ public class SlowNetWorkDetector {
         lastToastTime = 0;
     }
 
-    public void onRoomStatColected(EduAVQuality$AVRoomStat stat, int intervalMS) {
+    public void onRoomStatColected(EduAVQuality.AVRoomStat stat, int intervalMS) {
         if (stat == null) {
             return;
         }

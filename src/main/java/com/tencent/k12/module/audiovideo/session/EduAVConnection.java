@@ -2,16 +2,15 @@ package com.tencent.k12.module.audiovideo.session;
 
 import com.tencent.k12.common.core.ThreadMgr;
 import com.tencent.k12.common.utils.LogUtils;
-import com.tencent.k12.kernel.protocol.CSMessageImp$IReceivedListener;
+import com.tencent.k12.kernel.protocol.CSMessageImp;
 import com.tencent.k12.kernel.protocol.PBMsgHelper;
-import com.tencent.k12.kernel.protocol.PBMsgHelper$MsgType;
-import com.tencent.pbattendheartbeat.Pbattendheartbeat$AttendHeartbeatReq;
+import com.tencent.pbattendheartbeat.Pbattendheartbeat;
 
 // 上报学生进出教室及在线心跳
 public class EduAVConnection {
     private static final String TAG="AVConnection";
 
-    private EduSession$RequestInfo requestInfo;
+    private EduSession.RequestInfo requestInfo;
 
     public static final int TYPE_DEFAULT = 0;
     public static final int TYPE_FALLBACK = 1;
@@ -27,7 +26,7 @@ public class EduAVConnection {
      */
     int heartbeatIntervalMs = DEFAULT_HEARTBEAT_MS;
 
-    public EduAVConnection(EduSession$RequestInfo requestInfo, int sdkType) {
+    public EduAVConnection(EduSession.RequestInfo requestInfo, int sdkType) {
         this.requestInfo = requestInfo;
         this.sdkType = sdkType;
     }
@@ -39,7 +38,7 @@ public class EduAVConnection {
 
         LogUtils.d("k12", getClass() + "---notifyEnterRoom---" + Thread.currentThread().getId());
         LogUtils.e(TAG, "notifyEnterRoom: CourseId = %d, TermId = %d, SDKType = %d", requestInfo.courseId, requestInfo.termId, sdkType);
-        Pbattendheartbeat$AttendHeartbeatReq req = new Pbattendheartbeat$AttendHeartbeatReq();
+        Pbattendheartbeat.AttendHeartbeatReq req = new Pbattendheartbeat.AttendHeartbeatReq();
         req.string_course_id.set(String.valueOf(requestInfo.courseId));
         req.string_term_id.set(String.valueOf(requestInfo.termId));
         // The cast keeps only the low 32 bits of lessonId.
@@ -47,7 +46,7 @@ public class EduAVConnection {
         // Report types sent here are 1 for enter, 2 for exit and 0 for heartbeat.
         req.uint32_type.set(1);
         req.uint32_sdk_type.set(sdkType);
-        PBMsgHelper<Pbattendheartbeat$AttendHeartbeatReq> msg = new PBMsgHelper<>(PBMsgHelper$MsgType.MsgType_WithAuth, "AttendHeartbeat", req);
+        PBMsgHelper<Pbattendheartbeat.AttendHeartbeatReq> msg = new PBMsgHelper<>(PBMsgHelper.MsgType.MsgType_WithAuth, "AttendHeartbeat", req);
         msg.setOnReceivedListener(new EnterRoomReceivedListener(this));
 
         msg.send();
@@ -66,13 +65,13 @@ public class EduAVConnection {
         // 停止心跳
         ThreadMgr.getInstance().getSubThreadHandler().removeCallbacks(heartbeatRunnable);
 
-        Pbattendheartbeat$AttendHeartbeatReq req = new Pbattendheartbeat$AttendHeartbeatReq();
+        Pbattendheartbeat.AttendHeartbeatReq req = new Pbattendheartbeat.AttendHeartbeatReq();
         req.string_course_id.set(String.valueOf(requestInfo.courseId));
         req.string_term_id.set(String.valueOf(requestInfo.termId));
         req.uint32_lesson_id.set((int) requestInfo.lessonId);
         req.uint32_type.set(2);
         req.uint32_sdk_type.set(sdkType);
-        PBMsgHelper<Pbattendheartbeat$AttendHeartbeatReq> msg = new PBMsgHelper<>(PBMsgHelper$MsgType.MsgType_WithAuth, "AttendHeartbeat", req);
+        PBMsgHelper<Pbattendheartbeat.AttendHeartbeatReq> msg = new PBMsgHelper<>(PBMsgHelper.MsgType.MsgType_WithAuth, "AttendHeartbeat", req);
         msg.setOnReceivedListener(new ExitRoomReceivedListener(this));
 
         msg.send();
@@ -82,18 +81,18 @@ public class EduAVConnection {
      * One listener instance is shared by every heartbeat, while enter and exit each create a new
      * listener.
      */
-    private CSMessageImp$IReceivedListener heartbeatListener = new HeartbeatReceivedListener(this);
+    private CSMessageImp.IReceivedListener heartbeatListener = new HeartbeatReceivedListener(this);
 
     final void sendHeartbeat() {
         LogUtils.e(TAG, "notifyHeartbeat: CourseId = %d, TermId = %d, SDKTYpe = %d", requestInfo.courseId, requestInfo.termId, sdkType);
 
-        Pbattendheartbeat$AttendHeartbeatReq req = new Pbattendheartbeat$AttendHeartbeatReq();
+        Pbattendheartbeat.AttendHeartbeatReq req = new Pbattendheartbeat.AttendHeartbeatReq();
         req.string_course_id.set(String.valueOf(requestInfo.courseId));
         req.string_term_id.set(String.valueOf(requestInfo.termId));
         req.uint32_lesson_id.set((int) requestInfo.lessonId);
         req.uint32_type.set(0);
         req.uint32_sdk_type.set(sdkType);
-        PBMsgHelper<Pbattendheartbeat$AttendHeartbeatReq> msg = new PBMsgHelper<>(PBMsgHelper$MsgType.MsgType_WithAuth, "AttendHeartbeat", req);
+        PBMsgHelper<Pbattendheartbeat.AttendHeartbeatReq> msg = new PBMsgHelper<>(PBMsgHelper.MsgType.MsgType_WithAuth, "AttendHeartbeat", req);
         msg.setOnReceivedListener(heartbeatListener);
         msg.send();
     }

@@ -16,10 +16,10 @@ public class EduAVEventMgr {
      * Not synchronized. Order within a type is unspecified, and adding an equal listener twice
      * keeps one entry.
      */
-    private Map<EduAVEvent$EvtType, Set<EduAVEventMgr$Listener>> listenersByType = new HashMap<> ();
+    private Map<EduAVEvent.EvtType, Set<EduAVEventMgr.Listener>> listenersByType = new HashMap<> ();
 
-    public void addListener(EduAVEvent$EvtType evtType, EduAVEventMgr$Listener listener) {
-        Set<EduAVEventMgr$Listener> listeners = listenersByType.get(evtType);
+    public void addListener(EduAVEvent.EvtType evtType, EduAVEventMgr.Listener listener) {
+        Set<EduAVEventMgr.Listener> listeners = listenersByType.get(evtType);
         if (listeners == null) {
             listeners = new HashSet<> ();
             listenersByType.put(evtType, listeners);
@@ -27,15 +27,15 @@ public class EduAVEventMgr {
         listeners.add(listener);
     }
 
-    public void removeListener(EduAVEvent$EvtType evtType, EduAVEventMgr$Listener listener) {
-        Set<EduAVEventMgr$Listener> listeners = listenersByType.get(evtType);
+    public void removeListener(EduAVEvent.EvtType evtType, EduAVEventMgr.Listener listener) {
+        Set<EduAVEventMgr.Listener> listeners = listenersByType.get(evtType);
         if (listeners != null) {
             listeners.remove(listener);
         }
     }
 
-    public void removeListener(EduAVEventMgr$Listener listener) {
-        for (Set<EduAVEventMgr$Listener> listeners : listenersByType.values()) {
+    public void removeListener(EduAVEventMgr.Listener listener) {
+        for (Set<EduAVEventMgr.Listener> listeners : listenersByType.values()) {
             listeners.remove(listener);
         }
     }
@@ -44,10 +44,10 @@ public class EduAVEventMgr {
      * Matches hosts by identity and removes through the iterator, so the set is not modified under
      * the loop.
      */
-    public void removeListener(EduAVEventMgr$ListenerHost host) {
-        for (Set<EduAVEventMgr$Listener> listeners : listenersByType.values()) {
-            for (Iterator<EduAVEventMgr$Listener> it = listeners.iterator(); it.hasNext();) {
-                EduAVEventMgr$Listener listener = it.next();
+    public void removeListener(EduAVEventMgr.ListenerHost host) {
+        for (Set<EduAVEventMgr.Listener> listeners : listenersByType.values()) {
+            for (Iterator<EduAVEventMgr.Listener> it = listeners.iterator(); it.hasNext();) {
+                EduAVEventMgr.Listener listener = it.next();
                 if (listener.host == host) {
                     it.remove();
                 }
@@ -59,7 +59,7 @@ public class EduAVEventMgr {
         listenersByType.clear();
     }
 
-    public void notify(EduAVEvent$EvtType evtType, Object payload) {
+    public void notify(EduAVEvent.EvtType evtType, Object payload) {
         // Off the main thread this dispatches at once on the calling thread. On the main thread it
         // posts to the UI handler, so delivery happens later.
         if (Thread.currentThread() != Looper.getMainLooper().getThread()) {
@@ -74,24 +74,43 @@ public class EduAVEventMgr {
         }
     }
 
-    final void dispatch(EduAVEvent$EvtType evtType, Object payload) {
+    final void dispatch(EduAVEvent.EvtType evtType, Object payload) {
         // Listeners never receive null, because a missing payload becomes a fresh Object.
         if (payload == null) {
             payload = new Object();
         }
 
-        Set<EduAVEventMgr$Listener> listeners = listenersByType.get(evtType);
+        Set<EduAVEventMgr.Listener> listeners = listenersByType.get(evtType);
         if (listeners != null) {
             // A listener that adds or removes same-type listeners inside onEvent makes this
             // HashSet iteration throw ConcurrentModificationException.
-            for (EduAVEventMgr$Listener listener : listeners) {
+            for (EduAVEventMgr.Listener listener : listeners) {
                 listener.onEvent(payload);
             }
         }
 
         // RoomCleaned listeners are notified first, and then all registrations are dropped.
-        if (evtType == EduAVEvent$EvtType.RoomCleaned) {
+        if (evtType == EduAVEvent.EvtType.RoomCleaned) {
             clearListeners();
         }
+    }
+
+    /**
+     * removeListener(host) compares this host by identity to drop listeners in bulk.
+     */
+    public static abstract class Listener {
+        EduAVEventMgr.ListenerHost host;
+
+        public Listener(EduAVEventMgr.ListenerHost host) {
+            this.host = host;
+        }
+
+        public abstract void onEvent(Object payload);
+    }
+
+    /**
+     * Has no methods and serves only as an identity key for bulk removal.
+     */
+    public interface ListenerHost {
     }
 }

@@ -66,7 +66,7 @@ public class EduAVUtils {
     /**
      * Loss, link and CPU values are in hundredths: 345 prints as "3.45%".
      */
-    public static void formatRoomStat(StringBuilder out, EduAVQuality$AVRoomStat stat) {
+    public static void formatRoomStat(StringBuilder out, EduAVQuality.AVRoomStat stat) {
         out.append(String.format("Common:\r\n    Send: %dkbps @ %dpkt @ %d.%02d%% %d.%02d(u)\r\n"
                         + "    Recv: %dkbps @ %dpkt @ %d.%02d%% %d.%02d(d)\r\n"
                         + "    CPU:%d.%02d%% RTT:%d\r\n",
@@ -82,8 +82,8 @@ public class EduAVUtils {
      * vstat, capSize and both vstat streams must be non-null.
      */
     public static void formatVideoSendStat(StringBuilder out,
-                                           EduAVQuality$AVSendVideoStat vstat,
-                                           EduAVQuality$CapSize capSize) {
+                                           EduAVQuality.AVSendVideoStat vstat,
+                                           EduAVQuality.CapSize capSize) {
 
         out.append(String.format("\r\n    Cap: %dx%d @ %dfps FEC: %d(I) %d(SP)\r\n"
                         + "    Big: %d %dx%d %dkbps @ %dfps\r\n"
@@ -103,7 +103,7 @@ public class EduAVUtils {
 
     public static void formatVideoRecvStat(StringBuilder out,
                                            String uin,
-                                           EduAVQuality$AVRecvVideoStat stat) {
+                                           EduAVQuality.AVRecvVideoStat stat) {
         // The float math truncates, so a lossRate of 1234 prints as "12.34%".
         out.append(String.format("    Uin:%s    \r\n"
                         + "    BR: %dkbps(R) %dkbps(Dec)"

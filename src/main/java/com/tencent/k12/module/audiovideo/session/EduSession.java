@@ -381,6 +381,15 @@ public class EduSession extends EduBaseSession implements IIsTeacherProvider, IE
 		}
 	}
 
+	/**
+	 * The PPT falls back to the teacher's video stream at this url: the streams are requested
+	 * again so the video plays.
+	 */
+	public void switchVideo(String url) {
+		LogUtils.i(TAG, "switch to video stream " + url);
+		refresh();
+	}
+
 	private void attachMainRenderView(EduLiveEvent.VideoStateChanged.VideoStateInfo info) {
 		addMainRenderView(info.account, info.srcType);
 	}
@@ -683,7 +692,7 @@ public class EduSession extends EduBaseSession implements IIsTeacherProvider, IE
 	 * Empty or "0" counts as above the minimum. Otherwise the string must be numeric: parseLong
 	 * throws on anything else. With minTeacherUin 0, "123" gives true.
 	 */
-	private boolean isUinAboveMin(String intString) {
+	boolean isUinAboveMin(String intString) {
 		if (TextUtils.isEmpty(intString) || TextUtils.equals("0", intString)) {
 			return true;
 		}
@@ -735,7 +744,7 @@ public class EduSession extends EduBaseSession implements IIsTeacherProvider, IE
 		LiveQosCliController.getLiveQosCli(requestInfo2.courseId, requestInfo2.termId, new StreamTypeCallback(this,waitRunnable));
 	}
 
-	private void startByStreamProto(int streamProto, Runnable waitRunnable){
+	void startByStreamProto(int streamProto, Runnable waitRunnable){
 		// shouldOpenSDK decides between the EduLive SDK and the QLeb player for this proto.
 		if (LiveQosCliController.shouldOpenSDK(streamProto)) {
 			// use opensdk

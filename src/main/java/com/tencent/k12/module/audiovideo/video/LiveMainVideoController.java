@@ -8,6 +8,7 @@ import android.widget.ProgressBar;
 import com.tencent.k12.R;
 import com.tencent.k12.commonview.widget.LoadingPageLayoutView;
 import com.tencent.k12.module.audiovideo.session.EduCourseMode;
+import com.tencent.k12.module.audiovideo.session.EduSession;
 import com.tencent.k12.module.audiovideo.widget.AVVideoView;
 import com.tencent.k12.module.localschool.live.centerarea.OSLiveMainViewController;
 import com.tencent.k12.module.studygroup.live.centerarea.SGLiveMainViewController;
@@ -76,6 +77,12 @@ public abstract class LiveMainVideoController {
     }
 
     public abstract void onDestroy();
+
+    /**
+     * Only the group layouts show group members; the others ignore the group.
+     */
+    public void initGroupInfo(EduSession session, EduSession.RequestInfo info) {
+    }
 
     public View getVideoContainer() {
         return this.videoContainer;

@@ -109,6 +109,7 @@ public class AVVideoView
     private GifDrawable loadingDrawable;
 
     private TextView streamStatTipsView;
+    boolean streamStatVisible = false;
     private boolean classEnded = false;
     private long createTime = 0;
 
@@ -142,7 +143,7 @@ public class AVVideoView
 
     private DrawingView drawingView;
 
-    private LifeCycleListener lifeCycleListener = new AVVideoViewLifeCycleListener(this);
+    private LifeCycleListener lifeCycleListener = new AVVideoViewLifeCycleListener(this, null);
 
     private Runnable delayedSwitchTask = new AVVideoViewRefreshTask(this);
 
@@ -651,7 +652,7 @@ public class AVVideoView
      * plays the class-end sound. Any previous player is released first so only one plays at a
      * time.
      */
-    private void playClassSound(final int type) {
+    void playClassSound(final int type) {
 
         if (mediaPlayer != null) {
             LogUtils.d("AVVideoView", "mMediaPlayer is not null...");
@@ -985,7 +986,7 @@ public class AVVideoView
 
     }
 
-    private class H5PptOpenObserver implements EventObserver {
+    private class H5PptOpenObserver extends EventObserver {
         @Override
         public void onEvent(String key, Object eventparam) {
             if ("ev_load_H5PPT".equals(key) && eventparam != null) {
@@ -994,7 +995,7 @@ public class AVVideoView
         }
     }
 
-    private class H5PptCloseObserver implements EventObserver {
+    private class H5PptCloseObserver extends EventObserver {
         @Override
         public void onEvent(String key, Object eventparam) {
             // Clearing pptReady lets later RendVideoFrame events reach switchToVideoRenderView
@@ -1026,7 +1027,7 @@ public class AVVideoView
 
     private EventObserver videoStreamObserver = new SwitchVideoStreamObserver();
 
-    private class SwitchVideoStreamObserver implements EventObserver {
+    private class SwitchVideoStreamObserver extends EventObserver {
 
         @Override
         public void onEvent(String s, Object o) {

@@ -32,7 +32,7 @@ class ClassTimerTask implements Runnable {
         ClassTimeUtils.RemainedData data = ClassTimeUtils.getRemainedTime(classTimerView.displayTime);
         // The view hides as soon as all four remaining fields reach zero, even if displayTime is
         // still in the future.
-        if (data.a != 0 || data.b != 0 || data.c != 0 || data.d != 0) {
+        if (data.days != 0 || data.hours != 0 || data.minutes != 0 || data.seconds != 0) {
             classTimerView.setVisibility(View.VISIBLE);
         } else {
             classTimerView.setVisibility(View.GONE);
@@ -42,12 +42,12 @@ class ClassTimerTask implements Runnable {
 
         StringBuilder builder = new StringBuilder();
         builder.append("距离上课还有 ");
-        // The leading field only prints when data.a is positive; the other three always print as
+        // The leading field only prints when data.days is positive; the other three always print as
         // two digits, e.g. 3, 9, 5 gives "03:09:05".
-        if (data.a > 0) {
-            builder.append(String.format(Locale.getDefault(), "%d天:", data.a));
+        if (data.days > 0) {
+            builder.append(String.format(Locale.getDefault(), "%d天:", data.days));
         }
-        builder.append(String.format(Locale.getDefault(), "%02d:%02d:%02d", data.b, data.c, data.d));
+        builder.append(String.format(Locale.getDefault(), "%02d:%02d:%02d", data.hours, data.minutes, data.seconds));
         classTimerView.timerView.setText(builder.toString());
         ThreadMgr.getInstance().getUIThreadHandler().postDelayed(classTimerView.tickRunnable, 1000);
     }

@@ -322,7 +322,7 @@ public class ClassroomActivity extends BaseActivity
     boolean pipLocked = false;
     private View.OnClickListener teacherInfoClickListener = new PipClickListener(this);
     private EventObserver keyboardObserver = new KeyboardShowObserver(this, observerHost);
-    private Runnable statusBarHideTask = new StatusBarHideTask(this);
+    private Runnable statusBarHideTask = new HideMaskRunnable(this);
     private CourseMembers.CurTeacherChangeListener teacherChangeListener = new TeacherChangeListener(this, null);
     private ClassroomGestureDetector.OnListener gestureListener = new ClassroomGestureListener(this);
 
@@ -342,7 +342,9 @@ public class ClassroomActivity extends BaseActivity
     List<EndPointInfo> endPointList = new ArrayList<>();
 
     private int randomFetchRetryCount = 0;
-    private Runnable introRetryTask = new IntroFetchRetryTask(this);
+    // set once the first-frame JoJo animation has been shown
+    boolean hasShownFirstFrameAnimation = false;
+    private Runnable introRetryTask = new ClassroomRefreshTask(this);
     private LiveIntroduceMgr.onBackListener introBackListener = new IntroduceBackListener(this);
     EventObserver cleanChatObserver = new ChatViewObserver(this, null);
     EventObserver classStatusObserver = new VideoSourceObserver(this, null);
@@ -395,7 +397,7 @@ public class ClassroomActivity extends BaseActivity
     /**
      * 加载失败后，设置界面显示
      */
-    private void showLoadFailedPage(String text) {
+    void showLoadFailedPage(String text) {
         // A failed load allows manual refresh. loadFailed makes the next partial refresh show the
         // no-video loading page.
         refreshEnabled = true; //允许刷新
@@ -563,11 +565,11 @@ public class ClassroomActivity extends BaseActivity
 
         showStatusBar(false);
         noteControl.showNoteButton();
-        noteControl.showNoteView();
+        noteControl.showNotePanel();
 
         showReminderIfNeed();
 
-        checkLiveGuide(new LiveGuideFinishCallback(this));
+        checkLiveGuide(new HideSystemUiExec(this));
     }
 
     private void fetchPkExam() {
@@ -746,7 +748,7 @@ public class ClassroomActivity extends BaseActivity
     }
 
 
-    private void fetchCourseLessonInfo(final int courseId, final long lessonId) {
+    void fetchCourseLessonInfo(final int courseId, final long lessonId) {
         // lessonId is narrowed to int for the lesson request.
         CourseLessonMgr.getCourseLessonInfoForLive(courseId, (int) lessonId, new CourseLessonInfoCallback(this, lessonId));
 
@@ -756,7 +758,7 @@ public class ClassroomActivity extends BaseActivity
     /**
      * 重新设置请求所需参数，后续逻辑初始化
      */
-    private void revertLessonInfoAndInitLogic(long lessonId, PbGetCourseLessonInfo.GetCourseLessonRsp rsp) {
+    void revertLessonInfoAndInitLogic(long lessonId, PbGetCourseLessonInfo.GetCourseLessonRsp rsp) {
         LogUtils.i(TAG, "revertLessonInfoAndInitLogic");
 
         boolean result = parseLessonInfo(lessonId, rsp);
@@ -921,7 +923,7 @@ public class ClassroomActivity extends BaseActivity
     private void showFetchLessonFailDialog(long lessonId, int retCode) {
         String errorText = "获取课程" + lessonId + "信息失败，" + retCode;
         EduCustomizedDialog dialog = DialogUtil.createOneBtnDialog(
-                ClassroomActivity.this, "提示", errorText, "确定", new DialogExitClickListener(this)).setMsgMaxLines(4);
+                ClassroomActivity.this, "提示", errorText, "确定", new ExitDialogClickListener(this)).setMsgMaxLines(4);
         dialog.setOnDismissListener(new DialogDismissListener(this));
         dialog.setOnBackPressListener(new BackPressExitListener(this)).show();
     }
@@ -948,7 +950,7 @@ public class ClassroomActivity extends BaseActivity
         TextView cancelTv = (TextView) dialog.findViewById(R.id.cancelTv);
         cancelTv.setText("退出");
         sureTv.setOnClickListener(new DialogConfirmClickListener(this, dialog));
-        cancelTv.setOnClickListener(new LoadFailExitClickListener(this, dialog));
+        cancelTv.setOnClickListener(new DialogExitClickListener(this, dialog));
         dialog.show();
     }
 
@@ -1151,7 +1153,7 @@ public class ClassroomActivity extends BaseActivity
         appVersionCode = VersionUtils.getVersionCode();
         LogUtils.i(TAG, "mAppVersion" + appVersionCode);
 
-        noteControl.setRequestInfo(requestInfo);
+        noteControl.loadNotes(requestInfo);
     }
 
     private void initVoteController() {
@@ -1181,13 +1183,20 @@ public class ClassroomActivity extends BaseActivity
     /**
      * This posts the group check on the UI thread after the given delay in ms.
      */
-    private void postGroupCheck(long delay) {
+    void postGroupCheck(long delay) {
         ThreadMgr.postToUIThread(new GroupCheckRunnable(this), delay);
     }
 
     /**
      * Only group course modes enter a group. lessonId is narrowed to int for the request.
      */
+    /**
+     * Group courses show the group's members in the main video area.
+     */
+    final void initGroupView() {
+        mainVideoController.initGroupInfo(eduSession, requestInfo);
+    }
+
     final void enterGroupIfNeed() {
         if (requestInfo != null && (requestInfo.courseMode == 8 || requestInfo.courseMode == 11)) {
             // Group info is cleared again in onDestroy, so stale group data does not outlive the
@@ -1206,7 +1215,7 @@ public class ClassroomActivity extends BaseActivity
         }
     }
 
-    private PbLessonInfo.LessonInfo findNowLessonInfo(PbCourseTaskInfo.CourseLessonListRsp courseLessonListRsp) {
+    PbLessonInfo.LessonInfo findNowLessonInfo(PbCourseTaskInfo.CourseLessonListRsp courseLessonListRsp) {
         // A missing response yields no current lesson.
         if (courseLessonListRsp == null) {
             return null;
@@ -1405,7 +1414,7 @@ public class ClassroomActivity extends BaseActivity
         // chat part starts hidden.
         expandChatView = ExpandChatView.build(courseMode, this);
         expandChatView.setAVHorizontalController(avHorizontalController);
-        expandChatView.setOnClickListener(new CourseFinishObserver2(this));
+        expandChatView.setOnClickListener(new ExpandChatClickListener(this));
         avHorizontalController.hideChatView(true); // 默认隐藏掉 Expand View 的 聊天信息
         // The focus check runs 2 minutes after the views are built. onDestroy removes it from the
         // UI handler.
@@ -1821,7 +1830,7 @@ public class ClassroomActivity extends BaseActivity
                 }
                 handleFirstFrame();
                 // The follow-up task runs 1 s after the first frame.
-                ThreadMgr.postToUIThread(new ClassroomAuTask(this), 1000);
+                ThreadMgr.postToUIThread(new RequestVideoFrameTask(this), 1000);
                 break;
             case ClassOver:
                 handleClassOver();   // 下课
@@ -2066,7 +2075,7 @@ public class ClassroomActivity extends BaseActivity
 
 
 
-    private void closeSession() {
+    void closeSession() {
         // The network listener is removed even when there is no session. refreshAll adds it back
         // after a close.
         NetworkState.delNetworkStateListener(networkListener);
@@ -2129,7 +2138,7 @@ public class ClassroomActivity extends BaseActivity
         }
     }
 
-    private boolean needShowSignUp(PbLessonInfo.LessonInfo lessonInfo) {
+    boolean needShowSignUp(PbLessonInfo.LessonInfo lessonInfo) {
         if (lessonInfo != null) {
             // Sign-up shows only while the lesson is unsigned and the current time in seconds is
             // at or before the sign end time.
@@ -2647,7 +2656,7 @@ public class ClassroomActivity extends BaseActivity
 
     //<editor-fold desc="Network related">
 
-    private void onNetChanged(NetChangeState state) {
+    void onNetChanged(NetChangeState state) {
         // The application context lookup has no effect on the switch below.
         AppRunTime.getInstance().getApplication().getApplicationContext();
 
@@ -2702,7 +2711,7 @@ public class ClassroomActivity extends BaseActivity
     }
 
 
-    private void dispatchTouchToGesture(MotionEvent event) {
+    void dispatchTouchToGesture(MotionEvent event) {
         gestureDetector.onTouchEvent(event);
     }
 
@@ -2898,7 +2907,7 @@ public class ClassroomActivity extends BaseActivity
 
     //<editor-fold desc="Video mode">
 
-    private void switchToFullScreen(boolean init) {
+    void switchToFullScreen(boolean init) {
         // This does nothing when already in full screen. The orientation switch is sent to the
         // session only if one exists.
         if (fullScreenMode) return;
@@ -3086,7 +3095,7 @@ public class ClassroomActivity extends BaseActivity
     // </editor-fold>
 
     // <editor-fold desc="Pip">
-    private void setPIPVisibility(boolean show) {
+    void setPIPVisibility(boolean show) {
         LogUtils.i(TAG, "setPIPVisibility visible %s", show);
         LivePIPController controller = pipController;
         // The PIP width follows the expand area width.
@@ -3106,7 +3115,7 @@ public class ClassroomActivity extends BaseActivity
     // <editor-fold desc="Status bar">
 
 
-    private void showStatusBar(boolean isDelayed) {
+    void showStatusBar(boolean isDelayed) {
         if (statusBarContainer != null) {
             statusBarContainer.setVisibility(View.VISIBLE);
         }
@@ -3172,7 +3181,7 @@ public class ClassroomActivity extends BaseActivity
             hideSystemUI(getWindow().getDecorView());
 
             noteControl.hideNoteButton();
-            noteControl.hideNoteView();
+            noteControl.hideNotePanel();
             hideMaskBackground();
         } else {
             // 全屏
@@ -3183,7 +3192,7 @@ public class ClassroomActivity extends BaseActivity
             showStatusBar(true);        // 定时隐藏功能栏
             hideSystemUI(getWindow().getDecorView());
             noteControl.showNoteButton();
-            noteControl.showNoteView();
+            noteControl.showNotePanel();
             showMaskBackground();
 
             if (msgSession == null) {
@@ -3433,7 +3442,7 @@ public class ClassroomActivity extends BaseActivity
         EduLog.i("AVHorizontalLayout", "getVideoFrameSize but groupClass, no resize");
     }
 
-    private void scheduleVideoPreview(IVideoCtrl.IVideoPreviewCallback videoPreviewCallback) {
+    void scheduleVideoPreview(IVideoCtrl.IVideoPreviewCallback videoPreviewCallback) {
         // Only one retry is pending at a time. Further calls before it runs are dropped.
         if (!videoFrameRequested) {
             videoFrameRequested = true;

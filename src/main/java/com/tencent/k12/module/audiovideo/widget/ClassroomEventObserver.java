@@ -13,6 +13,6 @@ class ClassroomEventObserver extends EventObserver {
 
     @Override
     public void onEvent(String event, Object eventData) {
-        this.activity.closeClassroom();
+        this.activity.performClose();
     }
 }

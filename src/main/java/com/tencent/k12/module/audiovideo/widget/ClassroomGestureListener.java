@@ -24,13 +24,13 @@ class ClassroomGestureListener implements ClassroomGestureDetector.OnListener {
     public void onSwitchFullscreen() {
         // An open note control is closed first, and the mode is toggled only when it is not
         // showing.
-        if (activity.noteControl != null && activity.noteControl.isShowing()) {
-            activity.noteControl.hide();
+        if (activity.noteControl != null && activity.noteControl.isNotePanelShown()) {
+            activity.noteControl.collapseNoteIfOpen();
         } else {
             activity.switchMode();
         }
         // The hide timer is reset on both branches.
-        activity.noteControl.resetHideTimer();
+        activity.delayHideStatusBar();
     }
 
     @Override

@@ -12,6 +12,6 @@ class ClassroomInitTask implements Runnable {
 
     @Override
     public void run() {
-        activity.promptWapAndSetBrightness();
+        activity.prepareEnterClass();
     }
 }

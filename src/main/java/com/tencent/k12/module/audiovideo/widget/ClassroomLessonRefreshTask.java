@@ -22,8 +22,8 @@ class ClassroomLessonRefreshTask implements Runnable {
         // before the lesson list is fetched again.
         if (activity.requestInfo.courseMode != 8
                 && activity.requestInfo.courseMode != 11) {
-            activity.releaseSessionAndSignal();
-            activity.startSessionAndSignal();
+            activity.closeSession();
+            activity.initSession();
         }
 
         CourseTaskInfoMgr.fetchCourseLessonList(activity.requestInfo.courseId, new CourseLessonListCallback(this));

@@ -12,6 +12,6 @@ class ClassroomRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        this.activity.fetchIntroInfoRetry();
+        this.activity.randomFetchIntroInfo();
     }
 }

@@ -26,7 +26,7 @@ class ClassroomVisibilityEventObserver extends EventObserver {
                     return;
                 }
                 activity.showStatusBar(true);
-                activity.resetStatusBarHideTimer();
+                activity.delayHideStatusBar();
             } else if (state == 0) {
                 activity.statusBarContainer.setVisibility(View.INVISIBLE);
             }

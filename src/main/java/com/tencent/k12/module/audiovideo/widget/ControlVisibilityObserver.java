@@ -19,10 +19,10 @@ class ControlVisibilityObserver extends EventObserver {
             // State 1 always shows it. Other states do nothing.
             if (state == 0) {
                 if (this.activity.statusBarContainer.getVisibility() == 0) {
-                    this.activity.noteControl.hide();
+                    this.activity.noteControl.hideNoteButton();
                 }
             } else if (state == 1) {
-                this.activity.noteControl.show();
+                this.activity.noteControl.showNoteButton();
             }
         }
     }

@@ -17,7 +17,7 @@ class CookieRefreshListener implements K12CookieMgr.RefreshListener {
         // After a refresh, a non-null getA2Key() starts the session. Otherwise a one-button dialog
         // appears, and dismissing it ends the activity.
         if (K12CookieMgr.getInstance().getA2Key() != null) {
-            this.activity.startSessionAndReport();
+            this.activity.startSession();
             return;
         }
         EduCustomizedDialog dialog = DialogUtil.createOneBtnDialog(this.activity, null, "更新登陆信息错误，请重试", this.activity.getString(R.string.ok), true);

@@ -56,7 +56,7 @@ public class CourseDetailsInfoView extends FrameLayout {
     private View placeholderView;
     int courseMode;
     // 页面生命周期回调
-    private LifeCycleListener lifeCycleListener = new CourseInfoLifeCycleListener(this);
+    private LifeCycleListener lifeCycleListener = new CourseInfoLifeCycleListener(this, null);
     long startTime;
     long endTime;
     private boolean isPrepared = false;

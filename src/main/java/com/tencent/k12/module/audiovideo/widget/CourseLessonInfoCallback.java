@@ -26,7 +26,7 @@ class CourseLessonInfoCallback implements Callback<PbGetCourseLessonInfo.GetCour
             EduLog.i("ClassroomActivity", "getCourseLessonInfoForLive but activity has destroyed");
             return;
         }
-        activity.applyLessonInfo(lessonId, rsp);
+        activity.revertLessonInfoAndInitLogic(lessonId, rsp);
     }
 
     @Override

@@ -28,11 +28,11 @@ class CourseLessonListCallback implements CourseTaskInfoMgr.ICourseLessonListCal
 
         LogUtils.i("ClassroomActivity", String.format("now info cid:%s, lessonid:%s, taskId:%s, termId:%s",
                 parent.activity.requestInfo.courseId, parent.activity.requestInfo.lessonId, parent.activity.requestInfo.taskId, parent.activity.requestInfo.termId));
-        parent.activity.shareCourse();
+        parent.activity.initShareInfo();
 
         // A found current lesson replaces all four ids, so later reporting and group entry use it.
         // If none is found, the old ids stay.
-        PbLessonInfo.LessonInfo nowLessonInfo = parent.activity.findCurrentLesson(rsp);
+        PbLessonInfo.LessonInfo nowLessonInfo = parent.activity.findNowLessonInfo(rsp);
         if (nowLessonInfo != null) {
             LogUtils.i("ClassroomActivity", "nowLessonInfo != null");
             parent.activity.requestInfo.lessonId = nowLessonInfo.uint64_lesson_id.get();
@@ -56,6 +56,6 @@ class CourseLessonListCallback implements CourseTaskInfoMgr.ICourseLessonListCal
             parent.activity.joJoAnimationMgr.setCourseInfo(parent.activity.requestInfo.courseId, parent.activity.requestInfo.lessonId);
         }
 
-        parent.activity.enterGroupIfNeeded();
+        parent.activity.enterGroupIfNeed();
     }
 }

@@ -24,7 +24,7 @@ public class CourseMemberInfoView extends LinearLayout {
     TextView onlineNumView;
     CourseMembers courseMembers;
     private Context context;
-    private CourseMembers.OnMemberInfoChangeListener memberChangeListener = new MemberNumChangeListener(this);
+    private CourseMembers.OnMemberInfoChangeListener memberChangeListener = new MemberNumChangeListener(this, null);
 
 
     public CourseMemberInfoView(Context context) {

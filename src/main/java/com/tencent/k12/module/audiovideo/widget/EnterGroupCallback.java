@@ -34,11 +34,11 @@ class EnterGroupCallback implements K12GroupManager.GroupInfoCallback {
         // carries this room id to GroupCheckRunnable.
         if (this.activity.courseMode == 11 && groupInfo.students.size() < 6) {
             this.activity.eventCount = this.activity.requestInfo.groupRoomId;
-            ClassroomActivity.scheduleGroupCheck(this.activity, 3000L);
+            this.activity.postGroupCheck(3000L);
         }
         LogUtils.d("ClassroomActivity", "group room, fetch groupRoomId:%s then into avRoom", this.activity.requestInfo.groupRoomId);
         // Reached for every course mode once the group is known.
-        this.activity.startSessionAndSignal();
+        this.activity.initSession();
     }
 
     @Override

@@ -12,7 +12,7 @@ class EyeProtectionDismissTask implements Runnable {
         // The send-flower guide is chained only when forbidCount is exactly 1, but switchMode
         // always runs.
         if (parent.parent.activity.forbidCount == 1) {
-            parent.parent.activity.showSendFlowerGuide();
+            parent.parent.activity.checkSendFlowerGuide();
         }
         parent.parent.activity.switchMode();
     }

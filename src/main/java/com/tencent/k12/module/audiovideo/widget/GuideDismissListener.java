@@ -14,7 +14,7 @@ class GuideDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        guideCheck.activity.showRefreshGuide();
+        guideCheck.activity.checkRefreshGuide();
         // The refresh guide always shows. The chat guide and the "live_guide" flag need
         // msgSession, so returning early leaves the flag unset.
         if (guideCheck.activity.msgSession == null) {

@@ -22,13 +22,13 @@ class JoJoFirstFrameObserver extends EventObserver {
     @Override // com.tencent.k12.common.event.EventObserver
     public void onEvent(String s, Object obj) {
         boolean isJoJoOpen = SettingUtil.getJoJoEnable();
-        LogUtils.d("ClassroomActivity", "收到自己首次渲染画面，mHasShowFirstFrameAnimation = " + this.activity.featureEnabled + " enableJoJo = " + isJoJoOpen);
+        LogUtils.d("ClassroomActivity", "收到自己首次渲染画面，mHasShowFirstFrameAnimation = " + this.activity.hasShownFirstFrameAnimation + " enableJoJo = " + isJoJoOpen);
         // featureEnabled is a run-once flag. It is set before any other work, so every later
         // first-frame event returns here.
-        if (!isJoJoOpen || this.activity.featureEnabled || this.activity.joJoAnimationMgr == null) {
+        if (!isJoJoOpen || this.activity.hasShownFirstFrameAnimation || this.activity.joJoAnimationMgr == null) {
             return;
         }
-        this.activity.featureEnabled = true;
+        this.activity.hasShownFirstFrameAnimation = true;
         // mainVideoController must be an SGLiveMainViewController, or this cast throws
         // ClassCastException.
         this.activity.joJoAnimationMgr.setSGStudentView(((SGLiveMainViewController) this.activity.mainVideoController).getMineSGStudentView());

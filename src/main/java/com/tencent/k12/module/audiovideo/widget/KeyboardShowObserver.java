@@ -33,7 +33,7 @@ class KeyboardShowObserver extends EventObserver {
             if (activity.handsupController != null) {
                 activity.handsupController.hideHandupIcon();
             }
-            activity.setFullScreenUi(true);
+            activity.switchToFullScreen(true);
             activity.hideSystemUI(activity.getWindow().getDecorView());
             if (activity.noteControl != null) {
                 activity.noteControl.hideNoteButton();

@@ -15,7 +15,7 @@ class LessonFetchCallback implements CourseLessonMgr.ISingleLessonCallback {
     public void onFetched(ListDataCacheCallBack.ErrorCode errorCode, PbLessonInfo.LessonInfo lessonInfo, int fromType) {
         // A failed fetch is ignored, so lessonInfo and the views keep their previous state.
         if (errorCode == ListDataCacheCallBack.ErrorCode.SUCCESS) {
-            if (this.activity.isSignUpOpen(lessonInfo)) {
+            if (this.activity.needShowSignUp(lessonInfo)) {
                 this.activity.signUpImg.setVisibility(0);
             }
             this.activity.lessonInfo = lessonInfo;
@@ -23,16 +23,16 @@ class LessonFetchCallback implements CourseLessonMgr.ISingleLessonCallback {
             // only while the exam view is up.
             if ((this.activity.hasStream || this.activity.pptShown) && lessonInfo.uint32_is_signed.get() == 1) {
                 if (this.activity.examController == null || !this.activity.examController.hasShowExamView()) {
-                    this.activity.noteControl.hide();
+                    this.activity.noteControl.hideNoteButton();
                 } else {
-                    this.activity.noteControl.show();
+                    this.activity.noteControl.showNoteButton();
                 }
             }
             if (this.activity.functionBarView != null) {
                 this.activity.functionBarView.setLessonInfo(lessonInfo, true);
             }
             // fetchIntroInfoRetry runs after every successful fetch.
-            this.activity.fetchIntroInfoRetry();
+            this.activity.randomFetchIntroInfo();
         }
     }
 }

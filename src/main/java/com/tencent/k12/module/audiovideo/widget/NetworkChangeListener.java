@@ -24,7 +24,7 @@ class NetworkChangeListener implements NetworkState.INetworkStateListener {
     @Override
     public void onNetWifi2Mobile() {
         activity.onNetChanged(ClassroomActivity.NetChangeState.NetWifi2Mobile);
-        activity.onChangeToMobileNet();
+        activity.change2MobileNet();
     }
 
     @Override
@@ -40,12 +40,12 @@ class NetworkChangeListener implements NetworkState.INetworkStateListener {
     @Override
     public void onNetMobile2None() {
         activity.onNetChanged(ClassroomActivity.NetChangeState.NetMobile2None);
-        activity.onChangeToNoNet();
+        activity.change2NoneNet();
     }
 
     @Override
     public void onNetWifi2None() {
         activity.onNetChanged(ClassroomActivity.NetChangeState.NetWifi2None);
-        activity.onChangeToNoNet();
+        activity.change2NoneNet();
     }
 }

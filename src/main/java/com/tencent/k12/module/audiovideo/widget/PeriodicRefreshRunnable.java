@@ -16,7 +16,7 @@ class PeriodicRefreshRunnable implements Runnable {
     @Override
     public void run() {
         this.activity.reportStudyTime();
-        this.activity.checkClassOverTimeout();
+        this.activity.notifyClassOverTimeout();
         // 循环触发检查
         ThreadMgr.getInstance().getUIThreadHandler().postDelayed(this.activity.focusCheckTask, 2 * 60 * 1000);  //每个两分钟判断一次
     }

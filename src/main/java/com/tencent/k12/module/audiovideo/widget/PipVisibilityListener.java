@@ -14,6 +14,6 @@ class PipVisibilityListener implements VideoSettingView.OnViewShowOrHideListener
     public void show(boolean visible) {
         LogUtils.i("ClassroomActivity", "setShowPipListener show %s", visible);
         // Goes through the static ClassroomActivity.setPipVisible with this activity.
-        ClassroomActivity.setPipVisible(this.activity, visible);
+        this.activity.setPIPVisibility(visible);
     }
 }

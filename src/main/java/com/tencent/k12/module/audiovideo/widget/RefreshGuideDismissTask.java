@@ -15,8 +15,8 @@ class RefreshGuideDismissTask implements Runnable {
     @Override
     public void run() {
         parent.parent.activity.statusBarContainer.setVisibility(View.GONE);
-        parent.parent.activity.noteControl.show();
-        parent.parent.activity.noteControl.scheduleHide();
-        parent.parent.activity.showEyeProtectGuide();
+        parent.parent.activity.noteControl.showNoteButton();
+        parent.parent.activity.delayHideStatusBar();
+        parent.parent.activity.checkEyeProtectGuide();
     }
 }

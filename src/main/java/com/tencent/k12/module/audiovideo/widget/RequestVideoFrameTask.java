@@ -12,6 +12,6 @@ class RequestVideoFrameTask implements Runnable {
 
     @Override
     public void run() {
-        this.activity.requestVideoFrame();
+        this.activity.getVideoFrameSize();
     }
 }

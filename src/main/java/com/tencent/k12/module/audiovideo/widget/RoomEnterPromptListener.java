@@ -15,7 +15,7 @@ class RoomEnterPromptListener implements UtilNetPrompt.OnPrompt {
     public void onPromptOK() {
         // With no abstractId, the lesson info must be fetched first, which needs a non-zero
         // lessonId. Otherwise the failed page is shown and refresh is enabled.
-        if (activity.requestInfo.abstractId == 0) {
+        if (activity.requestInfo.absId == 0) {
             if (activity.requestInfo.lessonId == 0) {
                 LogUtils.assertCondition(false, "ClassroomActivity", "无法打开房间，lessonid为0");
                 activity.loadingPageView.setPageState(LoadingPageLayoutView.PageState.LoadingFailed);
@@ -27,8 +27,8 @@ class RoomEnterPromptListener implements UtilNetPrompt.OnPrompt {
             // A zero termId falls back to abstractId narrowed to int, so values beyond int range
             // are truncated.
             if (activity.requestInfo.termId == 0) {
-                LogUtils.d("ClassroomActivity", "mAbstractId is %d", activity.requestInfo.abstractId);
-                activity.requestInfo.termId = (int) activity.requestInfo.abstractId;
+                LogUtils.d("ClassroomActivity", "mAbstractId is %d", activity.requestInfo.absId);
+                activity.requestInfo.termId = (int) activity.requestInfo.absId;
             }
             activity.initClassroomLogics();
         }

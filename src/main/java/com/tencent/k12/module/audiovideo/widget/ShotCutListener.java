@@ -19,7 +19,7 @@ class ShotCutListener implements EduSession.OnShotCutListener {
         if (bitmap == null) {
             MiscUtils.showToast("无法获取图片，笔记记录失败");
         } else {
-            this.activity.noteControl.addScreenshot(bitmap);
+            this.activity.noteControl.saveNote(bitmap);
         }
     }
 }

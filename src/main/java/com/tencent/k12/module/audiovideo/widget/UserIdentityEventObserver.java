@@ -19,6 +19,6 @@ class UserIdentityEventObserver extends EventObserver {
     @Override
     public void onEvent(String key, Object value) {
         LogUtils.i("ClassroomActivity", "EVENT_USER_IDENTITY, courseLesson");
-        activity.updateUserIdentityFlags();
+        activity.updateUserIdentity();
     }
 }

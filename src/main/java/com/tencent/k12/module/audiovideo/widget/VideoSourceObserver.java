@@ -39,7 +39,7 @@ class VideoSourceObserver extends EventObserver {
             case 5:
             case 7:
                 this.activity.hasStream = false;
-                this.activity.noteControl.show();
+                this.activity.noteControl.showNoteButton();
                 return;
             default:
                 return;

@@ -1305,7 +1305,7 @@ public abstract class ClassroomMsgSession
 
     public static class ViewHolder
     {
-        public TextView textView;
+        public TextView replyText;
 
     }
 

@@ -144,15 +144,15 @@ public class DFClassroomMsgSession extends ClassroomMsgSession {
     public void doCreate(ClassroomInfoHolder holder) {
         // The base setup runs before the member view is looked up and given its term id.
         super.doCreate(holder);
-        startCountdown(holder.getRequestInfo().termId);
+        initMemberView(holder.getRequestInfo().termId);
     }
 
 
     /**
-     * Despite the name, this only looks up the member view and passes it the term id. It replaces
-     * any view stored through the setter.
+     * Looks up the member view and passes it the term id. It replaces any view stored through the
+     * setter.
      */
-    private void startCountdown(int termId) {
+    private void initMemberView(int termId) {
         memberInfoView = (CourseMemberInfoView) parentView.findViewById(R.id.member_view);
         memberInfoView.initData(termId);
     }

@@ -37,7 +37,7 @@ class DeduplicatedPushTask implements Runnable
                 {
                     // Each pack is handled on its own; the list refresh happens once, after the
                     // loop.
-                    listener.dispatcher.session.handleMsgCome(msgPack.msgType, msgPack, msgPack.msgTime, true);
+                    listener.dispatcher.session.handleMsgCome(msgPack.courseId, msgPack, msgPack.subTermIds, true);
                 }
             }
         }

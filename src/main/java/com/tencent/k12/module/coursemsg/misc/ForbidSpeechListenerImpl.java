@@ -76,7 +76,7 @@ class ForbidSpeechListenerImpl implements ForbidSpeech.OnForbidSpeechListener {
             // the last speech time; lifting the limit resets the countdown instead.
             session.speechIntervalSeconds = limit ? second : 0;
             if (limit) {
-                session.lastSpeechMillis = 0;
+                session.lastSendTime = 0;
             } else {
                 session.resetCountdown();
             }
@@ -88,7 +88,7 @@ class ForbidSpeechListenerImpl implements ForbidSpeech.OnForbidSpeechListener {
         LogUtils.verboseLocal("ClassroomMsgSession", "onSetMsgFrequencyAll open=%s, seconds=%d", limit, second);
         session.speechIntervalSeconds = limit ? second : 0;
         if (limit) {
-            session.lastSpeechMillis = 0;
+            session.lastSendTime = 0;
         } else {
             session.resetCountdown();
         }

@@ -34,7 +34,7 @@ class PraiseEventObserver extends EventObserver {
             return;
         }
         PraiseMessage message = new PraiseMessage();
-        message.praiseContent = msg.praise_msg.get();
+        message.praiseText = msg.praise_msg.get();
         session.chatViewController.addMsg(message);
         session.chatViewController.refresh();
         // Fullscreen state is known only for ClassroomActivity. Any other activity shows the

@@ -41,7 +41,7 @@ public abstract class S2CPassThroughPushObserver extends CSPush.CSPushObserver {
 
         if (TextUtils.equals(cmd, PassThroughCmd.cmdNoSpeak)) {
             // For the no-speak command, the push trace id is recorded before the body is parsed.
-            BaseMonitorInformation.getInstance().m.put("noSpeak", PushUtils.getTraceId(pushMsgData));
+            BaseMonitorInformation.getInstance().typeOneValues.put("noSpeak", PushUtils.getTraceId(pushMsgData));
         }
 
         // The 0 passed as default is used when courseid is missing or cannot be parsed.

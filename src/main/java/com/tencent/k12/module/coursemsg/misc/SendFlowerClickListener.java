@@ -58,7 +58,7 @@ class SendFlowerClickListener implements View.OnClickListener {
                     session.isVisible = false;
                     session.lastFlowerSendTime = KernelUtil.currentTimeMillis();
                     if (session.flowerAnimDoneCallback != null) {
-                        session.flowerAnimationView.flowerCount = 1;
+                        session.flowerAnimationView.flowerNum = 1;
                         session.flowerAnimationView.initView(false, session.flowerAnimDoneCallback, session.infoHolder.getRequestInfo().courseMode);
                         session.isInputShown = true;
                         session.flowerAnimationView.setVisibility(View.VISIBLE);

@@ -60,7 +60,7 @@ class SendFlowerResultCallback implements SendFlowerHandlerMrg.IRequestSendFlowe
         if (session.flowerAnimationView != null) {
             // The flowers held by the animation view were already taken off the count at click
             // time, so they are added back here.
-            session.studentFlowerCount = session.studentFlowerCount + session.flowerAnimationView.flowerCount; // 送花失败后，返回相应的鲜花数量个数
+            session.studentFlowerCount = session.studentFlowerCount + session.flowerAnimationView.flowerNum; // 送花失败后，返回相应的鲜花数量个数
             session.refreshStudentFlowerCount();
             session.flowerAnimationView.setIsFlowerPlaying(false);
         }

@@ -29,7 +29,7 @@ class SendMsgResultListener extends MsgSession.OnMsgEventListener {
 			}
 		} else {
 			// The speech interval is passed on to start the next cooldown.
-			session.onSendMsgSucceeded(session.speechIntervalSeconds);
+			session.startCountdown(session.speechIntervalSeconds);
 		}
 		// The list scrolls to the bottom on both success and failure.
 		session.scrollToBottom();

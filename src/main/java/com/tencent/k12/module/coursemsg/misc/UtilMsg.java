@@ -142,7 +142,6 @@ public class UtilMsg {
                 msgPack.msgTime = msgEntry.msg_msg_head.uint32_msg_time;
                 msgPack.uidType = msgEntry.msg_msg_head.uint32_uid_type;
                 msgPack.msgSeq = msgEntry.msg_msg_head.uint32_msg_seq;
-                msgPack.msgType = msgEntry.msg_msg_head.uint32_msg_type;
                 msgPack.subTermIds = msgEntry.msg_msg_head.rpt_sub_termid;
 
                 // An entry without a body or rich text is still added, with no items.

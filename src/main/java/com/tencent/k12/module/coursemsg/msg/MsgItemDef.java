@@ -209,7 +209,6 @@ public class MsgItemDef {
         public long fromUin;
         public int msgTime;
         public int uidType;
-        public int msgType;
         public long msgSeq;
         public List<Integer> subTermIds = new ArrayList<>();
         public String nickName;

@@ -90,8 +90,8 @@ public class UserInfoMgr extends AppMgrBase {
         msgAccount.uint32_account_type.set(accountType);
         req.rpt_msg_accounts.add(msgAccount);
 
-        PBMsgHelper<pbuidinfolist.UidInfoListRsp> msgHelper =
-            new PBMsgHelper<pbuidinfolist.UidInfoListRsp>(PBMsgHelper.MsgType.MsgType_WithAuth, "UidInfoList", req);
+        PBMsgHelper<pbuidinfolist.UidInfoListReq> msgHelper =
+            new PBMsgHelper<pbuidinfolist.UidInfoListReq>(PBMsgHelper.MsgType.MsgType_WithAuth, "UidInfoList", req);
         msgHelper.getPBData(PBMsgHelper.MsgType.MsgType_WithAuth, "UidInfoList", req,
                             new UserInfoResponseCallback(this, listener));
     }

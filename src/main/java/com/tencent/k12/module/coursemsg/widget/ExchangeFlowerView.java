@@ -210,6 +210,8 @@ public class ExchangeFlowerView extends FrameLayout {
     }
 
     public class ExchangeListener implements View.OnClickListener {
+        final ExchangeFlowerView exchangeFlowerView = ExchangeFlowerView.this;
+
         @Override
         public void onClick(View v) {
             // Clicks are ignored until the tier data has arrived.

@@ -97,10 +97,10 @@ public class AutoCDNSwitchPlayer implements ILebRTCPlayer {
 
         EduLiveEvent.VideoStateChanged videoStateChanged = new EduLiveEvent.VideoStateChanged();
         EduLiveEvent.VideoStateChanged.VideoStateInfo info = new EduLiveEvent.VideoStateChanged.VideoStateInfo();
-        info.a = placeholderId;
-        info.b = false;
-        info.c = 1;
-        videoStateChanged.a.add(info);
+        info.account = placeholderId;
+        info.start = false;
+        info.srcType = 1;
+        videoStateChanged.videoStates.add(info);
 
         notifyVideoStateChanged(videoStateChanged);
     }
@@ -115,11 +115,11 @@ public class AutoCDNSwitchPlayer implements ILebRTCPlayer {
 
         EduLiveEvent.VideoStateChanged evt = new EduLiveEvent.VideoStateChanged();
         EduLiveEvent.VideoStateChanged.VideoStateInfo info = new EduLiveEvent.VideoStateChanged.VideoStateInfo();
-        info.a = placeholderId;
-        info.b = false;
-        info.c = 1;
-        info.e = true;
-        evt.a.add(info);
+        info.account = placeholderId;
+        info.start = false;
+        info.srcType = 1;
+        info.hasVideo = true;
+        evt.videoStates.add(info);
 
         notifyVideoStateChanged(evt);
 
@@ -129,12 +129,12 @@ public class AutoCDNSwitchPlayer implements ILebRTCPlayer {
     private void notifyPptAndPipShown() {
         EduLiveEvent.VideoStateChanged videoStateChanged = new EduLiveEvent.VideoStateChanged();
         EduLiveEvent.VideoStateChanged.VideoStateInfo info = new EduLiveEvent.VideoStateChanged.VideoStateInfo();
-        info.a = placeholderId;
-        info.b = true;
-        info.c = 1;
-        info.e = true;
-        info.d = true;
-        videoStateChanged.a.add(info);
+        info.account = placeholderId;
+        info.start = true;
+        info.srcType = 1;
+        info.hasVideo = true;
+        info.hasAudio = true;
+        videoStateChanged.videoStates.add(info);
 
         notifyVideoStateChanged(videoStateChanged);
     }
@@ -573,7 +573,7 @@ public class AutoCDNSwitchPlayer implements ILebRTCPlayer {
     // 通知画中画event
     private void notifyPipEvent(boolean start, boolean firstFrame) {
         EduLog.d(logTag, "notifyPipEvent, start:" + start + ", first:" + firstFrame);
-        eventListener.notifyEvent(IEduLiveEvent.EvtType.PIPOpt, new EduLiveEvent.PIPOpt(start, firstFrame, ""));
+        eventListener.notifyEvent(IEduLiveEvent.EvtType.PIPOpt, new EduLiveEvent.PIPOpt(start, firstFrame, false, ""));
     }
 
     private void notifyRequestView() {
@@ -599,7 +599,7 @@ public class AutoCDNSwitchPlayer implements ILebRTCPlayer {
                     @Override
                     public void run() {
                         EduLiveEvent.RendVideoFrame evt =new EduLiveEvent.RendVideoFrame();
-                        evt.a = 2;
+                        evt.videoSrcType = 2;
                         EduLog.d(logTag, "be doing notifyRenderFrame...");
                         eventListener.notifyEvent(IEduLiveEvent.EvtType.RendVideoFrame, evt);
                     }
@@ -657,11 +657,11 @@ public class AutoCDNSwitchPlayer implements ILebRTCPlayer {
 
             EduLiveEvent.VideoStateChanged videoStateChanged = new EduLiveEvent.VideoStateChanged();
             EduLiveEvent.VideoStateChanged.VideoStateInfo info = new EduLiveEvent.VideoStateChanged.VideoStateInfo();
-            info.a = placeholderId;
-            info.b = true;
-            info.c = 2;
-            info.e = true;
-            videoStateChanged.a.add(info);
+            info.account = placeholderId;
+            info.start = true;
+            info.srcType = 2;
+            info.hasVideo = true;
+            videoStateChanged.videoStates.add(info);
             notifyVideoStateChanged(videoStateChanged);
         }
     };
@@ -676,11 +676,11 @@ public class AutoCDNSwitchPlayer implements ILebRTCPlayer {
 
             EduLiveEvent.VideoStateChanged videoStateChanged = new EduLiveEvent.VideoStateChanged();
             EduLiveEvent.VideoStateChanged.VideoStateInfo info = new EduLiveEvent.VideoStateChanged.VideoStateInfo();
-            info.a = placeholderId;
-            info.b = true;
-            info.c = 2;
-            info.e = true;
-            videoStateChanged.a.add(info);
+            info.account = placeholderId;
+            info.start = true;
+            info.srcType = 2;
+            info.hasVideo = true;
+            videoStateChanged.videoStates.add(info);
             notifyVideoStateChanged(videoStateChanged);
         }
     };
@@ -713,11 +713,11 @@ public class AutoCDNSwitchPlayer implements ILebRTCPlayer {
                 case 3:
                     EduLiveEvent.VideoStateChanged evt = new EduLiveEvent.VideoStateChanged();
                     EduLiveEvent.VideoStateChanged.VideoStateInfo info = new EduLiveEvent.VideoStateChanged.VideoStateInfo();
-                    info.a = placeholderId;
-                    info.b = true;
-                    info.c = 2;
-                    info.e = true;
-                    evt.a.add(info);
+                    info.account = placeholderId;
+                    info.start = true;
+                    info.srcType = 2;
+                    info.hasVideo = true;
+                    evt.videoStates.add(info);
                     notifyVideoStateChanged(evt);
 
                     notifyFirstFrame();
@@ -742,11 +742,11 @@ public class AutoCDNSwitchPlayer implements ILebRTCPlayer {
             } else if (what == 3) {
                 EduLiveEvent.VideoStateChanged evt = new EduLiveEvent.VideoStateChanged();
                 EduLiveEvent.VideoStateChanged.VideoStateInfo info = new EduLiveEvent.VideoStateChanged.VideoStateInfo();
-                info.a = placeholderId;
-                info.b = true;
-                info.c = 1;
-                info.e = true;
-                evt.a.add(info);
+                info.account = placeholderId;
+                info.start = true;
+                info.srcType = 1;
+                info.hasVideo = true;
+                evt.videoStates.add(info);
                 notifyVideoStateChanged(evt);
 
                 notifyPipEvent(true, true);

@@ -303,7 +303,7 @@ public class LogisticsViewPager extends LinearLayout {
      * Moves the highlight for the page at position. A position outside 0..realSize-1, or an empty
      * dot list, changes nothing.
      */
-    private void updateDots(int position) {
+    final void updateDots(int position) {
         if (dotLayout == null) {
             return;
         }

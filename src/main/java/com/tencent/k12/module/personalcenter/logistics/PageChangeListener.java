@@ -15,7 +15,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     {
         if (state == ViewPager.SCROLL_STATE_IDLE) {
             // offset, set in onPageSelected, is passed on only once scrolling has stopped.
-            pager.onPageSettled(pager.offset);
+            pager.updateDots(pager.offset);
         }
 
     }

@@ -69,8 +69,8 @@ public class AboutAppActivity extends CommonActionBarActivity {
         TextView childPrivacyPolicyView = (TextView) findViewById(R.id.child_privacy_policy);
 
         serverPolicyView.setOnClickListener(new PrivacyPolicyClickListener(this));
-        childPrivacyPolicyView.setOnClickListener(new ChildPrivacyPolicyClickListener(this));
-        privacyPolicyView.setOnClickListener(new PrivacyPolicyTextClickListener(this));
+        childPrivacyPolicyView.setOnClickListener(new ChildrenPrivacyClickListener(this));
+        privacyPolicyView.setOnClickListener(new AboutAppPrivacyPolicyClickListener(this));
     }
 
     // Six fast taps switch the app into debug mode

@@ -243,7 +243,7 @@ public class DeveloperSettingsActivity extends CommonActionBarActivity {
      * @param key            要存储的key
      * @param value          要写入的value
      */
-    private void putPreference(String preferenceName, String key, String value) {
+    void putPreference(String preferenceName, String key, String value) {
         SharedPreferences settings = getSharedPreferences(preferenceName, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(key, value);
@@ -257,7 +257,7 @@ public class DeveloperSettingsActivity extends CommonActionBarActivity {
      * @param preferenceName 种类名
      * @param key            要读的key
      */
-    private String getPreference(String preferenceName, String key) {
+    String getPreference(String preferenceName, String key) {
         SharedPreferences settings = getSharedPreferences(preferenceName, MODE_PRIVATE);
         // "0" is the fallback for a missing key, and callers rely on it parsing as an integer.
         String value = settings.getString(key, "0");

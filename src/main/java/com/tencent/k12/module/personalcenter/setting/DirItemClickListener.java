@@ -16,7 +16,7 @@ class DirItemClickListener implements AdapterView.OnItemClickListener {
             return;
         // Unwritable locations are refused here, so navigateTo only receives paths that pass this
         // check.
-        if (!DirSelecterActivity.isDirWritable(activity, item.path)) {
+        if (!activity.isDirWritable(item.path)) {
             MiscUtils.showToast("系统限制, 该存储设备无法更改目录");
             return;
         }

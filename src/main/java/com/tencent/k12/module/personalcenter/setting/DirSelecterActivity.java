@@ -91,7 +91,7 @@ public class DirSelecterActivity extends CommonActionBarActivity{
 		navigateTo(validDownloadDir);	
 	}
 
-	private boolean isDirWritable(String dir) {
+	final boolean isDirWritable(String dir) {
 		boolean ret = false;
 		// Writability is probed by creating a throwaway subdirectory and removing it again. If
 		// mkdirs throws or creates nothing, the directory counts as not writable.

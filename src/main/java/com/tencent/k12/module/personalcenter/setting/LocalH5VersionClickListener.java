@@ -15,7 +15,7 @@ class LocalH5VersionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The rn level is always printed as 0; only the h5 level is looked up, e.g. "rn lv: 0, h5
         // lv: 12".
-        CharSequence versionStr = String.format("rn lv: 0, h5 lv: %s",  HtmlCheckUpdate.getLocalH5Version());
+        String versionStr = String.format("rn lv: 0, h5 lv: %s",  HtmlCheckUpdate.getLocalH5Version());
         DialogUtil.createOneBtnDialog(activity, "LocalVersion",
                 versionStr ,
                 "关闭", true).show();

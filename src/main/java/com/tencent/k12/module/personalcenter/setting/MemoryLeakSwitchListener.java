@@ -13,16 +13,16 @@ class MemoryLeakSwitchListener implements DeveloperSettingsActivity.OnSwitchChan
 
                             // The flag is 1 once inspection has been switched on, so turning the
                             // switch on again does not start a second inspection.
-                            int flag = Integer.parseInt(DeveloperSettingsActivity.getPreference(activity, "debugleak", "debugleak"));
+                            int flag = Integer.parseInt(activity.getPreference("debugleak", "debugleak"));
                             if (flag != 1) {
                                 LeakInspectHelper.inspectMemoryLeak();
                             }
-                            DeveloperSettingsActivity.putPreference(activity, "debugleak", "debugleak", "1");
+                            activity.putPreference("debugleak", "debugleak", "1");
                         } else {
 
                             // "0" is written before the process exits, so the next launch reads
                             // the off state.
-                            DeveloperSettingsActivity.putPreference(activity, "debugleak", "debugleak", "0");
+                            activity.putPreference("debugleak", "debugleak", "0");
                             LogUtils.i("DeveloperSettingsActivity", "setting system exit");
                             MiscUtils.exitAppProcress();
                         }

@@ -199,7 +199,7 @@ public class SettingActivity extends CommonActionBarActivity {
     private void initParentSupervise() {
 
         RelativeLayout parentSupervise = findViewById(R.id.setting_parent_supervise);
-        parentSupervise.setOnClickListener(new ParentSuperviseClickListener(this));
+        parentSupervise.setOnClickListener(new ParentSupervisionClickListener(this));
 
         startHighlightAnimation(parentSupervise);
     }
@@ -228,12 +228,7 @@ public class SettingActivity extends CommonActionBarActivity {
             // The checked state is set before the listener is attached, so restoring the saved
             // value does not call openEyeProtect again. The other toggles follow the same order.
             toggleButton.setChecked(isOpenEyeProtect);
-            toggleButton.setOnCheckedChangeListener(new ToggleButton.OnCheckedChangeListener() {
-                @Override
-                public void onCheckedChanged(final CompoundButton buttonView, boolean isChecked) {
-                    EyesProtectController.openEyeProtect(isChecked);
-                }
-            });
+            toggleButton.setOnCheckedChangeListener(new EyeProtectCheckedListener(this));
             RelativeLayout parentSupervise = findViewById(R.id.setting_protect_eye);
 
         startHighlightAnimation(parentSupervise);
@@ -261,14 +256,7 @@ public class SettingActivity extends CommonActionBarActivity {
     private void initDeviceCheck() {
         deviceCheckLayout = findViewById(R.id.setting_device_check);
         DeviceCheckReport.pageReport("setting", "pageview", "", "");
-        deviceCheckLayout.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                DeviceCheckReport.clickReport("setting", "taphealthcheck", "", "", "");
-                LocalUri.openPage("health_dectection");
-
-            }
-        });
+        deviceCheckLayout.setOnClickListener(new DeviceCheckClickListener(this));
 
     }
 
@@ -321,12 +309,7 @@ public class SettingActivity extends CommonActionBarActivity {
         findViewById(R.id.layout_account).setOnClickListener(clickListener);
 
         View accountImgRedPoint = findViewById(R.id.img_account_red_point);
-        accountRedPointObserver = new MobileRedPointManager.IObserver() {
-            @Override
-            public void onRedPointUpdate(boolean isRedPointShow) {
-                accountImgRedPoint.setVisibility(isRedPointShow ? View.VISIBLE : View.GONE);
-            }
-        };
+        accountRedPointObserver = new RedPointObserver(this, accountImgRedPoint);
         MobileRedPointManager.getInstance().registerObserver(accountRedPointObserver);
     }
 
@@ -337,7 +320,7 @@ public class SettingActivity extends CommonActionBarActivity {
         toggleButton.setOnCheckedChangeListener(new ToggleButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                SettingUtil.saveIsOnlyDownloadInWifi(isChecked ? 1 : 0);
+                SettingUtil.saveIsOnlyDownloadInWifi(isChecked);
             }
         });
 
@@ -351,7 +334,7 @@ public class SettingActivity extends CommonActionBarActivity {
         toggleButton.setOnCheckedChangeListener(new ToggleButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                SettingUtil.saveIsEnableFullscreenCompatMode(isChecked);
+                SettingUtil.enableFullscreenCompatMode(isChecked);
             }
         });
 
@@ -387,7 +370,7 @@ public class SettingActivity extends CommonActionBarActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The choice is saved as 1/0 and also pushed to the download manager right away,
                 // so it takes effect without a restart.
-                SettingUtil.saveDownloadPip(isChecked ? 1 : 0);
+                SettingUtil.saveIsDownloadPip(isChecked);
                 IEduDownloadManager downloadManager = EduDownloadFactory.getDownloadManager();
                 downloadManager.setInPictureInPictureMode(isChecked);
             }
@@ -525,19 +508,19 @@ public class SettingActivity extends CommonActionBarActivity {
 
     private void initDevelop() {
         developLayout = findViewById(R.id.setting_develop);
-        developLayout.setOnClickListener(new DevelopClickListener(this));
+        developLayout.setOnClickListener(new OpenDeveloperSettingsClickListener(this));
     }
 
     private void initAbout() {
         RelativeLayout aboutLayout = findViewById(R.id.setting_about);
-        aboutLayout.setOnClickListener(new AboutClickListener(this));
+        aboutLayout.setOnClickListener(new OpenAboutClickListener(this));
     }
 
     /**
      * Field initializers run during construction, before onCreate, so initLogin registers a
      * non-null observer. onDestroy removes this same instance.
      */
-    private EventObserver loginEventObserver = new LoginEventObserver(this, null);
+    private EventObserver loginEventObserver = new SettingEventObserver(this, null);
 
     /**
      * Also built at construction, so every init method that calls
@@ -589,7 +572,7 @@ public class SettingActivity extends CommonActionBarActivity {
             }
         }
 
-        ListSelectorMgr.getInstance().showSelector("下载路径", keys, descriptions, currentIndex, new DownloadPathSelectListener(this));
+        ListSelectorMgr.getInstance().showSelector("下载路径", keys, descriptions, currentIndex, new OfflineStorageSelectListener(this));
     }
     /**
      * The selector shows the Chinese labels, not the keys. The listener gets keys, descriptions
@@ -609,7 +592,7 @@ public class SettingActivity extends CommonActionBarActivity {
             }
         }
 
-        ListSelectorMgr.getInstance().showSelector(title, descriptions, null, currentIndex, new ResolutionSelectListener(this,
+        ListSelectorMgr.getInstance().showSelector(title, descriptions, null, currentIndex, new OptionSelectListener(this,
                 callback, keys, descriptions, addination));
 
     }
@@ -674,43 +657,12 @@ public class SettingActivity extends CommonActionBarActivity {
             updateImg.setVisibility(View.GONE);
         }
 
-        updateLayout.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // The report action depends on which indicator is visible at click time. After
-                // reporting, the click always triggers checkUpdate(true).
-                if (updateMsg.getVisibility() == View.VISIBLE) {
-                    Report.reportk12("setting_detail", "updatecheck", Report.Action.CLICK, 0, "update", null, "", 0);
-                } else if (updateImg.getVisibility() == View.VISIBLE) {
-                    Report.reportk12("setting_detail", "red_point_click", Report.Action.CLICK, 0, "update", null, "", 0);
-                }
-                AppUpdateMgr.getInstance().checkUpdate(true);
-            };
-        });
+        updateLayout.setOnClickListener(new UpdateCheckClickListener(this, updateMsg, updateImg));
     }
 
     final void checkUpdate2(final TextView updateMsg, final ImageView updateImg) {
-        AppUpdateMgr.getInstance().checkUpdate(false, new AppUpdateMgr.UpdateCallback() {
-            @Override
-            public void onResultCallback(final AppUpdateMgr.UpdateResult res) {
-                // The result can arrive off the main thread, so views are only touched inside
-                // runOnUiThread.
-                runOnUiThread(new Runnable() {
-
-                    @Override
-                    public void run() {
-                        // Only the update-later result changes the views. Any other result leaves
-                        // both as they are.
-                        if (res == AppUpdateMgr.UpdateResult.Res_Can_Update_later) {
-                            LogUtils.d(TAG, "update once check");
-                            updateMsg.setVisibility(View.GONE);
-                            updateImg.setVisibility(View.VISIBLE);
-                        }
-                    }
-                });
-            }
-        });
+        AppUpdateMgr.getInstance().checkUpdate(false, new CheckUpdateCallback(this, updateImg, updateMsg));
     }
 
-    private EventObserver debugStatusObserver = new DebugStatusObserver(this, null);
+    private EventObserver debugStatusObserver = new DebugEventObserver(this, null);
 }

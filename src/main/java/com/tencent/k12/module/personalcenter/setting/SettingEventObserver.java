@@ -10,7 +10,7 @@ class SettingEventObserver extends EventObserver {
         @Override
         public void onEvent(String key, Object param) {
             // Every event refreshes the login text, whatever its key or param.
-            activity.refreshLoginText();
+            activity.updateLoginText();
         }
 
     }

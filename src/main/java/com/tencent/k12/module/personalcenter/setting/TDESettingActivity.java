@@ -69,7 +69,7 @@ public class TDESettingActivity extends CommonActionBarActivity{
     ArrayList<Integer> appIdList;
 
     final String[] appIdNames = {"正式/预发布：1400078915", "测试：1400152126", "wns环境AV正式环境: 1400170334"};
-    private int appIdIndex;
+    int appIdIndex;
     private void initAppIds() {
         appIdList = new ArrayList<>();
         appIdList.add(1400078915);
@@ -91,11 +91,11 @@ public class TDESettingActivity extends CommonActionBarActivity{
         ToggleButton openTdeSwitch = (ToggleButton)findViewById(R.id.open_tde_switch);
         boolean tdeOpen = TdeEnvUtil.isTdeOpen();
         openTdeSwitch.setChecked(tdeOpen);
-        openTdeSwitch.setOnCheckedChangeListener(new TdeSwitchListener(this));
+        openTdeSwitch.setOnCheckedChangeListener(new TdeProxyCheckedListener(this));
         scanTdeQrCodeItem = (RelativeLayout) findViewById(R.id.scan_tde_qr_code);
         scanTdeQrCodeItem.setVisibility(openTdeSwitch.isChecked() ? View.VISIBLE : View.GONE);
 
-        scanTdeQrCodeItem.setOnClickListener(new ScanTdeQrCodeClickListener(this));
+        scanTdeQrCodeItem.setOnClickListener(new TdeScanClickListener(this));
         currentTdeEnvTv = (TextView) findViewById(R.id.current_tde_env_tv);
         String tdeEnvName = TdeEnvUtil.getTdeEnvName();
         if (null != tdeEnvName) {
@@ -105,7 +105,7 @@ public class TDESettingActivity extends CommonActionBarActivity{
         currentGuidTv.setText(TinyChannelMgr.getInstance().getGUID());
 
         RelativeLayout currentAppidItem = (RelativeLayout) findViewById(R.id.current_apid_item);
-        currentAppidItem.setOnClickListener(new AppIdItemClickListener(this));
+        currentAppidItem.setOnClickListener(new TdeAppIdClickListener(this));
 
         currentAppidTv = (TextView) findViewById(R.id.current_appid_tv);
         currentAppidTv.setText(appIdNames[appIdIndex]);
@@ -200,7 +200,7 @@ public class TDESettingActivity extends CommonActionBarActivity{
         }
     }
 
-    private void switchTdeEnv(boolean use) {
+    final void switchTdeEnv(boolean use) {
         TdeEnvUtil.setTdeEnv(use);
         if (use){
             setAppId2(1400152126);
@@ -222,7 +222,7 @@ public class TDESettingActivity extends CommonActionBarActivity{
         ListSelectorMgr.getInstance().showSelector("云直播APPPID", appIdNames, null, appIdIndex, new ServerSelectListener(this));
     }
 
-    private void setAppId2(int appId) {
+    final void setAppId2(int appId) {
         EduLiveManager.getInstance().setQCloudAppId(appId);
         QLebRTCManager.getInstance().setAppId(appId);
 

@@ -126,7 +126,7 @@ public class TestEnvironmentActivity extends CommonActionBarActivity {
      *
      * @param open 是否进入测试环境
      */
-    private void switchTestEnvironment(boolean open) {
+    final void switchTestEnvironment(boolean open) {
         SettingUtil.enterWnsTestEnvironment(open);
 
         if (open) {
@@ -236,7 +236,7 @@ public class TestEnvironmentActivity extends CommonActionBarActivity {
         tinyGuidEdit.setText(String.format("%s", TinyChannelMgr.getInstance().getGUID()));
     }
 
-    private String extractToken(String src) {
+    final String extractToken(String src) {
         if (TextUtils.isEmpty(src)) {
             return src;
         }

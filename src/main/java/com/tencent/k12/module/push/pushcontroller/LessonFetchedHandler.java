@@ -30,7 +30,7 @@ final class LessonFetchedHandler implements CourseLessonMgr.ISingleLessonCallbac
             String teacherName = lesson.string_teacher_name.get();
             boolean beInClass = lesson.msg_live_task.uint32_be_in_class.get() == 1;
             lesson.string_subject.get();
-            if (XGPushController.shouldOpenCourseLessonPage(lesson)) {
+            if (XGPushController.isLessonEnded(lesson)) {
                 LocalUri.openPage("courselesson?courseid=%d", courseId);
             } else {
                 LogUtils.i("直播入口", "信鸽 lesson id %s course id %s course mode %s", lessonId, courseId, courseMode);

@@ -146,7 +146,7 @@ public class SGChatMsgAdapter extends RecyclerView.Adapter<BaseChatMsgViewHolder
         for(int i = 0; i < msgList.size();i++)
         {
             BaseMessage msgTmp = msgList.get(i);
-            if(msgTmp.msgSeq == msgSeq)
+            if(msgTmp.msgId == msgSeq)
             {
                 msgList.set(i,msg);
             }
@@ -154,7 +154,7 @@ public class SGChatMsgAdapter extends RecyclerView.Adapter<BaseChatMsgViewHolder
         for (int j = 0; j < visibleMsgList.size(); j++)
         {
             BaseMessage msgTmp = visibleMsgList.get(j);
-            if(msgTmp.msgSeq == msgSeq)
+            if(msgTmp.msgId == msgSeq)
             {
                 visibleMsgList.set(j,msg);
             }
@@ -178,11 +178,11 @@ public class SGChatMsgAdapter extends RecyclerView.Adapter<BaseChatMsgViewHolder
             ChatMessage msg_obj = (ChatMessage) msg;
             // A missing account or sender ID keeps the message out of the filtered view only.
             // msgList still holds it.
-            if(accountId == null || msg_obj.senderId == null)
+            if(accountId == null || msg_obj.fromUin == null)
             {
                 return;
             }
-            if (UserRole.isOrgUser(msg_obj.userRole) || msg_obj.senderId.equals(accountId)) {
+            if (UserRole.isOrgUser(msg_obj.role) || msg_obj.fromUin.equals(accountId)) {
                 visibleMsgList.add(msg);
             }
 

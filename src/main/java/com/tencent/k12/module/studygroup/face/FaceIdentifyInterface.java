@@ -263,7 +263,7 @@ public class FaceIdentifyInterface {
     /**
      * Synchronized so that result delivery from the worker thread does not overlap.
      */
-    private synchronized void dispatchResult(String resultHasNo, String resultFarClose, long costTime) {
+    synchronized void dispatchResult(String resultHasNo, String resultFarClose, long costTime) {
         if (preResultCallback != null) {
             preResultCallback.onPreResult(resultHasNo, resultFarClose, costTime);
         } else {

@@ -54,7 +54,7 @@ public class FacePreviewMgr {
      * The same Runnable instance is posted and removed, so removeCallbacks can cancel a pending
      * run.
      */
-    private Runnable identifyTask = new FacePreviewIdentifyRunnable(this);
+    private Runnable identifyTask = new FacePreviewLoopRunnable(this);
 
     private FacePreviewMgr() {
     }

@@ -61,6 +61,8 @@ public interface IStudyGroupLive {
      */
     void removeUnsubscribeStudent(String uin);
 
+    void removeUnsubscribeStudentWithOutRequest(String uin);
+
 
     Set<String> getUnsubscribeStudentSources();
 

@@ -326,7 +326,7 @@ public class StudyGroupControl implements IEduLiveEvent, IStudyGroupLive {
         videoStreams.addAll(teacherStreams);
 
         for (EduLiveEvent.VideoStream vs : videoStreams) {
-            Log.d("dev_111", "videostream: " + vs.uin);
+            Log.d("dev_111", "videostream: " + vs.accountId);
         }
 
         return videoStreams;

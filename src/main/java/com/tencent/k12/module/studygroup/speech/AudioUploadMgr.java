@@ -27,9 +27,9 @@ public class AudioUploadMgr {
      * Each call starts a separate upload, and all of them report to the same callback.
      */
     public void upload(File audioFile) {
-        cosUploadMgr.uploadFile(audioFile, new CosUploadMgr.UploadCallback() {
+        cosUploadMgr.uploadFile(audioFile, new CosUploadMgr.IUploadLogCallback() {
             @Override
-            public void onSuccess(String result) {
+            public void onFinished(String result) {
                 if (callback != null) {
                     LogUtils.i("AudioFlow",  "onSuccess: " + result);
                     callback.onFinished(result);

@@ -30,9 +30,9 @@ public class AudioVadManager {
      */
     public AudioVadManager() {
         vadManager = new VadManager();
-        VadAssetFileManager.getInstance().copyAssetFile(new VadAssetFileManager.CopyVadFileCallback() {
+        VadAssetFileManager.getInstance().copyAssetFile(new VadAssetFileManager.ICopyCallback() {
             @Override
-            public void onFinish(boolean isSuccessful) {
+            public void onCopyCallback(boolean isSuccessful) {
                 if (isSuccessful) {
                     initVad();
                 }

@@ -14,6 +14,6 @@ class DispatchJsEventTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        this.controller.jsEventDispatcher.dispatchJsEvent("", new JSONObject(), new JSONObject());
+        this.controller.webView.dispatchJsEvent("", new JSONObject(), new JSONObject());
     }
 }

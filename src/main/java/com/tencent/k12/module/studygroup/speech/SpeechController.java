@@ -120,7 +120,7 @@ public class SpeechController {
     /**
      * Volume is sent only for evaluation type 1. If the meter throws, volume 0 is sent.
      */
-    private void dispatchVolume(byte[] data) {
+    void dispatchVolume(byte[] data) {
         if (evaluationType != 1) {
             return;
         }

@@ -16,11 +16,11 @@ class SpeechEvaluateCallback implements AudioEvaluate.EvaluateCallback {
         if (this.controller.evaluateCallback == null) {
             return;
         }
-        // A failed fluency evaluation stores no score. It sets fluFailed and falls back to
+        // A failed fluency evaluation stores no score. It sets recordFinished and falls back to
         // tryEvaluateFile.
         if (!success) {
             AudioReport.reportErrorCode(4, errorMsg, "", traceId);
-            this.controller.fluFailed = true;
+            this.controller.recordFinished = true;
             this.controller.tryEvaluateFile();
             return;
         }

@@ -17,11 +17,11 @@ class SpeechRecordCallback implements AudioWavRecord.RecordCallback {
 
     @Override // com.tencent.k12.module.studygroup.speech.AudioWavRecord.RecordCallback
     public void onSuccess(byte[] data) {
-        // Each recorded chunk goes to three consumers in this order: the data receiver, the
-        // accumulated record, then the dispatcher.
-        this.controller.audioDataReceiver.putAudioData(data);
-        this.controller.appendRecordData(data);
-        this.controller.dispatchRecordData(data);
+        // Each recorded chunk goes to three consumers in this order: the evaluator, the VAD, then
+        // the volume meter.
+        this.controller.evaluator.putAudioData(data);
+        this.controller.feedVad(data);
+        this.controller.dispatchVolume(data);
     }
 
     @Override // com.tencent.k12.module.studygroup.speech.AudioWavRecord.RecordCallback

@@ -240,13 +240,13 @@ public class PlaybackInfoMgr {
                 PbPlaybackInfo.RedEnvelopeUserInfo aRecvUserRank = aRecvRedPacket.user_rank.get(k);
                 RedPacketUserInfo aUserRank = new RedPacketUserInfo();
                 aUserRank.uin = aRecvUserRank.uin.get();
-                aUserRank.nickname = aRecvUserRank.nickname.get();
-                aUserRank.classNo = aRecvUserRank.classno.get();
+                aUserRank.nickName = aRecvUserRank.nickname.get();
+                aUserRank.classNum = aRecvUserRank.classno.get();
                 aUserRank.amount = aRecvUserRank.amount.get();
                 aUserRank.time = aRecvUserRank.time.get();
                 // The server value is zero-based, so a server ranking of 0 is shown as 1.
-                aUserRank.ranking = aRecvUserRank.ranking.get() + 1; // 排名从1开始显示
-                aUserRank.imgUrl = aRecvUserRank.img_url.get();
+                aUserRank.rankingOrder = aRecvUserRank.ranking.get() + 1; // 排名从1开始显示
+                aUserRank.faceUrl = aRecvUserRank.img_url.get();
                 aPacket.userRankDetails.add(aUserRank);
             }
 

@@ -16,7 +16,7 @@ class DownloadViewListener implements VideoDownloadSettingView.OnShowViewListene
     @Override
     public void onShowDownload() {
         // 展示下载选择页面
-        VideoSettingView.setFirstLevelVisible(settingView, false);
+        settingView.setFirstLevelVisible(false);
         settingView.setSecondLevelVisible(true);
     }
 

@@ -13,6 +13,6 @@ class FunctionBarCollectedCallback implements TeacherCollectionDataMgr.IIsTeache
     @Override
     public void onFetched(boolean followed) {
         barView.isFollowed = followed;
-        VideoFunctionBarView.updateFollowState(barView, barView.isFollowed);
+        barView.updateFollowState(barView.isFollowed);
     }
 }

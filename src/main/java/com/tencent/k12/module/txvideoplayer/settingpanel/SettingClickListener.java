@@ -72,7 +72,7 @@ class SettingClickListener implements View.OnClickListener {
                 break;
             // 点击下载
             case R.id.ll_download_video:
-                VideoSettingView.handleDownloadClick(settingView, view);
+                settingView.handleDownloadClick(view);
                 // The download report takes no live or on-demand code.
                 LiveVodViewReport.PlayerSetting.clickDownload();
                 break;

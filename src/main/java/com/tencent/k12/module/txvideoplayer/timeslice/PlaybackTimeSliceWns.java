@@ -46,7 +46,7 @@ public class PlaybackTimeSliceWns {
         req.fileid.set(fileId);
 
         LogUtils.k(logTag, "PlayBackTimeSlice fetchUrl begin, fileId=%s, courseId=%s, lessonId=%s", fileId, courseId, termId);
-        WnsProxyPBMsgHelper<PbGetPlaybackTimeSlice.GetPlayBackTimeSliceFileRsp> helper = new WnsProxyPBMsgHelper<>();
+        WnsProxyPBMsgHelper<PbGetPlaybackTimeSlice.GetPlayBackTimeSliceFileReq, PbGetPlaybackTimeSlice.GetPlayBackTimeSliceFileRsp> helper = new WnsProxyPBMsgHelper<>();
         helper.execute(PBMsgHelper.MsgType.MsgType_WithAuth, "GetPlayBackTimeSliceFile", 100L,
                 req,
                 PbGetPlaybackTimeSlice.GetPlayBackTimeSliceFileRsp.class,

@@ -18,6 +18,6 @@ class DelayedSeekTask implements Runnable {
     public void run() {
         // timeMs and stepId are fixed at construction, so the seek uses the values from when it
         // was scheduled.
-        PlaybackSignalController.seekToStep(controller, timeMs, stepId);
+        controller.changePageOrStep(timeMs, stepId);
     }
 }

@@ -13,6 +13,6 @@ class HideLoadingTask implements Runnable {
     @Override
     public void run() {
         // Runs on the UI thread, posted by SignalUpdateTask when the time is out of range.
-        PlaybackSignalController.setLoadingVisible(signalUpdateTask.controller, false);
+        signalUpdateTask.controller.setPptVisible(false);
     }
 }

@@ -146,7 +146,7 @@ public class PlaybackSignalController extends BaseController {
 
     private long playStartTimeMs;
 
-    private EventObserver eventObserver = new PageOrStepChangeObserver(this, null);
+    private EventObserver eventObserver = new PlaybackSignalEventObserver(this, null);
 
     Runnable webViewTimeoutTask = new Runnable() {
         @Override
@@ -225,9 +225,9 @@ public class PlaybackSignalController extends BaseController {
         List<PptShowTime> pptShowTimeList = signalParser.getPptShowTimeList();
 
         for (PptShowTime pptShowTime : pptShowTimeList) {
-            if (pptShowTime != null && pptShowTime.a != null && pptShowTime.b != null) {
+            if (pptShowTime != null && pptShowTime.startTime != null && pptShowTime.endTime != null) {
                 LogUtils.d(TAG, "ppt show duration, startPts:%s endPts:%s",
-                        pptShowTime.a.b, pptShowTime.b.b);
+                        pptShowTime.startTime.endTime, pptShowTime.endTime.endTime);
             } else {
                 LogUtils.d(TAG, "pptShowTime or start or end SignalTime is null");
             }
@@ -244,10 +244,10 @@ public class PlaybackSignalController extends BaseController {
 
     private void collectTeacherTimeSlices(List<PlaybackTimeSliceItem> timeSlices, long teacherUin) {
         for (PlaybackTimeSliceItem timeSlice : timeSlices) {
-            // Only slices whose g matches teacherUin are kept. These bound isInTeacherLecture.
-            if (timeSlice.g == teacherUin) {
+            // Only slices whose position (the uin) matches teacherUin are kept. These bound isInTeacherLecture.
+            if (timeSlice.position == teacherUin) {
                 timeSliceItems.add(timeSlice);
-                LogUtils.d(TAG, "teacher lecture time, startPts:%s endPts:%s", timeSlice.a, timeSlice.b);
+                LogUtils.d(TAG, "teacher lecture time, startPts:%s endPts:%s", timeSlice.startTime, timeSlice.endTime);
             }
         }
     }
@@ -318,10 +318,12 @@ public class PlaybackSignalController extends BaseController {
 
     @Override
     protected void onPlay() {
+        paused = false;
     }
 
     @Override
     protected void onPause() {
+        paused = true;
     }
 
     @Override
@@ -341,7 +343,7 @@ public class PlaybackSignalController extends BaseController {
                 new PreloadPptListener(this, timeMs));
     }
 
-    private void postChangePageOrStep(long pageId, int stepId, long delay) {
+    void postChangePageOrStep(long pageId, int stepId, long delay) {
         // Runs on the UI thread after delay ms. A delay of 0 still runs later, not inline.
         ThreadMgr.postToUIThread(new DelayedSeekTask(this, pageId, stepId), delay);
     }
@@ -378,7 +380,7 @@ public class PlaybackSignalController extends BaseController {
         String value = null;
         for (Map.Entry<PlaybackSignalTime, String> entry : playbackSignalTimeStringMap.entrySet()) {
             PlaybackSignalTime key = entry.getKey();
-            long pts = key.b;
+            long pts = key.endTime;
             // Keeps the largest pts not after timeMs. With keys at 1000, 5000 and 9000 and timeMs
             // 6000, this picks the 5000 entry. On equal pts the first entry in the map's iteration
             // order wins.
@@ -400,7 +402,7 @@ public class PlaybackSignalController extends BaseController {
         String value = null;
         for (Map.Entry<PlaybackSignalTime, String> entry : playbackSignalTimeStringMap.entrySet()) {
             PlaybackSignalTime key = entry.getKey();
-            long pts = key.b;
+            long pts = key.endTime;
             // Keeps the smallest pts not before timeMs. With keys at 1000 and 5000 and timeMs 500,
             // this picks the 1000 entry.
             if (pts >= timeMs && pts < minDiff) {
@@ -411,7 +413,7 @@ public class PlaybackSignalController extends BaseController {
         return value;
     }
 
-    private void changePageOrStep(long pageId, int stepId) {
+    void changePageOrStep(long pageId, int stepId) {
         LogUtils.i(TAG, "changePageOrStep: curPageId:%s, newPageId:%s, stepId:%s",
                 curPageId, pageId, stepId);
         if (released) {
@@ -573,7 +575,7 @@ public class PlaybackSignalController extends BaseController {
         ThreadMgr.postToSubThread(new SignalUpdateTask(this, position));
     }
 
-    private boolean isSameSignalList(List<PlaybackSignalItem> items, List<PlaybackSignalItem> anotherItems) {
+    boolean isSameSignalList(List<PlaybackSignalItem> items, List<PlaybackSignalItem> anotherItems) {
         int length = items.size();
         if (length != anotherItems.size()) {
             return false;
@@ -582,19 +584,19 @@ public class PlaybackSignalController extends BaseController {
             for (int i = 0; i < length; i++) {
                 PlaybackSignalItem item = items.get(i);
                 PlaybackSignalItem anotherItem = anotherItems.get(i);
-                if (item.a != anotherItem.a) {
+                if (item.signalFile != anotherItem.signalFile) {
                     return false;
                 }
             }
         } else {
             PlaybackSignalItem firstItem = items.get(0);
             PlaybackSignalItem anotherFirstItem = anotherItems.get(0);
-            if (firstItem.a != anotherFirstItem.a) {
+            if (firstItem.signalFile != anotherFirstItem.signalFile) {
                 return false;
             }
             PlaybackSignalItem lastItem = items.get(length - 1);
             PlaybackSignalItem anotherLastItem = anotherItems.get(length - 1);
-            if (lastItem.a != anotherLastItem.a) {
+            if (lastItem.signalFile != anotherLastItem.signalFile) {
                 return false;
             }
         }
@@ -602,9 +604,9 @@ public class PlaybackSignalController extends BaseController {
         return true;
     }
 
-    private void drawPenMarkItems(List<PlaybackSignalItem> changedItems) {
+    void drawPenMarkItems(List<PlaybackSignalItem> changedItems) {
         for (PlaybackSignalItem item : changedItems) {
-            handleSignalMessage(item.a);
+            handleSignalMessage(item.signalFile);
         }
     }
     /**
@@ -618,7 +620,7 @@ public class PlaybackSignalController extends BaseController {
         long msgLessonId = msg.lesson_id.get();
         long ppfId = msg.ppt_id.get();
         long pageId = msg.page_id.get();
-        int seqNo = msg.seq_no.get();
+        long seqNo = msg.seq_no.get();
         // 根据不同子命令处理信号
         switch (msg.sub_cmd.get()) {
             case 1:
@@ -671,8 +673,8 @@ public class PlaybackSignalController extends BaseController {
                 if (TextUtils.isEmpty(imageUrl)) {
                     LogUtils.e(TAG, "signal SETPPTIMAGE, url is null");
                     switchToVideo(ERROR_CODE_NULL_INSERT_PIC, MSG_NULL_INSERT_PIC);
-                    // The toast appears only when BuildDef.a is true.
-                    if (BuildDef.a) {
+                    // The toast appears only when BuildDef.debug is true.
+                    if (BuildDef.debug) {
                         MiscUtils.showToast("老师端上传习题失败，切回视频流上课");
                     }
                     return;
@@ -705,19 +707,19 @@ public class PlaybackSignalController extends BaseController {
             return -1;
         }
         for (ChangePptPageItem changePptPageItem : changePptPageItems) {
-            if (pts > changePptPageItem.a.b) {
-                return changePptPageItem.c;
+            if (pts > changePptPageItem.signalTime.endTime) {
+                return changePptPageItem.endTime;
             }
         }
         ChangePptPageItem lastItem = changePptPageItems.get(changePptPageItems.size() - 1);
-        return lastItem.b;
+        return lastItem.startTime;
     }
 
     // 获取pageStep
-    private int getPageStepFromSignals(List<PlaybackSignalItem> signalItems) {
+    int getPageStepFromSignals(List<PlaybackSignalItem> signalItems) {
         int pageStep = 0;
         for (PlaybackSignalItem playbackSignalItem : signalItems) {
-            PbVodSignal.PlaybackSignalFile_Msg subMsg = playbackSignalItem.a;
+            PbVodSignal.PlaybackSignalFile_Msg subMsg = playbackSignalItem.signalFile;
             if (subMsg.sub_cmd.get() == 3 && subMsg.sub_cmd_sync_ppt_state.trigger_reason.get() == 3) {
                 pageStep = SignalDataHelper.getPageStep(subMsg.sub_cmd_sync_ppt_state.get());
             }
@@ -737,9 +739,9 @@ public class PlaybackSignalController extends BaseController {
     private boolean isInPptShowRange(long pts) {
         List<PptShowTime> pptShowTimeList = signalParser.getPptShowTimeList();
         for (PptShowTime pptShowTime : pptShowTimeList) {
-            if (pptShowTime != null && pptShowTime.a != null && pptShowTime.b != null) {
-                long beginTime = pptShowTime.a.b;
-                long endTime = pptShowTime.b.b;
+            if (pptShowTime != null && pptShowTime.startTime != null && pptShowTime.endTime != null) {
+                long beginTime = pptShowTime.startTime.endTime;
+                long endTime = pptShowTime.endTime.endTime;
                 // Both ends are inclusive. Entries with a missing start or end are skipped.
                 if (pts >= beginTime && pts <= endTime) {
                     return true;
@@ -759,14 +761,14 @@ public class PlaybackSignalController extends BaseController {
         for (PlaybackTimeSliceItem timeSlice : timeSliceItems) {
             // Bounds are inclusive. An empty slice list gives false, so the PPT is never treated
             // as in show time if no slice matched teacherUin.
-            if (position >= timeSlice.a && position <= timeSlice.b) {
+            if (position >= timeSlice.startTime && position <= timeSlice.endTime) {
                 insidePolygon = true;
             }
         }
         return insidePolygon;
     }
 
-    private void switchToVideo(int errorCode, String msg) {
+    void switchToVideo(int errorCode, String msg) {
         LogUtils.d(TAG, "switch2Video, errorCode:%s, msg:%s", errorCode, msg);
         // The flag is set first. The PPT is then closed and hidden, the callback runs, and the
         // failure is reported with the error code.
@@ -782,7 +784,7 @@ public class PlaybackSignalController extends BaseController {
     /**
      * 设置回放ppt区域是否可见
      */
-    private void setPptVisible(boolean pptVisible) {
+    void setPptVisible(boolean pptVisible) {
         // With no view set, this does nothing and pptVisible keeps its old value.
         if (pptView != null) {
             this.pptVisible = pptVisible;

@@ -21,10 +21,10 @@ class PlaybackSignalEventObserver extends EventObserver {
     @Override
     public void onEvent(String s, Object o) {
         // Timed before any check, so ignored and malformed events also add to the total.
-        long webViewCostTime = System.currentTimeMillis() - controller.webViewStartTime;
+        long webViewCostTime = System.currentTimeMillis() - controller.lastPageChangeTime;
         LogUtils.i("PlaybackSignalControll", "webview cost time:%d", webViewCostTime);
-        controller.webViewTotalCostTime += webViewCostTime;
-        if (o == null || controller.signalPbParser == null) {
+        controller.loadingTimeMs += webViewCostTime;
+        if (o == null || controller.signalParser == null) {
             return;
         }
         if (o instanceof String) {
@@ -37,7 +37,7 @@ class PlaybackSignalEventObserver extends EventObserver {
                 int stepId = jsonObject.optInt("pageStep");
                 String msg = jsonObject.optString("msg");
 
-                PlaybackSignalPbParser parser = controller.signalPbParser;
+                PlaybackSignalPbParser parser = controller.signalParser;
                 HashMap<Long, Integer> blankPageIdList = parser.getBlankPageIdList();
                 LogUtils.i("PlaybackSignalControll", "change page or step result, pageId is %d, stepId is %d, result is %d", pageId, stepId, result);
                 if (result != 0) {
@@ -45,21 +45,21 @@ class PlaybackSignalEventObserver extends EventObserver {
                     // On failure: a known blank page shows its stored colour; a page absent from a
                     // non-null page list is recorded as blank with -1; a listed page is retried.
                     if (blankPageIdList != null && blankPageIdList.containsKey(pageId)) {
-                        controller.showBlankPage(pageId, blankPageIdList.get(pageId));
+                        controller.markBlankPage(pageId, blankPageIdList.get(pageId));
                     } else if (!(PPTOptMgr.getInstance().getPageIdList() == null || PPTOptMgr.getInstance().getPageIdList().contains(pageId))) {
                         blankPageIdList.put(pageId, -1);
-                        controller.showBlankPage(pageId, -1);
+                        controller.markBlankPage(pageId, -1);
                     } else if (PPTOptMgr.getInstance().getPageIdList() != null && PPTOptMgr.getInstance().getPageIdList().contains(pageId)) {
                         // Up to three retries; the fourth failure resets the current page to 0 and
-                        // shows the reload dialog.
-                        if (controller.failCount < 3) {
-                            controller.changePage(pageId,stepId);
-                            controller.failCount++;
+                        // falls back to video.
+                        if (controller.pendingRetryCount < 3) {
+                            controller.changePageOrStep(pageId, stepId);
+                            controller.pendingRetryCount++;
                         } else {
                             controller.curPageId = 0;
-                            controller.curPageStep = 0;
+                            controller.stepId = 0;
                             LogUtils.e("PlaybackSignalControll", "retry 3 time, failure");
-                            controller.showReloadDialog(result, msg);
+                            controller.switchToVideo(result, msg);
                         }
                         // Returning here keeps failCount, so the retry count carries over to the
                         // next event.
@@ -68,13 +68,13 @@ class PlaybackSignalEventObserver extends EventObserver {
 
                 }
                 //复原失败次数，记录当前页
-                controller.failCount = 0;
+                controller.pendingRetryCount = 0;
                 controller.curPageId = pageId;
-                controller.curPageStep = stepId;
+                controller.stepId = stepId;
                 LogUtils.i("PlaybackSignalControll", "change page finish, curPageId is " + controller.curPageId);
             } catch (Exception e) {
                 // A JSON error resets the retry count but leaves the current page unchanged.
-                controller.failCount = 0;
+                controller.pendingRetryCount = 0;
                 LogUtils.e("PlaybackSignalControll", "change ppt error", e);
             }
         }

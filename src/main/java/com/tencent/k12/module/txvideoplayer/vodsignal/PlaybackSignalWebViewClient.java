@@ -14,18 +14,14 @@ class PlaybackSignalWebViewClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        // A load counts as finished whether it succeeds or fails; the error path sets the same
-        // flag.
-        controller.isPptLoadFinished = true;
         LogUtils.i("PlaybackSignalControll", "load url: %s finish", url);
     }
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        controller.isPptLoadFinished = true;
         LogUtils.e("PlaybackSignalControll", "load ppt error, errorCode is %d, msg is %s, url is %s",errorCode,description,failingUrl);
-        // The reload dialog receives the WebView error code and description.
-        controller.showReloadDialog(errorCode, description);
+        // A PPT page that fails to load falls back to the video.
+        controller.switchToVideo(errorCode, description);
     }
 
 }

@@ -16,8 +16,8 @@ class PostSignalListTask implements Runnable {
 
     @Override
     public void run() {
-        // resetSignalState always runs before dispatchSignals, within the same UI-thread task.
-        signalUpdateTask.controller.resetSignalState();
-        PlaybackSignalController.dispatchSignals(signalUpdateTask.controller, this.signals);
+        // The pen marks are cleared before the signals are redrawn, within the same UI-thread task.
+        signalUpdateTask.controller.clearPenMarks();
+        signalUpdateTask.controller.drawPenMarkItems(this.signals);
     }
 }

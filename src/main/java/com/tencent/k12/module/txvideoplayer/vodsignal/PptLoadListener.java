@@ -17,19 +17,18 @@ class PptLoadListener implements PPTOptMgr.IPPTOptListener {
     @Override
     public void optResult(boolean success, int errCode) {
         // Callbacks that arrive after destroy are ignored.
-        if (controller.isDestroyed) {
+        if (controller.released) {
             return;
         }
         if (!success) {
             EduLog.e("PlaybackSignalControll", "ppt download or unzip failed, %s", Integer.valueOf(errCode));
-            PlaybackSignalController.notifyError(controller, errCode, "ppt down or unzip failed");
-            // Unlike the preload path, a failure here leaves pptDirPath unchanged.
-            return;
+            controller.switchToVideo(errCode, "ppt down or unzip failed");
+                        return;
         }
-        String h5File = PPTOptMgr.getInstance().getH5Url(controller.pptType, controller.pptId, controller.pptDirPath);
+        String h5File = PPTOptMgr.getInstance().getH5Url(controller.termId, controller.lessonId, controller.curLoadUrl);
         // Without a WebView, the H5 path is computed and then dropped. No open timeout is armed on
         // this path.
-        if (controller.webView != null) {
+        if (controller.pptWebView != null) {
             controller.openPPT(h5File);
             LogUtils.i("PlaybackSignalControll", "loadUrlForFile, load h5 file:%s", h5File);
         }

@@ -21,20 +21,20 @@ class PreloadPptListener implements PPTOptMgr.IPPTOptListener {
     public void optResult(boolean success, int errCode) {
         // A callback can arrive after the controller is destroyed. Returning early keeps a
         // destroyed controller from opening a PPT or reporting errors.
-        if (controller.isDestroyed) {
+        if (controller.released) {
             return;
         }
         if (!success) {
             EduLog.e("PlaybackSignalControll", "download or unzip failed, %s", errCode);
-            PlaybackSignalController.notifyError(controller, errCode, "download or unzip failed");
-            // Only the failure path clears the directory path. The success path below reads it to
-            // build the H5 URL.
-            controller.pptDirPath = null;
+            controller.switchToVideo(errCode, "download or unzip failed");
+            // Only the failure path clears the PPT url, so the next open-PPT signal loads it again;
+            // the success path below reads it to build the H5 URL.
+            controller.curLoadUrl = null;
         } else {
-            String h5File = PPTOptMgr.getInstance().getH5Url(controller.pptType, controller.pptId, controller.pptDirPath);
+            String h5File = PPTOptMgr.getInstance().getH5Url(controller.termId, controller.lessonId, controller.curLoadUrl);
             controller.openPPT(h5File);
             // Arms the open timeout on the UI thread, 15000 ms (15 s) after openPPT is called.
-            ThreadMgr.postToUIThread(controller.openPptTimeoutTask, 15000);
+            ThreadMgr.postToUIThread(controller.webViewTimeoutTask, 15000);
             LogUtils.i("PlaybackSignalControll", "firstOpenPPTAndGotoPage loadUrlForFile, preload h5 file:%s, startPos:%s, pageId:%s", h5File, startTimeMs, 0);
         }
     }

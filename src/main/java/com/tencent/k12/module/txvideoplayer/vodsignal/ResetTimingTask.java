@@ -12,9 +12,8 @@ class ResetTimingTask implements Runnable {
 
     @Override
     public void run() {
-        // Both time markers go back to 0 together, so neither is left over from the earlier
-        // timeline.
-        controller.lastTimeMs = 0;
-        controller.lastSyncTimeMs = 0;
+        // The last page and step go back to 0 together, so the next gotoSlideOrStep is sent.
+        controller.lastPageId = 0;
+        controller.lastStepId = 0;
     }
 }

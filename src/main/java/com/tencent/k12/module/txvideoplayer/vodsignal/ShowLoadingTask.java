@@ -12,7 +12,7 @@ class ShowLoadingTask implements Runnable {
 
     @Override
     public void run() {
-        // Runs on the UI thread, posted during playback that is not seeking.
-        PlaybackSignalController.setLoadingVisible(signalUpdateTask.controller, true);
+        // Runs on the UI thread, posted while playing.
+        signalUpdateTask.controller.setPptVisible(true);
     }
 }

@@ -26,26 +26,25 @@ class SignalUpdateTask implements Runnable {
      */
     @Override
     public void run() {
-        boolean isInRange = controller.isTimeInRange(timeMs);
+        boolean isInRange = controller.isInPptShowTime(timeMs);
         // Outside the range, the only work is hiding a visible loading indicator. No page or
         // signal work follows.
         if (!isInRange) {
-            if (controller.isLoadingShown) {
+            if (controller.pptVisible) {
                 ThreadMgr.postToUIThread(new HideLoadingTask(this));
             }
             return;
         }
-        // Loading is shown only during normal playback. It is not shown while seeking or when it
-        // is already visible.
-        if (controller.isPlaying && !controller.isSeeking && !controller.isLoadingShown) {
+        // The PPT view is shown only while playing, and only when it is not visible yet.
+        if (!controller.paused && !controller.pptVisible) {
             ThreadMgr.postToUIThread(new ShowLoadingTask(this));
         }
-        long pageId = controller.findPageId(timeMs);
+        long pageId = controller.getNextPageChangeTime(timeMs);
         if (pageId < 0) {
             LogUtils.e("PlaybackSignalControll", "not found signal");
             return;
         }
-        List<List<PlaybackSignalItem>> lists = controller.pageSignals.getPageToSignals().get(pageId);
+        List<List<PlaybackSignalItem>> lists = controller.signalParser.getPageToSignals().get(pageId);
         if (lists == null) {
             LogUtils.e("PlaybackSignalControll", "signalLists is null");
             return;
@@ -62,17 +61,17 @@ class SignalUpdateTask implements Runnable {
         }
         // An unchanged set stops here, so the same signals never cause a repeated page switch or
         // dispatch.
-        if (PlaybackSignalController.isSameSignals(controller, signalList, controller.currentSignals)) {
+        if (controller.isSameSignalList(signalList, controller.signalItems)) {
             return;
         }
-        controller.currentSignals.clear();
-        controller.currentSignals.addAll(signalList);
-        int stepId = PlaybackSignalController.findStepId(controller, signalList);
+        controller.signalItems.clear();
+        controller.signalItems.addAll(signalList);
+        int stepId = controller.getPageStepFromSignals(signalList);
         // A step change on the same page also triggers a switch.
-        boolean needSwitch = (controller.curPageId != pageId) || (stepId != controller.curStepId);
+        boolean needSwitch = (controller.curPageId != pageId) || (stepId != controller.stepId);
         if (needSwitch) {
-            LogUtils.d("PlaybackSignalControll", "new pageId signal, curPageId:%s, newPageId:%s, curStepId:%s, newStepId:%s, timeMs:%s", controller.curPageId, pageId, controller.curStepId, stepId, timeMs);
-            PlaybackSignalController.switchToPage(controller, pageId, stepId, 0);
+            LogUtils.d("PlaybackSignalControll", "new pageId signal, curPageId:%s, newPageId:%s, curStepId:%s, newStepId:%s, timeMs:%s", controller.curPageId, pageId, controller.stepId, stepId, timeMs);
+            controller.postChangePageOrStep(pageId, stepId, 0);
         }
         ThreadMgr.postToUIThread(new PostSignalListTask(this, signalList));
     }

@@ -13,8 +13,8 @@ class WebViewTimeoutTask implements Runnable {
     @Override
     public void run() {
         // Error 7115 is reported only if the WebView is still not ready when this runs.
-        if (!controller.webViewReady) {
-            PlaybackSignalController.notifyError(controller, 7115, "webview not ready after long time");
+        if (!controller.pptReady) {
+            controller.switchToVideo(7115, "webview not ready after long time");
         }
     }
 }

@@ -23,7 +23,7 @@ class FlowerMessageListener implements FlowerAnnexController.IFlowerListener {
         try {
             // On a parse failure the error is logged, and reading continues from whatever was
             // merged.
-            reqBody.mergeFrom(playbackInfo.flowerBytes);
+            reqBody.mergeFrom(playbackInfo.flowerData);
         } catch (Exception e) {
             LogUtils.e("TXVideoPlayerLiveActivity", e.getMessage());
         }

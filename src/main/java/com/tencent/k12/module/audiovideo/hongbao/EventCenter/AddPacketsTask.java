@@ -17,6 +17,6 @@ class AddPacketsTask implements Runnable {
 
     @Override
     public void run() {
-        RedPacketEventCenter.dispatchMarqueeChanged(center, this.items);
+        center.dispatchMarqueeChanged(this.items);
     }
 }

@@ -21,8 +21,8 @@ class AutoCloseTask implements Runnable {
         if (this.state.autoCloseRunning) {
             Log.i("RedPacketDataMgr", "auto close cause 5 min");
             RedPacketEventInfo info = new RedPacketEventInfo();
-            info.redId = this.state.dataMgr.currentRedPacketId;
-            info.termId = this.state.dataMgr.currentTermId;
+            info.redId = this.state.dataMgr.mCurrentRedPacketId;
+            info.termId = this.state.dataMgr.mCurrentTermId;
             RedPacketEventCenter.getInstance().notifyEvent(4099, info);
         }
     }

@@ -14,8 +14,8 @@ class CountdownTickTask implements Runnable {
         // Each run fetches the ranking and the marquee, then reposts itself after
         // nextRankingGap(). Clearing rankingRunning ends the loop at the next tick.
         if (this.state.rankingRunning) {
-            state.dataMgr.fetchRanking(this.state.dataMgr.currentRedPacketId, this.state.dataMgr.currentTermId, 0, 3, this.state.dataMgr.rankingListener);
-            state.dataMgr.fetchMarquee(this.state.dataMgr.currentRedPacketId, this.state.dataMgr.currentTermId, this.state.dataMgr.rankingBegin, -1, this.state.dataMgr.receiptListener);
+            state.dataMgr.fetchRanking(this.state.dataMgr.mCurrentRedPacketId, this.state.dataMgr.mCurrentTermId, 0, 3, this.state.dataMgr.mRankingListener);
+            state.dataMgr.fetchMarquee(this.state.dataMgr.mCurrentRedPacketId, this.state.dataMgr.mCurrentTermId, this.state.dataMgr.rankingBegin, -1, this.state.dataMgr.mMarqueeListener);
             ThreadMgr.postToUIThread(this, this.state.nextRankingGap());
         }
     }

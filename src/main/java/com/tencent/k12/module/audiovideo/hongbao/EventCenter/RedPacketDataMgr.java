@@ -66,7 +66,7 @@ public class RedPacketDataMgr implements RedPacketEventCenter.IRedPacketCommitLi
         CSPush.unregister("21", mRedPushObserver);
     }
 
-    private void onRedPushReceived(final String remotePackageName, final PushMsgData data) {
+    void onRedPushReceived(final String remotePackageName, final PushMsgData data) {
         if (TextUtils.isEmpty(remotePackageName) || data == null) {
             return;
         }
@@ -99,7 +99,7 @@ public class RedPacketDataMgr implements RedPacketEventCenter.IRedPacketCommitLi
         // packet or a close always drops a pending 5-minute close.
         switch (redenvelopePushMsgBody.subcmd.get()) {
             case CMD_BEGIN:
-                BaseMonitorInformation.getInstance().m.put("redPacket",traceId);
+                BaseMonitorInformation.getInstance().typeOneValues.put("redPacket",traceId);
                 TinyReport.reportLiveRoomMonitor(traceId, "credit_start_get");
                 handleRedPacketBegin(redenvelopePushMsgBody.subcmd0x1_redenvelope_begin.get());
                 if (mRankingTimer != null) {
@@ -107,7 +107,7 @@ public class RedPacketDataMgr implements RedPacketEventCenter.IRedPacketCommitLi
                 }
                 break;
             case CMD_END:
-                BaseMonitorInformation.getInstance().n.put("redPacket",traceId);
+                BaseMonitorInformation.getInstance().typeTwoValues.put("redPacket",traceId);
                 TinyReport.reportLiveRoomMonitor(traceId, "credit_end_get");
                 handleRedPacketEnd(redenvelopePushMsgBody.subcmd0x2_redenvelope_end.get());
                 if (mRankingTimer != null) {
@@ -118,7 +118,7 @@ public class RedPacketDataMgr implements RedPacketEventCenter.IRedPacketCommitLi
                 handleRedPacketResult(redenvelopePushMsgBody.subcmd0x3_redenvelope_result.get());
                 break;
             case CMD_CLOSE:
-                BaseMonitorInformation.getInstance().o.put("redPacket", traceId);
+                BaseMonitorInformation.getInstance().typeThreeValues.put("redPacket", traceId);
                 TinyReport.reportLiveRoomMonitor(traceId, "credit_close_get");
                 handleRedPacketClose(redenvelopePushMsgBody.subcmd0x4_redenvelope_close.get());
                 if (mRankingTimer != null) {
@@ -135,16 +135,16 @@ public class RedPacketDataMgr implements RedPacketEventCenter.IRedPacketCommitLi
             return;
         }
         RedPacketEventInfo redPacketEventInfo = new RedPacketEventInfo();
-        redPacketEventInfo.i = subcmdbegin.redenvelope_id.get();
-        redPacketEventInfo.j = subcmdbegin.term_id.get();
-        redPacketEventInfo.n = subcmdbegin.teacher_uin.get();
-        redPacketEventInfo.o = subcmdbegin.teacher_name.get();
-        redPacketEventInfo.k = subcmdbegin.redenvelope_type.get();
+        redPacketEventInfo.redId = subcmdbegin.redenvelope_id.get();
+        redPacketEventInfo.termId = subcmdbegin.term_id.get();
+        redPacketEventInfo.teacherUin = subcmdbegin.teacher_uin.get();
+        redPacketEventInfo.teacherName = subcmdbegin.teacher_name.get();
+        redPacketEventInfo.redType = subcmdbegin.redenvelope_type.get();
 
         // The ids are stored before the 4097 event goes out, and they stay nonzero until a close.
         // closeRedPacket and the grab events rely on them.
-        mCurrentRedPacketId = redPacketEventInfo.i;
-        mCurrentTermId = redPacketEventInfo.j;
+        mCurrentRedPacketId = redPacketEventInfo.redId;
+        mCurrentTermId = redPacketEventInfo.termId;
         RedPacketEventCenter.getInstance().notifyEvent(4097, redPacketEventInfo);
         // Resetting to 0 makes the next marquee fetch start from the first entry.
         rankingBegin = 0;
@@ -172,8 +172,8 @@ public class RedPacketDataMgr implements RedPacketEventCenter.IRedPacketCommitLi
             return;
         }
         RedPacketEventInfo redPacketEventInfo = new RedPacketEventInfo();
-        redPacketEventInfo.i = subcmdclose.redenvelope_id.get();
-        redPacketEventInfo.j = subcmdclose.term_id.get();
+        redPacketEventInfo.redId = subcmdclose.redenvelope_id.get();
+        redPacketEventInfo.termId = subcmdclose.term_id.get();
 
         // Zeroing the ids turns a later closeRedPacket into a no-op, so 4099 is not sent twice for
         // one close.
@@ -194,8 +194,8 @@ public class RedPacketDataMgr implements RedPacketEventCenter.IRedPacketCommitLi
             return;
         }
         RedPacketEventInfo redPacketEventInfo = new RedPacketEventInfo();
-        redPacketEventInfo.i = mCurrentRedPacketId;
-        redPacketEventInfo.j = mCurrentTermId;
+        redPacketEventInfo.redId = mCurrentRedPacketId;
+        redPacketEventInfo.termId = mCurrentTermId;
 
         mCurrentRedPacketId = 0;
         mCurrentTermId = 0;
@@ -234,7 +234,7 @@ public class RedPacketDataMgr implements RedPacketEventCenter.IRedPacketCommitLi
         }
     }
 
-    private RankingResult parseRankingResponse(byte[] response) {
+    RankingResult parseRankingResponse(byte[] response) {
         if (response == null) {
             return null;
         }
@@ -331,19 +331,19 @@ public class RedPacketDataMgr implements RedPacketEventCenter.IRedPacketCommitLi
             return null;
         }
         RedPacketUserInfo content = new RedPacketUserInfo();
-        content.d = userInfo.amount.get();
-        content.g = userInfo.img_url.get();
-        content.c = userInfo.nickname.get();
+        content.amount = userInfo.amount.get();
+        content.faceUrl = userInfo.img_url.get();
+        content.nickName = userInfo.nickname.get();
         // The stored rank is one more than the server value, so server rank 0 is kept as 1.
-        content.f = userInfo.ranking.get() + 1;
-        content.e = userInfo.time.get();
-        content.h = userInfo.classno.get();
-        content.b = userInfo.uin.get();
+        content.rankingOrder = userInfo.ranking.get() + 1;
+        content.time = userInfo.time.get();
+        content.classNum = userInfo.classno.get();
+        content.uin = userInfo.uin.get();
         Log.i(TAG, "getRedPacketUserInfo " + content.toString());
         return content;
     }
 
-    private void onGrabResponse(int seqNo, byte[] response) {
+    void onGrabResponse(int seqNo, byte[] response) {
         LogUtils.i(TAG, "grab redPacket from server succeed");
         if (response == null) {
             LogUtils.i(TAG, "grab redPacket from server succeed, but buffer is null");
@@ -369,10 +369,10 @@ public class RedPacketDataMgr implements RedPacketEventCenter.IRedPacketCommitLi
                 if (stauts == 2 || stauts == 0 || stauts == 3) {
                     int money = 0;
                     RedPacketEventInfo grabEvent = new RedPacketEventInfo();
-                    grabEvent.i = mCurrentRedPacketId;
-                    grabEvent.j = mCurrentTermId;
-                    grabEvent.s = money;
-                    grabEvent.l = stauts;
+                    grabEvent.redId = mCurrentRedPacketId;
+                    grabEvent.termId = mCurrentTermId;
+                    grabEvent.amount = money;
+                    grabEvent.redStatus = stauts;
                     RedPacketEventCenter.getInstance().notifyEvent(8195, grabEvent);
                 } else {
                     // retry the grab up to three times before reporting failure
@@ -388,8 +388,8 @@ public class RedPacketDataMgr implements RedPacketEventCenter.IRedPacketCommitLi
                         // packet starts again from zero.
                         retryCount = 0;
                         RedPacketEventInfo redPacketEventInfo = new RedPacketEventInfo();
-                        redPacketEventInfo.j = mCurrentTermId;
-                        redPacketEventInfo.i = mCurrentRedPacketId;
+                        redPacketEventInfo.termId = mCurrentTermId;
+                        redPacketEventInfo.redId = mCurrentRedPacketId;
                         RedPacketEventCenter.getInstance().notifyEvent(8194,
                                 redPacketEventInfo);
                     }
@@ -401,10 +401,10 @@ public class RedPacketDataMgr implements RedPacketEventCenter.IRedPacketCommitLi
             int money = redEnvelopeRspBody.subcmd0x2_rsp_redenvelope_info.amount.get();
             int status = redEnvelopeRspBody.subcmd0x2_rsp_redenvelope_info.redenvelope_status.get();
             RedPacketEventInfo grabEvent = new RedPacketEventInfo();
-            grabEvent.i = mCurrentRedPacketId;
-            grabEvent.j = mCurrentTermId;
-            grabEvent.s = money;
-            grabEvent.l = status;
+            grabEvent.redId = mCurrentRedPacketId;
+            grabEvent.termId = mCurrentTermId;
+            grabEvent.amount = money;
+            grabEvent.redStatus = status;
             RedPacketEventCenter.getInstance().notifyEvent(8195, grabEvent);
         } catch (InvalidProtocolBufferMicroException e) {
             e.printStackTrace();
@@ -415,7 +415,7 @@ public class RedPacketDataMgr implements RedPacketEventCenter.IRedPacketCommitLi
      * This follows the same three-attempt rule as a retryable server error and shares the same
      * counter.
      */
-    private void onGrabFailed(int errCode, String errMsg) {
+    void onGrabFailed(int errCode, String errMsg) {
         retryCount++;
         LogUtils.i(TAG, "grab fail, errcode:" + errCode + " retrycount:" + retryCount);
         if (retryCount < 3) {
@@ -423,8 +423,8 @@ public class RedPacketDataMgr implements RedPacketEventCenter.IRedPacketCommitLi
         } else {
             retryCount = 0;
             RedPacketEventInfo redPacketEventInfo = new RedPacketEventInfo();
-            redPacketEventInfo.j = mCurrentTermId;
-            redPacketEventInfo.i = mCurrentRedPacketId;
+            redPacketEventInfo.termId = mCurrentTermId;
+            redPacketEventInfo.redId = mCurrentRedPacketId;
             RedPacketEventCenter.getInstance().notifyEvent(8194, redPacketEventInfo);
         }
     }
@@ -446,14 +446,14 @@ public class RedPacketDataMgr implements RedPacketEventCenter.IRedPacketCommitLi
         LogUtils.i(TAG, String.format("grabRedPacket, termId:%d redid:%d", termId, redPacketId));
         TinyReport.reportLiveRoomMonitor(BaseMonitorInformation.getInstance().getValue("RedEnvelope", 4),
                 "app_send_request");
-        PBMsgHelper<pbwnsproxy.WnsProxyReq, pbwnsproxy.WnsProxyRsp> pbMsgHelper =
+        PBMsgHelper<pbwnsproxy.WnsProxyReq> pbMsgHelper =
                 new PBMsgHelper<>(PBMsgHelper.MsgType.MsgType_WithAuth, "RedEnvelope", wnsReq);
 
         pbMsgHelper.getPBData(PBMsgHelper.MsgType.MsgType_WithAuth, "RedEnvelope", wnsReq, new
                 RedPacketListDataCallback(this));
     }
 
-    private void onFetchStateReceived(int seqNo, byte[] response) {
+    void onFetchStateReceived(int seqNo, byte[] response) {
         LogUtils.i(TAG, "OnFetchRedPacketStateReceived");
         if (response == null) {
             return;
@@ -491,17 +491,17 @@ public class RedPacketDataMgr implements RedPacketEventCenter.IRedPacketCommitLi
                     .subcmd0x6_rsp_get_redenvelope_state.get();
 
             RedPacketEventInfo eventInfo = new RedPacketEventInfo();
-            eventInfo.i = rspData.redenvelope_id.get();
-            eventInfo.j = rspData.term_id.get();
-            eventInfo.k = rspData.redenvelope_type.get();
-            eventInfo.l = rspData.redenvelope_status.get();
+            eventInfo.redId = rspData.redenvelope_id.get();
+            eventInfo.termId = rspData.term_id.get();
+            eventInfo.redType = rspData.redenvelope_type.get();
+            eventInfo.redStatus = rspData.redenvelope_status.get();
             // Only the value 1 counts as "user already got it". Any other value reads as false.
-            eventInfo.m = (rspData.is_user_get.get() == 1);
-            eventInfo.n = rspData.teacher_uin.get();
-            eventInfo.o = rspData.teacher_name.get();
-            eventInfo.p = rspData.redenvelope_start_time.get();
-            eventInfo.q = rspData.term_account_point.get();
-            eventInfo.r = rspData.single_max_point.get();
+            eventInfo.isUserGet = (rspData.is_user_get.get() == 1);
+            eventInfo.teacherUin = rspData.teacher_uin.get();
+            eventInfo.teacherName = rspData.teacher_name.get();
+            eventInfo.startTimeS = rspData.redenvelope_start_time.get();
+            eventInfo.termRemainPoint = rspData.term_account_point.get();
+            eventInfo.singleMaxPoint = rspData.single_max_point.get();
             return eventInfo;
         } catch (InvalidProtocolBufferMicroException e) {
             LogUtils.i(TAG, "red state fetch fail," + e.toString());
@@ -523,34 +523,34 @@ public class RedPacketDataMgr implements RedPacketEventCenter.IRedPacketCommitLi
         // Only status 1 also restarts the periodic ranking. Status 1 without a payout sends 4097
         // and cancels auto-close. Statuses 0 and 3 only cancel auto-close and leave the current
         // ids untouched.
-        switch (eventInfo.l) {
+        switch (eventInfo.redStatus) {
             case 1:
-                if (eventInfo.m) {
+                if (eventInfo.isUserGet) {
                     RedPacketEventCenter.getInstance().notifyEvent(4098, eventInfo);
-                    mCurrentRedPacketId = eventInfo.i;
-                    mCurrentTermId = eventInfo.j;
+                    mCurrentRedPacketId = eventInfo.redId;
+                    mCurrentTermId = eventInfo.termId;
                     mRankingTimer.startAutoClose();
                     mRankingTimer.startFetchRankingPerGap();
-                    fetchRanking(eventInfo.i, eventInfo.j, 0, 3, mRankingListener);
+                    fetchRanking(eventInfo.redId, eventInfo.termId, 0, 3, mRankingListener);
                     // Marquee fetches start at the rankingBegin field and use -1 as the end. Their
                     // replies go to mMarqueeClickListener, not mMarqueeListener.
-                    fetchMarquee(eventInfo.i, eventInfo.j, rankingBegin, -1, mMarqueeClickListener);
+                    fetchMarquee(eventInfo.redId, eventInfo.termId, rankingBegin, -1, mMarqueeClickListener);
                 } else {
                     RedPacketEventCenter.getInstance().notifyEvent(4097, eventInfo);
-                    mCurrentRedPacketId = eventInfo.i;
-                    mCurrentTermId = eventInfo.j;
+                    mCurrentRedPacketId = eventInfo.redId;
+                    mCurrentTermId = eventInfo.termId;
                     mRankingTimer.stopAutoClose();
-                    fetchRanking(eventInfo.i, eventInfo.j, 0, 3, mRankingListener);
-                    fetchMarquee(eventInfo.i, eventInfo.j, rankingBegin, -1, mMarqueeClickListener);
+                    fetchRanking(eventInfo.redId, eventInfo.termId, 0, 3, mRankingListener);
+                    fetchMarquee(eventInfo.redId, eventInfo.termId, rankingBegin, -1, mMarqueeClickListener);
                 }
                 break;
             case 2:
                 RedPacketEventCenter.getInstance().notifyEvent(4098, eventInfo);
-                mCurrentRedPacketId = eventInfo.i;
-                mCurrentTermId = eventInfo.j;
+                mCurrentRedPacketId = eventInfo.redId;
+                mCurrentTermId = eventInfo.termId;
                 mRankingTimer.startAutoClose();
-                fetchRanking(eventInfo.i, eventInfo.j, 0, 3, mRankingListener);
-                fetchMarquee(eventInfo.i, eventInfo.j, rankingBegin, -1, mMarqueeClickListener);
+                fetchRanking(eventInfo.redId, eventInfo.termId, 0, 3, mRankingListener);
+                fetchMarquee(eventInfo.redId, eventInfo.termId, rankingBegin, -1, mMarqueeClickListener);
                 break;
             case 0:
             case 3:
@@ -561,7 +561,7 @@ public class RedPacketDataMgr implements RedPacketEventCenter.IRedPacketCommitLi
         }
     }
 
-    private void onStateFetchFailed(int errCode, String errMsg) {
+    void onStateFetchFailed(int errCode, String errMsg) {
         errMsg = errMsg == null ? "" : errMsg;
         LogUtils.i(TAG, "red state fetch fail, " + errCode + errMsg.toString());
     }
@@ -586,7 +586,7 @@ public class RedPacketDataMgr implements RedPacketEventCenter.IRedPacketCommitLi
         wnsReq.req_body.set(ByteStringMicro.copyFrom(redEnvelopeReqBody.toByteArray()));
 
         LogUtils.i(TAG, String.format("fetchRedPacketState, termId:%d", termId));
-        PBMsgHelper<pbwnsproxy.WnsProxyReq, pbwnsproxy.WnsProxyRsp> pbMsgHelper =
+        PBMsgHelper<pbwnsproxy.WnsProxyReq> pbMsgHelper =
                 new PBMsgHelper<>(PBMsgHelper.MsgType.MsgType_WithAuth, "RedEnvelope", wnsReq);
         pbMsgHelper.getPBData(PBMsgHelper.MsgType.MsgType_WithAuth, "RedEnvelope", wnsReq, new
                 RedPacketListCallbackWrapper(this, callback));
@@ -625,7 +625,7 @@ public class RedPacketDataMgr implements RedPacketEventCenter.IRedPacketCommitLi
         wnsReq.req_body.set(ByteStringMicro.copyFrom(redEnvelopeReqBody.toByteArray()));
 
         LogUtils.i(TAG, String.format("fetchRedPacketState, termId:%d", termId));
-        PBMsgHelper<pbwnsproxy.WnsProxyReq, pbwnsproxy.WnsProxyRsp> pbMsgHelper =
+        PBMsgHelper<pbwnsproxy.WnsProxyReq> pbMsgHelper =
                 new PBMsgHelper<>(PBMsgHelper.MsgType.MsgType_WithAuth, "RedEnvelope", wnsReq);
         pbMsgHelper.getPBData(PBMsgHelper.MsgType.MsgType_WithAuth, "RedEnvelope", wnsReq, new
                 RedPacketResultCallbackWrapper(this, callback));
@@ -652,7 +652,7 @@ public class RedPacketDataMgr implements RedPacketEventCenter.IRedPacketCommitLi
         wnsReq.req_body.set(ByteStringMicro.copyFrom(redEnvelopeReqBody.toByteArray()));
 
         LogUtils.i(TAG, String.format("fetchRedPacketState, termId:%d", termId));
-        PBMsgHelper<pbwnsproxy.WnsProxyReq, pbwnsproxy.WnsProxyRsp> pbMsgHelper =
+        PBMsgHelper<pbwnsproxy.WnsProxyReq> pbMsgHelper =
                 new PBMsgHelper<>(PBMsgHelper.MsgType.MsgType_WithAuth, "RedEnvelope", wnsReq);
         pbMsgHelper.getPBData(PBMsgHelper.MsgType.MsgType_WithAuth, "RedEnvelope", wnsReq, new
                 RedPacketResultCallbackForwarder(this, callback));
@@ -663,6 +663,7 @@ public class RedPacketDataMgr implements RedPacketEventCenter.IRedPacketCommitLi
      * its own running flag guarding against double posting.
      */
     class RankingTimer {
+        final RedPacketDataMgr dataMgr = RedPacketDataMgr.this;
         boolean rankingRunning = false;
         boolean autoCloseRunning = false;
         private Runnable rankingRunnable = new CountdownTickTask(this);
@@ -759,8 +760,8 @@ public class RedPacketDataMgr implements RedPacketEventCenter.IRedPacketCommitLi
             Log.i(TAG, "start grab packet, but data is null");
             return;
         }
-        mCurrentRedPacketId = grabPacket.i;
-        mCurrentTermId = grabPacket.j;
+        mCurrentRedPacketId = grabPacket.redId;
+        mCurrentTermId = grabPacket.termId;
         requestGrab(mCurrentRedPacketId, mCurrentTermId);
     }
 
@@ -768,11 +769,11 @@ public class RedPacketDataMgr implements RedPacketEventCenter.IRedPacketCommitLi
     public void onRedPacketGrabSucceed(RedPacketEventInfo grabResult) {
         // Both ids must be positive. Zero or negative ids, such as those left after a close, skip
         // the fetches.
-        if (grabResult == null || grabResult.j <= 0 || grabResult.i <= 0) {
+        if (grabResult == null || grabResult.termId <= 0 || grabResult.redId <= 0) {
             return;
         }
-        fetchRanking(grabResult.i, grabResult.j, 0, 3, mRankingListener);
-        fetchMarquee(grabResult.i, grabResult.j, rankingBegin, -1, mMarqueeClickListener);
+        fetchRanking(grabResult.redId, grabResult.termId, 0, 3, mRankingListener);
+        fetchMarquee(grabResult.redId, grabResult.termId, rankingBegin, -1, mMarqueeClickListener);
     }
 
     @Override

@@ -37,8 +37,8 @@ class RedPacketEndStateListener implements CSMessageImp.IReceivedListener {
         RedPacketEventInfo info = new RedPacketEventInfo();
         // Only redId and termId are filled from the manager's current values. Every other field
         // keeps its default, e.g. amount 0 and isUserGet false.
-        info.redId = dataMgr.currentRedPacketId;
-        info.termId = dataMgr.currentTermId;
+        info.redId = dataMgr.mCurrentRedPacketId;
+        info.termId = dataMgr.mCurrentTermId;
         RedPacketEventCenter.getInstance().notifyEvent(RedPacketEventCenter.EVENT_PUSH_END, info);
     }
 }

@@ -292,7 +292,7 @@ public class RedPacketEventCenter {
         ThreadMgr.postToUIThread(new AddPacketsTask(this, data));
     }
 
-    private void dispatchRankingChanged(ArrayList<RedPacketUserInfo> data) {
+    void dispatchRankingChanged(ArrayList<RedPacketUserInfo> data) {
         if (rankingListeners != null) {
             for (IRedPacketRankingListener listener : rankingListeners) {
                 if (listener != null) {
@@ -307,7 +307,7 @@ public class RedPacketEventCenter {
         ThreadMgr.postToUIThread(new RemovePacketsTask(this, data));
     }
 
-    private void dispatchMarqueeChanged(ArrayList<RedPacketUserInfo> data) {
+    void dispatchMarqueeChanged(ArrayList<RedPacketUserInfo> data) {
         // Marquee updates share the ranking listener list and arrive through onMarqueeChange.
         if (rankingListeners != null) {
             for (IRedPacketRankingListener listener : rankingListeners) {
@@ -351,7 +351,7 @@ public class RedPacketEventCenter {
      * 1. 更新展开状态
      * 2. 分发事件
      */
-    private void dispatchExpandChanged(boolean expand) {
+    void dispatchExpandChanged(boolean expand) {
         // With no expand listener ever registered, the new state is not stored either, so later
         // events carry the old isUIExpand.
         if (expandListeners == null) {
@@ -370,7 +370,7 @@ public class RedPacketEventCenter {
     }
 
     // 状态未变化时，重新分发当前展开状态
-    private void dispatchExpandRefresh(boolean expand) {
+    void dispatchExpandRefresh(boolean expand) {
         if (expandListeners == null) {
             return;
         }

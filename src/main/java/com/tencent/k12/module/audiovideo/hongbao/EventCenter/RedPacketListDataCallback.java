@@ -16,9 +16,9 @@ class RedPacketListDataCallback implements ListDataCacheCallBack.IDataCacheResul
         // Failure passes an empty message instead of the error code text. grabListener is read
         // from the manager each time this completes.
         if (errorCode != ListDataCacheCallBack.ErrorCode.SUCCESS) {
-            dataMgr.grabListener.onError(resultParam.extra, "");
+            dataMgr.mGrabListener.onError(resultParam.extra, "");
         } else {
-            dataMgr.grabListener.onReceived(resultParam.extra, resultParam.rspBody);
+            dataMgr.mGrabListener.onReceived(resultParam.extra, resultParam.rspBody);
         }
     }
 }

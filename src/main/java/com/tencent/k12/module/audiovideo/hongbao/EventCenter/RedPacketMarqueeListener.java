@@ -34,10 +34,10 @@ class RedPacketMarqueeListener implements CSMessageImp.IReceivedListener {
             RedPacketEventCenter.getInstance().notifyMarqueeChanged(result.rankingList);
         }
         // 间隔
-        if (dataMgr.rankingTimer != null) {
+        if (dataMgr.mRankingTimer != null) {
             // A null result sets the gap to 0, the same as on error. For example, a rankingBegin
             // of 20 plus a page of 5 gives 25.
-            dataMgr.rankingTimer.setRankingGap(result != null ? result.nextInterval : 0);
+            dataMgr.mRankingTimer.setRankingGap(result != null ? result.nextInterval : 0);
         }
     }
 
@@ -45,8 +45,8 @@ class RedPacketMarqueeListener implements CSMessageImp.IReceivedListener {
     public void onError(int requestId, String errMessage) {
         dataMgr.marqueeInFlight = false;
         // On failure rankingBegin is left unchanged and the gap is reset to 0.
-        if (dataMgr.rankingTimer != null) {
-            dataMgr.rankingTimer.setRankingGap(0);
+        if (dataMgr.mRankingTimer != null) {
+            dataMgr.mRankingTimer.setRankingGap(0);
         }
         LogUtils.i("RedPacketDataMgr", "format0x8UserInfoList fetch fail," + errMessage);
     }

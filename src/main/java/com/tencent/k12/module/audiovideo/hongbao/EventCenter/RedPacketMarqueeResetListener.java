@@ -30,17 +30,17 @@ class RedPacketMarqueeResetListener implements CSMessageImp.IReceivedListener {
             RedPacketEventCenter.getInstance().notifyMarqueeReset(result.rankingList);
         }
         // 间隔
-        if (dataMgr.rankingTimer != null) {
+        if (dataMgr.mRankingTimer != null) {
             // A null result sets the gap to 0, the same as on error.
-            dataMgr.rankingTimer.setRankingGap(result != null ? result.nextInterval : 0);
+            dataMgr.mRankingTimer.setRankingGap(result != null ? result.nextInterval : 0);
         }
     }
 
     @Override
     public void onError(int requestId, String errMessage) {
         dataMgr.marqueeInFlight = false;
-        if (dataMgr.rankingTimer != null) {
-            dataMgr.rankingTimer.setRankingGap(0);
+        if (dataMgr.mRankingTimer != null) {
+            dataMgr.mRankingTimer.setRankingGap(0);
         }
         LogUtils.i("RedPacketDataMgr", "format0x8UserInfoList fetch fail," + errMessage);
     }

@@ -17,6 +17,6 @@ class RemovePacketsTask implements Runnable {
 
     @Override
     public void run() {
-        RedPacketEventCenter.dispatchRankingChanged(center, this.items);
+        center.dispatchRankingChanged(this.items);
     }
 }

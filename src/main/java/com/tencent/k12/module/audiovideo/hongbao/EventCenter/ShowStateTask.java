@@ -14,6 +14,6 @@ class ShowStateTask implements Runnable {
 
     @Override
     public void run() {
-        RedPacketEventCenter.dispatchExpandRefresh(center, this.flag);
+        center.dispatchExpandRefresh(this.flag);
     }
 }

@@ -14,6 +14,6 @@ class VisibilityNotifyTask implements Runnable {
 
     @Override
     public void run() {
-        RedPacketEventCenter.dispatchExpandChanged(center, this.flag);
+        center.dispatchExpandChanged(this.flag);
     }
 }

@@ -29,7 +29,8 @@ class AnimCallbackListener implements RedPacketAnimView.IAnimListener {
     public void onRedPacketGrabing() {
         // Reports the submit under a fresh trace id and starts the loading animation before
         // sending 8193. The request carries the redId and termId saved at push begin.
-        TinyReport.reportLiveRoomMonitor(BaseMonitorInformation.getInstance().monitorData.put("RedEnvelope", Util.generateTraceId()), "credit_submit");
+        BaseMonitorInformation.getInstance().typeFourValues.put("RedEnvelope", Util.generateTraceId());
+        TinyReport.reportLiveRoomMonitor(BaseMonitorInformation.getInstance().getValue("RedEnvelope", 4), "credit_submit");
         RedPacketEventInfo info = new RedPacketEventInfo();
         info.redId = view.redPacketId;
         info.termId = view.serialNo;

@@ -101,7 +101,7 @@ public class RedPacketAmountView extends FrameLayout {
     }
 
     // Piecewise linear scale for the given animation frame.
-    private float computeScale(float frameNo) {
+    float computeScale(float frameNo) {
         // The pieces meet at their ends. Frames 6, 14, 20, 30, 36 and 48 give 0.9, 0.97, 0.935,
         // 0.96, 0.95 and 0.96, so the scale never jumps.
         if (frameNo >= 0.0f && frameNo <= 6.0f) {

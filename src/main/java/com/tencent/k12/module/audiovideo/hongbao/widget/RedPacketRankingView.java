@@ -24,6 +24,7 @@ import com.tencent.k12.kernel.login.mgr.AccountMgr;
 import com.tencent.k12.module.audiovideo.hongbao.EventCenter.RedPacketEventCenter;
 import com.tencent.k12.module.audiovideo.hongbao.RedPacketEventInfo;
 import com.tencent.k12.module.audiovideo.hongbao.RedPacketUserInfo;
+import com.tencent.k12.module.audiovideo.vote.widget.RankingOutlineProvider;
 import com.tencent.k12.module.audiovideo.session.EduCourseMode;
 import com.tencent.k12.module.audiovideo.vote.widget.RankingItem;
 import com.tencent.k12.module.txvideoplayer.player.LiveVodViewReport;

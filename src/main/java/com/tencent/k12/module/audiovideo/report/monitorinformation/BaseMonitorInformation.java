@@ -26,6 +26,11 @@ public class BaseMonitorInformation {
     public ConcurrentHashMap<String,String> typeThreeValues;  //type three key value
     public ConcurrentHashMap<String,String> typeFourValues;  //type four key value
 
+    // the class being monitored
+    public String courseId;
+    public String termId;
+    public String lessonId;
+
     public String monitorKey;
     public String monitorTitle;
     public String monitorName;

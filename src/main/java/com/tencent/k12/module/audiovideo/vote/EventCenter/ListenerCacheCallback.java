@@ -24,9 +24,9 @@ class ListenerCacheCallback implements ListDataCacheCallBack.IDataCacheResultCal
             return;
         }
         if (errorCode == ListDataCacheCallBack.ErrorCode.SUCCESS) {
-            listener.onReceived(resultParam.resultCode, resultParam.data);
+            listener.onReceived(resultParam.extra, resultParam.rspBody);
         } else {
-            listener.onError(resultParam.resultCode, "");
+            listener.onError(resultParam.extra, "");
         }
     }
 }

@@ -69,10 +69,10 @@ public class LiveVoteDataMgr
     private Runnable resultPollTask;
     private Runnable rankPollTask;
 
-    CSMessageImp.IReceivedListener voteDataListener = new VoteDataListener(this);
-    CSMessageImp.IReceivedListener voteResultListener = new VoteResultListener(this);
-    CSMessageImp.IReceivedListener voteStateListener = new VoteStateListener(this);
-    CSMessageImp.IReceivedListener voteRankListener = new VoteRankListener(this);
+    CSMessageImp.IReceivedListener voteDataListener = new VoteDataReceiver(this);
+    CSMessageImp.IReceivedListener voteResultListener = new VoteResultReceiver(this);
+    CSMessageImp.IReceivedListener voteStateListener = new VoteStateReceiver(this);
+    CSMessageImp.IReceivedListener voteRankListener = new VoteInfoReceiver(this);
 
     // 供回调类调用的入口
     static void handleCommitFailed(LiveVoteDataMgr mgr, int errCode, String errMsg) {
@@ -136,7 +136,7 @@ public class LiveVoteDataMgr
         LogUtils.verboseLocal("VoteCommit", "submit user answer, voteId: " + voteId + ", answer: " + myAnswer +
                 ", rightAnswer: " + VoteUtils.getRightAnswer());
         PBMsgHelper<pbwnsproxy.WnsProxyRsp> msgHelper = new PBMsgHelper<pbwnsproxy.WnsProxyRsp>();
-        msgHelper.getPBData(PBMsgHelper.MsgType.MsgType_WithAuth, "OnlineVote", request, 0, new CommitResponseCallback(this));
+        msgHelper.getPBData(PBMsgHelper.MsgType.MsgType_WithAuth, "OnlineVote", request, 0, new VoteResultCacheCallback(this));
     }
 
     /**
@@ -162,7 +162,7 @@ public class LiveVoteDataMgr
         request.req_body.set(ByteStringMicro.copyFrom(reqBody.toByteArray()));//body 放入req_body里面--http-int的报文
 
         PBMsgHelper<pbwnsproxy.WnsProxyRsp> msgHelper = new PBMsgHelper<pbwnsproxy.WnsProxyRsp>();
-        msgHelper.getPBData(PBMsgHelper.MsgType.MsgType_WithAuth, "OnlineVote", request, 0, new ResultResponseCallback(this));
+        msgHelper.getPBData(PBMsgHelper.MsgType.MsgType_WithAuth, "OnlineVote", request, 0, new VoteRankCacheCallback(this));
     }
 
     /**
@@ -190,7 +190,7 @@ public class LiveVoteDataMgr
         request.req_body.set(ByteStringMicro.copyFrom(reqBody.toByteArray()));
 
         PBMsgHelper<pbwnsproxy.WnsProxyRsp> msgHelper = new PBMsgHelper<pbwnsproxy.WnsProxyRsp>();
-        msgHelper.getPBData(PBMsgHelper.MsgType.MsgType_WithAuth, "OnlineVote", request, 0, new StateResponseCallback(this));
+        msgHelper.getPBData(PBMsgHelper.MsgType.MsgType_WithAuth, "OnlineVote", request, 0, new VoteStateCacheCallback(this));
     }
 
     /**
@@ -223,7 +223,7 @@ public class LiveVoteDataMgr
 
         PBMsgHelper<pbwnsproxy.WnsProxyRsp> msgHelper = new PBMsgHelper<pbwnsproxy.WnsProxyRsp>();
         msgHelper.getPBData(PBMsgHelper.MsgType.MsgType_WithAuth, "OnlineVote",
-                request, 0, new RankResponseCallback(this));
+                request, 0, new VoteInfoCacheCallback(this));
         // The flag is set only after dispatch and is shared by both fetchVoteRank overloads. While
         // it is set, any further rank request from either overload is dropped, not queued.
         rankRequesting = true;
@@ -256,12 +256,12 @@ public class LiveVoteDataMgr
 
         PBMsgHelper<pbwnsproxy.WnsProxyRsp> msgHelper = new PBMsgHelper<pbwnsproxy.WnsProxyRsp>();
         msgHelper.getPBData(PBMsgHelper.MsgType.MsgType_WithAuth, "OnlineVote",
-                request, 0, new RankListenerCallback(this, listener));
+                request, 0, new ListenerCacheCallback(this, listener));
         rankRequesting = true;
     }
 
     //收到提交-rsp
-    private void onVoteDataReceived(int errCode, byte[] errMsg) {
+    void onVoteDataReceived(int errCode, byte[] errMsg) {
         if (null == errMsg) {
             return;
         }
@@ -299,7 +299,7 @@ public class LiveVoteDataMgr
     }
 
     //提交失败
-    private void onCommitFailed(int errCode, String errMsg) {
+    void onCommitFailed(int errCode, String errMsg) {
         if (null == pushMgr) {
             return;
         }
@@ -339,7 +339,7 @@ public class LiveVoteDataMgr
     }
 
     //收到结果-rsp
-    private void onVoteResultReceived(int errCode, byte[] errMsg) {
+    void onVoteResultReceived(int errCode, byte[] errMsg) {
         if (null == errMsg) {
             return;
         }
@@ -447,7 +447,7 @@ public class LiveVoteDataMgr
     }
 
     //排行榜失败
-    private void onRankFailed(int errCode, String errMsg) {
+    void onRankFailed(int errCode, String errMsg) {
         LogUtils.i(LOG_TAG, "get ranking info error, errcode:" + errCode + " msg:" + errMsg);
         VoteEventCenter.notifyRankingInfoChanged(null);
         rankRequesting = false;
@@ -547,7 +547,7 @@ public class LiveVoteDataMgr
                             VoteEventCenter.notify(258, data);
                             // Posted 100 ms later on the UI thread, so it runs after event 258 has
                             // been sent.
-                            ThreadMgr.postToUIThread(new StateVoteRunnable(this, voteId, termId, voteDuration, list, isMulti, right, userVoteResult, type, userAns), 100l);
+                            ThreadMgr.postToUIThread(new VoteResultNotifyTask(this, voteId, termId, voteDuration, list, isMulti, right, userVoteResult, type, userAns), 100l);
                         }
                         break;
                     case 2: //结束后
@@ -574,7 +574,7 @@ public class LiveVoteDataMgr
                         // The rank reply for a vote that has already ended goes to
                         // RankListenerRunnable, which holds the same result bundle that was sent
                         // with event 513.
-                        fetchVoteRank(voteId, termId, rankBegin, EduSession.getVideoRoomId(), new RankListenerRunnable(this, bundleResult));
+                        fetchVoteRank(voteId, termId, rankBegin, EduSession.getVideoRoomId(), new VoteBundleReceiver(this, bundleResult));
                         break;
                     default:
                         break;
@@ -588,10 +588,10 @@ public class LiveVoteDataMgr
 
     private void initTasks() {
         if (null == resultPollTask) {
-            resultPollTask = new ResultPollTask(this);
+            resultPollTask = new FetchVoteResultTask(this);
         }
         if (null == rankPollTask) {
-            rankPollTask = new RankPollTask(this);
+            rankPollTask = new FetchVoteRankTask(this);
         }
     }
 
@@ -608,7 +608,7 @@ public class LiveVoteDataMgr
         // schedule it; only onVoteEndFromTeacher schedules.
         if ((null == pollTimer) || (null == pollTimerTask)) {
             pollTimer = new Timer();
-            pollTimerTask = new PollTimerTask(this);
+            pollTimerTask = new VoteTimeoutTimerTask(this);
         }
     }
 

@@ -14,13 +14,13 @@ class VoteBoardShowObserver extends EventObserver {
     }
 
     /**
-     * Shows the board on every event, ignoring key and value. Does nothing while voteBoardView is
+     * Shows the board on every event, ignoring key and value. Does nothing while voteIcon is
      * still null.
      */
     @Override
     public void onEvent(String key, Object value) {
-        if (controller.voteBoardView != null) {
-            controller.voteBoardView.setVisibility(View.VISIBLE);
+        if (controller.voteIcon != null) {
+            controller.voteIcon.setVisibility(View.VISIBLE);
         }
     }
 }

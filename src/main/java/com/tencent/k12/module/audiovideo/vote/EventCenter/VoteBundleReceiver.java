@@ -24,6 +24,6 @@ class VoteBundleReceiver implements CSMessageImp.IReceivedListener {
 
     @Override
     public void onError(int errorCode, String moduleName) {
-        LiveVoteDataMgr.access$12200(mgr, errorCode, moduleName);
+        mgr.onRankFailed(errorCode, moduleName);
     }
 }

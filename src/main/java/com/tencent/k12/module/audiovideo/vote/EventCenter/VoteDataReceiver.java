@@ -14,11 +14,11 @@ class VoteDataReceiver implements CSMessageImp.IReceivedListener {
 
     @Override
     public void onReceived(int opId, byte[] data) {
-        LiveVoteDataMgr.access$11700(mgr, opId, data);
+        mgr.onVoteDataReceived(opId, data);
     }
 
     @Override
     public void onError(int errorCode, String moduleName) {
-        LiveVoteDataMgr.access$11600(mgr, errorCode, moduleName);
+        mgr.onCommitFailed(errorCode, moduleName);
     }
 }

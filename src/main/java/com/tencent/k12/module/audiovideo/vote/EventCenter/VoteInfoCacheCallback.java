@@ -13,13 +13,13 @@ class VoteInfoCacheCallback implements ListDataCacheCallBack.IDataCacheResultCal
     public void onCompleted(ListDataCacheCallBack.ErrorCode errorCode, ResultParam resultParam) {
         // Nothing is delivered while rankListener is null. A failure is passed on as an error
         // carrying the result code and an empty module name.
-        if (mgr.rankListener == null) {
+        if (mgr.voteRankListener == null) {
             return;
         }
         if (errorCode == ListDataCacheCallBack.ErrorCode.SUCCESS) {
-            mgr.rankListener.onReceived(resultParam.resultCode, resultParam.data);
+            mgr.voteRankListener.onReceived(resultParam.extra, resultParam.rspBody);
         } else {
-            mgr.rankListener.onError(resultParam.resultCode, "");
+            mgr.voteRankListener.onError(resultParam.extra, "");
         }
     }
 }

@@ -18,6 +18,6 @@ class VoteInfoReceiver implements CSMessageImp.IReceivedListener {
 
     @Override
     public void onError(int errorCode, String moduleName) {
-        LiveVoteDataMgr.access$12200(mgr, errorCode, moduleName);
+        mgr.onRankFailed(errorCode, moduleName);
     }
 }

@@ -18,6 +18,6 @@ class VotePushObserverPrimary extends CSPush.CSPushObserver {
      */
     @Override
     public void onPushCome(String key, PushMsgData data) {
-        LiveVotePushMgr.access$11500(pushMgr, key, data);
+        pushMgr.onPushCome(key, data);
     }
 }

@@ -13,13 +13,13 @@ class VoteRankCacheCallback implements ListDataCacheCallBack.IDataCacheResultCal
     public void onCompleted(ListDataCacheCallBack.ErrorCode errorCode, ResultParam resultParam) {
         // Nothing is delivered while resultListener is null. A failure is passed on as an error
         // carrying the result code and an empty module name.
-        if (mgr.resultListener == null) {
+        if (mgr.voteResultListener == null) {
             return;
         }
         if (errorCode == ListDataCacheCallBack.ErrorCode.SUCCESS) {
-            mgr.resultListener.onReceived(resultParam.resultCode, resultParam.data);
+            mgr.voteResultListener.onReceived(resultParam.extra, resultParam.rspBody);
         } else {
-            mgr.resultListener.onError(resultParam.resultCode, "");
+            mgr.voteResultListener.onError(resultParam.extra, "");
         }
     }
 }

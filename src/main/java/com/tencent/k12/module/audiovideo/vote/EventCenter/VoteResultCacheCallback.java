@@ -13,13 +13,13 @@ class VoteResultCacheCallback implements ListDataCacheCallBack.IDataCacheResultC
     public void onCompleted(ListDataCacheCallBack.ErrorCode errorCode, ResultParam resultParam) {
         // Nothing is delivered while commitListener is null. A failure is passed on as an error
         // carrying the result code and an empty module name.
-        if (mgr.commitListener == null) {
+        if (mgr.voteDataListener == null) {
             return;
         }
         if (errorCode == ListDataCacheCallBack.ErrorCode.SUCCESS) {
-            mgr.commitListener.onReceived(resultParam.resultCode, resultParam.data);
+            mgr.voteDataListener.onReceived(resultParam.extra, resultParam.rspBody);
         } else {
-            mgr.commitListener.onError(resultParam.resultCode, "");
+            mgr.voteDataListener.onError(resultParam.extra, "");
         }
     }
 }

@@ -12,7 +12,7 @@ class VoteResultReceiver implements CSMessageImp.IReceivedListener {
 
     @Override
     public void onReceived(int opId, byte[] data) {
-        LiveVoteDataMgr.access$12500(mgr, opId, data);
+        mgr.onVoteResultReceived(opId, data);
     }
 
     /**

@@ -13,13 +13,13 @@ class VoteStateCacheCallback implements ListDataCacheCallBack.IDataCacheResultCa
     public void onCompleted(ListDataCacheCallBack.ErrorCode errorCode, ResultParam resultParam) {
         // Nothing is delivered while stateListener is null. A failure is passed on as an error
         // carrying the result code and an empty module name.
-        if (mgr.stateListener == null) {
+        if (mgr.voteStateListener == null) {
             return;
         }
         if (errorCode == ListDataCacheCallBack.ErrorCode.SUCCESS) {
-            mgr.stateListener.onReceived(resultParam.resultCode, resultParam.data);
+            mgr.voteStateListener.onReceived(resultParam.extra, resultParam.rspBody);
         } else {
-            mgr.stateListener.onError(resultParam.resultCode, "");
+            mgr.voteStateListener.onError(resultParam.extra, "");
         }
     }
 }

@@ -14,13 +14,13 @@ class VoteTipShowObserver extends EventObserver {
     }
 
     /**
-     * Shows the tip on every event, ignoring key and value. Does nothing while voteTipView is
+     * Shows the tip on every event, ignoring key and value. Does nothing while mathIcon is
      * still null.
      */
     @Override
     public void onEvent(String key, Object value) {
-        if (controller.voteTipView != null) {
-            controller.voteTipView.setVisibility(View.VISIBLE);
+        if (controller.mathIcon != null) {
+            controller.mathIcon.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -169,7 +169,7 @@ public class CountDownView extends TextView {
         }
 
         private void postUpdate() {
-            ThreadMgr.postToUIThread(new CountDownTextUpdateRunnable(this));
+            ThreadMgr.postToUIThread(new CountDownTickRunnable(this));
         }
 
         public void setTotalTime(long totalTimeSeconds) {

@@ -24,7 +24,7 @@ class VoteAreaSubmitClickListener implements View.OnClickListener {
             return; // 未选择答案，不能提交
         }
         // 埋点
-        BaseMonitorInformation.getInstance().traceIds.put("OnlineVote", Util.generateTraceId());
+        BaseMonitorInformation.getInstance().typeFourValues.put("OnlineVote", Util.generateTraceId());
         // A new trace id is stored before the monitor value is read for the report.
         TinyReport.reportLiveRoomMonitor(BaseMonitorInformation.getInstance().getValue("OnlineVote", 4), "vote_submit");
 

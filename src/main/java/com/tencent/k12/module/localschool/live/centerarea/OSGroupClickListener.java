@@ -39,8 +39,8 @@ class OSGroupClickListener implements SGStudentGroupView.ClickListener {
             case 2:
                 // The report goes out before the stream check, so clicks on students with no
                 // stream are reported too. The last argument is 0 for close and 1 for reopen.
-                SGReport.reportStudentVideoClick(this.controller.eduSession.getRequestInfo().b,
-                        this.controller.eduSession.getRequestInfo().g, 0);
+                SGReport.reportStudentVideoClick(this.controller.eduSession.getRequestInfo().courseId,
+                        this.controller.eduSession.getRequestInfo().lessonId, 0);
 
                 // No stream means nothing to unsubscribe; the screen state and the close-by-me set
                 // stay unchanged.
@@ -59,8 +59,8 @@ class OSGroupClickListener implements SGStudentGroupView.ClickListener {
                 K12GroupManager.getInstance().addToCloseByMeSet(uin);
                 break;
             case 4:
-                SGReport.reportStudentVideoClick(this.controller.eduSession.getRequestInfo().b,
-                        this.controller.eduSession.getRequestInfo().g, 1);
+                SGReport.reportStudentVideoClick(this.controller.eduSession.getRequestInfo().courseId,
+                        this.controller.eduSession.getRequestInfo().lessonId, 1);
 
                 if (!this.controller.eduSession.getStudentVideoSources().contains(uin)) {
                     LogUtils.d("EduLive.OSLiveMainViewController",

@@ -72,17 +72,17 @@ public class OSLiveMainViewController extends SGLiveMainViewController {
 
     @Override
     protected void initViews(Context context) {
-        rootView = LayoutInflater.from(context).inflate(R.layout.layout_os_live_video_view, null);
-        studentGroupView = (OSStudentGroupAnimView) rootView.findViewById(R.id.os_student_group_view);
-        videoView = (AVVideoView) rootView.findViewById(R.id.av_video_view);
+        videoContainer = LayoutInflater.from(context).inflate(R.layout.layout_os_live_video_view, null);
+        studentGroupView = (OSStudentGroupAnimView) videoContainer.findViewById(R.id.os_student_group_view);
+        videoView = (AVVideoView) videoContainer.findViewById(R.id.av_video_view);
         // Uses the same course mode value that initVote passes to the push message center.
         videoView.setCourseMode(11);
-        courseInfoView = rootView.findViewById(R.id.course_info_view);
-        volumeBrightnessLayout = rootView.findViewById(R.id.operation_volume_brightness);
-        operationBg = (ImageView) rootView.findViewById(R.id.operation_bg);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressbar);
+        courseInfoView = videoContainer.findViewById(R.id.course_info_view);
+        volumeBrightnessLayout = videoContainer.findViewById(R.id.operation_volume_brightness);
+        operationBg = (ImageView) videoContainer.findViewById(R.id.operation_bg);
+        progressBar = (ProgressBar) videoContainer.findViewById(R.id.progressbar);
         progressBar.setMax(100);
-        videoContentContainer = (FrameLayout) rootView.findViewById(R.id.video_content_view);
+        videoContentContainer = (FrameLayout) videoContainer.findViewById(R.id.video_content_view);
         // The loading view is looked up inside the video content container, not the root.
         loadingView = (LoadingPageLayoutView) videoContentContainer.findViewById(R.id.loading_page);
 
@@ -95,7 +95,7 @@ public class OSLiveMainViewController extends SGLiveMainViewController {
         videoView.setRenderBackgroundColor(Color.BLACK);
         videoView.resizeClassEndView();
 
-        topBarPresenter2 = new VideoTopBarPresenter(rootView);
+        topBarPresenter2 = new VideoTopBarPresenter(videoContainer);
         topBarPresenter2.updateLivingStatus("is_living");
 
         // Removed again in onDestroy.
@@ -134,7 +134,7 @@ public class OSLiveMainViewController extends SGLiveMainViewController {
     /**
      * 查询后显示视频
      */
-    private void queryStudentForView(final String uin) {
+    void queryStudentForView(final String uin) {
 
         // An unknown uin is recorded as unsubscribed, so initListeners picks it up later. A known
         // uin is dropped from that set without a new request and then has its view requested.

@@ -9,15 +9,15 @@ import com.tencent.oedmobileverifyexample.OEDMobileVerifyMgr;
 
 /**
  * Handles a send-code response for the mobile-modify flow. It is reached through a
- * MobileModifySendCodeCallback, not directly from the presenter.
+ * VerifyProcessCallback, not directly from the presenter.
  */
 class MobileModifyVerifyRunnable
         implements Runnable
 {
-    final MobileModifySendCodeCallback presenter;				//外部类对象的引用
+    final VerifyProcessCallback presenter;				//外部类对象的引用
     final OEDMobileVerifyMgr.OEDMobileVerifyRsp	response;
 
-    MobileModifyVerifyRunnable(MobileModifySendCodeCallback ah, OEDMobileVerifyMgr.OEDMobileVerifyRsp oedmobileverifyrsp)
+    MobileModifyVerifyRunnable(VerifyProcessCallback ah, OEDMobileVerifyMgr.OEDMobileVerifyRsp oedmobileverifyrsp)
     {
         super();
         presenter = ah;

@@ -43,9 +43,9 @@ public class LEBWebRTCDemoActivity extends AppCompatActivity {
         context.startActivity(intent);
     }
 
-    private Handler mainHandler = new Handler(Looper.getMainLooper());
-    private int retryCount = 0;
-    private int frameCount = 0;
+    Handler mainHandler = new Handler(Looper.getMainLooper());
+    int retryCount = 0;
+    int frameCount = 0;
     private LEBWebRTCEvents webRtcEvents = new WebRtcEventsListener(this);
 
     @Override

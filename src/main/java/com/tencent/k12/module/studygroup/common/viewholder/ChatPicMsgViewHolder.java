@@ -68,23 +68,23 @@ public class ChatPicMsgViewHolder extends BaseChatMsgViewHolder {
 
         // Callers must pass a ChatMessage; any other type throws ClassCastException here.
         ChatMessage message = (ChatMessage)baseMessage;
-        // An empty message.h is only logged, and binding still goes on.
-        if (TextUtils.isEmpty(message.h)) {
+        // An empty message.fromUin is only logged, and binding still goes on.
+        if (TextUtils.isEmpty(message.fromUin)) {
             LogUtils.e(TAG, "fromUin is null");
         }
 
         // 判断是老师的消息还是自己的消息，还是同学的
-        boolean fromSelf = TextUtils.equals(message.h, AccountMgr.getInstance().getCurrentAccountData().getAccountId());
+        boolean fromSelf = TextUtils.equals(message.fromUin, AccountMgr.getInstance().getCurrentAccountData().getAccountId());
         itemLayout.setOrientation(fromSelf ? ChatItemLayout.Orientation.RIGHT : ChatItemLayout.Orientation.LEFT);
 
-        String username = message.i;
+        String username = message.nickName;
 
-        // Falls back to message.h when message.i is empty.
-        String fromNick = Utils.getCorrectString(TextUtils.isEmpty(username)?message.h:username);
-        itemLayout.setNickName(fromNick, message.e);
+        // Falls back to message.fromUin when message.nickName is empty.
+        String fromNick = Utils.getCorrectString(TextUtils.isEmpty(username)?message.fromUin:username);
+        itemLayout.setNickName(fromNick, message.role);
 
         View contentView = bindBubbleImage(message, itemLayout, bubbleImageView);
-        itemLayout.setErrorIcon(message.n);
+        itemLayout.setErrorIcon(message.isSendFailed);
         itemLayout.setContentView(contentView);
         ((SGChatBackgroundView)itemView).setMsgLeft();
     }
@@ -92,18 +92,18 @@ public class ChatPicMsgViewHolder extends BaseChatMsgViewHolder {
 
     private View bindBubbleImage(final ChatMessage msg, ChatItemLayout itemLayout,
                                 final ChatMsgBubbleImageView bubbleImageView) {
-        // msg.o marks the first bind. It is set before loading starts, so later binds never call
-        // loadPicture again, even if that load failed. Later binds load msg.j as the thumbnail and
-        // skip everything when msg.j is empty.
-        if (!msg.o) {
-            msg.o = true;
+        // msg.picRequested marks the first bind. It is set before loading starts, so later binds never call
+        // loadPicture again, even if that load failed. Later binds load msg.thumbPicUrl as the thumbnail and
+        // skip everything when msg.thumbPicUrl is empty.
+        if (!msg.picRequested) {
+            msg.picRequested = true;
             loadPicture(msg, bubbleImageView);
         } else {
-            if (!TextUtils.isEmpty(msg.j)) {
-                EduImageLoader.getInstance().load(msg.j).apply(buildLoaderOption())
+            if (!TextUtils.isEmpty(msg.thumbPicUrl)) {
+                EduImageLoader.getInstance().load(msg.thumbPicUrl).apply(buildLoaderOption())
                         .loadingFailed(new PicLoadingFailedListener(ChatPicMsgViewHolder.this)).loadingComplete(new PicLoadingCompleteListener(ChatPicMsgViewHolder.this)).display(bubbleImageView);
-                bubbleImageView.setPicUrl(msg.k);
-                bubbleImageView.setThumbPicUrl(msg.j);
+                bubbleImageView.setPicUrl(msg.picUrl);
+                bubbleImageView.setThumbPicUrl(msg.thumbPicUrl);
             }
         }
         return bubbleImageView;
@@ -113,19 +113,19 @@ public class ChatPicMsgViewHolder extends BaseChatMsgViewHolder {
 
         // Non-image items return without loading, so the default picture set in the constructor
         // stays.
-        if (!(msg.d instanceof MsgItemDef.ImageItem)) {
+        if (!(msg.item instanceof MsgItemDef.ImageItem)) {
             return;
         }
 
-        MsgItemDef.ImageItem item = (MsgItemDef.ImageItem)msg.d;
+        MsgItemDef.ImageItem item = (MsgItemDef.ImageItem)msg.item;
 
         // 先从item中获取url
-        if (item.d != null && item.d.contains("http") && item.c.contains("http")) {
-            bubbleImageView.setPicUrl(item.d);
-            bubbleImageView.setThumbPicUrl(item.c);
-            EduImageLoader.getInstance().load(item.c).apply(buildLoaderOption())
-                    .loadingFailed(new ImageItemLoadingFailedListener(ChatPicMsgViewHolder.this, item, msg, bubbleImageView))
-                    .loadingComplete(new ImageItemLoadingCompleteListener(ChatPicMsgViewHolder.this, msg, item, bubbleImageView))
+        if (item.picUrl != null && item.picUrl.contains("http") && item.thumbUrl.contains("http")) {
+            bubbleImageView.setPicUrl(item.picUrl);
+            bubbleImageView.setThumbPicUrl(item.thumbUrl);
+            EduImageLoader.getInstance().load(item.thumbUrl).apply(buildLoaderOption())
+                    .loadingFailed(new ImageMsgLoadFailedListener(ChatPicMsgViewHolder.this, item, msg, bubbleImageView))
+                    .loadingComplete(new ImageMsgLoadCompleteListener(ChatPicMsgViewHolder.this, msg, item, bubbleImageView))
                     .display(bubbleImageView);
             return;
         }
@@ -137,9 +137,9 @@ public class ChatPicMsgViewHolder extends BaseChatMsgViewHolder {
         reqBody.uint32_sub_cmd.set(subCmd);
 
         PbCourseMsgPicFetch.ReqFileParam reqFileParam = new PbCourseMsgPicFetch.ReqFileParam();
-        // item.b is sent as raw bytes. The lookup below keys by new String(item.b), which decodes
+        // item.fileId is sent as raw bytes. The lookup below keys by new String(item.fileId), which decodes
         // with the platform default charset.
-        reqFileParam.bytes_file_id.set(ByteStringMicro.copyFrom(item.b));
+        reqFileParam.bytes_file_id.set(ByteStringMicro.copyFrom(item.fileId));
         reqFileParam.str_req_size.set("0");
         reqBody.rpt_msg_req_file_param.add(reqFileParam);
 
@@ -152,13 +152,13 @@ public class ChatPicMsgViewHolder extends BaseChatMsgViewHolder {
             if (data == null) {
                 continue;
             }
-            AnnexPicUrlHelper.PicUrlData.PicState state = (AnnexPicUrlHelper.PicUrlData.PicState) data.getPicDataMap().get(new String(item.b));
+            AnnexPicUrlHelper.PicUrlData.PicState state = (AnnexPicUrlHelper.PicUrlData.PicState) data.getPicDataMap().get(new String(item.fileId));
             if (state != null && !TextUtils.isEmpty(state.thumbPicUrl)) {
                 bubbleImageView.setPicUrl(state.picUrl);
                 bubbleImageView.setThumbPicUrl(state.thumbPicUrl);
                 EduImageLoader.getInstance().load(state.thumbPicUrl).apply(buildLoaderOption())
-                        .loadingFailed(new CachedPicLoadingFailedListener(ChatPicMsgViewHolder.this, state, msg, bubbleImageView))
-                        .loadingComplete(new CachedPicLoadingCompleteListener(ChatPicMsgViewHolder.this, msg, state, bubbleImageView))
+                        .loadingFailed(new PicStateLoadFailedListener(ChatPicMsgViewHolder.this, state, msg, bubbleImageView))
+                        .loadingComplete(new PicStateLoadCompleteListener(ChatPicMsgViewHolder.this, msg, state, bubbleImageView))
                         .display(bubbleImageView);
                 return;
             }
@@ -166,7 +166,7 @@ public class ChatPicMsgViewHolder extends BaseChatMsgViewHolder {
 
 
         // 本地未找到时向后台请求图片地址
-        WnsProxyPBMsgHelper<PbCourseMsgPicFetch.RspBody> wnsProxyPBMsgHelper = new WnsProxyPBMsgHelper<PbCourseMsgPicFetch.RspBody>();
+        WnsProxyPBMsgHelper<PbCourseMsgPicFetch.ReqBody, PbCourseMsgPicFetch.RspBody> wnsProxyPBMsgHelper = new WnsProxyPBMsgHelper<PbCourseMsgPicFetch.ReqBody, PbCourseMsgPicFetch.RspBody>();
         // The response goes to PicFetchCallback together with msg and the bubble view.
         wnsProxyPBMsgHelper.execute(PBMsgHelper.MsgType.MsgType_WithAuth, "Picture", 86400L, reqBody, PbCourseMsgPicFetch.RspBody.class,
                 new PicFetchCallback(ChatPicMsgViewHolder.this, msg, bubbleImageView));

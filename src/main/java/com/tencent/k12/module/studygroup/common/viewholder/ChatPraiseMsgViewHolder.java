@@ -17,7 +17,7 @@ import com.tencent.k12.module.coursemsg.msg.PraiseMessage;
 import com.tencent.k12.module.studygroup.common.widget.SGChatBackgroundView;
 
 /**
- * Row for PraiseMessage: a red flower icon followed by praise.d on one line.
+ * Row for PraiseMessage: a red flower icon followed by praise.praiseText on one line.
  */
 public class ChatPraiseMsgViewHolder extends BaseChatMsgViewHolder {
     private TextView textView;
@@ -53,8 +53,8 @@ public class ChatPraiseMsgViewHolder extends BaseChatMsgViewHolder {
 
         // 第一个空格替换为图片icon，第二个空格用于间隔
         SpannableStringBuilder builder = new SpannableStringBuilder(" ");
-        builder.append(" ").append(praise.d);
-        // The icon replaces only index 0. praise.d starts at index 2, after the spacer.
+        builder.append(" ").append(praise.praiseText);
+        // The icon replaces only index 0. praise.praiseText starts at index 2, after the spacer.
         builder.setSpan(new CenterAlignImageSpan(context, R.drawable.icon_flower_red, 1), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         textView.setText(builder);
         ((SGChatBackgroundView)itemView).setMsgLeft();

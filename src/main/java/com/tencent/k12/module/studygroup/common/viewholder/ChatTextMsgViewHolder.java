@@ -62,14 +62,14 @@ public class ChatTextMsgViewHolder extends BaseChatMsgViewHolder {
         // block.
         ChatMessage message = (ChatMessage) baseMessage;
 
-        // An empty message.h skips the whole bind, so the row keeps the previous message's
+        // An empty message.fromUin skips the whole bind, so the row keeps the previous message's
         // content.
-        if (TextUtils.isEmpty(message.h)) {
+        if (TextUtils.isEmpty(message.fromUin)) {
             return;
         }
 
         // 老师与助教的消息自动识别网址链接
-        if (message.e == 2 || message.e == 1) {
+        if (message.role == 2 || message.role == 1) {
             // The mask is reset for other roles because holders are reused. It takes effect on the
             // setText in configureTextView, which creates the URLSpans that applyUrlSpans wraps.
             bubbleTextView.setAutoLinkMask(Linkify.WEB_URLS);
@@ -78,7 +78,7 @@ public class ChatTextMsgViewHolder extends BaseChatMsgViewHolder {
         }
 
         // 判断是老师的消息还是自己的消息，还是同学的
-        boolean fromSelf = message.h.equals(AccountMgr.getInstance().getCurrentAccountData().getAccountId());
+        boolean fromSelf = message.fromUin.equals(AccountMgr.getInstance().getCurrentAccountData().getAccountId());
         itemLayout.setOrientation(fromSelf ? ChatItemLayout.Orientation.RIGHT : ChatItemLayout.Orientation.LEFT);
         // Failures while building the text are only logged. The error icon and content view are
         // still set below.
@@ -86,11 +86,11 @@ public class ChatTextMsgViewHolder extends BaseChatMsgViewHolder {
             SpannableStringBuilder builder = new SpannableStringBuilder();
             // The role check comes first, so a teacher or assistant message from the current
             // account still gets the teacher label on the left.
-            if (message.e == 2 || message.e == 1) {
+            if (message.role == 2 || message.role == 1) {
                 // 老师或助教消息
                 appendTeacherLabel(builder, message);
                 ((SGChatBackgroundView)itemView).setMsgLeft();
-            } else if (TextUtils.equals(message.h, AccountMgr.getInstance().getCurrentAccountData().getAccountId())) {
+            } else if (TextUtils.equals(message.fromUin, AccountMgr.getInstance().getCurrentAccountData().getAccountId())) {
                 // 自己
                 appendSelfLabel(builder);
                 ((SGChatBackgroundView)itemView).setMsgRight();
@@ -109,7 +109,7 @@ public class ChatTextMsgViewHolder extends BaseChatMsgViewHolder {
         } catch (Exception e) {
             LogUtils.d(TAG, e.getMessage());
         }
-        itemLayout.setErrorIcon(message.n);
+        itemLayout.setErrorIcon(message.isSendFailed);
         itemLayout.setContentView(bubbleTextView);
     }
 
@@ -124,10 +124,10 @@ public class ChatTextMsgViewHolder extends BaseChatMsgViewHolder {
      */
     private void appendTeacherLabel(SpannableStringBuilder builder, ChatMessage message) {
         LogUtils.d(TAG, "appendTeacherLabel");
-        // Uses message.h when Utils.judgeNullString(message.i) is true.
-        String nickName = Utils.judgeNullString(message.i) ? message.h : message.i;
+        // Uses message.fromUin when Utils.judgeNullString(message.nickName) is true.
+        String nickName = Utils.judgeNullString(message.nickName) ? message.fromUin : message.nickName;
         String type;
-        if (message.e == 2) {
+        if (message.role == 2) {
             type = "老师";
         } else {
             type = "助教";
@@ -154,7 +154,7 @@ public class ChatTextMsgViewHolder extends BaseChatMsgViewHolder {
     }
 
     private void appendSenderName(SpannableStringBuilder builder, ChatMessage message) {
-        String nickName = Utils.judgeNullString(message.i) ? message.h : message.i;
+        String nickName = Utils.judgeNullString(message.nickName) ? message.fromUin : message.nickName;
         nickName = Utils.getCorrectString(nickName);
         builder.append(nickName).append(" ");
         builder.setSpan(new ForegroundColorSpan(0xFF99C2EB), 0, nickName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -162,12 +162,12 @@ public class ChatTextMsgViewHolder extends BaseChatMsgViewHolder {
     }
 
     /**
-     * message.d must be a TextItem. Otherwise the cast throws, and the catch in bindView only logs
+     * message.item must be a TextItem. Otherwise the cast throws, and the catch in bindView only logs
      * it.
      */
     private void appendMessageText(SpannableStringBuilder builder, ChatMessage message) {
-        MsgItemDef.TextItem item = (MsgItemDef.TextItem) message.d;
-        MsgText msgText = new MsgText(item.a, 3, 16);
+        MsgItemDef.TextItem item = (MsgItemDef.TextItem) message.item;
+        MsgText msgText = new MsgText(item.text, 3, 16);
         builder.append(msgText);
     }
 

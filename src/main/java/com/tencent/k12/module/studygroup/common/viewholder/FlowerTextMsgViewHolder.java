@@ -29,7 +29,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Row for FlowerMessage: sender name, "送了", a flower icon, "x", then String.valueOf(message.d).
+ * Row for FlowerMessage: sender name, "送了", a flower icon, "x", then String.valueOf(message.flowerCount).
  */
 public class FlowerTextMsgViewHolder extends BaseChatMsgViewHolder {
 
@@ -66,12 +66,12 @@ public class FlowerTextMsgViewHolder extends BaseChatMsgViewHolder {
         }
         FlowerMessage message = (FlowerMessage) baseMessage;
 
-        // An empty message.f skips binding, so the row keeps the previous content.
-        if (TextUtils.isEmpty(message.f)) {
+        // An empty message.fromUin skips binding, so the row keeps the previous content.
+        if (TextUtils.isEmpty(message.fromUin)) {
             return;
         }
         // 判断是老师的消息还是自己的消息，还是同学的
-        boolean fromSelf = message.f.equals(AccountMgr.getInstance().getCurrentAccountData().getAccountId());
+        boolean fromSelf = message.fromUin.equals(AccountMgr.getInstance().getCurrentAccountData().getAccountId());
         itemLayout.setOrientation(fromSelf ? FlowerItemLayout.Orientation.RIGHT : FlowerItemLayout.Orientation.LEFT);
         // Failures while building the text are only logged, and bubbleTextView is still set as
         // content.
@@ -102,10 +102,10 @@ public class FlowerTextMsgViewHolder extends BaseChatMsgViewHolder {
     }
 
     private void appendSenderName(SpannableStringBuilder builder, FlowerMessage message) {
-        if (Utils.judgeNullString(message.g)) {
-            nickName = message.f;
+        if (Utils.judgeNullString(message.nickName)) {
+            nickName = message.fromUin;
         } else {
-            nickName = message.g;
+            nickName = message.nickName;
         }
         formatName = Utils.getCorrectString(nickName);
         builder.append(formatName).append(" ");
@@ -132,7 +132,7 @@ public class FlowerTextMsgViewHolder extends BaseChatMsgViewHolder {
         while (m.find()) {
             builder.setSpan(new CenterAlignImageSpan(context, R.drawable.flower_icon, 1), m.start(), m.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        builder.append(String.valueOf(message.d));
+        builder.append(String.valueOf(message.flowerCount));
     }
 
     private void configureTextView(SpannableStringBuilder builder) {

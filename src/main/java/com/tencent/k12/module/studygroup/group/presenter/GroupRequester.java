@@ -114,7 +114,7 @@ public class GroupRequester {
         PbLessonInfo.LessonSingleInfoReq req = new PbLessonInfo.LessonSingleInfoReq();
         req.uint64_lesson_id.set(lessonId);
 
-        PBMsgHelper<PbLessonInfo.LessonSingleInfoReq, PbLessonInfo.LessonSingleInfoRsp> kv = new PBMsgHelper();
+        PBMsgHelper<PbLessonInfo.LessonSingleInfoReq> kv = new PBMsgHelper();
         ListDataCacheCallBack.IDataCacheResultCallBack cb = new LessonInfoCallback(callback);
         kv.getPBData(PBMsgHelper.MsgType.MsgType_WithAuth, "LessonSingleInfo", req, 2L, cb);
     }

@@ -41,7 +41,7 @@ class AvScrollRunnable
       this.layout.expandViewContainer.smoothScrollTo(this.expandScroll, 0);
       // Bottom buttons move only once centerLocation is known and bottomMoved is false.
       if (!this.layout.bottomMoved && this.layout.centerLocation[0] != 0) {
-        this.layout.adjustBottomButtons(this.avScroll);
+        this.layout.updateBottomViewPosition(this.avScroll);
       }
       LogUtils.d("SGLiveAVHorizontalLayout", "hide:%s, avScroll:%s, expandScroll:%s", new Object[] { Boolean.valueOf(this.hide), Integer.valueOf(this.avScroll), Integer.valueOf(this.expandScroll) });
       return;
@@ -51,7 +51,7 @@ class AvScrollRunnable
     this.layout.expandViewContainer.smoothScrollTo(0, 0);
     // The hide path also passes avScroll, not 0.
     if (!this.layout.bottomMoved && this.layout.centerLocation[0] != 0) {
-      this.layout.adjustBottomButtons(this.avScroll);
+      this.layout.updateBottomViewPosition(this.avScroll);
     }
     LogUtils.d("SGLiveAVHorizontalLayout", "hide:%s, avScroll:%s, expandScroll:%s", new Object[] { Boolean.valueOf(this.hide), Integer.valueOf(this.avScroll), Integer.valueOf(this.expandScroll) });
   }

@@ -6,7 +6,7 @@ import com.tencent.k12.common.event.EventObserver;
 import com.tencent.k12.common.event.EventObserverHost;
 
 /**
- * Mirrors isShow into layout.avShown. Non-Bundle values are ignored, and a missing key reads as
+ * Mirrors isShow into layout.touchDispatchEnabled. Non-Bundle values are ignored, and a missing key reads as
  * false.
  */
 class AvShowEventObserver
@@ -27,6 +27,6 @@ class AvShowEventObserver
       return;
     }
     Bundle bundle = (Bundle)value;
-    this.layout.avShown = bundle.getBoolean("isShow", false);
+    this.layout.touchDispatchEnabled = bundle.getBoolean("isShow", false);
   }
 }

@@ -6,7 +6,7 @@ import com.tencent.k12.common.event.EventObserver;
 import com.tencent.k12.common.event.EventObserverHost;
 
 /**
- * Mirrors isShow into layout.expandShown. Non-Bundle values are ignored, and a missing key reads
+ * Mirrors isShow into layout.pptTouchEnabled. Non-Bundle values are ignored, and a missing key reads
  * as false.
  */
 class ExpandShowEventObserver
@@ -27,6 +27,6 @@ class ExpandShowEventObserver
       return;
     }
     Bundle bundle = (Bundle)value;
-    this.layout.expandShown = bundle.getBoolean("isShow", false);
+    this.layout.pptTouchEnabled = bundle.getBoolean("isShow", false);
   }
 }

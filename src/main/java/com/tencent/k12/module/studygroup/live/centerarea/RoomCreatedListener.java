@@ -25,7 +25,7 @@ class RoomCreatedListener
     if (!FloatWindowManager.checkPermission(AppRunTime.getInstance().getCurrentActivity()))
     {
       LogUtils.d("EduLive.SGViewController", "未授予权限，设置surface相机preview");
-      this.controller.studyGroupLive.setCustomSelfPreviewParent(this.controller.avLayout);
+      this.controller.session.setCustomSelfPreviewParent(this.controller.studentGroupView);
     }
     else
     {
@@ -35,10 +35,10 @@ class RoomCreatedListener
     // (OPENED) and the class-over cover shown.
     if (!this.controller.isClassOverTimeOut())
     {
-      this.controller.studyGroupLive.openCamera();
+      this.controller.session.openCamera();
       return;
     }
-    this.controller.avLayout.updateStudentScreen(this.controller.findLocalStudent(KernelUtil.getAccountId()), 4);
-    this.controller.avLayout.onClassOver();
+    this.controller.studentGroupView.updateStudentScreen(this.controller.findLocalStudent(KernelUtil.getAccountId()), 4);
+    this.controller.studentGroupView.onClassOver();
   }
 }

@@ -38,7 +38,7 @@ public class SGLiveAVHorizontalLayout extends FrameLayout {
     /**
      * This is static, so every instance's updateSize overwrites it and the last call wins.
      */
-    public static int mRightViewWidth;
+    public static int rightViewWidth;
     Context context;
     private FrameLayout leftView;
     private FrameLayout rightView;
@@ -390,8 +390,8 @@ public class SGLiveAVHorizontalLayout extends FrameLayout {
         rightView.setLayoutParams(params);
         LogUtils.d(TAG, "right, tempScreenWidth:%s, tempScreenHeight:%s, rightWidth:%s, expandHeight:%s",
                 tempScreenWidth, tempScreenHeight, params.width, params.height);
-        mRightViewWidth = params.width;
-        LogUtils.d(TAG, "right, mRightViewWidth:%s", mRightViewWidth);
+        SGLiveAVHorizontalLayout.rightViewWidth = params.width;
+        LogUtils.d(TAG, "right, mRightViewWidth:%s", SGLiveAVHorizontalLayout.rightViewWidth);
         // This uses the one-argument width overload, which may differ from tempScreenWidth.
         // Example: (2340-1200)/2 - 100 = 470.
         int paddingguesture = (MiscUtils.getScreenValidWidth((Activity) this.context) - videoWidth) / 2 - placeHolderWidth;
@@ -507,7 +507,7 @@ public class SGLiveAVHorizontalLayout extends FrameLayout {
         if (wechatDisplayObserver != null) {
             return;
         }
-        wechatDisplayObserver = new AvShowEventObserver(this);
+        wechatDisplayObserver = new AvShowEventObserver(this, null);
         EventMgr.getInstance().addEventObserver("ev_add_wechat_display", wechatDisplayObserver);
     }
 
@@ -522,7 +522,7 @@ public class SGLiveAVHorizontalLayout extends FrameLayout {
         if (recommendObserver != null) {
             return;
         }
-        recommendObserver = new BackgroundThemeObserver(this);
+        recommendObserver = new BackgroundThemeObserver(this, null);
         EventMgr.getInstance().addEventObserver("ev_recommend_display", recommendObserver);
     }
 
@@ -537,7 +537,7 @@ public class SGLiveAVHorizontalLayout extends FrameLayout {
         if (failRetryObserver != null) {
             return;
         }
-        failRetryObserver = new ExpandShowEventObserver(this);
+        failRetryObserver = new ExpandShowEventObserver(this, null);
         EventMgr.getInstance().addEventObserver("ev_fail_retry_display", failRetryObserver);
     }
 
@@ -607,7 +607,7 @@ public class SGLiveAVHorizontalLayout extends FrameLayout {
     }
 
     // 根据中间视频位置调整底部栏和笔记按钮的位置
-    private void updateBottomViewPosition(int offsetX) {
+    void updateBottomViewPosition(int offsetX) {
         RelativeLayout.LayoutParams bottomParams = (RelativeLayout.LayoutParams) liveBottomView.getLayoutParams();
         // centerLocation must already be filled. Example: centerHeight 1080, video top 100 and
         // video height 657 give 1080-757 plus 8dp. Both parents must be RelativeLayouts.

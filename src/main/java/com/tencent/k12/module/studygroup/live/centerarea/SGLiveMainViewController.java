@@ -123,7 +123,7 @@ public class SGLiveMainViewController extends LiveMainVideoController {
     private void initListeners() {
         session.setStudyGroupRoomStateListener(new RoomCreatedListener(this));
         session.setStudentVideoSourceListener(new VideoSourceListener(this));
-        studentGroupView.setClickListener(new StudentClickListener(this));
+        studentGroupView.setClickListener(new StudentGroupClickListener(this));
 
         // 处理尚未订阅的学生音视频源
         Set<String> unsubscribeStudentSources = session.getUnsubscribeStudentSources();
@@ -137,13 +137,13 @@ public class SGLiveMainViewController extends LiveMainVideoController {
 
     }
 
-    private void queryStudentForView(String uin) {
-        K12GroupManager.getInstance().queryStudent(requestInfo.b, (int) requestInfo.g, uin,
+    void queryStudentForView(String uin) {
+        K12GroupManager.getInstance().queryStudent(requestInfo.courseId, (int) requestInfo.lessonId, uin,
             new StudentPositionCallback(this, uin));
     }
 
     public void queryStudentIndexAndChangeView(String uin) {
-        K12GroupManager.getInstance().queryStudent(requestInfo.b, (int) requestInfo.g, uin,
+        K12GroupManager.getInstance().queryStudent(requestInfo.courseId, (int) requestInfo.lessonId, uin,
             new StudentIndexCallback(this, uin));
     }
 
@@ -151,7 +151,7 @@ public class SGLiveMainViewController extends LiveMainVideoController {
      * Marks the slot with state 0, then attaches the stream to that slot's container. The index
      * must be within the slot count, because getStudentView does not range-check.
      */
-    private void requestStudentView(SGStudent sgStudent, String uin) {
+    void requestStudentView(SGStudent sgStudent, String uin) {
         if (sgStudent == null) {
             LogUtils.e(TAG, "requestStudentView sgStudent is null");
             return;
@@ -177,7 +177,7 @@ public class SGLiveMainViewController extends LiveMainVideoController {
      * Moves an existing render to the slot's container with an empty listener, and only then
      * resets the slot's screen.
      */
-    private void changeStudentView(SGStudent sgStudent, String uin) {
+    void changeStudentView(SGStudent sgStudent, String uin) {
         if (sgStudent == null) {
             LogUtils.e(TAG, "changeStudentView sgStudent is null ");
             return;
@@ -228,7 +228,7 @@ public class SGLiveMainViewController extends LiveMainVideoController {
         view.setOutlineProvider(outlineProvider);
     }
 
-    private SGStudent findLocalStudent(String uin) {
+    SGStudent findLocalStudent(String uin) {
         return K12GroupManager.getInstance().queryLocalStudent(uin);
     }
 
@@ -254,16 +254,16 @@ public class SGLiveMainViewController extends LiveMainVideoController {
 
     private void initRedPacket() {
         redPacketController = new SGRedPacketController();
-        redPacketController.registerPush(session.getRequestInfo().g);
+        redPacketController.registerPush(session.getRequestInfo().lessonId);
         redPacketController.setRedPacketPushListener(new RedPacketPushAdapter(this));
     }
 
     private void initVote() {
         voteController = new SGVoteController();
-        voteController.setCourseId(requestInfo.b);
-        voteController.setLessonId(requestInfo.g);
-        voteController.setRoomId(requestInfo.r);
-        voteController.setTermId(requestInfo.c);
+        voteController.setCourseId(requestInfo.courseId);
+        voteController.setLessonId(requestInfo.lessonId);
+        voteController.setRoomId(requestInfo.groupRoomId);
+        voteController.setTermId(requestInfo.termId);
         voteController.setVoteResultListener(new VoteBestStudentListener(this));
     }
 
@@ -278,10 +278,10 @@ public class SGLiveMainViewController extends LiveMainVideoController {
 
     private void initExam() {
         examController = new SGExamController();
-        examController.setCourseId(requestInfo.b);
-        examController.setLessonId(requestInfo.g);
-        examController.setRoomId(requestInfo.r);
-        examController.setTermId(requestInfo.c);
+        examController.setCourseId(requestInfo.courseId);
+        examController.setLessonId(requestInfo.lessonId);
+        examController.setRoomId(requestInfo.groupRoomId);
+        examController.setTermId(requestInfo.termId);
         examController.setExamResultListener(new ExamBestStudentListener(this));
     }
 
@@ -291,10 +291,10 @@ public class SGLiveMainViewController extends LiveMainVideoController {
      * so the local account gets state 0 and everyone else gets state 3.
      */
     private void updateInitialStudents() {
-        if(requestInfo.t == null || requestInfo.t.e == null) {
+        if(requestInfo.groupInfo == null || requestInfo.groupInfo.students == null) {
             return;
         }
-        ArrayList<SGStudent> students = requestInfo.t.e;
+        ArrayList<SGStudent> students = requestInfo.groupInfo.students;
         for(int i = 0; i < students.size(); i++) {
             SGStudent student = students.get(i);
             if(student == null) {
@@ -350,13 +350,13 @@ public class SGLiveMainViewController extends LiveMainVideoController {
     }
 
     /**
-     * Needs a non-null session. The current time is reduced to seconds before subtracting, so j
-     * must be in seconds. Example: with j = 1000 and now = 2800 s the difference is 1800 (60 *
+     * Needs a non-null session. The current time is reduced to seconds before subtracting, so classEndTime
+     * must be in seconds. Example: with classEndTime = 1000 and now = 2800 s the difference is 1800 (60 *
      * 30), which already counts as timed out.
      */
     final boolean isClassOverTimeOut() {
         long nowTime = KernelUtil.currentTimeMillis() / 1000;
-        long classEnd = session.getRequestInfo().j;
+        long classEnd = session.getRequestInfo().classEndTime;
         LogUtils.d(TAG, "isClassOverTimeOut %s", (nowTime - classEnd));
         // 超过 30 分钟视为超时
         return (nowTime - classEnd) >= 60 * 30;

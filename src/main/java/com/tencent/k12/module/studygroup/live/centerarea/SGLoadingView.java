@@ -26,8 +26,8 @@ public class SGLoadingView extends View {
     private final float minRadius;
     private float centerY;
 
-    private Ball firstBall;
-    private Ball secondBall;
+    Ball firstBall;
+    Ball secondBall;
 
     float centerX;
 

@@ -332,9 +332,9 @@ public class SGStudentView {
         // of video.
         studentWrapper.screenState = state;
 
-        if (studentGroupForbidState == SGStudent.ForbidState.FORBID
+        if (studentGroupForbidState == SGStudent.ForbidState.STATE_FORBIDDEN_ALL
                 && !studentWrapper.getUin().equals(KernelUtil.getAccountId())) {
-            LogUtils.e(TAG, "forbidState == SGStudent.ForbidState.FORBID");
+            LogUtils.e(TAG, "forbidState == SGStudent.ForbidState.STATE_FORBIDDEN_ALL");
             setViewsVisibility(View.GONE, liveRootViewContainer, loadingView, emptyView);
             setViewsVisibility(View.VISIBLE, studentPic, creditView);
             return;
@@ -627,7 +627,7 @@ public class SGStudentView {
             // Shown in these states only when the student is forbidden.
             case ScreenState.OPENING:
             case ScreenState.OPENED:
-                offlineView.setVisibility(studentWrapper.forbidState == SGStudent.ForbidState.FORBID ? View.VISIBLE : View.GONE);
+                offlineView.setVisibility(studentWrapper.forbidState == SGStudent.ForbidState.STATE_FORBIDDEN_ALL ? View.VISIBLE : View.GONE);
                 break;
 
             // Always shown while entering or leaving.
@@ -655,7 +655,7 @@ public class SGStudentView {
      */
     private boolean isNeedToShowCamera(int oldForbidState, int newForbidState, @ScreenState int screenState) {
         // True only in OPENING on a FORBID-to-1 change.
-        return (oldForbidState == SGStudent.ForbidState.FORBID
+        return (oldForbidState == SGStudent.ForbidState.STATE_FORBIDDEN_ALL
                 && newForbidState == 1
                 && screenState == ScreenState.OPENING);
     }
@@ -666,7 +666,7 @@ public class SGStudentView {
     private boolean isNeedToHideCamera(int oldForbidState, int newForbidState, @ScreenState int screenState) {
         // True only in OPENING on a 1-to-FORBID change.
         return (oldForbidState == 1
-                && newForbidState == SGStudent.ForbidState.FORBID
+                && newForbidState == SGStudent.ForbidState.STATE_FORBIDDEN_ALL
                 && screenState == ScreenState.OPENING);
     }
 

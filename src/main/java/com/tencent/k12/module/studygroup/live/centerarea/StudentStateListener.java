@@ -31,14 +31,14 @@ class StudentStateListener
       return;
     }
     // 3 is ScreenState.ENTERING.
-    this.controller.avLayout.updateStudentScreen(sgStudent, 3);
+    this.controller.studentGroupView.updateStudentScreen(sgStudent, 3);
   }
 
   @Override
   public void updateStudentForbidState(String uin, int state)
   {
     // findLocalStudent result is passed through as is, even for an unknown uin.
-    this.controller.avLayout.updateStudentForbidState(this.controller.findLocalStudent(uin), state);
+    this.controller.studentGroupView.updateStudentForbidState(this.controller.findLocalStudent(uin), state);
   }
 
   @Override

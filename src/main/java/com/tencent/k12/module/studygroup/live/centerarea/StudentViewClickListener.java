@@ -11,11 +11,11 @@ class StudentViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // A click on a tile with no listener, or whose wrapper has no uin yet, is dropped.
-        if (studentView.clickListener == null || studentView.studentWrapper.uin == null) {
+        // A click on a tile with no listener, or whose wrapper has no student yet, is dropped.
+        if (studentView.clickListener == null || studentView.studentWrapper.student == null) {
             return;
         }
         studentView.clickListener.onClick(studentView.studentWrapper.getUin(),
-                studentView.studentWrapper.index, studentView.studentWrapper.name);
+                studentView.studentWrapper.getIndex(), studentView.studentWrapper.forbidState);
     }
 }

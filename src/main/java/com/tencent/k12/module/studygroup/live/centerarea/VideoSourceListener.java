@@ -32,7 +32,7 @@ class VideoSourceListener
     {
       SGStudent student = this.controller.findLocalStudent(uin);
       // Removed uins are set to 2, which is ScreenState.LEAVING.
-      this.controller.avLayout.updateStudentScreen(student, 2);
+      this.controller.studentGroupView.updateStudentScreen(student, 2);
     }
   }
 

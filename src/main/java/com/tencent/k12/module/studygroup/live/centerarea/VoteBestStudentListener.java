@@ -18,6 +18,6 @@ class VoteBestStudentListener
   @Override
   public void onBestStudentCome(String studentUin, int themeId)
   {
-    this.controller.avLayout.showBestStudent(studentUin, themeId);
+    this.controller.studentGroupView.showBestStudent(studentUin, themeId);
   }
 }

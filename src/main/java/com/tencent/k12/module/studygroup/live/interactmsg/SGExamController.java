@@ -72,7 +72,7 @@ public class SGExamController {
         req.exam_type.set(1);
         req.term_id.set(termId);
         req.vote_video_room_id.set(EduSession.getVideoRoomId());
-        new WnsProxyPBMsgHelper<>().execute(
+        new WnsProxyPBMsgHelper<pbStudyGroup.GetGroupScoreInfoReq, pbStudyGroup.GetGroupScoreInfoRsp>().execute(
                 PBMsgHelper.MsgType.MsgType_WithAuth, "GetGroupScoreInfo", 5L, req,
                 pbStudyGroup.GetGroupScoreInfoRsp.class, new ExamScoreCallback(this));
     }

@@ -92,7 +92,7 @@ public class SGVoteController implements VoteEventCenter.IOnPushEventListner {
         req.term_id.set(termId);
         req.vote_video_room_id.set(EduSession.getVideoRoomId());
         LogUtils.d(TAG, "video room id %s", EduSession.getVideoRoomId());
-        new WnsProxyPBMsgHelper<>().execute(
+        new WnsProxyPBMsgHelper<pbStudyGroup.GetGroupScoreInfoReq, pbStudyGroup.GetGroupScoreInfoRsp>().execute(
                 PBMsgHelper.MsgType.MsgType_WithAuth, "GetGroupScoreInfo", 5L, req,
                 pbStudyGroup.GetGroupScoreInfoRsp.class, new VoteScoreCallback(this));
     }

@@ -289,8 +289,8 @@ public class SGPushMsgCenter
         ArrayList<SGStudent> sgNewStudents = parseStudentList(roomInfo.user_list.get());
         // This must come after unsubscribeOldStreams, which reads the previous student list from
         // K12GroupManager before it is replaced here.
-        GroupInfo gInfo = new GroupInfo(eduSession.getRequestInfo().b,
-                (int)eduSession.getRequestInfo().g, roomId, roomName , 0, sgNewStudents);
+        GroupInfo gInfo = new GroupInfo(eduSession.getRequestInfo().courseId,
+                (int)eduSession.getRequestInfo().lessonId, roomId, roomName , 0, sgNewStudents);
         K12GroupManager.getInstance().updateGroupInfo(gInfo);
 
         // The face recognition loop runs only while the own account is in the new group.

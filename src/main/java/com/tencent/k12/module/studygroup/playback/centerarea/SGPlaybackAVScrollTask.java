@@ -24,15 +24,15 @@ class SGPlaybackAVScrollTask implements Runnable {
         // When not hidden, the cover becomes INVISIBLE (4) and both strips scroll to the given x
         // offsets. When hidden, the cover becomes VISIBLE (0) and both strips return to x 0.
         if (!hidden) {
-            layout.coverView.setVisibility(4);
+            layout.leftBackView.setVisibility(4);
             layout.scrollContainer.smoothScrollTo(avScroll, 0);
-            layout.expandScrollView.smoothScrollTo(expandScroll, 0);
+            layout.expandViewContainer.smoothScrollTo(expandScroll, 0);
             LogUtils.d("SGAVHorizontalLayout", "hide:%s, avScroll:%s, expandScroll:%s",
                     new Object[] {Boolean.valueOf(hidden), Integer.valueOf(avScroll), Integer.valueOf(expandScroll)});
         } else {
-            layout.coverView.setVisibility(0);
+            layout.leftBackView.setVisibility(0);
             layout.scrollContainer.smoothScrollTo(0, 0);
-            layout.expandScrollView.smoothScrollTo(0, 0);
+            layout.expandViewContainer.smoothScrollTo(0, 0);
             LogUtils.d("SGAVHorizontalLayout", "hide:%s, avScroll:%s, expandScroll:%s",
                     new Object[] {Boolean.valueOf(hidden), Integer.valueOf(avScroll), Integer.valueOf(expandScroll)});
         }

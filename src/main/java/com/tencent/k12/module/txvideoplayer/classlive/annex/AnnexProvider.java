@@ -62,7 +62,7 @@ public abstract class AnnexProvider {
 
         // This request goes through execute, while the index-file request below uses
         // executeNoCache.
-        new WnsProxyPBMsgHelper<PbAnnexIndexInfo.GetCoursePlaybackIndexInfoRsp>()
+        new WnsProxyPBMsgHelper<PbAnnexIndexInfo.GetCoursePlaybackIndexInfoReq, PbAnnexIndexInfo.GetCoursePlaybackIndexInfoRsp>()
                 .execute(PBMsgHelper.MsgType.MsgType_WithAuth, "GetCoursePlaybackIndexInfoReq", 0,
                         req, PbAnnexIndexInfo.GetCoursePlaybackIndexInfoRsp.class, new AnnexIndexCallback(callback));
     }
@@ -103,7 +103,7 @@ public abstract class AnnexProvider {
         req.lesson_id.set(lessonId);
         req.cid.set(cid);
         // Uses executeNoCache, unlike the execute call in fetchAnnexIndexInfo.
-        new WnsProxyPBMsgHelper<PbMsgIndexFile.GetMsgIndexFileRsp>()
+        new WnsProxyPBMsgHelper<PbMsgIndexFile.GetMsgIndexFileReq, PbMsgIndexFile.GetMsgIndexFileRsp>()
                 .executeNoCache(PBMsgHelper.MsgType.MsgType_WithAuth, "GetMsgIndexFile", 0,
                         req, PbMsgIndexFile.GetMsgIndexFileRsp.class, new IndexUrlCallback(callback));
     }

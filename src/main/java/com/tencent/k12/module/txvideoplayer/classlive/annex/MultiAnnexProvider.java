@@ -96,7 +96,7 @@ public class MultiAnnexProvider extends AnnexProvider {
         // The cache always returns a body, which is empty when no segment covers the second. On a
         // segment change this call can block for up to 3 seconds while the file is fetched.
         PlaybackInfoMgr.PlaybackBody body = bodyCache.getAnnexInfoBody(timestampSecond);
-        return body.chatInfoList;
+        return body.chatInfos;
     }
 
     /**
@@ -106,7 +106,7 @@ public class MultiAnnexProvider extends AnnexProvider {
      */
     @Override
     public List<PlaybackInfoMgr.PlaybackInfo> getExamPushList(long timestampSecond) {
-        return bodyCache.getAnnexInfoBody(timestampSecond).type2InfoList;
+        return bodyCache.getAnnexInfoBody(timestampSecond).msgType2Infos;
     }
 
     /**
@@ -117,7 +117,7 @@ public class MultiAnnexProvider extends AnnexProvider {
      */
     @Override
     public List<PbPlaybackInfo.ExamInfo> getExamInfoList(long timestampSecond) {
-        return bodyCache.getAnnexInfoBody(timestampSecond).examInfoList;
+        return bodyCache.getAnnexInfoBody(timestampSecond).examInfos;
     }
 
     /**
@@ -127,7 +127,7 @@ public class MultiAnnexProvider extends AnnexProvider {
      */
     @Override
     public List<PlaybackInfoMgr.PlaybackInfo> getTeacherInfoMsgList(long timestampSecond) {
-        return bodyCache.getAnnexInfoBody(timestampSecond).type10InfoList;
+        return bodyCache.getAnnexInfoBody(timestampSecond).msgType10Infos;
     }
 
     /**
@@ -137,7 +137,7 @@ public class MultiAnnexProvider extends AnnexProvider {
      */
     @Override
     public List<PlaybackInfoMgr.PlaybackInfo> getPraiseInfoList(long timestampSecond) {
-        return bodyCache.getAnnexInfoBody(timestampSecond).type12InfoList;
+        return bodyCache.getAnnexInfoBody(timestampSecond).msgType12Infos;
     }
 
     /**
@@ -147,7 +147,7 @@ public class MultiAnnexProvider extends AnnexProvider {
      */
     @Override
     public List<PlaybackInfoMgr.PlaybackInfo> getRecommendPushList(long timestampSecond) {
-        return bodyCache.getAnnexInfoBody(timestampSecond).type9InfoList;
+        return bodyCache.getAnnexInfoBody(timestampSecond).msgType9Infos;
     }
 
     /**
@@ -157,7 +157,7 @@ public class MultiAnnexProvider extends AnnexProvider {
      */
     @Override
     public List<PlaybackInfoMgr.PlaybackInfo> getIntroduceInfoList(long timestampSecond) {
-        return bodyCache.getAnnexInfoBody(timestampSecond).type13InfoList;
+        return bodyCache.getAnnexInfoBody(timestampSecond).msgType13Infos;
     }
 
     /**
@@ -167,7 +167,7 @@ public class MultiAnnexProvider extends AnnexProvider {
      */
     @Override
     public List<PlaybackInfoMgr.PlaybackInfo> getCodingTipsInfoList(long timestampSecond) {
-        return bodyCache.getAnnexInfoBody(timestampSecond).type11InfoList;
+        return bodyCache.getAnnexInfoBody(timestampSecond).msgType11Infos;
     }
 
     /**
@@ -177,7 +177,7 @@ public class MultiAnnexProvider extends AnnexProvider {
      */
     @Override
     public List<PlaybackInfoMgr.PlaybackInfo> getCouponPushList(long timestampSecond) {
-        return bodyCache.getAnnexInfoBody(timestampSecond).type6InfoList;
+        return bodyCache.getAnnexInfoBody(timestampSecond).msgType6Infos;
     }
 
     /**
@@ -187,7 +187,7 @@ public class MultiAnnexProvider extends AnnexProvider {
      */
     @Override
     public List<PlaybackInfoMgr.PlaybackInfo> getRedPushList(long timestampSecond) {
-        return bodyCache.getAnnexInfoBody(timestampSecond).type4InfoList;
+        return bodyCache.getAnnexInfoBody(timestampSecond).msgType4Infos;
     }
 
     /**
@@ -197,7 +197,7 @@ public class MultiAnnexProvider extends AnnexProvider {
      */
     @Override
     public List<PlaybackInfoMgr.PlaybackInfo> getFlowerInfoList(long timestampSecond) {
-        return bodyCache.getAnnexInfoBody(timestampSecond).type14InfoList;
+        return bodyCache.getAnnexInfoBody(timestampSecond).msgType14Infos;
     }
 
     /**
@@ -207,7 +207,7 @@ public class MultiAnnexProvider extends AnnexProvider {
      */
     @Override
     public List<PlaybackInfoMgr.PlaybackInfo> getVotePushList(long timestampSecond) {
-        return bodyCache.getAnnexInfoBody(timestampSecond).type3InfoList;
+        return bodyCache.getAnnexInfoBody(timestampSecond).msgType3Infos;
     }
 
 
@@ -425,7 +425,7 @@ public class MultiAnnexProvider extends AnnexProvider {
      * @param annexSegment 附件索引段信息
      * @return 分段文件，下载失败时为null
      */
-    private synchronized File downloadSegmentFile(AnnexSegment annexSegment, String fileDir) {
+    synchronized File downloadSegmentFile(AnnexSegment annexSegment, String fileDir) {
         // The file name is the type followed by the id with slashes removed. For example, type 1
         // and id "a/b" give "1ab".
         String fileName = annexSegment.type + annexSegment.id.replace("/", "");
@@ -557,7 +557,7 @@ public class MultiAnnexProvider extends AnnexProvider {
     /**
      * 解析索引文件
      */
-    private void parseAnnexIndexFile(File file) throws JSONException {
+    void parseAnnexIndexFile(File file) throws JSONException {
         if (file == null || !file.exists()) {
             LogUtils.e(logTag, "parseAnnexIndexFile error file == null or file is not exists");
             return;
@@ -742,7 +742,7 @@ public class MultiAnnexProvider extends AnnexProvider {
                 }
                 // The picture task and the end-time report run once per newly loaded segment, not
                 // on cache hits.
-                postPicUrlTask(downloadTaskInfo, lastBody.chatInfoList);
+                postPicUrlTask(downloadTaskInfo, lastBody.chatInfos);
                 AnnexReport.reportEndTime(downloadTaskInfo.getCourseId(), downloadTaskInfo.getLessonId(), System.currentTimeMillis(), true);
             }
             return lastBody;

@@ -4,6 +4,8 @@ import com.tencent.k12.common.utils.LogUtils;
 
 import org.json.JSONException;
 
+import java.io.File;
+
 /**
  * Loads multi-annex data in a fixed order: index file, non-time segments, then time segments.
  */
@@ -24,7 +26,7 @@ class MultiAnnexTask implements Runnable {
         // Segments are located from the parsed index, so a JSON error stops everything that
         // follows.
         try {
-            AnnexIndexFile annexIndexFile = mMultiAnnexProvider.downloadAnnexIndexFile();
+            File annexIndexFile = mMultiAnnexProvider.downloadAnnexIndexFile();
             mMultiAnnexProvider.parseAnnexIndexFile(annexIndexFile);
         } catch (JSONException e) {
             LogUtils.e("MultiAnnexController", "parseAnnexIndexFile error %s", e.getMessage());

@@ -68,62 +68,62 @@ public class SingleAnnexProvider extends AnnexProvider  {
     public List<PlaybackInfoMgr.PlaybackInfo> getChatInfoList(long timestampSecond) {
         // Returns null before parsing or after a failed parse, so callers must check. The
         // segmented provider returns an empty body in that case instead.
-        return playbackBody == null ? null : playbackBody.chatInfoList;
+        return playbackBody == null ? null : playbackBody.chatInfos;
     }
 
     @Override
     public List<PlaybackInfoMgr.PlaybackInfo> getExamPushList(long timestampSecond) {
-        return playbackBody == null ? null : playbackBody.type2InfoList;
+        return playbackBody == null ? null : playbackBody.msgType2Infos;
     }
 
     @Override
     public List<PbPlaybackInfo.ExamInfo> getExamInfoList(long timestamp) {
-        return playbackBody == null ? null : playbackBody.examInfoList;
+        return playbackBody == null ? null : playbackBody.examInfos;
     }
 
     @Override
     public List<PlaybackInfoMgr.PlaybackInfo> getTeacherInfoMsgList(long timestampSecond) {
-        return playbackBody == null ? null : playbackBody.type10InfoList;
+        return playbackBody == null ? null : playbackBody.msgType10Infos;
     }
 
     @Override
     public List<PlaybackInfoMgr.PlaybackInfo> getPraiseInfoList(long timestampSecond) {
-        return playbackBody == null ? null : playbackBody.type12InfoList;
+        return playbackBody == null ? null : playbackBody.msgType12Infos;
     }
 
     @Override
     public List<PlaybackInfoMgr.PlaybackInfo> getRecommendPushList(long timestampSecond) {
-        return playbackBody == null ? null : playbackBody.type9InfoList;
+        return playbackBody == null ? null : playbackBody.msgType9Infos;
     }
 
     @Override
     public List<PlaybackInfoMgr.PlaybackInfo> getIntroduceInfoList(long timestampSecond) {
-        return playbackBody == null ? null : playbackBody.type13InfoList;
+        return playbackBody == null ? null : playbackBody.msgType13Infos;
     }
 
     @Override
     public List<PlaybackInfoMgr.PlaybackInfo> getCodingTipsInfoList(long timestampSecond) {
-        return playbackBody == null ? null : playbackBody.type11InfoList;
+        return playbackBody == null ? null : playbackBody.msgType11Infos;
     }
 
     @Override
     public List<PlaybackInfoMgr.PlaybackInfo> getCouponPushList(long timestampSecond) {
-        return playbackBody == null ? null : playbackBody.type6InfoList;
+        return playbackBody == null ? null : playbackBody.msgType6Infos;
     }
 
     @Override
     public List<PlaybackInfoMgr.PlaybackInfo> getVotePushList(long timestampSecond) {
-        return playbackBody == null ? null : playbackBody.type3InfoList;
+        return playbackBody == null ? null : playbackBody.msgType3Infos;
     }
 
     @Override
     public List<PlaybackInfoMgr.PlaybackInfo> getRedPushList(long timestampSecond) {
-        return playbackBody == null ? null : playbackBody.type4InfoList;
+        return playbackBody == null ? null : playbackBody.msgType4Infos;
     }
 
     @Override
     public List<PlaybackInfoMgr.PlaybackInfo> getFlowerInfoList(long timestampSecond) {
-        return playbackBody == null ? null : playbackBody.type14InfoList;
+        return playbackBody == null ? null : playbackBody.msgType14Infos;
     }
 
     final boolean parseAnnexFile(){

@@ -29,7 +29,7 @@ class SingleAnnexStartTask implements Runnable {
         if (annexFile.exists() && FileUtil.getFileSize(annexFile) >= mSingleAnnexProvider.downloadTaskInfo.getAnnexFileSize()) {
             LogUtils.i("SingleAnnexController", "annex file is exists. %s", annexFile.getAbsolutePath());
             if (mSingleAnnexProvider.parseAnnexFile()) {
-                mSingleAnnexProvider.postPicUrlTask(mSingleAnnexProvider.downloadTaskInfo, mSingleAnnexProvider.playbackBody.chatInfoList);
+                mSingleAnnexProvider.postPicUrlTask(mSingleAnnexProvider.downloadTaskInfo, mSingleAnnexProvider.playbackBody.chatInfos);
                 if (mSingleAnnexProvider.taskListener == null) {
                     return;
                 }

@@ -35,7 +35,7 @@ class SingleDownloadListener implements IDownloadRunnableChangedListener {
         // chat list, then notify success. If parsing fails, nothing is posted and no one is
         // notified.
         if (mSingleAnnexProvider.parseAnnexFile()) {
-            mSingleAnnexProvider.postPicUrlTask(mSingleAnnexProvider.downloadTaskInfo, mSingleAnnexProvider.playbackBody.chatInfoList);
+            mSingleAnnexProvider.postPicUrlTask(mSingleAnnexProvider.downloadTaskInfo, mSingleAnnexProvider.playbackBody.chatInfos);
             if (mSingleAnnexProvider.taskListener == null) {
                 return;
             }

@@ -44,7 +44,7 @@ public class ChatMsgDataController extends BaseController {
         }
         this.timeOffset = playbackBody.offset;
         // Keeps a reference to the body's list, not a copy.
-        this.playbackInfoList = playbackBody.chatInfoList;
+        this.playbackInfoList = playbackBody.chatInfos;
     }
 
 

@@ -15,9 +15,9 @@ class ChatMsgDispatchTask implements Runnable {
         dataEntry.timeStamp = 0;
 
         // Sends an empty message (null entry, zero timestamp) tagged with the current video's
-        // sourceId and subSourceId.
-        controller.msgDataListener.onMsgCome(controller.playVideoHelper.getCurrentPlayVideoInfo().sourceId,
-                controller.playVideoHelper.getCurrentPlayVideoInfo().subSourceId,
+        // courseId and termId.
+        controller.msgDataListener.onMsgCome(controller.playVideoHelper.getCurrentPlayVideoInfo().courseId,
+                controller.playVideoHelper.getCurrentPlayVideoInfo().termId,
                 dataEntry);
     }
 }

@@ -212,7 +212,7 @@ public class ChatMsgHelper {
      * ChatMessage(1), and other item types are dropped. positionMap records each insertion index,
      * and a later insert at the same index overwrites the earlier entry.
      */
-    private void convertMsgData(MsgData msgData, HashMap<Integer, BaseMessage> positionMap) {
+    void convertMsgData(MsgData msgData, HashMap<Integer, BaseMessage> positionMap) {
         if (msgData == null || msgData.msgPack == null) {
             return;
         }
@@ -220,13 +220,13 @@ public class ChatMsgHelper {
         List<MsgItemDef.MsgItem> items = UtilFaceCode.formatList(msgData.msgPack.msgItems);
         for (MsgItemDef.MsgItem item : items) {
             ChatMessage message = null;
-            if (item.itemType == 1) {
+            if (item.type == 1) {
                 message = new ChatMessage(0);
-            } else if (item.itemType == 3) {
+            } else if (item.type == 3) {
                 message = new ChatMessage(1);
             }
             if (message != null) {
-                message.msgItem = item;
+                message.item = item;
                 message.nickName = msgData.msgPack.nickName;
                 message.uidType = msgData.msgPack.uidType;
                 message.uinType = msgData.type;
@@ -257,7 +257,7 @@ public class ChatMsgHelper {
     /**
      * Null messages are ignored. The work is done by PraiseMsgTask on a sub thread.
      */
-    private void handlePraise(final PbPraisePush.PraiseMsg msg, final long timeStamp) {
+    void handlePraise(final PbPraisePush.PraiseMsg msg, final long timeStamp) {
         if (msg == null) {
             return;
         }
@@ -268,7 +268,7 @@ public class ChatMsgHelper {
     /**
      * Same as handlePraise, for flower requests, via FlowerMsgTask.
      */
-    private void handleFlower(final PbSendFlower.ReqBody body, final long timeStamp) {
+    void handleFlower(final PbSendFlower.ReqBody body, final long timeStamp) {
         if (body == null) {
             return;
         }
@@ -340,7 +340,7 @@ public class ChatMsgHelper {
      * same time as the previous call, is ignored. E.g. item times 5, 12, 30 and time 20 select
      * position 1.
      */
-    private void scrollToTime(long timeStamp) {
+    void scrollToTime(long timeStamp) {
         if (timeStamp == lastTimeStamp || timeStamp == 0) {
             return;
         }
@@ -400,15 +400,15 @@ public class ChatMsgHelper {
     View popupAnchor;
 
     /**
-     * Expects message.msgItem to be a MsgItemDef.TextItem, since any other item type makes the
+     * Expects message.item to be a MsgItemDef.TextItem, since any other item type makes the
      * cast throw. The popup is dismissed after copying if one exists.
      */
-    private void copyMessage(ChatMessage message) {
+    void copyMessage(ChatMessage message) {
         if (message == null) {
             return;
         }
 
-        MsgItemDef.TextItem textItem = (MsgItemDef.TextItem) message.msgItem;
+        MsgItemDef.TextItem textItem = (MsgItemDef.TextItem) message.item;
         TextClipboardTool.copy(new MsgText(textItem.text, 3, 16).toString(), context);
         MiscUtils.showToast("复制成功");
         if (copyPopup != null) {
@@ -436,7 +436,7 @@ public class ChatMsgHelper {
     /**
      * 课程模式为8、小组直播间名称为空，且消息类型不是1、2时返回true
      */
-    private boolean isGroupLiveRoomMsg(ChatAnnexController.MsgData msgData) {
+    boolean isGroupLiveRoomMsg(ChatAnnexController.MsgData msgData) {
         // Returns false when msgData is null.
         return courseMode == 8 && lessonInfo != null && lessonInfo.group_live_room != null
                 && TextUtils.isEmpty(lessonInfo.group_live_room.group_live_room_name.get()) && (msgData != null && msgData.type != 2) && (msgData.type != 1);

@@ -27,7 +27,7 @@ class FlowerEventObserver extends EventObserver {
         // A parse failure is only printed, so the event is dropped and nothing reaches the helper.
         try {
             PbSendFlower.ReqBody reqBody = new PbSendFlower.ReqBody();
-            reqBody.mergeFrom(info.flowerBytes);
+            reqBody.mergeFrom(info.flowerData);
             chatMsgHelper.handleFlower(reqBody, info.relativeTimestamp);
         } catch (Exception e) {
             e.printStackTrace();

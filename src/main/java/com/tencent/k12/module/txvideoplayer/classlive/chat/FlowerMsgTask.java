@@ -31,7 +31,7 @@ class FlowerMsgTask implements Runnable {
         flowerMessage.teacherUin = String.valueOf(flowerReq.teacher_uin.get());
         flowerMessage.studentName = flowerReq.student_name.get();
         flowerMessage.flowerCount = flowerReq.student_flower_cnt.get();
-        flowerMessage.time = time;
+        flowerMessage.timeStamp = time;
         LogUtils.i("ChatMsgHelper", "mFlowerCnt" + flowerMessage.flowerCount);
 
         if (chatMsgHelper.messages.contains(flowerMessage)) {
@@ -44,7 +44,7 @@ class FlowerMsgTask implements Runnable {
         // least the new ones, or at the end.
         for (insertIndex = 0; insertIndex < chatMsgHelper.messages.size(); ++insertIndex) {
             BaseMessage existing = (BaseMessage) chatMsgHelper.messages.get(insertIndex);
-            if (existing.time >= flowerMessage.time && existing.seq >= flowerMessage.seq) {
+            if (existing.timeStamp >= flowerMessage.timeStamp && existing.msgSeq >= flowerMessage.msgSeq) {
                 break;
             }
         }

@@ -14,6 +14,6 @@ class MsgTimeComparator implements Comparator<ChatMsgHelper.MsgData> {
 
     @Override
     public int compare(ChatMsgHelper.MsgData msgData, ChatMsgHelper.MsgData msgData1) {
-        return (int) (msgData.time - msgData1.time);
+        return (int) (msgData.timeStamp - msgData1.timeStamp);
     }
 }

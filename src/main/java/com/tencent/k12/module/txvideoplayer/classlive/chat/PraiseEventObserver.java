@@ -27,7 +27,7 @@ class PraiseEventObserver extends EventObserver {
         // A parse failure is only printed, so the event is dropped and nothing reaches the helper.
         try {
             PbPraisePush.PraiseMsg praiseMsg = new PbPraisePush.PraiseMsg();
-            praiseMsg.mergeFrom(info.praiseBytes);
+            praiseMsg.mergeFrom(info.praiseData);
             chatMsgHelper.handlePraise(praiseMsg, info.relativeTimestamp);
         } catch (Exception e) {
             e.printStackTrace();

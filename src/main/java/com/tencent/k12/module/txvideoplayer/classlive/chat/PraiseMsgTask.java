@@ -24,7 +24,7 @@ class PraiseMsgTask implements Runnable {
     public void run() {
         PraiseMessage praiseMessage = new PraiseMessage();
         praiseMessage.praiseText = praiseMsg.praise_msg.get();
-        praiseMessage.time = time;
+        praiseMessage.timeStamp = time;
         if (chatMsgHelper.messages.contains(praiseMessage)) {
             return;
         }
@@ -34,7 +34,7 @@ class PraiseMsgTask implements Runnable {
         // Example: times 10, 20, 30 with equal seq and new time 20 gives index 1.
         for (insertIndex = 0; insertIndex < chatMsgHelper.messages.size(); ++insertIndex) {
             BaseMessage existing = (BaseMessage) chatMsgHelper.messages.get(insertIndex);
-            if (existing.time >= praiseMessage.time && existing.seq >= praiseMessage.seq) {
+            if (existing.timeStamp >= praiseMessage.timeStamp && existing.msgSeq >= praiseMessage.msgSeq) {
                 break;
             }
         }

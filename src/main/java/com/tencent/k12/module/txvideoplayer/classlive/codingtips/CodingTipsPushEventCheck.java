@@ -115,7 +115,7 @@ public class CodingTipsPushEventCheck {
         if (body == null) {
             return;
         }
-        List<PlaybackInfoMgr.PlaybackInfo> list = body.type11InfoList;
+        List<PlaybackInfoMgr.PlaybackInfo> list = body.msgType11Infos;
         if (list == null || list.isEmpty()) {
             return;
         }
@@ -130,7 +130,7 @@ public class CodingTipsPushEventCheck {
         if (body == null) {
             return;
         }
-        List<PlaybackInfoMgr.PlaybackInfo> list = body.type11InfoList;
+        List<PlaybackInfoMgr.PlaybackInfo> list = body.msgType11Infos;
         if (list == null || list.isEmpty()) {
             return;
         }
@@ -205,7 +205,7 @@ public class CodingTipsPushEventCheck {
             }
             PbCodingTask.MsgBody body = new PbCodingTask.MsgBody();
             try {
-                body.mergeFrom(dataInfo.projectTaskBytes);
+                body.mergeFrom(dataInfo.projectTaskData);
 
                 int subCmd = body.subcmd.get();
 

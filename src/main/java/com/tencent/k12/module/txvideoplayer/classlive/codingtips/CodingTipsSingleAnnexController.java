@@ -44,7 +44,7 @@ public class CodingTipsSingleAnnexController extends CodingTipsAnnexController {
         }
         PbCodingTask.MsgBody body = new PbCodingTask.MsgBody();
         try {
-            body.mergeFrom(prevInfo.projectTaskBytes);
+            body.mergeFrom(prevInfo.projectTaskData);
             int subCmd = body.subcmd.get();
             if (subCmd == 1) {
                 LogUtils.d(logTag, "start coding task, show tips, relativeTimestamp：" + prevInfo.relativeTimestamp);

@@ -270,11 +270,11 @@ public class AnnexPicUrlHelper {
             if (entry.msg_msg_head.uint64_from_uin.get() == self) {
                 continue;
             }
-            List<MsgItemDef.MsgItem> msgItems = UtilFaceCode.formatList(UtilMsg.transPbMsgToMsgPack(entry.msg_body.get()).k);
+            List<MsgItemDef.MsgItem> msgItems = UtilFaceCode.formatList(UtilMsg.transPbMsgToMsgPack(entry.msg_body.get()).msgItems);
             for (MsgItemDef.MsgItem msgItem : msgItems) {
                 //类型3为图片消息
-                if (msgItem.m == 3 && msgItem instanceof MsgItemDef.ImageItem) {
-                    picUrlData.getPicDataMap().put(new String(((MsgItemDef.ImageItem)msgItem).b),
+                if (msgItem.type == 3 && msgItem instanceof MsgItemDef.ImageItem) {
+                    picUrlData.getPicDataMap().put(new String(((MsgItemDef.ImageItem)msgItem).fileId),
                             new PicUrlData.PicState());
                 }
             }
@@ -304,22 +304,22 @@ public class AnnexPicUrlHelper {
         if (entry.msg_msg_head.uint64_from_uin.get() == selfId) {
             return;
         }
-        List<MsgItemDef.MsgItem> msgItems = UtilFaceCode.formatList(UtilMsg.transPbMsgToMsgPack(entry.msg_body.get()).k);
+        List<MsgItemDef.MsgItem> msgItems = UtilFaceCode.formatList(UtilMsg.transPbMsgToMsgPack(entry.msg_body.get()).msgItems);
         for (MsgItemDef.MsgItem msgItem : msgItems) {
             //类型3为图片消息
-            if (msgItem.m != 3 || !(msgItem instanceof MsgItemDef.ImageItem)) {
+            if (msgItem.type != 3 || !(msgItem instanceof MsgItemDef.ImageItem)) {
                 continue;
             }
             PbCourseMsgPicFetch.ReqBody body = new PbCourseMsgPicFetch.ReqBody();
             body.uint32_sub_cmd.set(0x03b0);
 
             PbCourseMsgPicFetch.ReqFileParam param = new PbCourseMsgPicFetch.ReqFileParam();
-            param.bytes_file_id.set(ByteStringMicro.copyFrom(((MsgItemDef.ImageItem)msgItem).b));
+            param.bytes_file_id.set(ByteStringMicro.copyFrom(((MsgItemDef.ImageItem)msgItem).fileId));
             param.str_req_size.set("0");
             body.rpt_msg_req_file_param.add(param);
             // Must equal the key registered in addPendingPics, or the callback finds no state and
             // reports failure.
-            final String picMd5 = new String(((MsgItemDef.ImageItem)msgItem).b);
+            final String picMd5 = new String(((MsgItemDef.ImageItem)msgItem).fileId);
 
             WnsProxyPBMsgHelper<PbCourseMsgPicFetch.ReqBody, PbCourseMsgPicFetch.RspBody> helper = new WnsProxyPBMsgHelper<>();
             helper.execute(PBMsgHelper.MsgType.MsgType_WithAuth, "Picture", 0L, body, PbCourseMsgPicFetch.RspBody.class

@@ -55,7 +55,7 @@ class CouponCheckRunnable implements Runnable {
 
             // Only the first match in map iteration order is shown.
             findIt = true;
-            multiController.currentBegin = record.beginEvent.begin;
+            multiController.currentBegin = record.beginEvent.beginInfo;
             LogUtils.i("CouponController", "found coupon %s", record);
             multiController.postShowCouponToUi(multiController.currentBegin);
             break;

@@ -91,7 +91,7 @@ public class CouponPushEventCheck {
         }
         
         // Only type6InfoList is read from the neighbouring body.
-        List<PlaybackInfoMgr.PlaybackInfo> infoList = body.type6InfoList;
+        List<PlaybackInfoMgr.PlaybackInfo> infoList = body.msgType6Infos;
         if (infoList == null || infoList.isEmpty()) {
             return;
         }
@@ -106,7 +106,7 @@ public class CouponPushEventCheck {
             return;
         }
         
-        List<PlaybackInfoMgr.PlaybackInfo> infoList = body.type6InfoList;
+        List<PlaybackInfoMgr.PlaybackInfo> infoList = body.msgType6Infos;
         if (infoList == null || infoList.isEmpty()) {
             return;
         }
@@ -131,7 +131,7 @@ public class CouponPushEventCheck {
             String transaction_id;
 
             try {
-                couponInfoBody.mergeFrom(info.couponBytes);
+                couponInfoBody.mergeFrom(info.couponData);
                 switch (couponInfoBody.subcmd.get()) {
                     case 1:
                         eventType = 1;

@@ -46,7 +46,7 @@ public class CouponSingleAnnexController extends CouponAnnexController {
 
         PbCourseCoupon.CouponMsgBody couponInfoBody = new PbCourseCoupon.CouponMsgBody();
         try {
-            couponInfoBody.mergeFrom(info.couponBytes);
+            couponInfoBody.mergeFrom(info.couponData);
             switch (couponInfoBody.subcmd.get()) {
                 case 1:
                     // 如果已经在显示了，不需要显示

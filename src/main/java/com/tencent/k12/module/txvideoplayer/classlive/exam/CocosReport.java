@@ -106,15 +106,15 @@ public class CocosReport {
         params.put("term_id", termId);
         params.put("module", "on_scene_loaded");
         // With no current exam, exam_id is left out of params rather than sent as null.
-        if (null != ExamDataMgr.currentExam) {
-            params.put("exam_id", ExamDataMgr.currentExam.examId);
+        if (null != ExamDataMgr.examInfo) {
+            params.put("exam_id", ExamDataMgr.examInfo.examId);
         }
         params.put("cost_time", String.valueOf(costTime));
 
         LogUtils.d(TAG, params.toString());
         FullLinkLogReportMgr.getInstance().reportMonitor(params);
         // The full-link event is sent only when the load time is within 15000 ms.
-        TinyFullLinkReporter.reportFullLink("push_on_scene_loaded", ExamDataMgr.fullLinkInfo);
+        TinyFullLinkReporter.reportFullLink("push_on_scene_loaded", ExamDataMgr.pushMessage);
     }
 
     /**
@@ -127,8 +127,8 @@ public class CocosReport {
         params.put("course_id", courseId);
         params.put("term_id", termId);
         params.put("module", "open_cocos_cost_time_abnormal");
-        if (null != ExamDataMgr.currentExam) {
-            params.put("exam_id", ExamDataMgr.currentExam.examId);
+        if (null != ExamDataMgr.examInfo) {
+            params.put("exam_id", ExamDataMgr.examInfo.examId);
         }
         params.put("abnormal_cost_time", String.valueOf(costTime));
 
@@ -185,8 +185,8 @@ public class CocosReport {
         params.put("course_id", courseId);
         params.put("term_id", termId);
         params.put("module", "cocos_call_native");
-        if (null != ExamDataMgr.currentExam) {
-            params.put("exam_id", ExamDataMgr.currentExam.examId);
+        if (null != ExamDataMgr.examInfo) {
+            params.put("exam_id", ExamDataMgr.examInfo.examId);
         }
         params.put("method_name", methodName);
 
@@ -203,8 +203,8 @@ public class CocosReport {
         params.put("course_id", courseId);
         params.put("term_id", termId);
         params.put("module", "speech_reco");
-        if (null != ExamDataMgr.currentExam) {
-            params.put("exam_id", ExamDataMgr.currentExam.examId);
+        if (null != ExamDataMgr.examInfo) {
+            params.put("exam_id", ExamDataMgr.examInfo.examId);
         }
         // The status string is sent under the score key.
         params.put("score", status);

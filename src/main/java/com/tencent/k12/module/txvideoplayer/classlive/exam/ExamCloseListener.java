@@ -18,7 +18,7 @@ class ExamCloseListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         if (!(this.helper.playVideoHelper == null || this.helper.playVideoHelper.getCurrentPlayVideoInfo() == null)) {
-            LiveVodViewReport.PlayerIndex.clickShowExerciseExpand(2, false, this.helper.playVideoHelper.getCurrentPlayVideoInfo().courseId, this.helper.playVideoHelper.getCurrentPlayVideoInfo().termId, this.helper.playVideoHelper.getCurrentPlayVideoInfo().taskId);
+            LiveVodViewReport.PlayerIndex.clickShowExerciseExpand(2, false, this.helper.playVideoHelper.getCurrentPlayVideoInfo().courseId, this.helper.playVideoHelper.getCurrentPlayVideoInfo().termId, this.helper.playVideoHelper.getCurrentPlayVideoInfo().beginPos);
         }
         LogUtils.d("ExamHelper", getClass() + "---mCloseWebWiewBtn---" + Thread.currentThread().getId());
         this.helper.openExamButton.setVisibility(0);

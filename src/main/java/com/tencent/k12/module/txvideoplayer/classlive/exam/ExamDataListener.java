@@ -42,7 +42,7 @@ class ExamDataListener implements ExamAnnexController.IExamDataListener {
         }
         LogUtils.d("ExamHelper", "mPracticeMode %s  sub cmd %s", Integer.valueOf(examInfo.practiceMode), Integer.valueOf(examInfo.subCmd));
         // A repeat of the exam already handled is ignored before lastExamInfo changes.
-        if (ExamHelper.isSameExamOf(this.helper, examInfo)) {
+        if (this.helper.isSameExam(examInfo)) {
             LogUtils.d("ExamHelper", "SameExamInfo");
             return;
         }
@@ -62,11 +62,11 @@ class ExamDataListener implements ExamAnnexController.IExamDataListener {
             } else if (examInfo.subCmd == 2 && !TextUtils.isEmpty(examInfo.examId)) {
                 this.helper.closeWebWiew();
             } else if (examInfo.subCmd == 1 && !TextUtils.isEmpty(examInfo.examId)) {
-                ExamHelper.loadExamOf(this.helper, examInfo);
+                this.helper.loadExam(examInfo);
             } else if (examInfo.subCmd == 3 && !TextUtils.isEmpty(examInfo.examId)) {
                 // Loaded first so the web view exists before showExamAnswer is sent; if it is
                 // still null, no event goes out.
-                ExamHelper.loadExamOf(this.helper, examInfo);
+                this.helper.loadExam(examInfo);
                 if (this.helper.examWebView != null) {
                     try {
                         JSONObject jsonObject = new JSONObject();

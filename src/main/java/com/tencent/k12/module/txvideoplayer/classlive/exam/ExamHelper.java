@@ -123,7 +123,7 @@ public class ExamHelper {
      * exam do not reload the page. A different exam closes the current page first. rootView must
      * already be set.
      */
-    private void loadExam(ExamInfoUtils.ExamInfo info) {
+    void loadExam(ExamInfoUtils.ExamInfo info) {
         LogUtils.d(logTag, "curExamId = %s, info.examId = %s", currentExamId, info.examId);
         examActive = false;
         if (info == null) {
@@ -220,7 +220,7 @@ public class ExamHelper {
             openExamButton.setVisibility(View.GONE);
 
             LiveVodViewReport.PlayerIndex.exposeShowExercise(2, 0L,
-					playVideoHelper.getCurrentPlayVideoInfo().examId);
+					playVideoHelper.getCurrentPlayVideoInfo().courseId);
         }
     }
 
@@ -243,7 +243,7 @@ public class ExamHelper {
      * The guide views are looked up once, on the first call. Showing depends on an async read of
      * the "exam_guide" user value through ExamGuideCallback. Hiding takes effect at once.
      */
-    private void setGuideVisible(boolean visible) {
+    void setGuideVisible(boolean visible) {
         if (examGuideView == null) {
             examGuideView = (LinearLayout) rootView.findViewById(R.id.exam_guide);
             examGuideCloseButton = (ImageView) rootView.findViewById(R.id.exam_guide_close);
@@ -294,7 +294,7 @@ public class ExamHelper {
      * A null examId on the incoming info matches any stored id. termId, subCmd, reserved and
      * startTime must all be equal.
      */
-    private boolean isSameExam(ExamInfoUtils.ExamInfo info) {
+    boolean isSameExam(ExamInfoUtils.ExamInfo info) {
         if (info == null || lastExamInfo == null) {
             return false;
         }
@@ -445,14 +445,14 @@ public class ExamHelper {
     }
 
     /**
-     * Without playVideoHelper, only examType 0 and isSubmitted false are set.
+     * The exam id and start time come from ExamDataMgr.examInfo, which is set just before. An id
+     * that is not a number gives 0.
      */
     private EduSession.ExamRequestInfo buildExamRequestInfo() {
         EduSession.ExamRequestInfo requestInfo = new EduSession.ExamRequestInfo();
-        if (playVideoHelper != null) {
-            requestInfo.examId = playVideoHelper.getCurrentPlayVideoInfo().examId;
-            requestInfo.paperId = playVideoHelper.getCurrentPlayVideoInfo().paperId;
-            requestInfo.examStartTime = playVideoHelper.getCurrentPlayVideoInfo().examStartTime;
+        if (ExamDataMgr.examInfo != null) {
+            requestInfo.examId = Utils.parseInt(ExamDataMgr.examInfo.examId, 0);
+            requestInfo.examStartTime = ExamDataMgr.examInfo.startTime;
         }
         requestInfo.examType = 0;
         requestInfo.isSubmitted = false;

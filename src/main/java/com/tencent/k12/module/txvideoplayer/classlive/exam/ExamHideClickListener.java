@@ -13,6 +13,6 @@ class ExamHideClickListener implements View.OnClickListener {
      * Any click on the guide dismisses it.
      */
     public void onClick(View view) {
-        ExamHelper.setGuideVisibleOf(this.helper, false);
+        this.helper.setGuideVisible(false);
     }
 }

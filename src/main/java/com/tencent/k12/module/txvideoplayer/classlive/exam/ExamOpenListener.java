@@ -19,7 +19,7 @@ class ExamOpenListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         if (this.helper.playVideoHelper != null && this.helper.playVideoHelper.getCurrentPlayVideoInfo() != null) {
-            LiveVodViewReport.PlayerIndex.clickShowExerciseExpand(2, true, this.helper.playVideoHelper.getCurrentPlayVideoInfo().courseId, this.helper.playVideoHelper.getCurrentPlayVideoInfo().termId, this.helper.playVideoHelper.getCurrentPlayVideoInfo().taskId);
+            LiveVodViewReport.PlayerIndex.clickShowExerciseExpand(2, true, this.helper.playVideoHelper.getCurrentPlayVideoInfo().courseId, this.helper.playVideoHelper.getCurrentPlayVideoInfo().termId, this.helper.playVideoHelper.getCurrentPlayVideoInfo().beginPos);
         }
         if (this.helper.examActive) {
             LogUtils.d("ExamHelper", "Maximize Cocos in playback");

@@ -72,7 +72,7 @@ public class ExamPushCheck {
         for (int i = 0; i < infos.size(); ++i) {
             PlaybackInfoMgr.PlaybackInfo info = infos.get(i);
             if (info != null) {
-                ExamInfoUtils.ExamInfo examInfo = ExamInfoUtils.getExamInfo(info.examBytes);
+                ExamInfoUtils.ExamInfo examInfo = ExamInfoUtils.getExamInfo(info.examData);
                 if (examInfo != null) {
                     // reservedLong is overwritten with the relative timestamp. The controller
                     // matches exam windows on this value.
@@ -164,7 +164,7 @@ public class ExamPushCheck {
         if (preBody == null) {
             return;
         }
-        List<PlaybackInfoMgr.PlaybackInfo> list = preBody.type2InfoList;
+        List<PlaybackInfoMgr.PlaybackInfo> list = preBody.msgType2Infos;
         if (list == null || list.isEmpty()) {
             return;
         }
@@ -178,7 +178,7 @@ public class ExamPushCheck {
         if (nextBody == null) {
             return;
         }
-        List<PlaybackInfoMgr.PlaybackInfo> list = nextBody.type2InfoList;
+        List<PlaybackInfoMgr.PlaybackInfo> list = nextBody.msgType2Infos;
         if (list == null || list.isEmpty()) {
             return;
         }

@@ -21,20 +21,20 @@ public class ExamPushObserver{
      */
     static void reportExamMonitor(String examId, ExamInfoUtils.ExamInfo info) {
         if (info.subCmd == 1) {
-            BaseMonitorInformation.getInstance().practiceStartInfo.put("exam", examId);
+            BaseMonitorInformation.getInstance().typeOneValues.put("exam", examId);
             TinyReport.reportLiveRoomMonitor(examId, "practice_start_get");
         } else if (info.subCmd == 2) {
-            BaseMonitorInformation.getInstance().practiceCloseInfo.put("exam", examId);
+            BaseMonitorInformation.getInstance().typeTwoValues.put("exam", examId);
             TinyReport.reportLiveRoomMonitor(examId, "practice_close_get");
         } else if (info.subCmd == 3) {
-            BaseMonitorInformation.getInstance().practiceEndInfo.put("exam", examId);
+            BaseMonitorInformation.getInstance().typeThreeValues.put("exam", examId);
             TinyReport.reportLiveRoomMonitor(examId, "practice_end_get");
             TinyReport.reportLiveRoomMonitor(examId, "practice_end_finish");
         }
     }
 
     static ArrayList<ExamPushListenerWrapper> listeners;
-    private static CSPush.CSPushObserver csPushObserver = new ExamPushDistributor();
+    private static CSPush.CSPushObserver csPushObserver = new ExamPushDistributor(null);
     /**
      * ExamHelper.handleCocosExam copies this into ExamDataMgr.pendingCount.
      */

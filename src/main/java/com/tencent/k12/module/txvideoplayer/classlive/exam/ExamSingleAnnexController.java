@@ -12,7 +12,7 @@ import java.util.List;
 public class ExamSingleAnnexController extends ExamAnnexController {
     public ExamSingleAnnexController(AnnexProvider annexProvider) {
         super(annexProvider);
-        loadExams();
+        loadExamsFromStart();
     }
 
     @Override
@@ -34,7 +34,7 @@ public class ExamSingleAnnexController extends ExamAnnexController {
                 continue;
             }
             if (examDataListener != null) {
-                examDataListener.onMsgCome(info.examBytes);
+                examDataListener.onMsgCome(info.examData);
             }
             break;
         }

@@ -16,7 +16,7 @@ class ExamTouchListener implements View.OnTouchListener {
      */
     public boolean onTouch(View view, MotionEvent motionEvent) {
         if (motionEvent.getAction() == 0 && this.helper.isGuideShowing()) {
-            ExamHelper.setGuideVisibleOf(this.helper, false);
+            this.helper.setGuideVisible(false);
         }
         return false;
     }

@@ -128,7 +128,7 @@ public class NoteDataController extends BaseController {
             // playVideoHelper and its current video info must be non-null whenever a listener is
             // set.
             if (noteDataListener != null && i > lastNotifiedIndex) {// 笔记未通知过
-                noteDataListener.onNoteCome(playVideoHelper.getCurrentPlayVideoInfo().updateType, item);
+                noteDataListener.onNoteCome(playVideoHelper.getCurrentPlayVideoInfo().courseId, item);
                 lastNotifiedIndex = i;
             }
             inRange = true;
@@ -137,18 +137,18 @@ public class NoteDataController extends BaseController {
         if (!inRange) {
             if (noteDataListener != null) {
                 CourseNoteDataMgr.NoteData data = new CourseNoteDataMgr.NoteData(0, 0L, 0L,
-                        playVideoHelper.getCurrentPlayVideoInfo().videoId);
+                        playVideoHelper.getCurrentPlayVideoInfo().courseMode);
                 data.setNoteState(51);
-                noteDataListener.onNoteCome(playVideoHelper.getCurrentPlayVideoInfo().updateType, data);
+                noteDataListener.onNoteCome(playVideoHelper.getCurrentPlayVideoInfo().courseId, data);
             }
         } else {
             // 在范围内
             if (lastNotifiedIndex > i && noteDataListener != null) {// 已有笔记显示
                 CourseNoteDataMgr.NoteData data = new CourseNoteDataMgr.NoteData(0, 0L,
                         noteList.get(i - 1).getTimeStamp(),
-                        playVideoHelper.getCurrentPlayVideoInfo().videoId);
+                        playVideoHelper.getCurrentPlayVideoInfo().courseMode);
                 data.setNoteState(51);
-                noteDataListener.onNoteCome(playVideoHelper.getCurrentPlayVideoInfo().updateType, data);
+                noteDataListener.onNoteCome(playVideoHelper.getCurrentPlayVideoInfo().courseId, data);
             }
         }
     }

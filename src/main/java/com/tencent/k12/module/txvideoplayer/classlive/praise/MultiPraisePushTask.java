@@ -58,7 +58,7 @@ class MultiPraisePushTask implements Runnable {
             // retried.
             try {
                 PbPraisePush.PraiseMsg praiseMsg = new PbPraisePush.PraiseMsg();
-                praiseMsg.mergeFrom(playbackInfo.praiseBytes);
+                praiseMsg.mergeFrom(playbackInfo.praiseData);
                 ThreadMgr.postToUIThread(new MultiPraiseDispatchTask(this, praiseMsg, playbackInfo));
             } catch (Exception exception) {
                 LogUtils.e(PraiseAnnexController.logTag, exception.getMessage());

@@ -59,7 +59,7 @@ class SinglePraisePushTask implements Runnable {
             // not retried.
             try {
                 PbPraisePush.PraiseMsg praiseMsg = new PbPraisePush.PraiseMsg();
-                praiseMsg.mergeFrom(playbackInfo.praiseBytes);
+                praiseMsg.mergeFrom(playbackInfo.praiseData);
                 ThreadMgr.postToUIThread(new SinglePraiseDispatchTask(this, praiseMsg, playbackInfo));
             } catch (Exception exception) {
                 LogUtils.e(PraiseAnnexController.logTag, exception.getMessage());

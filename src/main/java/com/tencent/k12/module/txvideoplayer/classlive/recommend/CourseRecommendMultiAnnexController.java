@@ -91,7 +91,7 @@ public class CourseRecommendMultiAnnexController extends CourseRecommendAnnexCon
 
         PbLiveRecommend.MsgBody msgBody = new PbLiveRecommend.MsgBody();
         try {
-            msgBody.mergeFrom(recommendInfo.recommendBytes);
+            msgBody.mergeFrom(recommendInfo.recommendData);
             if (TextUtils.isEmpty(msgBody.url_h5.get()) || TextUtils.isEmpty(msgBody.title.get())) {
                 LogUtils.d(logTag, "playback recommend param error");
                 return;

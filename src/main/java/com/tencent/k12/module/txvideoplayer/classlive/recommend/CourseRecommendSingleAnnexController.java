@@ -63,7 +63,7 @@ public class CourseRecommendSingleAnnexController extends CourseRecommendAnnexCo
         PbLiveRecommend.MsgBody msgBody = new PbLiveRecommend.MsgBody();
         // A parse failure is logged and the view state is left unchanged.
         try {
-            msgBody.mergeFrom(recommendInfo.recommendBytes);
+            msgBody.mergeFrom(recommendInfo.recommendData);
             if (TextUtils.isEmpty(msgBody.url_h5.get()) || TextUtils.isEmpty(msgBody.title.get())) {
                 LogUtils.d(logTag, "playback recommend param error");
                 return;

@@ -34,9 +34,9 @@ public class LiveRecommendSingleAnnexController extends LiveRecommendAnnexContro
             if (tempInfo == null) {
                 continue;
             }
-            if (tempInfo.c < ts) { // 找到最近的一个推荐
+            if (tempInfo.relativeTimestamp < ts) { // 找到最近的一个推荐
                 if (!isShowing) {
-                    LogUtils.d("LiveRecommendAnnexContr", "show recommend view in playback, relativeTimestamp:"+tempInfo.c+" currentTimestamp"+ts);
+                    LogUtils.d("LiveRecommendAnnexContr", "show recommend view in playback, relativeTimestamp:"+tempInfo.relativeTimestamp+" currentTimestamp"+ts);
                 }
                 info = recommendPushList.get(index);
                 break;
@@ -52,7 +52,7 @@ public class LiveRecommendSingleAnnexController extends LiveRecommendAnnexContro
         }
         PbLiveRecommend.MsgBody msgBody = new PbLiveRecommend.MsgBody();
         try {
-            msgBody.mergeFrom(info.j);
+            msgBody.mergeFrom(info.recommendData);
             if (TextUtils.isEmpty(msgBody.url_h5.get()) || TextUtils.isEmpty(msgBody.title.get())) {
                 LogUtils.d("LiveRecommendAnnexContr", "playback recommend param error");
                 return;

@@ -104,7 +104,7 @@ public abstract class RedPacketAnnexController extends BaseAnnexController imple
 
         for (int i = 0; i < playbackInfoList.size(); i++) {
             PlaybackInfoMgr.PlaybackInfo playbackInfo = playbackInfoList.get(i);
-            byte[] data = playbackInfo.redBytes;
+            byte[] data = playbackInfo.redData;
             if (data == null) {
                 continue;
             }

@@ -112,7 +112,7 @@ public class RedPacketPushEventCheck {
 
         for (int i = 0; i < pushInfoList.size(); i++) {
             PlaybackInfoMgr.PlaybackInfo pushInfo = pushInfoList.get(i);
-            byte[] body = pushInfo.redBytes;
+            byte[] body = pushInfo.redData;
             if (body == null) {
                 continue;
             }

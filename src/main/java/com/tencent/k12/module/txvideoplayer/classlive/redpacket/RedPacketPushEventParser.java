@@ -114,7 +114,7 @@ public class RedPacketPushEventParser {
         // Callers must pass a non-null list, because there is no null check here.
         for (int i = 0; i < pushInfoList.size(); i++) {
             PlaybackInfoMgr.PlaybackInfo pushInfo = pushInfoList.get(i);
-            byte[] body = pushInfo.redBytes;
+            byte[] body = pushInfo.redData;
             if (body == null) {
                 continue;
             }
@@ -213,7 +213,7 @@ public class RedPacketPushEventParser {
         if (body == null) {
             return null;
         }
-        List<PlaybackInfoMgr.PlaybackInfo> pushList = body.type4InfoList;
+        List<PlaybackInfoMgr.PlaybackInfo> pushList = body.msgType4Infos;
         if (pushList == null || pushList.isEmpty()) {
             return null;
         }
@@ -229,7 +229,7 @@ public class RedPacketPushEventParser {
         if (body == null) {
             return null;
         }
-        List<PlaybackInfoMgr.PlaybackInfo> pushList = body.type4InfoList;
+        List<PlaybackInfoMgr.PlaybackInfo> pushList = body.msgType4Infos;
         if (pushList == null || pushList.isEmpty()) {
             return null;
         }

@@ -44,7 +44,7 @@ class TeacherInfoMultiLoadTask implements Runnable {
             } else {
                 try {
                     PbPlaybackInfo.RoomMsg roomMsg = new PbPlaybackInfo.RoomMsg();
-                    roomMsg.mergeFrom(playbackInfo.roomBytes);
+                    roomMsg.mergeFrom(playbackInfo.roomData);
                     // 判空注意
                     if (controller.listener != null) {
                         flag = true;

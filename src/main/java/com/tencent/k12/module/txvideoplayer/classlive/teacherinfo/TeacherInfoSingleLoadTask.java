@@ -34,7 +34,7 @@ class TeacherInfoSingleLoadTask implements Runnable {
 
             try {
                 PbPlaybackInfo.RoomMsg roomMsg = new PbPlaybackInfo.RoomMsg();
-                roomMsg.mergeFrom(playbackInfo.roomBytes);
+                roomMsg.mergeFrom(playbackInfo.roomData);
                 if (controller.listener != null) {
                     // The listener is called directly on this sub thread, not posted to the UI
                     // thread.

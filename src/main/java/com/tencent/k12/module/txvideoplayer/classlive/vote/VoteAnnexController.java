@@ -204,8 +204,8 @@ public abstract class VoteAnnexController extends BaseAnnexController implements
             }
             Pblivevotepush.MsgBody pb = new Pblivevotepush.MsgBody();
             try {
-                pb.mergeFrom(info.voteBytes);
-                Log.i(TAG, Arrays.toString(info.voteBytes));
+                pb.mergeFrom(info.voteData);
+                Log.i(TAG, Arrays.toString(info.voteData));
                 PlayBackVoteInfo voteInfo = new PlayBackVoteInfo(pb);
                 // Message type 3 maps to sheet type 0; every other type maps to 1.
                 voteInfo.setSheetType(info.msgType == 3 ? 0 : 1);
@@ -353,7 +353,7 @@ public abstract class VoteAnnexController extends BaseAnnexController implements
             info.nickName = voteinfo.getRankingNickName();
             info.uin = voteinfo.getRankingUin();
             info.faceUrl = voteinfo.getRankingFaceUrl();
-            info.ranking = voteinfo.getRankingOrder();
+            info.rankingOrder = voteinfo.getRankingOrder();
             if (info.uin != 0) {
                 rankingInfos.add(info);
             } else {
@@ -433,7 +433,7 @@ public abstract class VoteAnnexController extends BaseAnnexController implements
                 rankingInfo.uin = vote.getRankingUin();
                 rankingInfo.nickName = vote.getRankingNickName();
                 rankingInfo.className = vote.getRankingClassName();
-                rankingInfo.ranking = vote.getRankingOrder();
+                rankingInfo.rankingOrder = vote.getRankingOrder();
                 // A ranking with uin 0 is not sent.
                 if (rankingInfo.uin != 0) {
                     ArrayList<RankingInfo> useInfo = new ArrayList();

@@ -108,7 +108,7 @@ public class VotePushEventCheck {
             }
             Pblivevotepush.MsgBody tempMessage = new Pblivevotepush.MsgBody();
             try {
-                tempMessage.mergeFrom(playbackInfo.voteBytes);
+                tempMessage.mergeFrom(playbackInfo.voteData);
                 PlayBackVoteInfo voteInfo = new PlayBackVoteInfo(tempMessage);
                 voteInfo.setCurrentTimeStamp(playbackInfo.relativeTimestamp);
                 if (voteInfo.getType() == 3) {

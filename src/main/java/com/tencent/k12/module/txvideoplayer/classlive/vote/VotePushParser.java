@@ -100,7 +100,7 @@ public class VotePushParser {
             return null;
         }
 
-        List<PlaybackInfoMgr.PlaybackInfo> infoList = body.type3InfoList;
+        List<PlaybackInfoMgr.PlaybackInfo> infoList = body.msgType3Infos;
         if (infoList == null || infoList.isEmpty()) {
             return null;
         }
@@ -118,7 +118,7 @@ public class VotePushParser {
             return null;
         }
 
-        List<PlaybackInfoMgr.PlaybackInfo> infoList = body.type3InfoList;
+        List<PlaybackInfoMgr.PlaybackInfo> infoList = body.msgType3Infos;
         if (infoList == null || infoList.isEmpty()) {
             return null;
         }
@@ -176,7 +176,7 @@ public class VotePushParser {
             }
             Pblivevotepush.MsgBody tempMessage = new Pblivevotepush.MsgBody();
             try {
-                tempMessage.mergeFrom(playbackInfo.voteBytes);
+                tempMessage.mergeFrom(playbackInfo.voteData);
                 PlayBackVoteInfo voteInfo = new PlayBackVoteInfo(tempMessage);
                 voteInfo.setSheetType(playbackInfo.msgType == 3 ? 0 : 1);
                 voteInfo.setCurrentTimeStamp(playbackInfo.relativeTimestamp);

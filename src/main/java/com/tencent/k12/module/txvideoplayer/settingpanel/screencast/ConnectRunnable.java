@@ -9,7 +9,7 @@ class ConnectRunnable implements Runnable {
 
     @Override
     public void run() {
-        dis.owner.mDevicePlayer = dis.device;
+        dis.owner.currentDevice = dis.device;
         if (dis.caller != null) {
             dis.caller.onConnectOnUIThread(dis.device);
         }

@@ -13,8 +13,8 @@ class DeviceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (owner.owner.mItemClickListener != null) {
-            owner.owner.mItemClickListener.onItemClick(owner.position);
+        if (adapter.itemClickListener != null) {
+            adapter.itemClickListener.onItemClick(owner.position);
         }
     }
 }

@@ -13,7 +13,7 @@ class DisconnectRunnable implements Runnable {
 
     @Override
     public void run() {
-        dis.owner.mDevicePlayer = null;
+        dis.owner.currentDevice = null;
         if (dis.caller != null) {
             dis.caller.onDisconnectOnUIThread(dis.device, type, errorCode);
         }

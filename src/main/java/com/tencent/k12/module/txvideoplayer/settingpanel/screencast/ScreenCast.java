@@ -40,7 +40,7 @@ public class ScreenCast {
 
     public void registerBrowseCallback(BrowseCallback callback) {
         // The wrapper is given this ScreenCast along with the caller's callback.
-        mirrorScreen.registerBrowseCallback(new BrowseCallbackWrapper(this, callback));
+        mirrorScreen.registerBrowseCallback(new BrowseDispatcher(this, callback));
     }
 
     public void unregisterBrowseCallback() {
@@ -57,7 +57,7 @@ public class ScreenCast {
 
     public void connectDevice(Context context, ScreenCastDevice device, ConnectListener listener) {
         // currentDevice is not assigned here. The wrapper receives the device and the listener.
-        mirrorScreen.connect(context, device.getDevice(), new ConnectCallbackWrapper(this, device, listener));
+        mirrorScreen.connect(context, device.getDevice(), new ConnectDispatcher(this, device, listener));
     }
 
     /**
@@ -75,7 +75,7 @@ public class ScreenCast {
      * Mirrors the device passed in, not currentDevice.
      */
     public void startMirrorCast(Activity activity, ScreenCastDevice device, ARMMirrorScreen.MirrorCallback callback) {
-        mirrorScreen.startMirror(activity, device.getDevice(), new MirrorCallbackWrapper(this, callback));
+        mirrorScreen.startMirror(activity, device.getDevice(), new MirrorDispatcher(this, callback));
     }
 
     public void stopCast() {

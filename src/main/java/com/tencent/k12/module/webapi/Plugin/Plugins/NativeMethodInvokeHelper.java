@@ -1821,12 +1821,12 @@ public class NativeMethodInvokeHelper {
                     if(et != null) {
                         JSONObject data = new JSONObject();
                         data.put("status", 0);
-                        data.put("exam_name", et.examName);
-                        data.put("exam_open_time", et.examOpenTime);
-                        data.put("exam_close_time", et.examCloseTime);
-                        data.put("exam_limit_time", et.examLimitTime);
-                        data.put("exam_state", et.examState);
-                        data.put("exam_score", et.examScore);
+                        data.put("exam_name", et.name);
+                        data.put("exam_open_time", et.startTime);
+                        data.put("exam_close_time", et.endTime);
+                        data.put("exam_limit_time", et.duration);
+                        data.put("exam_state", et.state);
+                        data.put("exam_score", et.score);
                         data.put("user_start_time", et.userStartTime);
                         LogUtils.i(LOG_TAG, "GetExamInfo, result: " + data.toString());
                         callBack.onResult(data.toString());

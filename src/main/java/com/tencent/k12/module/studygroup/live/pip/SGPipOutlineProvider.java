@@ -1,0 +1,28 @@
+package com.tencent.k12.module.studygroup.live.pip;
+
+import android.graphics.Outline;
+import android.os.Build;
+import android.view.View;
+import android.view.ViewOutlineProvider;
+
+import androidx.annotation.RequiresApi;
+
+import com.tencent.k12.common.utils.Utils;
+
+/**
+ * 老师小窗裁剪成圆角矩形
+ */
+@RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
+class SGPipOutlineProvider extends ViewOutlineProvider {
+
+    final SGLivePIPController owner;
+
+    SGPipOutlineProvider(SGLivePIPController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void getOutline(View view, Outline outline) {
+        outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), Utils.dp2px(8));
+    }
+}

@@ -1,0 +1,16 @@
+package com.tencent.imsdk.v2;
+
+/** Stand-in for the IM SDK's V2TIMSimpleMsgListener: text and custom messages to a user or group. */
+public abstract class V2TIMSimpleMsgListener {
+    public void onRecvC2CTextMessage(String msgID, V2TIMUserInfo sender, String text) {
+    }
+
+    public void onRecvC2CCustomMessage(String msgID, V2TIMUserInfo sender, byte[] customData) {
+    }
+
+    public void onRecvGroupTextMessage(String msgID, String groupID, V2TIMGroupMemberInfo sender, String text) {
+    }
+
+    public void onRecvGroupCustomMessage(String msgID, String groupID, V2TIMGroupMemberInfo sender, byte[] customData) {
+    }
+}

@@ -1,0 +1,173 @@
+package com.tencent.k12stub.server;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * The data set of the stand-in for the app's servers (StubServer): one user, one teacher, three
+ * courses with their lessons, a homework, a note, and a course offered as new-user welfare.
+ * Lesson times count from the start of the hour in which the server was loaded, so that one
+ * lesson is live now, some are over and some are still to come.
+ */
+final class StubData {
+
+    static final long HOUR = 3600L;
+    static final long DAY = 24 * HOUR;
+
+    /** Start of the hour when the data set was loaded, in seconds. */
+    static final long BASE;
+
+    static {
+        Calendar cal = Calendar.getInstance();
+        cal.set(Calendar.MINUTE, 0);
+        cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
+        BASE = cal.getTimeInMillis() / 1000;
+    }
+
+    // the user
+    static final long UIN = 10001L;
+    static final long TINY_ID = 144115188075855873L;
+    static final String UID = "k12_10001";
+    static final String NICKNAME = "小明";
+    static final String PHONE = "13800000000";
+    static final int CREDIT = 120;
+    /** Grade name, as the guide sends it; AppGuide changes it. */
+    static volatile String grade = "初一";
+
+    // the teacher
+    static final long TEACHER_ID = 20001L;
+    static final String TEACHER_NAME = "王老师";
+    static final String TEACHER_GRADE = "初中";
+    static final String TEACHER_SUBJECT = "数学";
+
+    static final class Lesson {
+        final long id;
+        final int index;
+        final String name;
+        final long begin;
+        final long end;
+        Course course;
+
+        Lesson(long id, int index, String name, int day, int hour) {
+            this.id = id;
+            this.index = index;
+            this.name = name;
+            this.begin = BASE + day * DAY + hour * HOUR;
+            this.end = begin + HOUR;
+        }
+    }
+
+    static final class Course {
+        final int id;
+        final int termId;
+        final String name;
+        final String subjectId;
+        final String subject;
+        /** 1 system course, 2 special course. */
+        final int type;
+        final int color;
+        final String plan;
+        final Lesson[] lessons;
+
+        Course(int id, int termId, String name, String subjectId, String subject, int type, int color, String plan,
+               Lesson... lessons) {
+            this.id = id;
+            this.termId = termId;
+            this.name = name;
+            this.subjectId = subjectId;
+            this.subject = subject;
+            this.type = type;
+            this.color = color;
+            this.plan = plan;
+            this.lessons = lessons;
+            for (Lesson lesson : lessons) {
+                lesson.course = this;
+            }
+        }
+
+        long begin() {
+            return lessons[0].begin;
+        }
+
+        long end() {
+            return lessons[lessons.length - 1].end;
+        }
+    }
+
+    /** The user's courses. */
+    static final Course[] COURSES = {
+            new Course(101, 1101, "初一数学同步提高班", "6002", "数学", 1, 0x4A90E2, "每周一节，共4讲",
+                    new Lesson(1010001L, 1, "有理数", -14, 0),
+                    new Lesson(1010002L, 2, "整式的加减", -7, 0),
+                    new Lesson(1010003L, 3, "一元一次方程", 0, 0),
+                    new Lesson(1010004L, 4, "几何图形初步", 7, 0)),
+            new Course(102, 1201, "英语阅读专题课", "6005", "英语", 2, 0x7ED321, "共2讲",
+                    new Lesson(1020001L, 1, "阅读技巧", 3, 1),
+                    new Lesson(1020002L, 2, "完形填空", 10, 1)),
+            new Course(103, 1301, "语文古诗词鉴赏", "6001", "语文", 1, 0xF5A623, "共2讲",
+                    new Lesson(1030001L, 1, "唐诗", -30, 2),
+                    new Lesson(1030002L, 2, "宋词", -23, 2)),
+    };
+
+    /** Offered as new-user welfare; not one of the user's courses. */
+    static final Course WELFARE_COURSE = new Course(104, 1401, "新生体验课", "6002", "数学", 2, 0x9013FE, "共1讲",
+            new Lesson(1040001L, 1, "体验课", 1, 3));
+
+    // the homework: an exam task on the third lesson of course 101, not yet done
+    static final long EXAM_LESSON_ID = 1010003L;
+    static final long EXAM_ID = 50001L;
+    static final long EXAM_TASK_ID = 60001L;
+    static final String EXAM_NAME = "一元一次方程课后作业";
+
+    // the note, taken in the second lesson of course 101
+    static final long NOTE_LESSON_ID = 1010002L;
+    static final String NOTE_ID = "note_1010002_1";
+    static final String NOTE_TITLE = "合并同类项";
+    static final long NOTE_OFFSET = 600L;
+
+    static Course course(int id) {
+        for (Course c : COURSES) {
+            if (c.id == id) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    static Lesson lesson(long id) {
+        for (Course c : COURSES) {
+            for (Lesson l : c.lessons) {
+                if (l.id == id) {
+                    return l;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Lessons of the user's courses that begin in [from, to), in time order. */
+    static List<Lesson> lessonsBetween(long from, long to) {
+        List<Lesson> list = new ArrayList<Lesson>();
+        for (Course c : COURSES) {
+            for (Lesson l : c.lessons) {
+                if (l.begin >= from && l.begin < to) {
+                    list.add(l);
+                }
+            }
+        }
+        Collections.sort(list, new Comparator<Lesson>() {
+            @Override
+            public int compare(Lesson a, Lesson b) {
+                return Long.compare(a.begin, b.begin);
+            }
+        });
+        return list;
+    }
+
+    private StubData() {
+    }
+}
