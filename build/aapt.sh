@@ -31,7 +31,7 @@ for P in $AARPKGS; do
 done
 # app res first = highest priority; AAR res are overlays (--auto-add-overlay)
 aapt package -f -m --auto-add-overlay \
-  -M src/main/AndroidManifest.xml -S src/main/res $RES -I $FW \
+  -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets $RES -I $FW \
   -J "$GEN" --extra-packages "$PKGS" -F $T/resources.ap_
 # the first commit keeps its own com.tencent.k12.Manifest (permission names)
 rm -f "$GEN/com/tencent/k12/Manifest.java"

@@ -17,6 +17,10 @@ public class TIMSdkConfig {
         return this;
     }
 
+    public TIMSdkConfig setLogLevel(int level) {
+        return this;
+    }
+
     public TIMSdkConfig setTestEnv(boolean testEnv) {
         this.testEnv = testEnv;
         return this;

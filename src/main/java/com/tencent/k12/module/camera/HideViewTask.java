@@ -17,9 +17,9 @@ class HideViewTask implements Runnable
     @Override
     public void run()
     {
-        if (activity.hintView != null)
+        if (activity.mHintTextView != null)
         {
-            activity.hintView.setVisibility(View.GONE);
+            activity.mHintTextView.setVisibility(View.GONE);
         }
     }
 }

@@ -165,9 +165,9 @@ public class PhotoUploadHelper
             // field.
             File photoFile = new File(photoInfo.getThumbnailPath());
             final HttpConfigs httpConfigs = new HttpConfigs();
-            httpConfigs.b = 60;
-            httpConfigs.c = 60;
-            httpConfigs.d = 60;
+            httpConfigs.connectTimeout = 60;
+            httpConfigs.writeTimeout = 60;
+            httpConfigs.readTimeout = 60;
 
             Map<String, String> headers = new HashMap<String, String>();
             headers.put("Cookie", getUploadCookie());

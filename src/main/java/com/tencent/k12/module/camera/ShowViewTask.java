@@ -17,9 +17,9 @@ class ShowViewTask implements Runnable
     @Override
     public void run()
     {
-        if (activity.hintView != null)
+        if (activity.mHintTextView != null)
         {
-            activity.hintView.setVisibility(View.VISIBLE);
+            activity.mHintTextView.setVisibility(View.VISIBLE);
         }
     }
 }

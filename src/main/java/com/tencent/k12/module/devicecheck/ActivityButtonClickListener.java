@@ -26,7 +26,7 @@ class ActivityButtonClickListener implements DeviceCheckActivity.ActionClickList
     {
         switch (v.getId()) {
         case R.id.btn_back:
-            LogUtils.i("DeviceCheckPresenter", "current type:" + presenter.checkCenter.p);
+            LogUtils.i("DeviceCheckPresenter", "current type:" + presenter.checkCenter.checkType);
             // A gone home view means a check is in progress, so back either returns home or asks
             // for confirmation instead of closing the activity.
             if (presenter.activity.homeView.getVisibility() == View.GONE) {
@@ -34,11 +34,11 @@ class ActivityButtonClickListener implements DeviceCheckActivity.ActionClickList
                 if (presenter.checkCenter == null) {
                     return;
                 }
-                if (presenter.checkCenter.p == 4) {
+                if (presenter.checkCenter.checkType == 4) {
                     presenter.showHomeView();
                 } else {
                     DeviceCheckReport.report("device_probing_process", "expose", "not_finish_popup", "", "",
-                            String.valueOf(presenter.checkCenter.p));
+                            String.valueOf(presenter.checkCenter.checkType));
                     presenter.showErrorDialog("尚未完成设备检测，确定退出？");
                 }
             } else {

@@ -56,9 +56,9 @@ public class DeviceCheckCenter {
         if (networkCheckView == null) {
             return;
         }
-        // The reported value is checkStatus minus 2, so status 4 is reported as "2".
-        DeviceCheckReport.report("device_probing_process", "expose", "network_result", "", "", String.valueOf(networkCheckView.checkStatus - 2));
-        checkProcess.step(1, networkCheckView.checkStatus);
+        // The reported value is checkState minus 2, so status 4 is reported as "2".
+        DeviceCheckReport.report("device_probing_process", "expose", "network_result", "", "", String.valueOf(networkCheckView.checkState - 2));
+        checkProcess.step(1, networkCheckView.checkState);
     }
 
     public void setInClassroom(Boolean inClassroom) {
@@ -77,7 +77,7 @@ public class DeviceCheckCenter {
                 } else {
                     networkCheckView.initState();
                 }
-                checkProcess.step(1, networkCheckView.checkStatus);
+                checkProcess.step(1, networkCheckView.checkState);
                 container.addView(networkCheckView);
                 checkType = 1;
                 break;
@@ -89,7 +89,7 @@ public class DeviceCheckCenter {
                 } else {
                     cameraCheckView.initState();
                 }
-                checkProcess.step(2, cameraCheckView.checkStatus);
+                checkProcess.step(2, cameraCheckView.checkState);
                 checkProcess.initTv(2);
                 container.addView(cameraCheckView);
                 checkType = 2;
@@ -99,7 +99,7 @@ public class DeviceCheckCenter {
                 // The camera step is refreshed with its latest status before the microphone step
                 // is shown.
                 if (cameraCheckView != null) {
-                    checkProcess.step(2, cameraCheckView.checkStatus);
+                    checkProcess.step(2, cameraCheckView.checkState);
                 }
                 if (microphoneView == null) {
                     microphoneView = new MicrophoneView(context);
@@ -107,7 +107,7 @@ public class DeviceCheckCenter {
                 } else {
                     microphoneView.initState();
                 }
-                checkProcess.step(3, microphoneView.checkStatus);
+                checkProcess.step(3, microphoneView.checkState);
                 checkProcess.initTv(3);
                 container.addView(microphoneView);
                 checkType = 3;
@@ -120,7 +120,7 @@ public class DeviceCheckCenter {
                     return;
                 }
                 if (microphoneView != null) {
-                    checkProcess.step(3, microphoneView.checkStatus);
+                    checkProcess.step(3, microphoneView.checkState);
                 }
                 // Created once, so inClassroom is read only on the first visit. Later
                 // setInClassroom calls do not reach it.
@@ -133,19 +133,19 @@ public class DeviceCheckCenter {
                 // Set to true when any item fails: a check status of 4 or a low-memory device. The
                 // result step is then marked 4; otherwise it is marked 2.
                 boolean result = false;
-                if (networkCheckView.checkStatus == 4) {
+                if (networkCheckView.checkState == 4) {
                     result = true;
                     resultCheckView.setNetworkState(false);
                 } else {
                     resultCheckView.setNetworkState(true);
                 }
-                if (cameraCheckView.checkStatus == 4) {
+                if (cameraCheckView.checkState == 4) {
                     result = true;
                     resultCheckView.setCameraState(false);
                 } else {
                     resultCheckView.setCameraState(true);
                 }
-                if (microphoneView.checkStatus == 4) {
+                if (microphoneView.checkState == 4) {
                     result = true;
                     resultCheckView.setMicState(false);
                 } else {

@@ -202,20 +202,20 @@ public class HomeworkListItem extends RelativeLayout
 	// 更新列表的各种状态
 	public void updateState(CourseLessonListDataMgr.ExamNode node)
 	{
-		setIds(node.p, node.s, node.n, node.b);
+		setIds(node.courseId, node.lessonId, node.taskId, node.examId);
 
-		String title = node.o;
+		String title = node.title;
 		// All times here are in seconds, matching the lesson end, due and commit times from the
 		// node.
 		long nowLong = KernelUtil.currentTimeMillis()/1000;
-		boolean isLessonOver = (nowLong > node.w);	// 当“curTime”>“lessonEndTime”时，认为是“已下课”状态
+		boolean isLessonOver = (nowLong > node.lessonEndTime);	// 当“curTime”>“lessonEndTime”时，认为是“已下课”状态
 
 		LogUtils.i(logTag, "updateState, isLessonOver: %s, courseId: %s, lessonId: %s, taskId: %s, examId: %s",
-				isLessonOver, node.p, node.s, node.n, node.b);
+				isLessonOver, node.courseId, node.lessonId, node.taskId, node.examId);
 
 		// Coding homework is checked first, so it is always disabled with the tip, whether or not
 		// the lesson is over.
-		if (node.e.uint32_is_coding_homework.get() == 1) {
+		if (node.exam.uint32_is_coding_homework.get() == 1) {
 
 			// Coding
 			LogUtils.d("HomeworkListItem", "Coding task exam, show tips");
@@ -234,24 +234,24 @@ public class HomeworkListItem extends RelativeLayout
 			}
 		} else {
 
-			int state = node.e.uint32_state.get();	// 作业状态，0:未开始，1:进行中，2:已截止，3：已拿分
-			int score = node.e.uint32_score.get();	// 分数
-			int progress = node.e.uint32_progress.get();	// 进度
+			int state = node.exam.uint32_state.get();	// 作业状态，0:未开始，1:进行中，2:已截止，3：已拿分
+			int score = node.exam.uint32_score.get();	// 分数
+			int progress = node.exam.uint32_progress.get();	// 进度
 			boolean isAllObjective = false;
-			if (node.e.uint32_is_all_objective_problems.get() == 1) {
+			if (node.exam.uint32_is_all_objective_problems.get() == 1) {
 				isAllObjective = true;
 			}
 			// 查询一下本地进度记录，如果记录的进度大于接口的进度则显示成记录进度
-			if (HomeworkProgressUpdatedList.getInstance().exsit(node.p, node.n)) {
-				int localProgress = HomeworkProgressUpdatedList.getInstance().popProgressRecord(node.p, node.n);
+			if (HomeworkProgressUpdatedList.getInstance().exsit(node.courseId, node.taskId)) {
+				int localProgress = HomeworkProgressUpdatedList.getInstance().popProgressRecord(node.courseId, node.taskId);
 				if (localProgress > progress) {
 					progress = localProgress;
 				}
 			}
 
-			long dueTime = node.e.uint64_due_time.get();
+			long dueTime = node.exam.uint64_due_time.get();
 			boolean isDueTimeOver = (nowLong > dueTime);		// 等于是算未到的
-			long commitTime = node.e.uint64_commit_time.get();
+			long commitTime = node.exam.uint64_commit_time.get();
 			boolean isCommited = (commitTime > 0);
 			boolean isCommitAfterDueTime = (commitTime > dueTime);
 			// 批改截至时间取的是提交时间后3天

@@ -619,7 +619,7 @@ public class HomePageMyHomeLayoutView extends FrameLayout implements HomePageLay
                 // logisticsViewPager is already non-null here because the constructor creates it
                 // through addViewPager.
                 if (expressSubList.size() > 0) {
-                    logisticsViewPager.setData(expressSubList, expressSubListIndex);
+                    logisticsViewPager.setData(expressSubList, mListRealSize);
                     logisticsViewPager.setVisibility(VISIBLE);
                 }
             }
@@ -1187,7 +1187,7 @@ public class HomePageMyHomeLayoutView extends FrameLayout implements HomePageLay
     LogisticsViewPager logisticsViewPager;
     private LogisticsMgr logisticsMgr;
     List<PbLogistics.ExpressCardInfo> expressSubList = new ArrayList<>();
-    int expressSubListIndex = 0;
+    int mListRealSize = 0;
     List<PbLogistics.ExpressCardInfo> expressAllList = new ArrayList<>();
     private boolean firstServiceStart = true;
 

@@ -24,6 +24,6 @@ class LoginCompletedObserver extends LoginObserver
             homeView.updateUserInfo();
         }
         // Reset to -1 after every login result, including failures.
-        homeView.lastIndex = -1;
+        homeView.logisticsViewPager.lastIndex = -1;
     }
 }

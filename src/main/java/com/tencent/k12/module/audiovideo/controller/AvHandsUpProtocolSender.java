@@ -42,7 +42,7 @@ public class AvHandsUpProtocolSender {
         reqBody.uint32_sub_cmd.set(1);
         reqBody.msg_subcmd0x1_req_handsup.set(subCmd0x1ReqHandsup);
 
-        WnsProxyPBMsgHelper<PbClassOpt.RspBody, PbClassOpt.ReqBody> wnsProxyPBMsgHelper = new WnsProxyPBMsgHelper<PbClassOpt.RspBody, PbClassOpt.ReqBody>();
+        WnsProxyPBMsgHelper<PbClassOpt.ReqBody, PbClassOpt.RspBody> wnsProxyPBMsgHelper = new WnsProxyPBMsgHelper<PbClassOpt.ReqBody, PbClassOpt.RspBody>();
         wnsProxyPBMsgHelper.execute(PBMsgHelper.MsgType.MsgType_WithAuth, "ClassOpt", 0, reqBody, PbClassOpt.RspBody.class, new HandsupResultCallback(listener, status, termId, earPhoneStatus));
     }
 
@@ -66,7 +66,7 @@ public class AvHandsUpProtocolSender {
         reqBody.uint32_sub_cmd.set(1);
         reqBody.msg_subcmd0x1_req_currentinfo.set(subCmd0x1ReqCurrentInfo);
 
-        WnsProxyPBMsgHelper<PbHandsupEnterClass.RspBody, PbHandsupEnterClass.ReqBody> wnsProxyPBMsgHelper = new WnsProxyPBMsgHelper<PbHandsupEnterClass.RspBody, PbHandsupEnterClass.ReqBody>();
+        WnsProxyPBMsgHelper<PbHandsupEnterClass.ReqBody, PbHandsupEnterClass.RspBody> wnsProxyPBMsgHelper = new WnsProxyPBMsgHelper<PbHandsupEnterClass.ReqBody, PbHandsupEnterClass.RspBody>();
         wnsProxyPBMsgHelper.execute(PBMsgHelper.MsgType.MsgType_WithAuth,
                 "HandsUpList",
                 0,

@@ -254,7 +254,7 @@ public abstract class BaseHandsUpCSHelper {
         reqBody.uint32_sub_cmd.set(1);
         reqBody.msg_subcmd0x1_req_handsup.set(subCmd0x1ReqHandsup);
 
-        WnsProxyPBMsgHelper<PbClassOpt.RspBody, PbClassOpt.ReqBody> wnsProxyPBMsgHelper = new WnsProxyPBMsgHelper<PbClassOpt.RspBody, PbClassOpt.ReqBody>();
+        WnsProxyPBMsgHelper<PbClassOpt.ReqBody, PbClassOpt.RspBody> wnsProxyPBMsgHelper = new WnsProxyPBMsgHelper<PbClassOpt.ReqBody, PbClassOpt.RspBody>();
         wnsProxyPBMsgHelper.execute(PBMsgHelper.MsgType.MsgType_WithAuth, "ClassOpt", 0, reqBody, PbClassOpt.RspBody.class, new EarphoneStatusCallback(this, termId, status));
     }
 
@@ -269,7 +269,7 @@ public abstract class BaseHandsUpCSHelper {
         pbclassroommodepull.ReqBody reqBody = new pbclassroommodepull.ReqBody();
         reqBody.msg_subcmd0x2_req_get_current_speak_mode.set(subCmd0x2ReqGetCurrentSpeakMode);
         reqBody.uint32_sub_cmd.set(2);
-        WnsProxyPBMsgHelper<pbclassroommodepull.RspBody, pbclassroommodepull.ReqBody> wnsProxyPBMsgHelper = new WnsProxyPBMsgHelper<pbclassroommodepull.RspBody, pbclassroommodepull.ReqBody>();
+        WnsProxyPBMsgHelper<pbclassroommodepull.ReqBody, pbclassroommodepull.RspBody> wnsProxyPBMsgHelper = new WnsProxyPBMsgHelper<pbclassroommodepull.ReqBody, pbclassroommodepull.RspBody>();
         wnsProxyPBMsgHelper.execute(PBMsgHelper.MsgType.MsgType_WithAuth, "ClassMode", 0, reqBody, pbclassroommodepull.RspBody.class, new ClassModeFetchCallback(this, listener, termId));
     }
 

@@ -26,7 +26,7 @@ public class BatchGetChatMsgController {
         batchGetChatMsgReq.cid.set(cid);
         batchGetChatMsgReq.csid.set(csid);
         // The constructor and getPBData get the same type, command and request; keep them in step.
-        PBMsgHelper<pbbatchgetmsg.BatchGetChatMsgRsp> batchGetChatMsgPBMsgHelper = new PBMsgHelper<pbbatchgetmsg.BatchGetChatMsgRsp>(PBMsgHelper.MsgType.MsgType_WithAuth, "BatchGetChatMsg", batchGetChatMsgReq);
+        PBMsgHelper<pbbatchgetmsg.BatchGetChatMsgReq> batchGetChatMsgPBMsgHelper = new PBMsgHelper<pbbatchgetmsg.BatchGetChatMsgReq>(PBMsgHelper.MsgType.MsgType_WithAuth, "BatchGetChatMsg", batchGetChatMsgReq);
 
         batchGetChatMsgPBMsgHelper.getPBData(PBMsgHelper.MsgType.MsgType_WithAuth, "BatchGetChatMsg", batchGetChatMsgReq, new ChatMsgFetchCallback(onFetchChatMsgListener));
     }

@@ -19,7 +19,7 @@ class CurrentStateClassModeListener implements BaseHandsUpCSHelper.IClassModeLis
         if (classMode == 4) {// in handsup mode
             controller.inHandsUpMode = true;
             controller.playHandsupToLineTween();
-            controller.csHelper.getCurrentHandsUpStateAll(termId, controller.statusCallback);
+            controller.csHelper.getCurrentHandsUpStateAll(termId, controller.statusChangeListener);
         }
     }
 

@@ -313,7 +313,7 @@ public class ExamController {
         String url = String.format(Locale.getDefault(), "https://fudao.qq.com/practice_answer.html?_bid=2379&exam_id=%s&term_id=%d&video_room_id=%d&lesson_id=%d",
                 examInfo.examId, requestInfo.termId, EduSession.getVideoRoomId(),requestInfo.lessonId);
         webView.loadUrl(url);
-        EduLog.i(TAG, "showExam.id:" + examInfo.examId + ",status:" + examInfo.Status);
+        EduLog.i(TAG, "showExam.id:" + examInfo.examId + ",status:" + examInfo.subCmd);
         // Set after the load starts; the duplicate check above compares against this.
         curExamId = examInfo.examId;
         // Repeats the visibility and initWebView steps above. The second initWebView only brings

@@ -34,7 +34,7 @@ class HandsupCaptureCallback implements IVideoCtrl.IEnableExternalCaptureCallbac
         if (controller.session == null || controller.session.getRequestInfo() == null) {
             LiveEventReport.reportAudioOn(0L, controller.session != null ? MiscUtils.parseLong(controller.session.getCurrTeacherUin(), 0L) : 0L, EduSession.getVideoRoomId(), delta);
         } else {
-            LiveEventReport.reportAudioOn(controller.session.getRequestInfo().c, MiscUtils.parseLong(controller.session.getCurrTeacherUin(), 0L), EduSession.getVideoRoomId(), delta);
+            LiveEventReport.reportAudioOn(controller.session.getRequestInfo().termId, MiscUtils.parseLong(controller.session.getCurrTeacherUin(), 0L), EduSession.getVideoRoomId(), delta);
         }
         IVideoCtrl.VideoFrame frame = new IVideoCtrl.VideoFrame();
         // If the asset cannot be loaded, no frame is filled, but the report above has already gone
@@ -43,13 +43,13 @@ class HandsupCaptureCallback implements IVideoCtrl.IEnableExternalCaptureCallbac
         if (data == null) {
             return;
         }
-        frame.a = data;
-        frame.b = frame.a.length;
-        frame.c = 1280;
-        frame.e = 320;
-        frame.f = 240;
-        frame.g = 0;
-        frame.h = 0;
+        frame.data = data;
+        frame.dataLen = frame.data.length;
+        frame.videoFormat = 1280;
+        frame.width = 320;
+        frame.height = 240;
+        frame.rotation = 0;
+        frame.srcType = 0;
         controller.frameFiller.fillFrame(captureCtrl, frame, 66);
     }
 }

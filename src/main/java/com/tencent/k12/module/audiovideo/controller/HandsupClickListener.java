@@ -25,9 +25,9 @@ class HandsupClickListener implements View.OnClickListener {
         int classId=0;
         long classMode=0;
         if (controller.session != null && controller.session.getRequestInfo() != null) {
-            termId = controller.session.getRequestInfo().termId;
-            classId = controller.session.getRequestInfo().classId;
-            classMode = controller.session.getRequestInfo().classMode;
+            termId = controller.session.getRequestInfo().courseId;
+            classId = controller.session.getRequestInfo().termId;
+            classMode = controller.session.getRequestInfo().taskId;
         }
         switch (v.getId()) {
             case R.id.credit_handup:

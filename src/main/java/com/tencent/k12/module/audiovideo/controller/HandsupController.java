@@ -103,7 +103,7 @@ public class HandsupController {
 
     long startTime = System.currentTimeMillis();
     private View.OnClickListener clickListener = new HandsupClickListener(this);   // 举手相关按钮点击监听
-    private Handler.Callback messageCallback = new HandsupMessageCallback(this);  // handler消息处理
+    private Handler.Callback messageCallback = new HandsupMessageHandler(this);  // handler消息处理
     
     long appearTimeMillis; // 举手按钮出现时间戳
     
@@ -557,10 +557,10 @@ public class HandsupController {
 
     // 显示待发放的奖励并清零
     private void notifyPendingHandsup() {
-        // pendingReward is static, so it is cleared after showing to avoid showing it twice.
-        showRewardDialog(BaseHandsUpCSHelper.pendingReward);
+        // creditScore is static, so it is cleared after showing to avoid showing it twice.
+        showRewardDialog(BaseHandsUpCSHelper.creditScore);
         talkLayout.setVisibility(View.GONE);
-        BaseHandsUpCSHelper.pendingReward = 0;
+        BaseHandsUpCSHelper.creditScore = 0;
     }
 
     // 隐藏积分界面
@@ -618,7 +618,7 @@ public class HandsupController {
         studentHandsUp = false;
 
         // 已上麦且有待发放的奖励时显示奖励
-        if (0 != BaseHandsUpCSHelper.pendingReward && onStage) {
+        if (0 != BaseHandsUpCSHelper.creditScore && onStage) {
             notifyPendingHandsup();
             // 未处于举手模式，隐藏全部按钮
             if (!inHandsUpMode) {
@@ -662,11 +662,11 @@ public class HandsupController {
         // This local shadows the int field. It is 0 when there is no request info.
         long classId = 0;
         if (null != session.getRequestInfo()) {
-            classId  = session.getRequestInfo().classId;
+            classId  = session.getRequestInfo().termId;
         }
 
         long teacherId = MiscUtils.parseLong(session.getCurrTeacherUin(), 0);
-        String videoRoomId = EduSession.getVideoRoomId();
+        long videoRoomId = EduSession.getVideoRoomId();
         // For example, 1,000,000 ms of elapsed realtime plus a delta of 250 gives 1,000,250.
         long ntpTime = SystemClock.elapsedRealtime() + EduLiveManager.getInstance().getNtpTimeDelta();
         LiveEventReport.reportAudioOff(classId, teacherId, videoRoomId, ntpTime);

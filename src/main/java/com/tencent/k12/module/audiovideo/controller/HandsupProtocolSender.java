@@ -28,7 +28,7 @@ class HandsupProtocolSender {
         reqBody.buss_type.set(1);
         reqBody.uint32_sub_cmd.set(8);
         reqBody.msg_subcmd0x8_req_currentinfo.set(reqData);
-        WnsProxyPBMsgHelper<pbtxcloudhandsup.TxcloudHandsupRspBody> req = new WnsProxyPBMsgHelper<>();
+        WnsProxyPBMsgHelper<pbtxcloudhandsup.TxcloudHandsupReqBody, pbtxcloudhandsup.TxcloudHandsupRspBody> req = new WnsProxyPBMsgHelper<>();
         req.execute(PBMsgHelper.MsgType.MsgType_WithAuth, "TxcloudHandsup", 0L, reqBody, pbtxcloudhandsup.TxcloudHandsupRspBody.class, new CurrentInfoCallback(listener, termId));
     }
 
@@ -45,7 +45,7 @@ class HandsupProtocolSender {
         reqBody.buss_type.set(1);
         reqBody.uint32_sub_cmd.set(8);
         reqBody.msg_subcmd0x8_req_currentinfo.set(reqData);
-        WnsProxyPBMsgHelper<pbtxcloudhandsup.TxcloudHandsupRspBody> req = new WnsProxyPBMsgHelper<>();
+        WnsProxyPBMsgHelper<pbtxcloudhandsup.TxcloudHandsupReqBody, pbtxcloudhandsup.TxcloudHandsupRspBody> req = new WnsProxyPBMsgHelper<>();
         req.execute(PBMsgHelper.MsgType.MsgType_WithAuth, "TxcloudHandsup", 0L, reqBody, pbtxcloudhandsup.TxcloudHandsupRspBody.class, new PodiumListCallback(listener));
     }
 
@@ -75,7 +75,7 @@ class HandsupProtocolSender {
         reqBody.buss_type.set(1);
         reqBody.uint32_sub_cmd.set(1);
         reqBody.msg_subcmd0x1_req_changestatus.set(reqData);
-        WnsProxyPBMsgHelper<pbtxcloudhandsup.TxcloudHandsupRspBody> req = new WnsProxyPBMsgHelper<>();
+        WnsProxyPBMsgHelper<pbtxcloudhandsup.TxcloudHandsupReqBody, pbtxcloudhandsup.TxcloudHandsupRspBody> req = new WnsProxyPBMsgHelper<>();
         req.execute(PBMsgHelper.MsgType.MsgType_WithAuth, "TxcloudHandsup", 0L, reqBody, pbtxcloudhandsup.TxcloudHandsupRspBody.class, new ChangeStatusCallback(listener, mode, termId));
     }
 }

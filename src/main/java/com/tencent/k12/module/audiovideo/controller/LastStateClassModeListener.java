@@ -20,7 +20,7 @@ class LastStateClassModeListener implements BaseHandsUpCSHelper.IClassModeListen
         if (classMode == 4) {// in handsup mode
             controller.inHandsUpMode = true;
             controller.playHandsupToLineTween();
-            controller.csHelper.getLastHandsupState(termId, controller.statusCallback);
+            controller.csHelper.getLastHandsupState(termId, controller.statusChangeListener);
         }
     }
 

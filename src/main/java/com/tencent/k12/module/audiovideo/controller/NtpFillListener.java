@@ -16,7 +16,7 @@ class NtpFillListener implements FillCustomDataInterval.OnFirstCustomDataFillLis
     @Override
     public void firstCustomDataFill(long localFirstTs) {
         if (controller.session != null && controller.session.getRequestInfo() != null) {
-            NtpReport.ntpReportWhenMisc(controller.session.getRequestInfo().termId, controller.session.getRequestInfo().classId,
+            NtpReport.ntpReportWhenMisc(controller.session.getRequestInfo().courseId, controller.session.getRequestInfo().termId,
                     localFirstTs);
         } else {
             NtpReport.ntpReportWhenMisc(0, 0, localFirstTs);

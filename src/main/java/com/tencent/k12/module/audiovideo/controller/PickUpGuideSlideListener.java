@@ -19,12 +19,12 @@ class PickUpGuideSlideListener implements Animation.AnimationListener {
      */
     @Override
     public void onAnimationEnd(final Animation animation) {
-        this.guide.guideView.clearAnimation();
+        this.guide.fingerView.clearAnimation();
         final TranslateAnimation tanimation = new TranslateAnimation(0.0f, Utils.dp2px(80.0f), 0.0f, 0.0f);
         tanimation.setDuration(1000L);
         tanimation.setInterpolator(new AccelerateDecelerateInterpolator());
         tanimation.setAnimationListener(new PickUpGuideHideListener(this));
-        this.guide.guideView.startAnimation(tanimation);
+        this.guide.fingerView.startAnimation(tanimation);
     }
 
     @Override

@@ -18,7 +18,8 @@ class SignupSubmitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The monitor report goes out before the controller handles the click, with a new ClassOpt
         // trace id each time. The player report follows after.
-        TinyReport.reportLiveRoomMonitor(BaseMonitorInformation.getInstance().p.put("ClassOpt", Util.generateTraceId()), "sign_submit");
+        BaseMonitorInformation.getInstance().typeFourValues.put("ClassOpt", Util.generateTraceId());
+        TinyReport.reportLiveRoomMonitor(BaseMonitorInformation.getInstance().getValue("ClassOpt", 4), "sign_submit");
         this.controller.onSignupClicked();
         LiveVodViewReport.PlayerIndex.clickShowSign(1);
     }

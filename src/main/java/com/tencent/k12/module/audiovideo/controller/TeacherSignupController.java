@@ -74,6 +74,7 @@ public class TeacherSignupController extends EventObserverHost {
     private PushMsgData pendingPushData ;
 
     int signupState = 0;
+    int ticks; // 签到获得的鱼饼数
 
     public TeacherSignupController() {
     }
@@ -115,7 +116,7 @@ public class TeacherSignupController extends EventObserverHost {
         String traceId = PushUtils.getTraceId(data);
         TinyReport.reportLiveRoomMonitor(traceId, "sign_start_get");
 
-        BaseMonitorInformation.getInstance().traceIdMap.put("signUp", traceId);
+        BaseMonitorInformation.getInstance().typeOneValues.put("signUp", traceId);
 
         // Held here and replayed by doInForeground. Nothing is shown while in the background.
         if (inBackground) {

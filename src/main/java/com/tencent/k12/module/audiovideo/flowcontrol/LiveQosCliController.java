@@ -144,7 +144,7 @@ public class LiveQosCliController {
         req.version_string.set(VersionUtils.getVersionName());
         req.log_cli_time.set(System.currentTimeMillis());
 
-        WnsProxyPBMsgHelper<PbLiveQosCli.CliQosCtlRsp> proxyHelper = new WnsProxyPBMsgHelper<>();
+        WnsProxyPBMsgHelper<PbLiveQosCli.CliQosCtlReq, PbLiveQosCli.CliQosCtlRsp> proxyHelper = new WnsProxyPBMsgHelper<>();
         proxyHelper.execute(
                 PBMsgHelper.MsgType.MsgType_WithAuth,
                 "CliQosCtlRequest",
@@ -168,7 +168,7 @@ public class LiveQosCliController {
             req.bytes_nick.set(ByteStringMicro.copyFrom(nickName.getBytes()));
         }
 
-        WnsProxyPBMsgHelper<PbTxCloudProxy.TxcloudGetAntileechUrlRsp> proxyHelper = new WnsProxyPBMsgHelper<>();
+        WnsProxyPBMsgHelper<PbTxCloudProxy.TxcloudGetAntileechUrlReq, PbTxCloudProxy.TxcloudGetAntileechUrlRsp> proxyHelper = new WnsProxyPBMsgHelper<>();
         proxyHelper.execute(
                     PBMsgHelper.MsgType.MsgType_WithAuth,
                     "TxcloudGetAntileechUrlHandler",

@@ -47,7 +47,7 @@ public class LiveIntroduceRequester {
         req.lesson_id.set(lessonId);
 
         // ShareInfoCallback receives lessonId and termId along with the listener.
-        new WnsProxyPBMsgHelper<pbIntroduce.GetShareInfoRsp>().execute(PBMsgHelper.MsgType.MsgType_EitherAuth, "GetShareInfo", 0, req, pbIntroduce.GetShareInfoRsp.class, new ShareInfoCallback(this, callBack,lessonId,termId));
+        new WnsProxyPBMsgHelper<pbIntroduce.GetShareInfoReq, pbIntroduce.GetShareInfoRsp>().execute(PBMsgHelper.MsgType.MsgType_EitherAuth, "GetShareInfo", 0, req, pbIntroduce.GetShareInfoRsp.class, new ShareInfoCallback(this, callBack,lessonId,termId));
 
     }
 
@@ -59,7 +59,7 @@ public class LiveIntroduceRequester {
         req.cid.set(courseId);
         req.lesson_id.set(lessonId);
 
-        new WnsProxyPBMsgHelper<pbIntroduce.GetStuLessonReportRsp>().execute(PBMsgHelper.MsgType.MsgType_EitherAuth, "GetStuLessonReport", 0, req, pbIntroduce.GetStuLessonReportRsp.class, new StuLessonReportCallback(this, callBack));
+        new WnsProxyPBMsgHelper<pbIntroduce.GetStuLessonReportReq, pbIntroduce.GetStuLessonReportRsp>().execute(PBMsgHelper.MsgType.MsgType_EitherAuth, "GetStuLessonReport", 0, req, pbIntroduce.GetStuLessonReportRsp.class, new StuLessonReportCallback(this, callBack));
 
     }
 
@@ -70,7 +70,7 @@ public class LiveIntroduceRequester {
         pbIntroduce.ShareConsultInClassReq req = new pbIntroduce.ShareConsultInClassReq();
         req.cid.set(courseId);
 
-        new WnsProxyPBMsgHelper<pbIntroduce.ShareConsultInClassRsp>().execute(PBMsgHelper.MsgType.MsgType_EitherAuth, "ShareConsultInClass", 0, req, pbIntroduce.ShareConsultInClassRsp.class, new ShareCreditCallback(this, creditListener));
+        new WnsProxyPBMsgHelper<pbIntroduce.ShareConsultInClassReq, pbIntroduce.ShareConsultInClassRsp>().execute(PBMsgHelper.MsgType.MsgType_EitherAuth, "ShareConsultInClass", 0, req, pbIntroduce.ShareConsultInClassRsp.class, new ShareCreditCallback(this, creditListener));
 
     }
 

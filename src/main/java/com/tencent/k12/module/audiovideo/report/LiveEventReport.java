@@ -118,8 +118,7 @@ public class LiveEventReport {
             configLoaded = true;
         }
         if (reportEnabled) {
-            WnsProxyPBMsgHelper<PbReportLiveEvent.ReportLiveEventRsp> pbMsgHelper
-                    = new WnsProxyPBMsgHelper<>();
+            WnsProxyPBMsgHelper<PbReportLiveEvent.ReportLiveEventReq, PbReportLiveEvent.ReportLiveEventRsp> pbMsgHelper = new WnsProxyPBMsgHelper<>();
             pbMsgHelper.execute(PBMsgHelper.MsgType.MsgType_WithAuth, "EduRecReportLiveEvent", 0L,
                     request, PbReportLiveEvent.ReportLiveEventRsp.class, new ReportLiveEventCallback(request));
         }

@@ -73,7 +73,7 @@ public class NtpReport {
             reqData.tsei0.set(localTs);
         }
 
-        WnsProxyPBMsgHelper<PbNtpServerReport.NtpReportResData> msgHelper = new WnsProxyPBMsgHelper<>();
+        WnsProxyPBMsgHelper<PbNtpServerReport.NtpReportReqData, PbNtpServerReport.NtpReportResData> msgHelper = new WnsProxyPBMsgHelper<>();
         msgHelper.execute(PBMsgHelper.MsgType.MsgType_WithoutAuth, "NtpReport", 0L,
                 reqData, PbNtpServerReport.NtpReportResData.class, new NtpReportCallback());
     }

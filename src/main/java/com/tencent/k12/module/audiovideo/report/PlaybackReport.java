@@ -59,7 +59,7 @@ public class PlaybackReport {
             request.ev_errmsg.set(errMsg);
         }
 
-        WnsProxyPBMsgHelper<PbReportPlayback.ReportPlayBackEventRsp> pbMsgHelper = new WnsProxyPBMsgHelper<>();
+        WnsProxyPBMsgHelper<PbReportPlayback.ReportPlaybackEventReq, PbReportPlayback.ReportPlayBackEventRsp> pbMsgHelper = new WnsProxyPBMsgHelper<>();
         pbMsgHelper.execute(PBMsgHelper.MsgType.MsgType_EitherAuth, "EduRecPlaybackEvent", 0L,
                 request, PbReportPlayback.ReportPlayBackEventRsp.class, new PlaybackReportCallback());
     }

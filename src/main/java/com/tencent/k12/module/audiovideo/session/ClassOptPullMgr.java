@@ -35,7 +35,7 @@ public class ClassOptPullMgr extends AppMgrBase {
         }
         PbClassOpt.GetOnlinePracticeReq getOnlinePracticeReq = new PbClassOpt.GetOnlinePracticeReq();
         getOnlinePracticeReq.req_exam.set(buildExamInfoRequest(cmd, termId, lessonId));
-        new WnsProxyPBMsgHelper<PbClassOpt.GetOnlinePracticeResp>().execute(PBMsgHelper.MsgType.MsgType_WithAuth, "GetOnlinePractice", 0L, getOnlinePracticeReq, PbClassOpt.GetOnlinePracticeResp.class, new ExercisePracticeCallback(this, termId));
+        new WnsProxyPBMsgHelper<PbClassOpt.GetOnlinePracticeReq, PbClassOpt.GetOnlinePracticeResp>().execute(PBMsgHelper.MsgType.MsgType_WithAuth, "GetOnlinePractice", 0L, getOnlinePracticeReq, PbClassOpt.GetOnlinePracticeResp.class, new ExercisePracticeCallback(this, termId));
 
     }
 

@@ -1373,8 +1373,6 @@ public class EduSession extends EduBaseSession implements IIsTeacherProvider, IE
 		public String vid;
 		public boolean beInClass;
 		public int videoRoomId;
-		public int classId;
-		public int classMode;
 		public int classType;
 		public String roomName;
 		public int subCourseId;

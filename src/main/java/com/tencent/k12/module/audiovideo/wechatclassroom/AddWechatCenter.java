@@ -41,7 +41,7 @@ public class AddWechatCenter {
     public void fetchTeacherWechatInfo(int courseId) {
         pbcoursebeforeaddwechatpull.GetTeacherFrendshipInfoReq req = new pbcoursebeforeaddwechatpull.GetTeacherFrendshipInfoReq();
         req.cids.add(courseId);
-        WnsProxyPBMsgHelper<pbcoursebeforeaddwechatpull.GetTeacherFrendshipInfoRsp> msgHelper = new WnsProxyPBMsgHelper<>();
+        WnsProxyPBMsgHelper<pbcoursebeforeaddwechatpull.GetTeacherFrendshipInfoReq, pbcoursebeforeaddwechatpull.GetTeacherFrendshipInfoRsp> msgHelper = new WnsProxyPBMsgHelper<>();
         // The reply goes to TeacherInfoCallback, which keeps courseId for its error log.
         msgHelper.execute(PBMsgHelper.MsgType.MsgType_WithAuth,"GetTeacherFrendshipInfo", 5L,req, pbcoursebeforeaddwechatpull.GetTeacherFrendshipInfoRsp.class, new TeacherInfoCallback(this,courseId));
     }

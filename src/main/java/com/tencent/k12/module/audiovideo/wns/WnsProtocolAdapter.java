@@ -59,7 +59,7 @@ public class WnsProtocolAdapter implements IWnsProtocol {
 
         LogUtils.i(LOG_TAG, String.format("gettls appid:%s, termId:%s auth:%s, groupRoomId:%s",
                 mSdkAppId, termId, privilegeMap, mGroupLiveRoomId));
-        new WnsProxyPBMsgHelper<PbTxCloudProxy.TxcloudGetTlsPrivilegeRsp>().execute(PBMsgHelper.MsgType.MsgType_WithAuth, "TxcloudGetTlsPrivilegeHandler", 0L, req, PbTxCloudProxy.TxcloudGetTlsPrivilegeRsp.class,
+        new WnsProxyPBMsgHelper<PbTxCloudProxy.TxcloudGetTlsPrivilegeReq, PbTxCloudProxy.TxcloudGetTlsPrivilegeRsp>().execute(PBMsgHelper.MsgType.MsgType_WithAuth, "TxcloudGetTlsPrivilegeHandler", 0L, req, PbTxCloudProxy.TxcloudGetTlsPrivilegeRsp.class,
                 new TlsPrivilegeKeyCallback(this, callback, mGroupLiveRoomId));
     }
 
@@ -110,7 +110,7 @@ public class WnsProtocolAdapter implements IWnsProtocol {
 
         LogUtils.i(LOG_TAG, String.format("gettls appid:%s, courseId:%d, termId:%d, lessonId:%d auth:%s, groupRoomId:%s reqAuthSeq:%s reqRetryCount:%s",
                 mSdkAppId, mCourseId, termId, mLessonId, privilegeMap, mGroupLiveRoomId, reqAuthSeq, reqRetryCount));
-        new WnsProxyPBMsgHelper<PbEduAuthCenter.EnterRoomAuthRsp>().execute(PBMsgHelper.MsgType.MsgType_WithAuth, "EnterRoomAuth", 0L, req, PbEduAuthCenter.EnterRoomAuthRsp.class,
+        new WnsProxyPBMsgHelper<PbEduAuthCenter.EnterRoomAuthReq, PbEduAuthCenter.EnterRoomAuthRsp>().execute(PBMsgHelper.MsgType.MsgType_WithAuth, "EnterRoomAuth", 0L, req, PbEduAuthCenter.EnterRoomAuthRsp.class,
                 new EnterRoomAuthCallback(this, callback, mGroupLiveRoomId, reqAuthSeq, mSdkAppId, mCourseId, termId, mLessonId, dataNick, privilegeMap));
     }
 
@@ -155,7 +155,7 @@ public class WnsProtocolAdapter implements IWnsProtocol {
             label.value.set(String.valueOf(info.groupRoomId));
             req.labels.add(label);
         }
-        new WnsProxyPBMsgHelper<Pbattendheartbeat.AttendHeartbeatRsp>().execute(PBMsgHelper.MsgType.MsgType_WithAuth, "AttendHeartbeat", 0L, req, Pbattendheartbeat.AttendHeartbeatRsp.class, new AttendHeartbeatCallback(this, state, callback));
+        new WnsProxyPBMsgHelper<Pbattendheartbeat.AttendHeartbeatReq, Pbattendheartbeat.AttendHeartbeatRsp>().execute(PBMsgHelper.MsgType.MsgType_WithAuth, "AttendHeartbeat", 0L, req, Pbattendheartbeat.AttendHeartbeatRsp.class, new AttendHeartbeatCallback(this, state, callback));
     }
 
     int lastSeq;

@@ -1,14 +1,14 @@
 package com.tencent.k12.module.devicecheck.checkview;
 
 /**
- * Replays a tap on actionView, so the click path can be posted and run later.
+ * Replays a tap on titleImage, so the click path can be posted and run later.
  */
 class MicrophoneClickTask implements Runnable {
     final MicrophoneView view;
     @Override
     public void run()
     {
-        this.view.onClick(this.view.actionView);
+        this.view.onClick(this.view.titleImage);
     }
 
     // Constructor

@@ -18,7 +18,7 @@ class NetworkCheckPollTask implements Runnable {
             LogUtils.i("NetworkCheckView", "check network over");
             this.view.checkStep = 0;
             // A failed ping overrides whatever level the races produced.
-            if (!this.view.networkCheckMgr.getPingState()) {
+            if (!this.view.checkMgr.getPingState()) {
                 LogUtils.i("NetworkCheckView", "ping failed");
                 this.view.defaultState = 4;
             }
@@ -27,8 +27,8 @@ class NetworkCheckPollTask implements Runnable {
             this.view.defaultState = 4;
         } else {
             ++this.view.checkStep;
-            ThreadMgr.getInstance().getUIThreadHandler().postDelayed(this.view.pollTask, 2000L);
-            this.view.networkCheckMgr.getTinyRace();
+            ThreadMgr.getInstance().getUIThreadHandler().postDelayed(this.view.startPingTask, 2000L);
+            this.view.checkMgr.getTinyRace();
         }
     }
 

@@ -171,11 +171,11 @@ public class FullLinkLogReportMgr {
         msg.traceId = traceId == null ? "" : traceId;
         msg.costTime = costTime;
         // Without a trace id, module is the cmd itself; with one, it is looked up from
-        // CmdUtils.cmdModuleMap by cmd.
+        // CmdUtils.commandModuleMap by cmd.
         if(TextUtils.isEmpty(traceId)){
             msg.module = cmd;
         }else {
-            msg.module = CmdUtils.cmdModuleMap.get(cmd);
+            msg.module = CmdUtils.commandModuleMap.get(cmd);
         }
         pendingMsgs.add(msg);
     }
@@ -206,7 +206,7 @@ public class FullLinkLogReportMgr {
         if(TextUtils.isEmpty(traceId)){
             msg.module = cmd;
         }else {
-            msg.module = CmdUtils.cmdModuleMap.get(cmd);
+            msg.module = CmdUtils.commandModuleMap.get(cmd);
         }
         msgQueue.addLast(msg);
     }

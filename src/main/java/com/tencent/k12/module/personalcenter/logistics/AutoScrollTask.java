@@ -17,11 +17,11 @@ class AutoScrollTask implements Runnable {
     {
         // Moves one page forward and reposts itself unconditionally, so it runs every 2500 ms
         // until removed from the handler.
-        pager.index = pager.index + 1;
-        LogUtils.i("LogisticsViewPager", "mCurrentPage" + pager.index);
+        pager.currentPage = pager.currentPage + 1;
+        LogUtils.i("LogisticsViewPager", "mCurrentPage" + pager.currentPage);
         Message message = Message.obtain();
         message.what = 1;
-        message.arg1 = pager.index;
+        message.arg1 = pager.currentPage;
         pager.handler.sendMessage(message);
         pager.handler.postDelayed(pager.autoScrollTask, 2500);
     }

@@ -53,7 +53,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
             pager.viewPager.setCurrentItem(pager.cardList.size() - 1, false);
         }
 
-        pager.index = pager.viewPager.getCurrentItem();
+        pager.currentPage = pager.viewPager.getCurrentItem();
     }
 
     public void onPageSelected(int position)

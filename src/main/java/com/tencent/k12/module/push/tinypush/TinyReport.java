@@ -151,9 +151,9 @@ public class TinyReport implements ITinyReport {
         Field.Builder fieldBuilder = new Field.Builder(requireField);
         fieldBuilder.put("event_name", event);
         fieldBuilder.put("trace_id", traceId);
-        fieldBuilder.put("cid", BaseMonitorInformation.getInstance().cid);
+        fieldBuilder.put("cid", BaseMonitorInformation.getInstance().courseId);
         fieldBuilder.put("lesson_id", BaseMonitorInformation.getInstance().lessonId);
-        fieldBuilder.put("tid", BaseMonitorInformation.getInstance().tid);
+        fieldBuilder.put("tid", BaseMonitorInformation.getInstance().termId);
         fieldBuilder.put("project", "student_android");
         fieldBuilder.put("protocol_type", "websocket");
         OEDReport.report(fieldBuilder.build());
@@ -173,9 +173,9 @@ public class TinyReport implements ITinyReport {
         fieldBuilder.put("event_name", event);
         fieldBuilder.put("trace_id", traceId);
         fieldBuilder.put("result_code", result_code);
-        fieldBuilder.put("cid", BaseMonitorInformation.getInstance().cid);
+        fieldBuilder.put("cid", BaseMonitorInformation.getInstance().courseId);
         fieldBuilder.put("lesson_id", BaseMonitorInformation.getInstance().lessonId);
-        fieldBuilder.put("tid", BaseMonitorInformation.getInstance().tid);
+        fieldBuilder.put("tid", BaseMonitorInformation.getInstance().termId);
         fieldBuilder.put("project", "student_android");
         fieldBuilder.put("protocol_type", "websocket");
         OEDReport.report(fieldBuilder.build());

@@ -6,6 +6,8 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.os.SystemClock;
 
+import com.tencent.k12.common.utils.LogUtils;
+
 /**
  * One identify task ("has_no" or "far_close") on the shared FaceIdentifyInterface model. Frames
  * are identified one at a time on the manager's own thread; the result of this task goes in its
@@ -32,7 +34,12 @@ public class FaceIdentifyMgr {
         this.labelCount = labelCount;
         synchronized (FaceIdentifyMgr.class) {
             if (identifyInterface == null) {
-                identifyInterface = new FaceIdentifyInterface(context);
+                try {
+                    identifyInterface = new FaceIdentifyInterface(context);
+                } catch (LinkageError e) {
+                    // without the native facelib no model loads; loadModel reports it
+                    LogUtils.e("FaceIdentifyMgr", "facelib unavailable: %s", e);
+                }
             }
         }
         HandlerThread thread = new HandlerThread("face_identify_" + taskType);
@@ -41,6 +48,12 @@ public class FaceIdentifyMgr {
     }
 
     public void loadModel(final ModelResultCallback callback) {
+        if (identifyInterface == null) {
+            if (callback != null) {
+                callback.onModelLoaded(-1);
+            }
+            return;
+        }
         identifyInterface.loadModel(taskType, new FaceIdentifyInterface.ModelLoadResultCallback() {
             @Override
             public void onModelLoaded(int status) {

@@ -26,7 +26,7 @@ class MobileModifyVerifyRunnable
 
     public void run()
     {
-        LogUtils.i("MobileModifyPresenter", (new StringBuilder()).append("errorCode:").append(response.errorCode).append("bizErrCode:").append(response.bizErrCode).toString() + " bizErrMsg:" + response.bizErrMsg + "waterproofWallUrl:" + response.waterproofWallUrl);
+        LogUtils.i("MobileModifyPresenter", (new StringBuilder()).append("errorCode:").append(response.resultCode).append("bizErrCode:").append(response.errorCode).toString() + " bizErrMsg:" + response.errorMessage + "waterproofWallUrl:" + response.requestId);
         // This fires before any toast or page, on every outcome including success, so the caller
         // always learns the request finished.
         if (presenter.presenter.verifyResultCallback != null)
@@ -35,23 +35,23 @@ class MobileModifyVerifyRunnable
         }
         // Only errorCode 0 with bizErrCode 0 ends quietly; every other combination shows a toast
         // or opens a page.
-        if (response.errorCode != 0)
+        if (response.resultCode != 0)
         {
             ToastUtil.showToast("\u9a8c\u8bc1\u7801\u53d1\u9001\u5931\u8d25");
         } else
         {
-            if (response.bizErrCode == 0)
+            if (response.errorCode == 0)
             {
                 return;
             }
             // open the waterproof wall page when the server hands one back
-            if (response.bizErrCode == 539206)
+            if (response.errorCode == 539206)
             {
                 // With bizErrCode 539206 but no page address, this falls back to the same failure
                 // toast as the other error codes.
-                if (!TextUtils.isEmpty(response.waterproofWallUrl))
+                if (!TextUtils.isEmpty(response.requestId))
                 {
-                    LocalUri.openPage(response.waterproofWallUrl);
+                    LocalUri.openPage(response.requestId);
                     return;
                 } else
                 {

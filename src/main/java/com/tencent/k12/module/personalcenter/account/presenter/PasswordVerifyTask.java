@@ -31,26 +31,26 @@ class PasswordVerifyTask
         {
             callback.presenter.verifyResultCallback.onResult();
         }
-        LogUtils.i("passWord", (new StringBuilder()).append("errorCode:").append(response.errorCode).append("bizErrCode:").append(response.bizErrCode).toString() + " bizErrMsg:" + response.bizErrMsg + "waterproofWallUrl:" + response.waterproofWallUrl);
+        LogUtils.i("passWord", (new StringBuilder()).append("errorCode:").append(response.resultCode).append("bizErrCode:").append(response.errorCode).toString() + " bizErrMsg:" + response.errorMessage + "waterproofWallUrl:" + response.requestId);
         // Only errorCode 0 with bizErrCode 0 returns silently. A nonzero errorCode toasts without
         // checking bizErrCode.
-        if (response.errorCode != 0)
+        if (response.resultCode != 0)
         {
             ToastUtil.showToast("\u9a8c\u8bc1\u7801\u53d1\u9001\u5931\u8d25");
         } else
         {
-            if (response.bizErrCode == 0)
+            if (response.errorCode == 0)
             {
                 return;
             }
             // open the waterproof wall page when the server hands one back
-            if (response.bizErrCode == 539206)
+            if (response.errorCode == 539206)
             {
                 // bizErrCode 539206 with an empty or null address falls back to the same failure
                 // toast.
-                if (!TextUtils.isEmpty(response.waterproofWallUrl))
+                if (!TextUtils.isEmpty(response.requestId))
                 {
-                    LocalUri.openPage(response.waterproofWallUrl);
+                    LocalUri.openPage(response.requestId);
                     return;
                 } else
                 {

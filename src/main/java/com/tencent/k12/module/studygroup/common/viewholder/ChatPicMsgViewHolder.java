@@ -92,9 +92,9 @@ public class ChatPicMsgViewHolder extends BaseChatMsgViewHolder {
 
     private View bindBubbleImage(final ChatMessage msg, ChatItemLayout itemLayout,
                                 final ChatMsgBubbleImageView bubbleImageView) {
-        // msg.picRequested marks the first bind. It is set before loading starts, so later binds never call
-        // loadPicture again, even if that load failed. Later binds load msg.thumbPicUrl as the thumbnail and
-        // skip everything when msg.thumbPicUrl is empty.
+        // msg.picRequested marks the first bind. It is set before loading starts, so later binds
+        // never call loadPicture again, even if that load failed. Later binds load msg.thumbPicUrl
+        // as the thumbnail and skip everything when msg.thumbPicUrl is empty.
         if (!msg.picRequested) {
             msg.picRequested = true;
             loadPicture(msg, bubbleImageView);
@@ -137,8 +137,8 @@ public class ChatPicMsgViewHolder extends BaseChatMsgViewHolder {
         reqBody.uint32_sub_cmd.set(subCmd);
 
         PbCourseMsgPicFetch.ReqFileParam reqFileParam = new PbCourseMsgPicFetch.ReqFileParam();
-        // item.fileId is sent as raw bytes. The lookup below keys by new String(item.fileId), which decodes
-        // with the platform default charset.
+        // item.fileId is sent as raw bytes. The lookup below keys by new String(item.fileId), which
+        // decodes with the platform default charset.
         reqFileParam.bytes_file_id.set(ByteStringMicro.copyFrom(item.fileId));
         reqFileParam.str_req_size.set("0");
         reqBody.rpt_msg_req_file_param.add(reqFileParam);

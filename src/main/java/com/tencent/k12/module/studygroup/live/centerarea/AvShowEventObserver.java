@@ -6,8 +6,8 @@ import com.tencent.k12.common.event.EventObserver;
 import com.tencent.k12.common.event.EventObserverHost;
 
 /**
- * Mirrors isShow into layout.touchDispatchEnabled. Non-Bundle values are ignored, and a missing key reads as
- * false.
+ * Mirrors isShow into layout.touchDispatchEnabled. Non-Bundle values are ignored, and a missing key
+ * reads as false.
  */
 class AvShowEventObserver
   extends EventObserver

@@ -350,9 +350,9 @@ public class SGLiveMainViewController extends LiveMainVideoController {
     }
 
     /**
-     * Needs a non-null session. The current time is reduced to seconds before subtracting, so classEndTime
-     * must be in seconds. Example: with classEndTime = 1000 and now = 2800 s the difference is 1800 (60 *
-     * 30), which already counts as timed out.
+     * Needs a non-null session. The current time is reduced to seconds before subtracting, so
+     * classEndTime must be in seconds. Example: with classEndTime = 1000 and now = 2800 s the
+     * difference is 1800 (60 * 30), which already counts as timed out.
      */
     final boolean isClassOverTimeOut() {
         long nowTime = KernelUtil.currentTimeMillis() / 1000;
