@@ -48,7 +48,7 @@ public class CocosReportMgr {
         // The module is reported as play-back only when pendingCount equals currentExamStatus and
         // the request is not live.
         if (ExamDataMgr.pendingCount == ExamPushObserver.currentExamStatus) {
-            if (ExamDataMgr.requestInfo != null && !ExamDataMgr.requestInfo.isLive) {
+            if (ExamDataMgr.requestInfo != null && !ExamDataMgr.requestInfo.isSubmitted) {
                 moduleName = "play-back";
             }
         }
@@ -60,7 +60,7 @@ public class CocosReportMgr {
                     .setModuleName(moduleName)
                     .setAction(Report.Action.EXPOSURE)
                     .addParam("scene", ExamDataMgr.pendingCount == ExamPushObserver.defaultExamStatus ? "0" : "1")
-                    .addParam("sceneId", String.valueOf(ExamDataMgr.examInfo.sceneId))
+                    .addParam("sceneId", String.valueOf(ExamDataMgr.examInfo.practiceMode))
                     .addParam("state", cocosState)
                     .addParam("errMessage", "")
                     .setIsRealTime(true)

@@ -25,21 +25,21 @@ final class OtherVideoPreviewCallback implements IVideoCtrl.IVideoPreviewCallbac
             LogUtils.d("PKVideoDataMgr", "other video frame rotation = %s", videoFrame.rotation);
         }
 
-        if (!TextUtils.equals(PKVideoDataMgr.pkUin, videoFrame.uin)) { // 当前uin不匹配
-            LogUtils.i("PKVideoDataMgr", "当前uin不匹配， sOtherUin = %s, videoFrame.uin = %s", PKVideoDataMgr.pkUin, videoFrame.uin);
+        if (!TextUtils.equals(PKVideoDataMgr.pkUin, videoFrame.identifier)) { // 当前uin不匹配
+            LogUtils.i("PKVideoDataMgr", "当前uin不匹配， sOtherUin = %s, videoFrame.identifier = %s", PKVideoDataMgr.pkUin, videoFrame.identifier);
             return;
         }
         LogUtils.d("PKVideoDataMgr", "收到对手帧数据");
 
         // One sender per uin, sized from the first frame's dataLen, width and height; later frames
         // reuse it.
-        PkVideoDataSender sender = PKVideoDataMgr.senderMap.get(videoFrame.uin);
+        PkVideoDataSender sender = PKVideoDataMgr.senderMap.get(videoFrame.identifier);
         if (sender == null) {
-            sender = new PkVideoDataSender(videoFrame.uin, videoFrame.dataLen); // 帧数据大小
+            sender = new PkVideoDataSender(videoFrame.identifier, videoFrame.dataLen); // 帧数据大小
             sender.setParam("width", String.valueOf(videoFrame.width));
             sender.setParam("height", String.valueOf(videoFrame.height));
             sender.passPfdToSubProcess();
-            PKVideoDataMgr.senderMap.put(videoFrame.uin, sender);
+            PKVideoDataMgr.senderMap.put(videoFrame.identifier, sender);
         }
         // I420 and NV21 both use 12 bits per pixel, so dataLen fits; e.g. 640x480 gives 460800
         // bytes.

@@ -271,7 +271,7 @@ public class PKController {
         // A new object is built on each call. status takes pk_status.
         ExamInfoUtils.ExamInfo examInfo = new ExamInfoUtils.ExamInfo();
         examInfo.examId = String.valueOf(onlinePkInfoRsp.exam_id.get());
-        examInfo.status = onlinePkInfoRsp.pk_status.get();
+        examInfo.reserved = onlinePkInfoRsp.pk_status.get();
         examInfo.extData = onlinePkInfoRsp.ext_data.get();
         examInfo.totalCount = onlinePkInfoRsp.total_count.get();
         examInfo.rightCount = onlinePkInfoRsp.right_count.get();

@@ -31,7 +31,7 @@ class BackgroundEventRunnable implements Runnable {
                 AppRunTime.getInstance().getCurrentActivity().sendBroadcast(intent);
             }
             // isBackToBackgroundFromCocos returns this flag to the cocos side.
-            CocosStateMgr.backToBackground = true;
+            CocosStateMgr.isBackToBackgroundFromCocos = true;
         }
     }
 }

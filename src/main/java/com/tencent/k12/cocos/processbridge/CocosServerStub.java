@@ -249,9 +249,9 @@ class CocosServerStub extends SubCallMainInterface.Stub {
      */
     @Override
     public boolean isBackToBackgroundFromCocos() throws RemoteException {
-        LogUtils.d("CocosServerService", "isBackToBackgroundFromCocos: " + CocosStateMgr.backToBackground);
+        LogUtils.d("CocosServerService", "isBackToBackgroundFromCocos: " + CocosStateMgr.isBackToBackgroundFromCocos);
         // This flag is set to true by BackgroundEventRunnable.
-        return CocosStateMgr.backToBackground;
+        return CocosStateMgr.isBackToBackgroundFromCocos;
     }
 
     @Override

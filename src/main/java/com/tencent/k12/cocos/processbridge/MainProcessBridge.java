@@ -58,7 +58,7 @@ public class MainProcessBridge {
         String extData;
         // Any pendingCount other than EXAM_TYPE_NORMAL takes the PK path, which depends on
         // pkController.
-        if (ExamDataMgr.pendingCount == ExamPushObserver.EXAM_TYPE_NORMAL) {
+        if (ExamDataMgr.pendingCount == ExamPushObserver.currentExamStatus) {
             if (ExamDataMgr.examInfo == null) {
                 return buildResult(-1, "native ExtData is Not Ready", null, null);
             }
@@ -84,7 +84,7 @@ public class MainProcessBridge {
     public static String getSubmitInfo() {
         // This check is stricter than getExamExtData: only EXAM_TYPE_PK is served, and every other
         // value returns -1.
-        if (ExamDataMgr.pendingCount == ExamPushObserver.EXAM_TYPE_PK) {
+        if (ExamDataMgr.pendingCount == ExamPushObserver.defaultExamStatus) {
 
             if (pkController != null) {
                 JSONObject object = new JSONObject();
@@ -188,7 +188,7 @@ public class MainProcessBridge {
         }
 
         // Set even when no activity accepted the request.
-        CocosReport.recordStartTime = System.currentTimeMillis();
+        CocosReport.speechRecoStartTime = System.currentTimeMillis();
         return buildResult(0, null, null, null);
     }
 
@@ -241,7 +241,7 @@ public class MainProcessBridge {
      */
     public static String getClassInfo() {
         LogUtils.d(TAG, "cocos进程调用原生方法: getClassInfo");
-        if (ExamDataMgr.pendingCount == ExamPushObserver.EXAM_TYPE_NORMAL) {
+        if (ExamDataMgr.pendingCount == ExamPushObserver.currentExamStatus) {
             // Both requestInfo and examInfo are required, and either one missing gives the same
             // message.
             if (ExamDataMgr.requestInfo == null) {
@@ -260,15 +260,15 @@ public class MainProcessBridge {
             }
             JSONObject object = new JSONObject();
             try {
-                object.put("courseId", ExamDataMgr.requestInfo.courseId);
-                object.put("termId", ExamDataMgr.requestInfo.termId);
-                object.put("roomId", ExamDataMgr.requestInfo.roomId);
-                object.put("lessonId", ExamDataMgr.requestInfo.lessonId);
+                object.put("courseId", ExamDataMgr.requestInfo.examId);
+                object.put("termId", ExamDataMgr.requestInfo.paperId);
+                object.put("roomId", ExamDataMgr.requestInfo.examType);
+                object.put("lessonId", ExamDataMgr.requestInfo.examStartTime);
                 object.put("examId", ExamDataMgr.examInfo.examId);
                 // Live exams always report 0. Outside TXVideoPlayerLiveActivity the elapsed time
                 // is also 0.
-                object.put("costTime", ExamDataMgr.requestInfo.isLive ? 0 : examElapsedTime);
-                object.put("isLive", ExamDataMgr.requestInfo.isLive);
+                object.put("costTime", ExamDataMgr.requestInfo.isSubmitted ? 0 : examElapsedTime);
+                object.put("isLive", ExamDataMgr.requestInfo.isSubmitted);
                 object.put("videoRoomId", EduSession.getVideoRoomId());
                 object.put("practiceMode", ExamDataMgr.examInfo.practiceMode);
             } catch (JSONException e) {
@@ -284,7 +284,7 @@ public class MainProcessBridge {
             try {
                 object.put("courseId", pkController.getClassRoomInfo().courseId);
                 object.put("termId", pkController.getClassRoomInfo().termId);
-                object.put("roomId", pkController.getClassRoomInfo().roomId);
+                object.put("roomId", pkController.getClassRoomInfo().groupRoomId);
                 object.put("lessonId", pkController.getClassRoomInfo().lessonId);
                 object.put("examId", pkController.getCurExamId());
                 // In this branch isLive is the string "true", while the normal branch puts a

@@ -13,7 +13,7 @@ class ReportSceneLoadedRunnable implements Runnable {
     @Override
     public void run() {
         // Nothing is reported when requestInfo is null or needReportSceneLoaded is false.
-        if (ExamDataMgr.requestInfo != null && ExamDataMgr.requestInfo.needReportSceneLoaded) {
+        if (ExamDataMgr.requestInfo != null && ExamDataMgr.requestInfo.isSubmitted) {
             CocosReport.reportOnSceneLoaded();
         }
     }

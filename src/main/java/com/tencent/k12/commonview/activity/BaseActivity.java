@@ -144,7 +144,7 @@ public class BaseActivity extends AppCompatActivity implements ILifeCycleListene
 
         //如果android大于等于11,原生页面时不需要重置状态
         if (Build.VERSION.SDK_INT < 30) {
-            CocosStateMgr.isCocosStateShowing = false;
+            CocosStateMgr.active = false;
         }
     }
 

@@ -285,6 +285,10 @@ public final class WnsClientWrapper extends AppMgrBase implements Global.HostInt
         return getOrCreateClient();
     }
 
+    public WnsClient getWnsClient() {
+        return getOrCreateClient();
+    }
+
     /**
      * Created during field setup. observerHost is declared above, so it is already set when passed
      * in.

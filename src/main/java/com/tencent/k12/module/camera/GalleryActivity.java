@@ -77,6 +77,7 @@ public class GalleryActivity extends CommonActionBarActivity {
 
     class PhotoPagerAdapter extends PagerAdapter {
 
+        final GalleryActivity activity = GalleryActivity.this;
         private ArrayList<String> photoUrls;
 
         public PhotoPagerAdapter(ArrayList<String> urls) {

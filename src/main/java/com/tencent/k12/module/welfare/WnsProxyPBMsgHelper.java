@@ -96,7 +96,7 @@ public class WnsProxyPBMsgHelper<T extends MessageMicro<T>, B extends MessageMic
         if (TextUtils.isEmpty(traceID)) {
             traceID = Util.generateTraceId();
         } else {
-            BaseMonitorInformation.getInstance().monitorValueMap.remove(cmd);
+            BaseMonitorInformation.getInstance().typeFourValues.remove(cmd);
         }
 
         // fill login req head

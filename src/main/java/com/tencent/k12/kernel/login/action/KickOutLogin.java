@@ -219,7 +219,7 @@ public class KickOutLogin {
         String type = jsonData.get("wns_pushtype");
         if (type != null && type.equals("forcelogout")) {
             ret = new LoginDef.PushKickLoginInfo();
-            ret.a = jsonData.get("msg");
+            ret.message = jsonData.get("msg");
         } else {
             LogUtils.i(LOG_TAG, "wns push:" + type);
         }
@@ -247,7 +247,7 @@ public class KickOutLogin {
             }
         };
         LoginDef.PushKickLoginInfo info = new LoginDef.PushKickLoginInfo();
-        info.a = msg;
+        info.message = msg;
         // The parameter must be pushed before posting, so the runnable has it when it runs.
         r.pushParam(info);
         ThreadMgr.getInstance().getUIThreadHandler().post(r);

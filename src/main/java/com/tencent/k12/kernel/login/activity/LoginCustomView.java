@@ -368,7 +368,7 @@ public class LoginCustomView extends LinearLayout implements View.OnClickListene
      * Creates and shows a dialog only when none is held, so repeated calls do not stack dialogs. A
      * failure is reported through assertCondition and does not propagate.
      */
-    private void showLoadingDialog(Activity activity) {
+    void showLoadingDialog(Activity activity) {
         try {
             if (loadingDialog == null) {
                 loadingDialog = LoginLoading.createWaitingDialog(activity);

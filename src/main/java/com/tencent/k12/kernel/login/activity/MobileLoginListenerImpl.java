@@ -13,7 +13,7 @@ class MobileLoginListenerImpl implements LoginCustomMobileView.OnMobileLoginList
 
     @Override
     public void onStartLogin() {
-        view.startLoginLoadingDialog(view.mActivity);
+        view.showLoadingDialog(view.mActivity);
     }
 
     @Override

@@ -35,13 +35,13 @@ public class IntroInfoCache {
      * buttonText start empty, not null.
      */
     public class IntroInfo {
-        List<String> imageUrls;
-        int courseId;
+        String accountId = "";
+        int termId;
         int lessonId;
-        long startTime;
-        String title;
-        String subtitle;
-        String coverText = "";
-        String buttonText = "";
+        long tutorId;
+        List<String> teacherLabels;
+        String consultUrl;
+        String openId = "";
+        String posterUrl;
     }
 }

@@ -32,9 +32,9 @@ public class IntroduceDialog extends BaseDialog {
 
         bindMessageText();
 
-        findViewById(R.id.btn_keep_leaving).setOnClickListener(new KeepLeavingClickListener(this));
+        findViewById(R.id.btn_keep_leaving).setOnClickListener(new IntroduceDialogCloseListener(this));
 
-        findViewById(R.id.btn_invite).setOnClickListener(new InviteClickListener(this));
+        findViewById(R.id.btn_invite).setOnClickListener(new IntroduceDialogInviteClick(this));
     }
 
     private void bindMessageText() {

@@ -38,7 +38,7 @@ public class IntroduceShareUtil {
         // Writes the snapshot to storage first. An empty path skips the share without notice.
         String imageUrl = getCacheBitmapFromView(view, activity);
         if (!TextUtils.isEmpty(imageUrl)) {
-            Share2QQ.shareImage2QQFriend(activity, imageUrl, new QQShareCallback(introduceReportType), false);
+            Share2QQ.shareImage2QQFriend(activity, imageUrl, new ShareQQResultWithReward(introduceReportType), false);
         }
     }
 
@@ -129,7 +129,7 @@ public class IntroduceShareUtil {
         if (view == null || activity == null) return;
         String imageUrl = getCacheBitmapFromView(view, activity);
         if (!TextUtils.isEmpty(imageUrl)) {
-            Share2QQ.shareImage2QQFriend(activity, imageUrl, new QZoneShareCallback(introduceReportType), true);
+            Share2QQ.shareImage2QQFriend(activity, imageUrl, new ShareQQResultWithRewardAlt(introduceReportType), true);
         }
     }
 
@@ -143,7 +143,7 @@ public class IntroduceShareUtil {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         String curDate = formatter.format(new Date(time));
         if (TextUtils.isEmpty(curDate)) return;
-        UserDB.readUserValueAsync(new ShareDateCallback(curDate, introduceType), SHARE_DATE_KEY);
+        UserDB.readUserValueAsync(new ShareDateDbCallback(curDate, introduceType), SHARE_DATE_KEY);
     }
 
     // 将一个view转化为bitmap 保存到本地 并返回本地路径
@@ -167,14 +167,14 @@ public class IntroduceShareUtil {
     public static void webSharePic2QQ(String localPath, Activity activity) {
         if (activity == null) return;
         if (!TextUtils.isEmpty(localPath)) {
-            Share2QQ.shareImage2QQFriend(activity, localPath, new WebQQShareCallback(), false);
+            Share2QQ.shareImage2QQFriend(activity, localPath, new ShareQQResultLogger(), false);
         }
     }
 
     public static void webSharePic2Qzone(String localPath, Activity activity) {
         if (activity == null) return;
         if (!TextUtils.isEmpty(localPath)) {
-            Share2QQ.shareImage2QQFriend(activity, localPath, new WebQZoneShareCallback(), true);
+            Share2QQ.shareImage2QQFriend(activity, localPath, new ShareQQResultLoggerAlt(), true);
         }
     }
 

@@ -34,8 +34,8 @@ public class IntroduceTipsCenter {
 
     public IntroduceTipsCenter(Context context) {
         pushObserver = new TipsPushObserver(this, new EventObserverHost());
-        invitePushObserver = new InvitePushObserver(this, null);
-        tipsInviteListener = new InviteTipsListener(this);
+        invitePushObserver = new IntroducePushObserver(this, null);
+        tipsInviteListener = new TipsInviteListener(this);
         // Outside ClassroomActivity, or without the container, tipsView stays null and no
         // observers are registered. showTips still starts the timer and reports.
         if (context instanceof ClassroomActivity) {
@@ -96,7 +96,7 @@ public class IntroduceTipsCenter {
         // After cancelCloseTimer both fields are null, so a new pair is created.
         if (timer == null || timerTask == null) {
             timer = new Timer();
-            timerTask = new TipsCloseTask(this);
+            timerTask = new CloseTipsTimerTask(this);
         }
     }
 

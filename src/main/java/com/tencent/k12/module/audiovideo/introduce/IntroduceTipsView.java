@@ -37,8 +37,8 @@ public class IntroduceTipsView extends FrameLayout {
         setVisibility(GONE);
         closeButton = (ImageView) findViewById(R.id.close_coding_tips);
         inviteButton = (TextView) findViewById(R.id.btn_invite_tips);
-        inviteButton.setOnClickListener(new InviteButtonClickListener(this));
-        closeButton.setOnClickListener(new CloseButtonClickListener(this));
+        inviteButton.setOnClickListener(new TipsInviteClickListener(this));
+        closeButton.setOnClickListener(new TipsCloseClickListener(this));
     }
 
     public void show() {
@@ -55,7 +55,7 @@ public class IntroduceTipsView extends FrameLayout {
         // the end of the fade to AnimationEndListener.
         AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
         animation.setDuration(500);
-        animation.setAnimationListener(new AnimationEndListener(this));
+        animation.setAnimationListener(new TipsAnimationEndListener(this));
         startAnimation(animation);
     }
 

@@ -33,11 +33,11 @@ public class LiveIntroduceRequester {
         if (null != introInfo) {
             String accountId = AccountMgr.getInstance().getCurrentAccountData().getAccountId();
             accountId = null == accountId ? "" : accountId;
-            if (accountId.equals(introInfo.coverText) && termId == introInfo.lessonId && lessonId == introInfo.courseId) {
+            if (accountId.equals(introInfo.accountId) && termId == introInfo.termId && lessonId == introInfo.lessonId) {
                 LogUtils.d(tag, "use introCache, accountId = " + accountId + " termId = " + termId + " lessonId = " + lessonId);
                 // With a null callback, even a cache match falls through to a network request.
                 if (null != callBack) {
-                    callBack.onSuccess(introInfo.startTime, introInfo.imageUrls, introInfo.title, introInfo.buttonText, introInfo.subtitle);
+                    callBack.onSuccess(introInfo.tutorId, introInfo.teacherLabels, introInfo.consultUrl, introInfo.openId, introInfo.posterUrl);
                     return;
                 }
             }

@@ -17,8 +17,8 @@ class SimpleDialogContinueClick implements View.OnClickListener {
     public void onClick(View v) {
         // Dismissed before the callback, and dismissed even when no click listener is set.
         simpleInfoDialog.dismiss();
-        if (simpleInfoDialog.mClickListener != null) {
-            simpleInfoDialog.mClickListener.onContinuing();
+        if (simpleInfoDialog.clickListener != null) {
+            simpleInfoDialog.clickListener.onContinuing();
         }
     }
 }

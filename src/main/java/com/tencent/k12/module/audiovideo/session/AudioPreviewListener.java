@@ -11,7 +11,7 @@ class AudioPreviewListener implements IAudioCtrl.IAudioPreviewCallback {
     }
     @Override
     public void onFrameReceive(IAudioCtrl.AudioFrame frame) {
-        session.audioTimeStamp = frame.timeStamp;
+        session.audioTimeStamp = frame.timestamp;
     }
     EduSession session;
 }

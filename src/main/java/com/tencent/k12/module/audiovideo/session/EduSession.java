@@ -382,6 +382,17 @@ public class EduSession extends EduBaseSession implements IIsTeacherProvider, IE
 	}
 
 	/**
+	 * The privilege key of the stream url could not be fetched for this room.
+	 */
+	void getUrlInfoFailReport(ILiveConfig config) {
+		EduLog.e(TAG, "get url info fail, termId:" + config.getTermId() + ", lessonId:" + config.getLessonId());
+	}
+
+	void getUrlInfoSuccReport(ILiveConfig config, IWnsProtocol.TRtcTlsPrivilegeKeyRsp rsp) {
+		EduLog.i(TAG, "get url info success, termId:" + config.getTermId() + ", lessonId:" + config.getLessonId() + ", " + rsp);
+	}
+
+	/**
 	 * The PPT falls back to the teacher's video stream at this url: the streams are requested
 	 * again so the video plays.
 	 */
@@ -583,7 +594,7 @@ public class EduSession extends EduBaseSession implements IIsTeacherProvider, IE
 		}
 	}
 
-	private void initEduLive(final EduSession.RequestInfo info, final Runnable waitRunnable) {
+	void initEduLive(final EduSession.RequestInfo info, final Runnable waitRunnable) {
 		if (activityDestroyed) {
 			EduLog.e(TAG, "initEduLive, but activity destroyed");
 			return;
@@ -861,7 +872,7 @@ public class EduSession extends EduBaseSession implements IIsTeacherProvider, IE
 
 	private void startEduLiveSession() {
 		EduLog.i(TAG, "startEduLiveSession");
-		EduLiveManager.getInstance().startSession(buildRoomOption(), new EduLiveStartSessionCallback(this));
+		EduLiveManager.getInstance().startSession(buildRoomOption(), new StartSessionListener(this));
 	}
 
 	private void startQLebSession() {
@@ -1097,7 +1108,7 @@ public class EduSession extends EduBaseSession implements IIsTeacherProvider, IE
 		notifyEvent(IEduLiveEvent.EvtType.MediaFileResumed, null);
 	}
 
-	private void onFirstFrameReceived(int videoSrcType) {
+	void onFirstFrameReceived(int videoSrcType) {
 		EduLog.w(TAG, "firstFrameReceived--");
 		EduLiveEvent.FirstFrame firstFrame = new EduLiveEvent.FirstFrame();
 		firstFrame.videoSrcType = videoSrcType;
@@ -1372,7 +1383,6 @@ public class EduSession extends EduBaseSession implements IIsTeacherProvider, IE
 		public int roleId;
 		public String vid;
 		public boolean beInClass;
-		public int videoRoomId;
 		public int classType;
 		public String roomName;
 		public int subCourseId;

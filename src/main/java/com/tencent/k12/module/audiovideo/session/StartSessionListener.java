@@ -34,7 +34,7 @@ class StartSessionListener implements EduLiveManager.IStartSessionListener {
             // that six-person group classes must use TRTC.
             if (session.qosCliController.getCurrentStreamProto() == 107) {
                 LogUtils.k(TAG + "TRTC_VALID_ERROR", "六人小组课必须使用TRTC, cid:%s tid:%s lessonId:%s groupRoomId:%s",
-                        session.requestInfo2.courseId, session.requestInfo2.termId, session.requestInfo2.lessonId, session.requestInfo2.videoRoomId);
+                        session.requestInfo2.courseId, session.requestInfo2.termId, session.requestInfo2.lessonId, session.requestInfo2.groupRoomId);
             }
         }
     }

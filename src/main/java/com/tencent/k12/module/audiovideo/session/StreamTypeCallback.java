@@ -30,7 +30,7 @@ class StreamTypeCallback implements Callback<PbLiveQosCli.CliQosCtlRsp> {
     @Override
     public void onError(int i, String s) {
         LebLiveReport.reportGetStreamTypeFail(i, s, liveConfig);
-        EduSession.initEduLive(session, session.requestInfo2, onComplete);
+        session.initEduLive(session.requestInfo2, onComplete);
     }
 
 }

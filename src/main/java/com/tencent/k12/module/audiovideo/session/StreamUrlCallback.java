@@ -37,7 +37,7 @@ class StreamUrlCallback implements Callback<LebRTCLiveDataSource> {
             session.notifyEvent(IEduLiveEvent.EvtType.RoomCreatedError, new EduLiveEvent.RoomCreateError(ErrorModule.GetTlsPrivilegeKey, -1, "Wns null"));
             return;
         }
-        int videoRoomId = session.requestInfo2.videoRoomId;
+        int videoRoomId = session.requestInfo2.groupRoomId;
         wns.getTlsPrivilegeKey(liveConfig.getTXCloudAppId(),
                 liveConfig.getLongCourseId(),
                 liveConfig.getTermId(),
@@ -52,7 +52,7 @@ class StreamUrlCallback implements Callback<LebRTCLiveDataSource> {
     public void onError(int errCode, String errInfo) {
         LebLiveReport.reportGetStreamUrlFail(liveConfig);
         // The fallback receives the same completion runnable, so the caller is still notified.
-        session.UseOpenSdkInSameHost(session.requestInfo2, runnable);
+        session.initEduLive(session.requestInfo2, runnable);
     }
     EduSession session;
     int mode;

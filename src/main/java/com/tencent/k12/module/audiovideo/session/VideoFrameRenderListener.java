@@ -26,8 +26,8 @@ class VideoFrameRenderListener implements IEduLive.OnVideoFrameRenderListener {
             return;
         }
 
-        // sessionStarted is set only after onStream, and only when no room switch is in progress.
-        session.onStream(videoSrcType);
+        // sessionStarted is set only after onFirstFrameReceived, and only when no room switch is in progress.
+        session.onFirstFrameReceived(videoSrcType);
 
         session.sessionStarted = true;
     }

@@ -2165,7 +2165,7 @@ public class ClassroomActivity extends BaseActivity
 
         // On API 30 and above, a new intent resets the cocos active flag.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            CocosStateMgr.cocosActive = false;
+            CocosStateMgr.active = false;
         }
 
         int notifyEntry = IntentUtils.safeGetIntFromIntent("notify_source", 0, intent);

@@ -52,7 +52,7 @@ public class LogisticsViewPager extends LinearLayout {
      * it, while the adapter counts cardList.size().
      */
     int realSize = 0;
-    int lastIndex = -1;
+    public int lastIndex = -1;
     boolean forward = true;
     /**
      * dotIndex is the dot highlighted before this change and dotPosition the one to highlight.

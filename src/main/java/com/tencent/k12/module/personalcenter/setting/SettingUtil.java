@@ -844,4 +844,14 @@ public class SettingUtil {
         UserDB.writeValueAsync("has_show_tip", has ? 1 : 0, null);
     }
 
+    // 调试：加载 RN 页面时是否弹出调试信息框
+    public static boolean getIsShowRNDialog() {
+        return UserDB.readIntValue("IsShowRNDialog") == 1;
+    }
+
+    // RN 页面是否改用 Flutter 打开
+    public static boolean getFlutterMode() {
+        return UserDB.readIntValue("flutter_mode", 0) == 1;
+    }
+
 }
