@@ -21,6 +21,10 @@ public class TIMSdkConfig {
         return this;
     }
 
+    public TIMSdkConfig setLogPath(String path) {
+        return this;
+    }
+
     public TIMSdkConfig setTestEnv(boolean testEnv) {
         this.testEnv = testEnv;
         return this;

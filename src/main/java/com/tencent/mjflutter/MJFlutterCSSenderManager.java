@@ -29,7 +29,7 @@ public class MJFlutterCSSenderManager {
      * setCSSenderHandler logs and returns.
      */
     void bindEngine(String engineName) {
-        MJFlutterChannelManager.getInstance().setCSSenderHandler(engineName, new CSSenderHandler(this, engineName));
+        MJFlutterChannelManager.getInstance().setCSSenderHandler(engineName, new CSSenderMessageHandler(this, engineName));
     }
 
     /**

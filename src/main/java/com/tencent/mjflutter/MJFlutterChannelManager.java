@@ -88,7 +88,7 @@ public class MJFlutterChannelManager {
      */
     private void bindCommonHandler(MJEngineHost engineHost) {
         if (engineHost.commonMethodChannel != null) {
-            engineHost.commonMethodChannel.setMethodCallHandler(new CommonMethodHandler(this, engineHost));
+            engineHost.commonMethodChannel.setMethodCallHandler(new ChannelMethodDispatcher(this, engineHost));
         } else {
             Log.d(TAG, "commonMethodChannel has not init, engineHost: " + engineHost.engineName);
         }

@@ -9,7 +9,7 @@ import okhttp3.Response;
  * Turns unchecked exceptions thrown while a request is on the network into IOException, so they
  * reach the request's failure callback instead of killing the worker thread.
  */
-class NetExceptionHandlerInterceptor implements Interceptor {
+public class NetExceptionHandlerInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {

@@ -11,7 +11,7 @@ import java.util.Set;
 
 /**
  * Forwards account queries to the injected handler. Until one is set, both login types return
- * DEFAULT_LOGIN_TYPE and uin and cookie return null.
+ * DEFAULT_LOGIN_TYPE and uin, cookie and the tickets return null.
  */
 public class EduAccountManager extends PersistentAppComponent implements IAccountManager {
     private final ListenerBucket<IAccountChangeListener> listenerBucket = new ListenerBucket<>();
@@ -56,6 +56,22 @@ public class EduAccountManager extends PersistentAppComponent implements IAccoun
             return null;
         }
         return infoHandler.getCookie();
+    }
+
+    @Override
+    public String getA2Key() {
+        if (infoHandler == null) {
+            return null;
+        }
+        return infoHandler.getA2Key();
+    }
+
+    @Override
+    public String getSKey() {
+        if (infoHandler == null) {
+            return null;
+        }
+        return infoHandler.getSKey();
     }
 
     @Override

@@ -30,4 +30,14 @@ public interface IAccountInfoHandler {
      * @return cookie
      */
     String getCookie();
+
+    /**
+     * @return the login's A2 ticket
+     */
+    String getA2Key();
+
+    /**
+     * @return the login's skey
+     */
+    String getSKey();
 }

@@ -14,6 +14,10 @@ public interface IAccountManager {
 
     String getCookie();
 
+    String getA2Key();
+
+    String getSKey();
+
     void addAccountChangeListener(IAccountChangeListener action);
 
     void removeAccountChangeListener(IAccountChangeListener action);

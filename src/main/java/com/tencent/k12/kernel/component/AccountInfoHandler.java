@@ -5,6 +5,7 @@ import com.tencent.edu.framework.account.IAccountInfoHandler;
 import com.tencent.k12.common.event.EventObserver;
 import com.tencent.k12.kernel.KernelUtil;
 import com.tencent.k12.kernel.login.mgr.AccountMgr;
+import com.tencent.k12.kernel.login.mgr.TicketsMgr;
 import com.tencent.k12.kernel.login2.cookie.K12CookieMgr;
 
 public class AccountInfoHandler implements IAccountInfoHandler {
@@ -25,6 +26,16 @@ public class AccountInfoHandler implements IAccountInfoHandler {
     @Override
     public String getCookie() {
         return K12CookieMgr.getInstance().getGeneralCookie();
+    }
+
+    @Override
+    public String getA2Key() {
+        return K12CookieMgr.getInstance().getEduWebCookie().getA2Key();
+    }
+
+    @Override
+    public String getSKey() {
+        return TicketsMgr.getInstance().getSKey();
     }
 
     @Override

@@ -144,7 +144,7 @@ public class LiveSignalController {
      */
     private EventObserver pageChangeObserver = new EventObserver() {
         @Override
-        public void onEventAsync(String eventKey, Object data) {
+        public void onEvent(String eventKey, Object data) {
             LogUtils.i("ev_change_pageorstep", "got ev_change_pageorstep event");
             if ("ev_change_pageorstep".equals(eventKey)) {
                 if (data instanceof PbLiveSignal.LiveClassRoomSignalingMsgRsp) {
@@ -165,7 +165,7 @@ public class LiveSignalController {
                                 || (lessonId != 0 && LiveSignalController.this.lessonId != lessonId)) {
                             LiveSignalController.this.termId = (int) termId;
                             LiveSignalController.this.lessonId = lessonId;
-                            DrawOptMgr.getInstance().updateTermIdLessonId(termId, lessonId);
+                            DrawOptMgr.getInstance().changePage();
                         }
                         // Returns before maxSeqNo is raised, so these messages never advance the
                         // high-water mark.
@@ -206,118 +206,14 @@ public class LiveSignalController {
      * re-posts itself before reading, so the next tick is queued whatever the read does. It needs
      * eduSession set before the first fetch.
      */
-    Runnable bufferReadRunnable = new Runnable() {
-
-        @Override
-        public void run() {
-            ThreadMgr.getInstance().getUIThreadHandler().postDelayed(this, 100);
-            int num = SignalStorageMgr.getInstance().readFromBuffer(eduSession.getAudioTimeStamp());
-            if (num != 0) {
-                LogUtils.d("LiveSignalController", "read %d signals from buffer", num);
-            }
+    Runnable bufferReadRunnable = new BufferReadTask(this)
         }
     };
     /**
      * Removes itself first, so each openPPT response is handled once. The rest of the work is
      * posted to the CS thread.
      */
-    private PPTOptMgr.IPPTOptListener pptListener = new PPTOptMgr.IPPTOptListener() {
-
-        @Override
-        public void onOpenPage(final long pptSessonId, final IPPTOptMgr.OpenPageRsp msgRsp) {
-            PPTOptMgr.getInstance().removeObserver(this);
-            LogUtils.i(TAG, "the response of open ppt  , pptSessionId is %d,pageId is %d", msgRsp.pptSessionId, msgRsp.pageId);
-            ThreadMgr.getInstance().getCSThreadHandler().post(new Runnable() {
-                @Override
-                public void run() {
-                    // 上课过程中老师调用关闭再打开方式，pptSessionId会变 需要做一些额外的工作
-                    if (pptSessionId != 0 && pptSessionId != pptSessonId) {
-                        pageStep = 0;
-                        blankPageSteps.clear();
-                        pageId = 0;
-                        DrawOptMgr.getInstance().changePage();
-                        SignalStorageMgr.getInstance().deleteMemory();
-                        SignalStorageMgr.getInstance().getBlankPageIdList().clear();
-                        showingVideo = false;
-                        cursorPos = null;
-                    }
-                    // PPT页码列表
-                    Object[] pageIdList = PPTOptMgr.getInstance().getPageIdList().toArray();
-                    // maxPageIdIndex must equal the list length or the length minus one. With 10
-                    // pages, 9 or 10 is accepted and anything else falls back to video.
-                    if ((msgRsp.maxPageIdIndex != pageIdList.length - 1 && msgRsp.maxPageIdIndex != pageIdList.length)) {
-                        LogUtils.i(TAG, "maxPageIndexs calc error, pptsession %d, maxpageindex %d, but pageidlist length is %d", pptSessonId,
-                                msgRsp.maxPageIdIndex, pageIdList.length);
-                        switchToVideo();
-                        Report.k12Builder().setModuleName("signal").setTarget("video").setTermId(termId).setLessonId(lessonId)
-                                .setExt1(String.valueOf(7)).setIsRealTime(true).submit("switch_video");
-
-                        HashMap<String, Object> param = new HashMap<String, Object>();
-                        param.put("event_name", "switch_video");
-                        param.put("termId", termId);
-                        param.put("lessonId", lessonId);
-                        param.put("switch_reason", 7);
-                        param.put("module", "signal");
-                        FullLinkLogReportMgr.getInstance().reportMonitor(param);
-
-                        if (BuildDef.debug) {
-                            MiscUtils.showToast("最大页码不匹配，切回视频流上课");
-                        }
-                        return;
-                    }
-                    // 当前页码小于最大页码，且当前页码存在于页码列表中
-                    boolean res = msgRsp.pageId <= msgRsp.maxPageIdIndex
-                            && PPTOptMgr.getInstance().getPageIdList().contains(pageIdList[(int) msgRsp.pageIdIndex]);
-                    // Accepted when the current page is within the max index and its id is in the
-                    // list, or when the max index equals the list length.
-                    if (res || pageIdList.length == msgRsp.maxPageIdIndex) {
-                        pptMgr = PPTOptMgr.getInstance();
-                        LiveSignalController.this.pptSessionId = pptSessonId;
-                        cursorPos = null;
-                        // Before the first fetch result, an immediate fetch is sent and the valid
-                        // page list is not stored yet.
-                        if (!liveStarted) {
-                            // 紧急拉取，尽快将数据拉下来，尽快播放
-                            fetchLiveState(0);
-                            return;
-                        }
-
-                        SignalStorageMgr.getInstance().setValidPageIdList(pptSessonId, PPTOptMgr.getInstance().getPageIdList());
-                        // pageId 0 means no page is shown yet, for example after a reset, so the
-                        // current state is fetched.
-                        if (pageId == 0) {
-                            fetchLiveState(0);
-                            return;
-                        }
-                    } else {
-                        LogUtils.i("LiveSignalController", "pptSessionId is not valid, pptsession is %d, maxpageindex is %d, pageidlist is %d", pptSessonId,
-                                msgRsp.maxPageIdIndex, pageIdList.length);
-                        switchToVideo();
-
-                        Report.k12Builder().setModuleName("signal").setTarget("video").setTermId(termId).setLessonId(lessonId)
-                                .setExt1(String.valueOf(2)).setIsRealTime(true).submit("switch_video");
-
-                        HashMap<String, Object> param = new HashMap<String, Object>();
-                        param.put("event_name", "switch_video");
-                        param.put("termId", termId);
-                        param.put("lessonId", lessonId);
-                        param.put("switch_reason", 2);
-                        param.put("module", "signal");
-                        FullLinkLogReportMgr.getInstance().reportMonitor(param);
-
-                        if (BuildDef.debug) {
-                            MiscUtils.showToast("打开ppt，切回视频流上课");
-                        }
-                    }
-                }
-            });
-        }
-
-        @Override
-        public void onError(String errMsg) {
-            LogUtils.i(TAG, errMsg);
-        }
-    };
+    private PPTOptMgr.IPPTOptListener pptListener = new PptOptListener(this);
     /**
      * Periodic live-state fetch every fetchIntervalMs. The first run comes maxSlowDuration after
      * the first fetch.
@@ -331,122 +227,12 @@ public class LiveSignalController {
             ThreadMgr.getInstance().getUIThreadHandler().postDelayed(this, timerInterval);
         }
     };
-    SignalCSMgr.OnFetchSignalListener fetchListener = new SignalCSMgr.OnFetchSignalListener() {
-
-        @Override
-        public void OnFetchFailed(final int status, final long termId, final long lessonId, final long pptSessionId, final long pageId) {
-            ThreadMgr.getInstance().getUIThreadHandler().post(new Runnable() {
-
-                @Override
-                public void run() {
-                    LogUtils.i(TAG, "OnFetchFailed, status is %d", status);
-                    // 小白盒校验失败，切回视频流上课
-                    if (status == 15) {
-                        switchToVideo();
-
-                        Report.k12Builder().setModuleName("signal").setTarget("video").setTermId((int) termId).setLessonId(lessonId)
-                                .setExt1(String.valueOf(8)).setIsRealTime(true).submit("switch_video");
-
-                        HashMap<String, Object> param = new HashMap<String, Object>();
-                        param.put("event_name", "switch_video");
-                        param.put("termId", termId);
-                        param.put("lessonId", lessonId);
-                        param.put("switch_reason", 8);
-                        param.put("module", "signal");
-                        FullLinkLogReportMgr.getInstance().reportMonitor(param);
-
-                        if (BuildDef.debug) {
-                            MiscUtils.showToast("小白盒校验失败，切回视频流上课");
-                        }
-                    }
-                }
-            });
-        }
-
-        @Override
-        public void OnFetchedAll(final boolean upload, final long termId, final long lessonId, final long pptSessionId, final long pageId) {
-            ThreadMgr.getInstance().getUIThreadHandler().post(new Runnable() {
-
-                @Override
-                public void run() {
-                    LogUtils.i("LiveSignalController",
-                            "fetch success ,before check, eduSession = " + eduSession + ", pptMgr =" + pptMgr + ", termId = " + termId);
-
-                    // Results are ignored until the session and pptMgr are set and termId is
-                    // non-zero, and also while an image failure is pending.
-                    if (eduSession == null || pptMgr == null || termId == 0 || imageFailed) {
-                        return;
-                    }
-
-                    if (eduSession.getUid() != 0) {
-                        if (!showingVideo) {
-                            if (liveStarted == false) {
-                                liveStarted = true;
-                            }
-                            List<PbLiveSignal.LiveClassRoomSignaling> sigs = SignalStorageMgr.getInstance().get((int) termId, lessonId, pptSessionId, pageId);
-                            // The timeout is only re-armed when storage holds signals for the
-                            // page. A null result leaves the earlier timer running.
-                            if (sigs != null) {
-                                fetchTotalSize += sigs.size();
-                                ThreadMgr.getInstance().getUIThreadHandler().removeCallbacks(fetchTimeoutRunnable);
-                                ThreadMgr.getInstance().getUIThreadHandler().postDelayed(fetchTimeoutRunnable, 30 * 1000);
-                                fetchCount++;
-                            }
-                            // initialPageId 当前拉取的页码
-                            if (initialPageId == -1) {
-                                initialPageId = pageId;
-                            }
-                            // 如果拉信令时，pageId不一样，不进行处理
-                            if (pageId != initialPageId) {
-                                return;
-                            }
-                            // sigs may be null here; handleSignalList returns on null or empty.
-                            handleSignalList(sigs, upload);
-                        }
-                    }
-                }
-            });
-        }
-    };
+    SignalCSMgr.OnFetchSignalListener fetchListener = new FetchSignalListener(this);
     /**
      * Moves push handling off the delivery thread onto the CS thread.
      */
-    private CSPush.CSPushObserver pushObserver = new CSPush.CSPushObserver(new EventObserverHost()) {
-        public void onReceived(int cmdid, String cmdType, final PushMsgData pushMsgData, long refId, Object userData) {
-            ThreadMgr.getInstance().getCSThreadHandler().post(new Runnable() {
-                @Override
-                public void run() {
-                    onPushReceived(pushMsgData);
-                }
-            });
-        }
-    };
-    private EventObserver tlsResultObserver = new EventObserver() {
-        @Override
-        public void onEventAsync(String eventKey, Object data) {
-            if ("ev_tls_result".equals(eventKey)) {
-                if (data instanceof Boolean) {
-                    boolean result = (boolean) data;
-                    // Only a false result falls back to video; true is ignored.
-                    if (result == false) {
-                        LogUtils.i("LiveSignalController", "DC link verify failed");
-                        switchToVideo();
-
-                        Report.k12Builder().setModuleName("signal").setTarget("video").setTermId(termId).setLessonId(lessonId)
-                                .setExt1(String.valueOf(4)).setIsRealTime(true).submit("switch_video");
-
-                        HashMap<String, Object> param = new HashMap<String, Object>();
-                        param.put("event_name", "switch_video");
-                        param.put("termId", termId);
-                        param.put("lessonId", lessonId);
-                        param.put("switch_reason", 4);
-                        param.put("module", "signal");
-                        FullLinkLogReportMgr.getInstance().reportMonitor(param);
-                    }
-                }
-            }
-        }
-    };
+    private CSPush.CSPushObserver pushObserver = new LiveSignalPushObserver(this, new EventObserverHost());
+    private EventObserver tlsResultObserver = new TlsResultObserver(this, new EventObserverHost());
 
     /**
      * Push and event observers are registered right away, and onActivityDestroy removes them.
@@ -509,40 +295,7 @@ public class LiveSignalController {
             // Reset only in onActivityDestroy, so the timers are started once per activity.
             firstFetch = false;
         }
-        SignalCSMgr.fetchLiveState(termId, lessonId, maxSeqNo, fetchMode, new SignalCSMgr.OnFetchLiveStateListener() {
-
-            @Override
-            public void OnFetchedAll(final boolean upload, final long pptSessionId) {
-                ThreadMgr.getInstance().getUIThreadHandler().post(new Runnable() {
-
-                    @Override
-                    public void run() {
-                        if (eduSession == null || showingVideo || imageFailed) { // 有可能切到视频流上课导致发出一个请求
-                            return;
-                        }
-                        if (eduSession.getUid() != 0) {
-                            // A new session closes the old PPT, resets page state and opens the
-                            // new one. The URL comes from the downloader, else from pptUrl. The
-                            // result arrives in pptListener.
-                            if (pptSessionId != LiveSignalController.this.pptSessionId) {
-                                long curPptId = LiveSignalController.this.pptSessionId;
-                                LiveSignalController.this.pptSessionId = pptSessionId;
-                                LogUtils.i("LiveSignalController", "2.pptSessonId different, curPptId = " + curPptId + " notifyid = " + pptSessionId);
-                                PPTOptMgr.getInstance().closePPT();
-                                resetState();
-                                String url = PPTDownloader.getInstance().getDowloadPPTUrl(pptSessionId);
-                                if (url == null) {
-                                    url = pptUrl;
-                                }
-                                // 下载 ppt 并准备
-                                PPTOptMgr.getInstance().openPPT(termId, lessonId, url, pptListener);
-                            }
-                        }
-                    }
-                });
-
-            }
-        });
+        SignalCSMgr.fetchLiveState(termId, lessonId, maxSeqNo, fetchMode, new LiveSignalStateListener(this));
     }
 
     // 翻页
@@ -1141,38 +894,7 @@ public class LiveSignalController {
      * Sends the audio report every reportInterval. It reads eduSession without a null check, so
      * the session must be set before the first fetch.
      */
-    Runnable reportRunnable = new Runnable() {
-        @Override
-        public void run() {
-            int people = (int) eduSession.getAudioCurrentPlayCount();
-            int voices = (int) eduSession.getAudioTotalPlayCount();
-            List<Integer> audioStrs = eduSession.getAudioInfos();
-            StringBuilder sb = new StringBuilder();
-            if (audioStrs != null) {
-                for (Integer i : audioStrs) {
-                    sb.append(i);
-                    sb.append(",");
-                }
-            }
-            String averageDuration;
-            long tmp = syncDurationTotal;
-            long num = totalSyncNum;
-            if (num > 0) {
-                averageDuration = String.valueOf(tmp / num);
-            } else {
-                averageDuration = "0";
-            }
-            Report.k12Builder().setModuleName("signal").setTarget("audio").setTermId(termId).setLessonId(lessonId).setExt1(eduSession.getChannelInfo())
-                    .addParam("server_ip", eduSession.getAudioServerIP()).addParam("local_ip", eduSession.getLocalIP()).addParam("av_report", String.valueOf(64))
-                    .addParam("alive_status", eduSession.getAudioStatus()).addParam("play_cnt", voices + "/" + people).addParam("audio_info", sb.toString())
-                    .addParam("sync_duration", averageDuration).addParam("city_code", eduSession.getCityCode()).setIsRealTime(true).submit("report_audio");
-
-            LogUtils.d("LiveSignalController-AUDIOTRACE",
-                    "[Audio Report] : " + eduSession.getChannelInfo() + "," + eduSession.getAudioServerIP() + "," + eduSession.getLocalIP() + "," + 64 + ","
-                            + eduSession.getAudioStatus() + "," + voices + "/" + people + "," + sb.toString() + "," + averageDuration);
-            ThreadMgr.getInstance().getUIThreadHandler().postDelayed(this, reportInterval);
-        }
-    };
+    Runnable reportRunnable = new SyncReportTask(this);
 
     // 延时多少 ms 翻页
     class PageJumpDelayTask implements Runnable {
@@ -1222,7 +944,7 @@ public class LiveSignalController {
 
         @Override
         public void run() {
-            SignalStorageMgr.getInstance().deleteByPage(mPptSessionId, mPageId);
+            SignalStorageMgr.getInstance().delete(termId, lessonId, mPptSessionId, mPageId);
         }
 
     }

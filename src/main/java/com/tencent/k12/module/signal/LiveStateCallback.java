@@ -26,7 +26,7 @@ final class LiveStateCallback implements Callback<PbLiveSignal.FetchLiveClassRoo
     public void onError(int code, String msg) {
         LogUtils.i("SignalCSMgr", "fetchLiveState onReceived error, errorCode is %d, errorMsg = %s", Integer.valueOf(code), msg);
         // retry until the retry limit is reached
-        if(SignalCSMgr.liveStateRetryCount < 3) {
+        if(SignalCSMgr.liveStateRequestCount < 3) {
             SignalCSMgr.requestLiveState(this.fetchMode, this.termId, this.lessonId, this.size, this.listener);
             return;
         }
@@ -37,7 +37,7 @@ final class LiveStateCallback implements Callback<PbLiveSignal.FetchLiveClassRoo
         }
 
         // Resetting after a final failure or a success gives the next fetch a full retry budget.
-        SignalCSMgr.liveStateRetryCount = 0;
+        SignalCSMgr.liveStateRequestCount = 0;
     }
 
     @Override
@@ -46,6 +46,6 @@ final class LiveStateCallback implements Callback<PbLiveSignal.FetchLiveClassRoo
             this.listener.onSuccess(rsp);
         }
 
-        SignalCSMgr.liveStateRetryCount = 0;
+        SignalCSMgr.liveStateRequestCount = 0;
     }
 }

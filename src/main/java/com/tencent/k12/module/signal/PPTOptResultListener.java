@@ -73,7 +73,7 @@ class PPTOptResultListener implements PPTOptMgr.IPPTOptListener {
                         }
                     }
                 }
-                this.stateListener.controller.updateCursorPos(this.stateListener.controller.cursorPos);
+                this.stateListener.controller.updateCursor2(this.stateListener.controller.cursorPos);
                 SignalStorageMgr.getInstance().save((this.response.page_info.signalings.get()), true);
             }
             else {

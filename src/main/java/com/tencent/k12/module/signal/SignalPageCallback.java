@@ -30,7 +30,7 @@ final class SignalPageCallback implements Callback<PbLiveSignal.FetchLiveClassRo
     public void onError(int code, String msg) {
         LogUtils.i("SignalCSMgr", "fetchSignalByPage onReceived error, errorCode is %d, errorMsg = %s", Integer.valueOf(code), msg);
         // retry until the retry limit is reached
-        if(SignalCSMgr.signalPageRetryCount < 3) {
+        if(SignalCSMgr.signalByPageRequestCount < 3) {
             SignalCSMgr.requestSignalByPage(this.fetchMode, this.termId, this.lessonId, this.pageId, this.seqNo, this.pageSize, this.listener);
             return;
         }
@@ -40,7 +40,7 @@ final class SignalPageCallback implements Callback<PbLiveSignal.FetchLiveClassRo
             this.listener.onFail(code);
         }
 
-        SignalCSMgr.signalPageRetryCount = 0;
+        SignalCSMgr.signalByPageRequestCount = 0;
     }
 
     @Override
@@ -52,6 +52,6 @@ final class SignalPageCallback implements Callback<PbLiveSignal.FetchLiveClassRo
 
         // The shared counter is reset after every completed request, so the next page fetch gets
         // the full budget.
-        SignalCSMgr.signalPageRetryCount = 0;
+        SignalCSMgr.signalByPageRequestCount = 0;
     }
 }

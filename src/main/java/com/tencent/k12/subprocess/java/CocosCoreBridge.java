@@ -174,8 +174,8 @@ public class CocosCoreBridge {
             double y = leftObj.optDouble("y", 0);
             double width = leftObj.optDouble("width", 0);
             double height = leftObj.optDouble("height", 0);
-            K12CocosActivity.instance.getPkHeadViewDelegate().x = (int) Math.round(x);
-            K12CocosActivity.instance.getPkHeadViewDelegate().y = (int) Math.round(y);
+            K12CocosActivity.instance.getPkHeadViewDelegate().rightMargin = (int) Math.round(x);
+            K12CocosActivity.instance.getPkHeadViewDelegate().bottomMargin = (int) Math.round(y);
             K12CocosActivity.instance.getPkHeadViewDelegate().width = (int) Math.round(width);
             K12CocosActivity.instance.getPkHeadViewDelegate().height = (int) Math.round(height);
             // The view work is posted to the UI thread. All four fields are written first so the

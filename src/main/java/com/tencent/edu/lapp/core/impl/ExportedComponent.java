@@ -52,6 +52,13 @@ public class ExportedComponent extends AppComponent implements IExportedComponen
         exportedMethods = ExportedMethodFinder.findExportedMethods(this);
     }
 
+    /**
+     * Whether the component's exported methods report their end through a complete function.
+     */
+    protected boolean isAsyncSupported() {
+        return false;
+    }
+
     @Override
     public void close() {
         releaseFromManager();

@@ -16,7 +16,7 @@ public class LoginProcessHelper {
      * One observer per helper, so the remove-then-add in setLoginProcessCallBack always acts on
      * the same instance.
      */
-    LoginObserver loginObserver = new LoginEventObserver(this, observerHost);
+    LoginObserver loginObserver = new LoginProcessObserver(this, observerHost);
 
     /**
      * Requires a non-null holder and a current activity that is a BaseActivity; otherwise this

@@ -84,6 +84,8 @@ public class AccountMgr {
         }
         data.mobileNumber = UserDB.readUserValue("mobile_number", uin);
         data.mobileOriginLoginType = UserDB.readUserValue("mobile_login_type", uin);
+        data.sdkUid = UserDB.readUserValue("user_sdk_uid", uin);
+        data.sdkUidKey = UserDB.readUserValue("user_sdk_uid_key", uin);
         currentAccountData = data;
         LogUtils.i(TAG, "initCurrentAccountData %s", uin);
     }
@@ -115,6 +117,21 @@ public class AccountMgr {
         currentAccountData.nickName = nickName;
         currentAccountData.faceUrl = faceUrl;
         ThreadMgr.postToSubThread(new SaveUserProfileRunnable(this, faceUrl, nickName));
+    }
+
+    /**
+     * 微信登录换到的音视频 sdk 账号, 进直播间时用
+     */
+    public void saveWXSdkUid(final String sdkUid, final String sdkUidKey) {
+        currentAccountData.sdkUid = sdkUid;
+        currentAccountData.sdkUidKey = sdkUidKey;
+        ThreadMgr.postToSubThread(new Runnable() {
+            @Override
+            public void run() {
+                UserDB.writeUserValue("user_sdk_uid", sdkUid);
+                UserDB.writeUserValue("user_sdk_uid_key", sdkUidKey);
+            }
+        });
     }
 
     public void saveMobileNumberData(String mobileNumber) {
@@ -186,6 +203,8 @@ public class AccountMgr {
         int loginType = LoginStatus.LoginType.LOGIN_NONE;
         String mobileNumber;
         String mobileOriginLoginType;
+        String sdkUid;
+        String sdkUidKey;
 
         public String getAccountId() {
             return accountId;
@@ -209,6 +228,14 @@ public class AccountMgr {
 
         public String getMobileOriginLoginType() {
             return mobileOriginLoginType;
+        }
+
+        public String getSdkUid() {
+            return sdkUid;
+        }
+
+        public String getSdkUidKey() {
+            return sdkUidKey;
         }
     }
 }

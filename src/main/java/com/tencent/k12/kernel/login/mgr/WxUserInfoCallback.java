@@ -28,6 +28,7 @@ class WxUserInfoCallback implements WeChatLogin.IWXInfoCallBack {
         // kept even if that request later fails.
         WnsLoginCookie.saveA2Tickets(a2);
         AccountMgr.getInstance().saveWXAccountExtData(code, extras);
+        AccountMgr.getInstance().saveWXSdkUid(refreshToken, weChatInfo);
         LoginStatus.setLoginType(2);
         K12LoginInfo info = new K12LoginInfo();
         info.setUidA2(a2);

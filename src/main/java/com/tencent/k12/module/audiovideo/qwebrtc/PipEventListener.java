@@ -32,7 +32,7 @@ class PipEventListener implements LEBWebRTCEvents {
         this.player.notifyRoomCreated();
         EduLiveEvent.VideoStateChanged video_state = new EduLiveEvent.VideoStateChanged();
         EduLiveEvent.VideoStateChanged.VideoStateInfo video_state_info = new EduLiveEvent.VideoStateChanged.VideoStateInfo();
-        video_state_info.account = QWebRTCPlayer.DEFAULT_USER_ID;
+        video_state_info.account = QWebRTCPlayer.defaultUserId;
         video_state_info.start = true;
         video_state_info.srcType = 1;
         video_state_info.hasAudio = true;
@@ -44,7 +44,7 @@ class PipEventListener implements LEBWebRTCEvents {
     public void onEventConnectFailed(ConnectionState state) {
         if(this.player.dataSource != null) {
             LogUtils.e("EduLive.QWebRTCPlayer", "Pip onEventConnectFailed, state:%s, ppt:%s pip:%s", new Object[]{state, this.player.dataSource.getPptUrls(), this.player.dataSource.getPipUrls()});
-            this.player.reportPlayLebFail(this.player.pipPlayInfo, false, "small", state.ordinal(), "LEB链接失败:" + state.ordinal());
+            this.player.reportPlayLebFail(this.player.pipView, false, "small", state.ordinal(), "LEB链接失败:" + state.ordinal());
             // Clearing dataSource makes any later connect failure, from either stream, log only
             // without a report.
             this.player.dataSource = null;
@@ -70,13 +70,13 @@ class PipEventListener implements LEBWebRTCEvents {
         // The pip first frame goes through notifyPipEvent instead of notifyFirstFrame.
         this.player.notifyPipEvent(true, true);
         // Checked now, not when the task runs; the release runs 1000 ms later regardless.
-        if(this.player.pipRtcSession != null) {
+        if(this.player.refreshPipView != null) {
             ThreadMgr.postToUIThread(() -> this.runDelayedFrameCheck(), 1000);
         }
 
         // This flag is shared, so the first frame of either stream clears it.
-        this.player.waitingForFirstFrame = false;
-        this.player.reportPlayLebFail(this.player.pipPlayInfo, true, "small", 0, null);
+        this.player.refreshing = false;
+        this.player.reportPlayLebFail(this.player.pipView, true, "small", 0, null);
         this.player.reportPipFirstFrame();
     }
 
@@ -95,8 +95,8 @@ class PipEventListener implements LEBWebRTCEvents {
         long cur_time = KernelUtil.currentTimeMillis();
         // Uses its own timestamp, so pip and ppt stats each log at most once per 10 s,
         // independently of each other.
-        if(cur_time - this.player.lastPipStatsLogTime >= 10000) {
-            this.player.lastPipStatsLogTime = cur_time;
+        if(cur_time - this.player.pipSessionTimestamp >= 10000) {
+            this.player.pipSessionTimestamp = cur_time;
             LogUtils.d("EduLive.QWebRTCPlayer", "Pip onEventStatsReport:" + this.player.formatStatsReport(report));
         }
     }

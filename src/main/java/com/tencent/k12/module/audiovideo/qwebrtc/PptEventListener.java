@@ -32,7 +32,7 @@ class PptEventListener implements LEBWebRTCEvents {
         this.player.notifyRoomCreated();
         EduLiveEvent.VideoStateChanged video_state = new EduLiveEvent.VideoStateChanged();
         EduLiveEvent.VideoStateChanged.VideoStateInfo video_state_info = new EduLiveEvent.VideoStateChanged.VideoStateInfo();
-        video_state_info.account = QWebRTCPlayer.DEFAULT_USER_ID;
+        video_state_info.account = QWebRTCPlayer.defaultUserId;
         video_state_info.start = true;
         // The ppt stream announces itself as srcType 2 with only hasVideo set; the pip listener
         // uses srcType 1 with hasAudio.
@@ -52,7 +52,7 @@ class PptEventListener implements LEBWebRTCEvents {
             // changes the reported codes.
             EduLiveEvent.RoomCreateError room_create_error = new EduLiveEvent.RoomCreateError(ErrorModule.LebConnectFail, state.ordinal(), "LEB链接失败:" + state.ordinal());
             this.player.eventListener.notifyEvent(IEduLiveEvent.EvtType.LebConnectError, room_create_error);
-            this.player.reportPlayLebFail(this.player.pptPlayInfo, false, "big", state.ordinal(), "LEB链接失败:" + state.ordinal());
+            this.player.reportPlayLebFail(this.player.pptView, false, "big", state.ordinal(), "LEB链接失败:" + state.ordinal());
             return;
         }
 
@@ -75,13 +75,13 @@ class PptEventListener implements LEBWebRTCEvents {
         this.player.notifyFirstFrame();
         // The session is checked now, not when the task runs; releasePptRtcSessionByRefresh runs
         // one second later whatever the session is by then.
-        if(this.player.pptRtcSession != null) {
+        if(this.player.refreshPptView != null) {
             ThreadMgr.postToUIThread(() -> this.runDelayedFrameCheck(), 1000);
         }
 
-        this.player.waitingForFirstFrame = false;
+        this.player.refreshing = false;
         // The same report call carries both outcomes; success uses code 0 and a null message.
-        this.player.reportPlayLebFail(this.player.pptPlayInfo, true, "big", 0, null);
+        this.player.reportPlayLebFail(this.player.pptView, true, "big", 0, null);
         this.player.reportPptFirstFrame();
     }
 
@@ -103,8 +103,8 @@ class PptEventListener implements LEBWebRTCEvents {
         long cur_time = KernelUtil.currentTimeMillis();
         // Example: with the last log at 5000 ms, a report at 14999 ms is skipped, and one at 15000
         // ms logs and moves the mark.
-        if(cur_time - this.player.lastPptStatsLogTime >= 10000) {
-            this.player.lastPptStatsLogTime = cur_time;
+        if(cur_time - this.player.pptSessionTimestamp >= 10000) {
+            this.player.pptSessionTimestamp = cur_time;
             LogUtils.d("EduLive.QWebRTCPlayer", "Ppt onEventStatsReport:\n" + this.player.formatStatsReport(report));
         }
     }

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
@@ -41,7 +42,7 @@ public class GlideLoader implements ILoaderProxy {
 
     @Override
     public void cancelDisplayTask(ImageView imageView) {
-        GlideApp.with(imageView.getContext()).clear(imageView);
+        Glide.with(imageView.getContext()).clear(imageView);
     }
 
     @Override
@@ -96,7 +97,7 @@ public class GlideLoader implements ILoaderProxy {
             }
             return null;
         }
-        GlideRequest<Bitmap> builder = buildRequest(context, request.getUri());
+        RequestBuilder<Bitmap> builder = buildRequest(context, request.getUri());
         LoaderOption options = request.getOptions();
         // Hardware bitmaps are disallowed from API 26 so the returned Bitmap stays readable and
         // drawable on a software canvas.
@@ -150,7 +151,7 @@ public class GlideLoader implements ILoaderProxy {
         }
     }
 
-    private Bitmap intoTarget(GlideRequest<Bitmap> request, ImageView target) {
+    private Bitmap intoTarget(RequestBuilder<Bitmap> request, ImageView target) {
         if (target != null) {
             request.into(target);
         } else {
@@ -159,7 +160,7 @@ public class GlideLoader implements ILoaderProxy {
         return null;
     }
 
-    private Bitmap awaitBitmap(GlideRequest<Bitmap> request) {
+    private Bitmap awaitBitmap(RequestBuilder<Bitmap> request) {
         FutureTarget<Bitmap> target = request.submit();
         try {
             return target.get();
@@ -216,8 +217,8 @@ public class GlideLoader implements ILoaderProxy {
         return true;
     }
 
-    private GlideRequest<Bitmap> applyBitmapConfig(GlideRequest<Bitmap> builder, Bitmap.Config config) {
-        GlideRequest<Bitmap> child = builder;
+    private RequestBuilder<Bitmap> applyBitmapConfig(RequestBuilder<Bitmap> builder, Bitmap.Config config) {
+        RequestBuilder<Bitmap> child = builder;
         // Only ARGB_8888 and RGB_565 map to a decode format. Other configs leave the builder
         // unchanged.
         switch (config) {
@@ -233,8 +234,8 @@ public class GlideLoader implements ILoaderProxy {
         return child;
     }
 
-    private GlideRequest<Bitmap> buildRequest(Context context, String uri) {
-        return GlideApp.with(context).asBitmap().load(uri);
+    private RequestBuilder<Bitmap> buildRequest(Context context, String uri) {
+        return Glide.with(context).asBitmap().load(uri);
     }
 
     GlobalLoadingMonitorListener monitorListener;

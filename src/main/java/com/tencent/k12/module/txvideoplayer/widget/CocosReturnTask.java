@@ -20,10 +20,10 @@ class CocosReturnTask implements Runnable {
 
     @Override
     public void run() {
-        LogUtils.d("K12CocosActivity", "isBackToBackgroundFromCocos:" + (CocosStateMgr.isBackToBackgroundFromCocos));
+        LogUtils.d("K12CocosActivity", "isBackToBackgroundFromCocos:" + (CocosStateMgr.backToBackground));
         if (VersionUtils.getSystemVersion() >= VERSION_CODES.R) {
-            if (CocosStateMgr.isBackToBackgroundFromCocos) {
-                CocosStateMgr.isBackToBackgroundFromCocos = false;
+            if (CocosStateMgr.backToBackground) {
+                CocosStateMgr.backToBackground = false;
                 CocosEntrance.openCocos(activity);
             }
         }

@@ -314,7 +314,7 @@ public class TXVideoPlayerLiveActivity extends BaseActivity {
         super.onNewIntent(intent);
         LogUtils.i(LOG_TAG, "onNewIntent");
         if (Build.VERSION.SDK_INT >= 30) {
-            CocosStateMgr.isCocosActive = false;
+            CocosStateMgr.active = false;
         }
         lessonId = Utils.parseLong(IntentUtils.safeGetStringFromIntent("lessonid", intent), 0L);
         playVid = IntentUtils.safeGetStringFromIntent("vid", intent);
