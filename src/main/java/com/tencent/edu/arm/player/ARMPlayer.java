@@ -4,6 +4,7 @@ import android.content.Context;
 import android.media.MediaDataSource;
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
+import android.media.TimedText;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -134,6 +135,17 @@ public class ARMPlayer extends AbstractMediaPlayer {
                     @Override
                     public void run() {
                         notifyOnSeekComplete();
+                    }
+                });
+            }
+        });
+        mediaPlayer.setOnTimedTextListener(new MediaPlayer.OnTimedTextListener() {
+            @Override
+            public void onTimedText(MediaPlayer mp, final TimedText text) {
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        notifyOnTimedText(text == null ? null : text.getText());
                     }
                 });
             }

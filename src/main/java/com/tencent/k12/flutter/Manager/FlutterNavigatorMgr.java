@@ -3,7 +3,7 @@ package com.tencent.k12.flutter.Manager;
 import com.tencent.mjflutter.MJFlutter;
 
 /**
- * Singleton that attaches a NavigatorListener to each engine by name.
+ * Singleton that attaches a FlutterNavigatorListener to each engine by name.
  */
 public class FlutterNavigatorMgr {
 
@@ -30,6 +30,6 @@ public class FlutterNavigatorMgr {
      * The listener keeps engineName, so each engine needs its own registration.
      */
     public void registerNavigator(String engineName) {
-        MJFlutter.getInstance().setNavigatorListener(engineName, new NavigatorListener(this, engineName));
+        MJFlutter.getInstance().setNavigatorListener(engineName, new FlutterNavigatorListener(this, engineName));
     }
 }

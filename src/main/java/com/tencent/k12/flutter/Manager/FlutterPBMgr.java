@@ -16,6 +16,6 @@ public class FlutterPBMgr {
 
     // 为指定的flutter engine注册pb handler
     public static void registerPbHandler(String engineName) {
-        MJFlutter.getInstance().setCSSenderListener(engineName, new PbSenderListener(engineName));
+        MJFlutter.getInstance().setCSSenderListener(engineName, new CsDataListener(engineName));
     }
 }

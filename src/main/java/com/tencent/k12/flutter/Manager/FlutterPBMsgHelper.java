@@ -82,23 +82,23 @@ public class FlutterPBMsgHelper {
                                 // body bytes are sent. A response without a head counts as
                                 // success.
                                 if (resultCode != ListDataCacheCallBack.ErrorCode.SUCCESS) {
-                                    replyPbResult(1, param.b, null);
-                                    LogUtils.e(TAG, "fail to receive pb for cmd: " + param.b + ", reason: " + 1);
+                                    replyPbResult(1, param.cmd, null);
+                                    LogUtils.e(TAG, "fail to receive pb for cmd: " + param.cmd + ", reason: " + 1);
                                     return;
                                 }
 
                                 try {
                                     pbwnsproxy.WnsProxyRsp rsp = new pbwnsproxy.WnsProxyRsp();
-                                    rsp.mergeFrom(param.d);
+                                    rsp.mergeFrom(param.rspBody);
                                     if (rsp.head.has()) {
                                         int code = rsp.head.uint32_result.get();
                                         if (code != 0) {
-                                            replyPbResult(code, param.b, null);
-                                            LogUtils.i(TAG, "fail to receive pb for cmd: " + param.b + ", reason: " + code);
+                                            replyPbResult(code, param.cmd, null);
+                                            LogUtils.i(TAG, "fail to receive pb for cmd: " + param.cmd + ", reason: " + code);
                                             return;
                                         }
                                     }
-                                    replyPbResult(0, param.b, rsp.rsp_body.get().toByteArray());
+                                    replyPbResult(0, param.cmd, rsp.rsp_body.get().toByteArray());
                                 } catch (InvalidProtocolBufferMicroException e) {
                                     e.printStackTrace();
                                 }

@@ -23,8 +23,8 @@ public class GalleryActivity extends CommonActionBarActivity {
     private HackyViewPager viewPager;
     private TextView indicatorText;
 
-    public static String imageUrlsExtra = "image_urls";
-    public static String imageIndexExtra = "image_index";
+    public static String EXTRA_URLS = "image_urls";
+    public static String EXTRA_INDEX = "image_index";
 
     private static final String TAG = "GalleryActivity";
 
@@ -41,13 +41,13 @@ public class GalleryActivity extends CommonActionBarActivity {
         Intent intent = getIntent();
 
         // Defaults to page 0 when the extra is absent.
-        int imageIndex = IntentUtils.safeGetIntFromIntent(imageIndexExtra, 0, intent);
+        int imageIndex = IntentUtils.safeGetIntFromIntent(EXTRA_INDEX, 0, intent);
 
         ArrayList<String> urls = null;
         // A failure while reading the extra leaves urls null, and the adapter then shows an empty
         // list.
         try {
-            urls = intent.getStringArrayListExtra(imageUrlsExtra);
+            urls = intent.getStringArrayListExtra(EXTRA_URLS);
         } catch (Exception e) {
             e.printStackTrace();
         }

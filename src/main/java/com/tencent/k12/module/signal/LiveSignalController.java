@@ -201,18 +201,8 @@ public class LiveSignalController {
         }
     };
     long createdTime = KernelUtil.currentTimeMillis();
-    /**
-     * Polls every 100 ms and releases buffered signals whose time the audio has reached. It
-     * re-posts itself before reading, so the next tick is queued whatever the read does. It needs
-     * eduSession set before the first fetch.
-     */
-    Runnable bufferReadRunnable = new BufferReadTask(this)
-        }
-    };
-    /**
-     * Removes itself first, so each openPPT response is handled once. The rest of the work is
-     * posted to the CS thread.
-     */
+    // Polls every 100 ms and releases buffered signals whose time the media clock has reached.
+    Runnable bufferReadRunnable = new BufferReadTask(this);
     private PPTOptMgr.IPPTOptListener pptListener = new PptOptListener(this);
     /**
      * Periodic live-state fetch every fetchIntervalMs. The first run comes maxSlowDuration after
@@ -228,9 +218,6 @@ public class LiveSignalController {
         }
     };
     SignalCSMgr.OnFetchSignalListener fetchListener = new FetchSignalListener(this);
-    /**
-     * Moves push handling off the delivery thread onto the CS thread.
-     */
     private CSPush.CSPushObserver pushObserver = new LiveSignalPushObserver(this, new EventObserverHost());
     private EventObserver tlsResultObserver = new TlsResultObserver(this, new EventObserverHost());
 
@@ -890,10 +877,7 @@ public class LiveSignalController {
     private long lastSlowTimestamp = 0;
 
 
-    /**
-     * Sends the audio report every reportInterval. It reads eduSession without a null check, so
-     * the session must be set before the first fetch.
-     */
+    // Periodic report, reposted every reportInterval.
     Runnable reportRunnable = new SyncReportTask(this);
 
     // 延时多少 ms 翻页

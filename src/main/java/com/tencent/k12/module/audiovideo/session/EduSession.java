@@ -392,15 +392,6 @@ public class EduSession extends EduBaseSession implements IIsTeacherProvider, IE
 		EduLog.i(TAG, "get url info success, termId:" + config.getTermId() + ", lessonId:" + config.getLessonId() + ", " + rsp);
 	}
 
-	/**
-	 * The PPT falls back to the teacher's video stream at this url: the streams are requested
-	 * again so the video plays.
-	 */
-	public void switchVideo(String url) {
-		LogUtils.i(TAG, "switch to video stream " + url);
-		refresh();
-	}
-
 	private void attachMainRenderView(EduLiveEvent.VideoStateChanged.VideoStateInfo info) {
 		addMainRenderView(info.account, info.srcType);
 	}

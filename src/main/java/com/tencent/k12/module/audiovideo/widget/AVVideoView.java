@@ -110,6 +110,9 @@ public class AVVideoView
 
     private TextView streamStatTipsView;
     boolean streamStatVisible = false;
+    // the PPT page has finished (or failed) loading; a first frame waits for the open signal
+    boolean pptPageLoaded = false;
+    boolean pendingFirstFrameReport = false;
     private boolean classEnded = false;
     private long createTime = 0;
 
@@ -986,29 +989,6 @@ public class AVVideoView
 
     }
 
-    private class H5PptOpenObserver extends EventObserver {
-        @Override
-        public void onEvent(String key, Object eventparam) {
-            if ("ev_load_H5PPT".equals(key) && eventparam != null) {
-                showH5Ppt((String) eventparam);
-            }
-        }
-    }
-
-    private class H5PptCloseObserver extends EventObserver {
-        @Override
-        public void onEvent(String key, Object eventparam) {
-            // Clearing pptReady lets later RendVideoFrame events reach switchToVideoRenderView
-            // again.
-            if ("ev_close_H5PPT".equals(key)) {
-                pptReady = false;
-                videoAvailable = false;
-                setH5PptVisible(false, null, true);
-                switchToVideoRenderView(true);
-            }
-        }
-    }
-
     private void showH5Ppt(String string) {
         cancelDelayedSwitch();
         showVideoRenderView(false);
@@ -1022,24 +1002,10 @@ public class AVVideoView
         onStop();
     }
 
-    private EventObserver h5PptLoadObserver = new H5PptOpenObserver();
-    private EventObserver h5PptCloseObserver = new H5PptCloseObserver();
+    private EventObserver h5PptLoadObserver = new H5PptOpenObserver(this, null);
+    private EventObserver h5PptCloseObserver = new H5PptCloseObserver(this, null);
 
-    private EventObserver videoStreamObserver = new SwitchVideoStreamObserver();
-
-    private class SwitchVideoStreamObserver extends EventObserver {
-
-        @Override
-        public void onEvent(String s, Object o) {
-            // The payload is cast to String. A null or empty URL, or no attached session, is
-            // ignored.
-            String switchVideoUrl = (String) o;
-            EduLog.i(TAG, "switch video stream: " + switchVideoUrl);
-            if (!TextUtils.isEmpty(switchVideoUrl) && session != null) {
-                session.switchVideo(switchVideoUrl);
-            }
-        }
-    }
+    private EventObserver videoStreamObserver = new SwitchVideoStreamObserver(this, null);
 
     /**
      * 初始化ppt相关view

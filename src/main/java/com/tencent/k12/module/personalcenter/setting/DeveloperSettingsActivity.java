@@ -39,7 +39,7 @@ public class DeveloperSettingsActivity extends CommonActionBarActivity {
     static boolean enterAnyTaskCached = false;
 
     // http转发开关
-    public static boolean httpForwardEnabled = true;
+    public static boolean httpForward = true;
 
     public static void startActivity() {
         // Launches from the current activity, so no new-task flag is needed. There must be a
@@ -99,7 +99,7 @@ public class DeveloperSettingsActivity extends CommonActionBarActivity {
         }
         addSwitchItem("屏蔽离线包", EduWebView.isForbiddenOffline(), new ForbiddenOfflineListener(this));
         // Starts from the in-memory static flag, which is true each time the class is loaded.
-        addSwitchItem("http转发", httpForwardEnabled, new HttpWnsForwardListener(this));
+        addSwitchItem("http转发", httpForward, new HttpWnsForwardListener(this));
         // 视频监控按钮
         addSwitchItem("开启视频监控按钮", false, new VideoMonitorListener(this));
         addSwitchItem("禁用协议缓存", SettingUtil.getIsDisableListDataCache(), new DisableListCacheListener(this));

@@ -12,6 +12,6 @@ class HttpWnsForwardListener implements DeveloperSettingsActivity.OnSwitchChange
 
     @Override
     public void onChange(boolean checked) {
-        DeveloperSettingsActivity.httpForwardEnabled = checked;
+        DeveloperSettingsActivity.httpForward = checked;
     }
 }
