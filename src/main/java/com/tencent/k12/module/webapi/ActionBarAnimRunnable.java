@@ -19,37 +19,37 @@ class ActionBarAnimRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (mActivity.barVisible) {
+        if (mActivity.actionBarShown) {
             // 显示过程中标题若为gone则恢复可见
-            if (mActivity.centerTitleView.getVisibility() == View.GONE) {
-                mActivity.centerTitleView.setVisibility(View.VISIBLE);
+            if (mActivity.titleView.getVisibility() == View.GONE) {
+                mActivity.titleView.setVisibility(View.VISIBLE);
             }
             // 已完全显示,动画停止
-            if (mActivity.barAlpha == 255) {
+            if (mActivity.actionBarAlpha == 255) {
                 return;
             }
-            mActivity.barAlpha = mActivity.barAlpha + mActivity.defaultAlpha;
-            if (mActivity.barAlpha > 255) {
-                mActivity.barAlpha = 255;
+            mActivity.actionBarAlpha = mActivity.actionBarAlpha + mActivity.alphaStep;
+            if (mActivity.actionBarAlpha > 255) {
+                mActivity.actionBarAlpha = 255;
             }
         } else {
             // 隐藏过程判别,如果已经隐藏,则直接跳出
-            if (mActivity.barAlpha == 0) {
-                mActivity.centerTitleView.setVisibility(View.GONE);
+            if (mActivity.actionBarAlpha == 0) {
+                mActivity.titleView.setVisibility(View.GONE);
                 return;
             }
-            mActivity.barAlpha = mActivity.barAlpha - mActivity.defaultAlpha;
-            if (mActivity.barAlpha < 0) {
-                mActivity.barAlpha = 0;
+            mActivity.actionBarAlpha = mActivity.actionBarAlpha - mActivity.alphaStep;
+            if (mActivity.actionBarAlpha < 0) {
+                mActivity.actionBarAlpha = 0;
             }
         }
-        LogUtils.d("alpha", "" + mActivity.barAlpha);
-        mActivity.actionBarRootView.setBackgroundDrawable(new ColorDrawable(Color.argb(mActivity.barAlpha, 255, 255, 255)));
-        mActivity.centerTitleView.setTextColor(Color.argb(mActivity.barAlpha, 0, 0, 0));
-        mActivity.shareActionBar.getBottomView().setBackgroundColor(Color.argb(mActivity.barAlpha, 0xb5, 0xb5, 0xb5));
-        mActivity.shareActionBar.getLeftImageView().setImageResource(mActivity.barVisible ? R.drawable.commonactionbar_back : R.drawable.actionbar_back);
-        EduImageLoader.getInstance().load(!mActivity.barVisible ? mActivity.shareActionBar.getRightDefaultImageUrl() :
-                mActivity.shareActionBar.getRightImageUrl()).apply(mActivity.createLoaderOption()).display(mActivity.shareActionBar.getRightImageView());
+        LogUtils.d("alpha", "" + mActivity.actionBarAlpha);
+        mActivity.actionBarRoot.setBackgroundDrawable(new ColorDrawable(Color.argb(mActivity.actionBarAlpha, 255, 255, 255)));
+        mActivity.titleView.setTextColor(Color.argb(mActivity.actionBarAlpha, 0, 0, 0));
+        mActivity.shareBar.getBottomView().setBackgroundColor(Color.argb(mActivity.actionBarAlpha, 0xb5, 0xb5, 0xb5));
+        mActivity.shareBar.getLeftImageView().setImageResource(mActivity.actionBarShown ? R.drawable.commonactionbar_back : R.drawable.actionbar_back);
+        EduImageLoader.getInstance().load(!mActivity.actionBarShown ? mActivity.shareBar.getRightDefaultImageUrl() :
+                mActivity.shareBar.getRightImageUrl()).apply(mActivity.buildLoaderOption()).display(mActivity.shareBar.getRightImageView());
 
         for (Integer count : mActivity.actionItems.keySet()) {
             WebOpenUrlActivityEx.ActionItem item = mActivity.actionItems.get(count);

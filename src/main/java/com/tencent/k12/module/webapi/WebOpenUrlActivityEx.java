@@ -300,9 +300,9 @@ public class WebOpenUrlActivityEx extends CommonActionBarActivity
             this.savedActionBarBackground = shareBar.getContentView().getBackground();
             shareBar.getContentView().setBackgroundResource(R.drawable.actionbar_grayshadow);
         }
-        shareBar.setLeftClickedListener(new ToggleClickListener(this));
-        shareBar.setRightClickedListener(new StatusZeroClickListener(this));
-        shareBar.setCenterClickedListener(new TitleStatusClickListener(this));
+        shareBar.setLeftClickedListener(new WebOpenUrlExToggleClickListener(this));
+        shareBar.setRightClickedListener(new WebOpenUrlExStatusZeroClickListener(this));
+        shareBar.setCenterClickedListener(new WebOpenUrlExTitleStatusClickListener(this));
         if (!TextUtils.isEmpty(title)) {
             shareBar.setTitle(title);
         }
@@ -640,7 +640,7 @@ public class WebOpenUrlActivityEx extends CommonActionBarActivity
             }
         }
         actionItems.get(index).refreshUI();
-        actionItems.get(index).getView().setOnClickListener(new ActionItemClickListener(this, index));
+        actionItems.get(index).getView().setOnClickListener(new WebOpenUrlExIndexClickListener(this, index));
     }
 
     private void addActionItemView(View actionView, int childPosition) {
@@ -909,7 +909,7 @@ public class WebOpenUrlActivityEx extends CommonActionBarActivity
         removeCallback(reqId);
     }
 
-    private void sendPhotoProgressResultToJs(Object object) {
+    void sendPhotoProgressResultToJs(Object object) {
         if (webView == null || object == null) {
             return;
         }

@@ -21,9 +21,9 @@ class WebOpenUrlExChromeClient extends WebChromeClient {
         if (TextUtils.isEmpty(title)) {
             return;
         }
-        if (mActivity.centerTitleView != null) {
-            mActivity.centerTitleView.setText(title);
-            mActivity.centerTitleView.setVisibility(View.VISIBLE);
+        if (mActivity.titleView != null) {
+            mActivity.titleView.setText(title);
+            mActivity.titleView.setVisibility(View.VISIBLE);
         }
         super.onReceivedTitle(view, title);
     }

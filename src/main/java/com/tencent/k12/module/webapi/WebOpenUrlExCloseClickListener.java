@@ -12,7 +12,7 @@ class WebOpenUrlExCloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        mActivity.layer.setVisibility(View.GONE);
-        mActivity.layerSuppressed = true;
+        mActivity.maskLayer.setVisibility(View.GONE);
+        mActivity.skipMaskRestore = true;
     }
 }

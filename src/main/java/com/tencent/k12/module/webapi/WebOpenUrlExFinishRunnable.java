@@ -10,13 +10,13 @@ class WebOpenUrlExFinishRunnable implements Runnable {
 
     @Override
     public void run() {
-        mActivity.interceptCount--;
+        mActivity.backRequestCount--;
         // 计数未归零时不退出界面
-        if (mActivity.interceptCount != 0) {
+        if (mActivity.backRequestCount != 0) {
             return;
         }
         // 有待处理的拦截且界面未销毁时退出
-        if (mActivity.pendingInterceptCount > 0 && !mActivity.isActivityDestroyed()) {
+        if (mActivity.backPressCount > 0 && !mActivity.isActivityDestroyed()) {
             mActivity.finish();
         }
     }

@@ -14,10 +14,10 @@ class WebOpenUrlExHomeKeyWatcher implements HomeWatcherReceiver.IHomeKeyWatcher 
 
     @Override
     public void onReceive(String reason) {
-        if (mActivity.layer == null || mActivity.layer.getVisibility() != View.VISIBLE) {
+        if (mActivity.maskLayer == null || mActivity.maskLayer.getVisibility() != View.VISIBLE) {
             return;
         }
-        mActivity.layer.setVisibility(View.GONE);
-        mActivity.pendingShowLayer = true;
+        mActivity.maskLayer.setVisibility(View.GONE);
+        mActivity.pendingMaskShow = true;
     }
 }

@@ -21,7 +21,7 @@ class WebOpenUrlExTitleStatusClickListener implements View.OnClickListener {
         }
         JSONObject obj = new JSONObject();
         int status = 0;
-        TextView centerTitleView = mActivity.shareActionBar.getCenterTitleView();
+        TextView centerTitleView = mActivity.shareBar.getCenterTitleView();
         if (centerTitleView != null) {
             final Object tag = centerTitleView.getTag();
             if (tag != null && tag instanceof String) {

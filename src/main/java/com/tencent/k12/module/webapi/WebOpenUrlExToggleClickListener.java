@@ -12,12 +12,12 @@ class WebOpenUrlExToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!mActivity.intercepted) {
+        if (!mActivity.backIntercepted) {
             mActivity.goBackOrFinish();
             return;
         }
 
 
-        mActivity.beginIntercept();
+        mActivity.waitJsBackResponse();
     }
 }

@@ -20,7 +20,7 @@ class WebOpenUrlExWebViewClient extends WebViewClient {
 
         LogUtils.i("WebOpenUrlActivityEx", "flower:: url is %s", url);
 
-        mActivity.injectCookieScript();
+        mActivity.injectCookie();
     }
 
     @Override
@@ -30,7 +30,7 @@ class WebOpenUrlExWebViewClient extends WebViewClient {
             return false;
         }
 
-        mActivity.injectCookieScript();
+        mActivity.injectCookie();
         mActivity.webView.loadUrl(url);
         return true;
     }

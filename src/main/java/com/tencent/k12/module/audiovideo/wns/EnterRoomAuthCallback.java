@@ -24,28 +24,28 @@ class EnterRoomAuthCallback implements Callback<PbEduAuthCenter.EnterRoomAuthRsp
     final IWnsProtocol.IGetTRtcTlsPrivilegeKeyCallback callback;
     final int teacherRoomId;
     final int reqSeq;
-    final int authType;
-    final long sdkPrivilegeKey;
-    final int sdkType;
-    final long uin;
-    final String userSig;
-    final long tinyId;
+    final int sdkAppId;
+    final long courseId;
+    final int termId;
+    final long lessonId;
+    final String dataNick;
+    final long privilegeMap;
 
     EnterRoomAuthCallback(WnsProtocolAdapter wnsAdapter,
                           IWnsProtocol.IGetTRtcTlsPrivilegeKeyCallback callback,
                           int teacherRoomId,
-                          int seq, int authType,
-                          long userSigPrivMap, int sdkType, long uin, String userSig, long tinyId) {
+                          int seq, int sdkAppId,
+                          long courseId, int termId, long lessonId, String dataNick, long privilegeMap) {
         this.wnsAdapter = wnsAdapter;
         this.callback = callback;
         this.teacherRoomId = teacherRoomId;
         this.reqSeq = seq;
-        this.authType = authType;
-        this.sdkPrivilegeKey = userSigPrivMap;
-        this.sdkType = sdkType;
-        this.uin = uin;
-        this.userSig = userSig;
-        this.tinyId = tinyId;
+        this.sdkAppId = sdkAppId;
+        this.courseId = courseId;
+        this.termId = termId;
+        this.lessonId = lessonId;
+        this.dataNick = dataNick;
+        this.privilegeMap = privilegeMap;
 
     }
 

@@ -276,7 +276,7 @@ public abstract class ClassroomMsgSession
                 msg.extData = info.extData;
                 msg.role = tmpRole;
                 msg.fromUin = String.valueOf(info.fromUin);
-                msg.msgSeq = String.valueOf(info.msgSeq);
+                msg.msgSeq = info.msgSeq;
                 msg.msgTime = info.msgTime;
                 chatViewController.addMsg(msg);
             }

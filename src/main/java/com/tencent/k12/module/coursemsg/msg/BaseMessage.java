@@ -14,4 +14,8 @@ public class BaseMessage {
 
     public long msgId;
 
+    // ordering of replayed rows: the message's seq and its playback time
+    public long msgSeq;
+    public long timeStamp;
+
 }

@@ -17,8 +17,10 @@ public class ChatMessage extends BaseMessage {
     // 2 teacher, 1 assistant, otherwise the member role
     public int role;
     public String extData;
+    public String toUin;
+    public int uidType;
+    public int uinType;
 
-    public String msgSeq;
     public int msgTime;
     public boolean isSent;
     public boolean isSendFailed;

@@ -5,6 +5,10 @@ package com.tencent.k12.module.coursemsg.msg;
  */
 public class FlowerMessage extends BaseMessage {
 
+    public FlowerMessage() {
+        super(2);
+    }
+
     public FlowerMessage(String fromUin, int flowerCount, String nickName, String courseId) {
         super(2);
         this.fromUin = fromUin;
@@ -20,6 +24,8 @@ public class FlowerMessage extends BaseMessage {
     public String nickName;
 
     public String toNickName;
+
+    public String toUin;
 
     public String courseId;
 
