@@ -15,5 +15,12 @@ public class TinyRequest {
         public String roomId;
         public int fromType;
         public String traceId;
+        public int pushType;
+        public long roomSeq;
+        public ReliableConfig reliableConfig;
+    }
+
+    public static class ReliableConfig {
+        public long reliableSeq;
     }
 }

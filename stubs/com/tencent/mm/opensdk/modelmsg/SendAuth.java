@@ -22,6 +22,7 @@ public final class SendAuth {
         public String lang;
         public String country;
         public String openId;
+        public String url;
 
         @Override
         public int getType() {

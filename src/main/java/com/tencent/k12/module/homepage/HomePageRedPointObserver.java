@@ -29,7 +29,7 @@ class HomePageRedPointObserver extends EventObserver {
             if (tabRedPointMgr.homeData == null) {
                 TabHelper.showPersonalRedPoint(false);
             } else {
-                TabHelper.showPersonalRedPoint(tabRedPointMgr.homeData.redPointCount > 0);
+                TabHelper.showPersonalRedPoint(tabRedPointMgr.homeData.hasMsg > 0);
             }
             // Opening the personal-center tab clears the first-update flag; the check avoids a
             // save once it is already false.

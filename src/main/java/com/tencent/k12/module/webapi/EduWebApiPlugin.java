@@ -116,7 +116,7 @@ public class EduWebApiPlugin extends WebViewPlugin {
         LocalUri.openPage("tencentk12://openpage/openurl?url=" + URLEncoder.encode(url));
     }
 
-    private void dispatchPageVisibility(boolean enable) {
+    void dispatchPageVisibility(boolean enable) {
         if(enable) {
             // Fires a pageVisibilityChange event on document with hidden set; any script error is
             // swallowed inside the page.

@@ -1019,7 +1019,7 @@ public class WebOpenUrlActivity extends CommonActionBarActivity implements IJsBa
 
     }
 
-    private void sendPhotoProgress(Object obj) {
+    void sendPhotoProgress(Object obj) {
         if (webView == null || obj == null) {
             return;
         }
@@ -1400,7 +1400,7 @@ public class WebOpenUrlActivity extends CommonActionBarActivity implements IJsBa
 
     }
 
-    private abstract class RightActionItem {
+    abstract class RightActionItem {
         public abstract void setView(View view);
         public abstract View getView();
         public abstract void refreshUI();

@@ -1,6 +1,7 @@
 package com.tencent.k12.module.webapi;
 
 import android.os.Build;
+import android.view.View;
 
 import com.tencent.edu.webview.EduWebView;
 import com.tencent.k12.R;
@@ -17,7 +18,7 @@ class WebOpenUrlScrollChangeListener implements EduWebView.OnScrollChangeListene
     }
 
     @Override
-    public void onScrollChange(int l, int t, int oldl, int oldt) {
+    public void onScrollChange(View v, int l, int t, int oldl, int oldt) {
         int defaultStatusToolbarHeight = 48;
         float topheight = mActivity.shareActionBar.getScrollHeight();
         // 如果真的到顶了
@@ -33,7 +34,7 @@ class WebOpenUrlScrollChangeListener implements EduWebView.OnScrollChangeListene
             } else {
                 mActivity.barAlpha = Math.min(255, t * 255 / Utils.dp2px(topheight - defaultStatusToolbarHeight));
             }
-            if (mActivity.toolbarState >= 255 && mActivity.barAlpha >= 255) {
+            if (mActivity.scrollOffset >= 255 && mActivity.barAlpha >= 255) {
                 return;
             }
 
@@ -46,6 +47,6 @@ class WebOpenUrlScrollChangeListener implements EduWebView.OnScrollChangeListene
                 mActivity.webView.dispatchJsEvent("onScrollOverTop", new JSONObject(), new JSONObject());
             }
         }
-        mActivity.toolbarState = mActivity.barAlpha;
+        mActivity.scrollOffset = mActivity.barAlpha;
     }
 }

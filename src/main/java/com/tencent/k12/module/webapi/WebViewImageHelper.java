@@ -67,7 +67,7 @@ public class WebViewImageHelper {
 
     }
 
-    private static void dismissDialog(WebViewImageHelperDialog dialog) {
+    static void dismissDialog(WebViewImageHelperDialog dialog) {
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -95,7 +95,7 @@ public class WebViewImageHelper {
          * @param isSuccess
          * @param dialog
          */
-        private void updateQrcodeView(boolean isSuccess, WebViewImageHelperDialog dialog) {
+        void updateQrcodeView(boolean isSuccess, WebViewImageHelperDialog dialog) {
             // The dialog may be dismissed before recognition ends; it is updated only while still
             // showing.
             if (dialog != null && dialog.isShowing()) {
@@ -108,11 +108,11 @@ public class WebViewImageHelper {
         }
     }
 
-    private static void extractQrcode2(Bitmap bitmap, Activity activity) {
+    static void extractQrcode2(Bitmap bitmap, Activity activity) {
         QbarUtils.getInstance().extractQrcode(bitmap, new QrcodeExtractListener());
     }
 
-    private static void shareImageToWechat(Activity activity, Bitmap bitmap) {
+    static void shareImageToWechat(Activity activity, Bitmap bitmap) {
         if (activity == null || bitmap == null) {
             return;
         }
@@ -121,7 +121,7 @@ public class WebViewImageHelper {
         wechatApi.shareImageToWXFriend(activity, bitmap);
     }
 
-    private static void shareImageToQQ(String url, Activity activity) {
+    static void shareImageToQQ(String url, Activity activity) {
         Share2QQ.shareImage2QQFriend(activity, url, new ShareQqResultListener(), false);
     }
 
@@ -150,7 +150,7 @@ public class WebViewImageHelper {
         }
     }
 
-    private static void notifyDownloadFail(ImageDownloadListener listener) {
+    static void notifyDownloadFail(ImageDownloadListener listener) {
         if (listener != null) {
             LogUtils.e(TAG, "downloadImageFail, load image fail");
             listener.onFail();

@@ -6,5 +6,5 @@ package com.tencent.k12.module.audiovideo.controller;
 public class CocosStateMgr {
     public static boolean active = false;
     // set when the app went to the background from the Cocos scene
-    public static boolean backToBackground = false;
+    public static boolean isBackToBackgroundFromCocos = false;
 }

@@ -1374,14 +1374,7 @@ public class EduSession extends EduBaseSession implements IIsTeacherProvider, IE
 		public int roleId;
 		public String vid;
 		public boolean beInClass;
-		public int classType;
-		public String roomName;
-		public int subCourseId;
 		public int subjectId;
-		public String teacherHeadUrl;
-		public String courseTitle;
-		public int courseType;
-		public int lessonIndex;
 		public String groupName;
 	}
 

@@ -14,11 +14,11 @@ class BackgroundCocosResumeTask implements Runnable {
 
     @Override
     public void run() {
-        LogUtils.d("K12CocosActivity", "isBackToBackgroundFromCocos:" + CocosStateMgr.backToBackground);
+        LogUtils.d("K12CocosActivity", "isBackToBackgroundFromCocos:" + CocosStateMgr.isBackToBackgroundFromCocos);
         // Requires system version 30 or later. The flag is cleared before reopening, so a repeated
         // run does nothing until it is set again.
-        if (VersionUtils.getSystemVersion() >= 30 && CocosStateMgr.backToBackground) {
-            CocosStateMgr.backToBackground = false;
+        if (VersionUtils.getSystemVersion() >= 30 && CocosStateMgr.isBackToBackgroundFromCocos) {
+            CocosStateMgr.isBackToBackgroundFromCocos = false;
             CocosEntrance.openCocos(this.activity);
         }
     }

@@ -17,6 +17,6 @@ class ChatClickListener implements View.OnClickListener {
         this.activity.showChatView(true);
         if (this.activity.requestInfo == null) return;
         LiveVodViewReport.PlayerIndex.openChatMsg(1, this.activity.requestInfo.courseId,
-                this.activity.requestInfo.lessonId, this.activity.requestInfo.classType, 0L);
+                this.activity.requestInfo.termId, this.activity.requestInfo.taskId, 0L);
     }
 }

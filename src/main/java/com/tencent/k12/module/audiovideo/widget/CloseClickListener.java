@@ -18,7 +18,7 @@ class CloseClickListener implements View.OnClickListener {
         // The report reads eduSession's request info, not activity.requestInfo. Back navigation
         // below runs whether or not anything is reported.
         if ((this.activity.eduSession != null) && (this.activity.eduSession.getRequestInfo() != null)) {
-            LiveVodViewReport.PlayerIndex.returnBackClick(this.activity.eduSession.getRequestInfo().courseId, this.activity.eduSession.getRequestInfo().lessonId, this.activity.eduSession.getRequestInfo().classType);
+            LiveVodViewReport.PlayerIndex.returnBackClick(this.activity.eduSession.getRequestInfo().courseId, this.activity.eduSession.getRequestInfo().termId, this.activity.eduSession.getRequestInfo().taskId);
         }
         this.activity.onBackPressed();
     }

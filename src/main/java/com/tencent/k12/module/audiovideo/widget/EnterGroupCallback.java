@@ -23,7 +23,7 @@ class EnterGroupCallback implements K12GroupManager.GroupInfoCallback {
         // requestInfo takes the group room before the controllers and the session start, so they
         // all run with it.
         this.activity.requestInfo.groupRoomId = groupInfo.roomId;
-        this.activity.requestInfo.roomName = groupInfo.roomName;
+        this.activity.requestInfo.groupName = groupInfo.roomName;
         this.activity.requestInfo.groupInfo = groupInfo;
 
         if (this.activity.courseMode == 8 || this.activity.courseMode == 11) {

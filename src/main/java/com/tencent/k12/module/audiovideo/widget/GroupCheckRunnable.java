@@ -15,6 +15,6 @@ class GroupCheckRunnable implements Runnable {
 
     @Override
     public void run() {
-        K12GroupManager.getInstance().oneMoreCheckGroup(activity.requestInfo.courseId, (int) activity.requestInfo.subCourseId, activity.eventCount, new GroupRefreshCallback(this));
+        K12GroupManager.getInstance().oneMoreCheckGroup(activity.requestInfo.courseId, (int) activity.requestInfo.lessonId, activity.eventCount, new GroupRefreshCallback(this));
     }
 }

@@ -59,7 +59,7 @@ class InviteShowListener implements IntroduceTipsCenter.ShowInviteListener {
         if (null == activity.eduSession) return;
         if (null != activity.introduceMgr.getIntroduceView()) {
             // Head url order is lessonInfo teacher face, then the course member for the current
-            // teacher uin, then requestInfo.teacherHeadUrl. Each step runs only while the url is
+            // teacher uin, then the teacher picture in requestInfo.loginSig. Each step runs only while the url is
             // still empty.
             if (TextUtils.isEmpty(activity.introduceMgr.getIntroduceView().getTeacherHeadUrl())) {
                 if (activity.courseMembers != null && !TextUtils.isEmpty(activity.eduSession.getCurrTeacherUin())) {
@@ -72,8 +72,8 @@ class InviteShowListener implements IntroduceTipsCenter.ShowInviteListener {
             }
             if (TextUtils.isEmpty(activity.introduceMgr.getIntroduceView().getTeacherHeadUrl())) {
                 if (activity.requestInfo != null) {
-                    LogUtils.d("ClassroomActivity", "mIntroduceMgr.getIntroduceView().setHeadUrl(mClassRoomInfo.mTeacherHeadUrl) = " + activity.requestInfo.teacherHeadUrl);
-                    activity.introduceMgr.getIntroduceView().setHeadUrl(activity.requestInfo.teacherHeadUrl);
+                    LogUtils.d("ClassroomActivity", "mIntroduceMgr.getIntroduceView().setHeadUrl(mClassRoomInfo.mTeacherHeadUrl) = " + activity.requestInfo.loginSig);
+                    activity.introduceMgr.getIntroduceView().setHeadUrl(activity.requestInfo.loginSig);
                 }
             }
         }

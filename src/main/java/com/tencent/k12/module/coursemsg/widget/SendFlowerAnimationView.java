@@ -28,6 +28,7 @@ public class SendFlowerAnimationView extends FrameLayout {
      * 1 and 2 differently from 0 or 3 and above.
      */
     public int flowerNum;
+    public int animationMode;
     String logTag = "SendFlowerAnimationView";
 
     public SendFlowerAnimationView(@NonNull Context context) {
