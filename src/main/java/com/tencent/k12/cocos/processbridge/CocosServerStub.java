@@ -115,7 +115,7 @@ class CocosServerStub extends SubCallMainInterface.Stub {
     @Override
     public String stopPlayAudio() throws RemoteException {
         LogUtils.d("CocosServerService", "Cocos Client Call Server: stopPlayAudio");
-        return MainProcessBridge.stopRecording();
+        return MainProcessBridge.stopPlayAudio();
     }
 
     /**

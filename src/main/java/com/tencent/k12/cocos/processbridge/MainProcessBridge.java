@@ -56,7 +56,7 @@ public class MainProcessBridge {
 
         LogUtils.d(TAG, "cocos进程调用原生方法: getExamExtData");
         String extData;
-        // Any pendingCount other than EXAM_TYPE_NORMAL takes the PK path, which depends on
+        // Any pendingCount other than currentExamStatus (normal exam) takes the PK path, which depends on
         // pkController.
         if (ExamDataMgr.pendingCount == ExamPushObserver.currentExamStatus) {
             if (ExamDataMgr.examInfo == null) {
@@ -82,7 +82,7 @@ public class MainProcessBridge {
 
 
     public static String getSubmitInfo() {
-        // This check is stricter than getExamExtData: only EXAM_TYPE_PK is served, and every other
+        // This check is stricter than getExamExtData: only defaultExamStatus (PK) is served, and every other
         // value returns -1.
         if (ExamDataMgr.pendingCount == ExamPushObserver.defaultExamStatus) {
 
@@ -260,6 +260,7 @@ public class MainProcessBridge {
             }
             JSONObject object = new JSONObject();
             try {
+                // ExamRequestInfo carries the classroom ids in its exam fields (see buildExamRequestInfo).
                 object.put("courseId", ExamDataMgr.requestInfo.examId);
                 object.put("termId", ExamDataMgr.requestInfo.paperId);
                 object.put("roomId", ExamDataMgr.requestInfo.examType);

@@ -12,7 +12,8 @@ class ReportSceneLoadedRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Nothing is reported when requestInfo is null or needReportSceneLoaded is false.
+        // Nothing is reported when requestInfo is null or isSubmitted is false. isSubmitted is set for
+        // live and PK exams and cleared for playback exams.
         if (ExamDataMgr.requestInfo != null && ExamDataMgr.requestInfo.isSubmitted) {
             CocosReport.reportOnSceneLoaded();
         }

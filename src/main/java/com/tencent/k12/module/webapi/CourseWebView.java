@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.tencent.edu.webview.EduWebView;
 import com.tencent.edu.webview.offline.HtmlCheckUpdate;
@@ -44,6 +46,7 @@ public class CourseWebView extends EduWebView {
 
     private Context context;
     private String uin;
+    private View failedFrame;
     // 本页面加载过的地址
     public List<String> urlHistory = new ArrayList<>();
 
@@ -242,6 +245,24 @@ public class CourseWebView extends EduWebView {
     // 记录当前登录帐号
     public void setUin(String uin) {
         this.uin = uin;
+    }
+
+    /**
+     * 页面加载失败时盖在网页上的视图, 加入到本 view 的父容器中
+     */
+    public void setFailedFrame(View failedFrame) {
+        this.failedFrame = failedFrame;
+        setWebViewClient(new FailedFrameClient(this));
+    }
+
+    final void showFailedFrame(boolean show) {
+        if (failedFrame == null) {
+            return;
+        }
+        if (show && failedFrame.getParent() == null && getParent() instanceof ViewGroup) {
+            ((ViewGroup) getParent()).addView(failedFrame);
+        }
+        failedFrame.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     // 设置离线包更新渠道

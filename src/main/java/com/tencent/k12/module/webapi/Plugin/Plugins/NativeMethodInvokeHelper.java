@@ -2522,7 +2522,7 @@ public class NativeMethodInvokeHelper {
 
                     HttpTransferMgr.doHttpTransfer(activity, httpMethod, url,
                             new Gson().fromJson(headJo.toString(), HashMap.class), content,
-                            new HttpTransferResultCallback(this, callBack));
+                            new HttpTransferResponseListener(this, callBack));
 
                     LogUtils.i("HttpTransfer", "url: " + url);
                 } catch (Exception e) {
@@ -2706,7 +2706,7 @@ public class NativeMethodInvokeHelper {
 
                     WXOpenApi wxOpenApi = new WXOpenApi();
                     wxOpenApi.initWXApi(AppRunTime.getInstance().getApplication().getApplicationContext());
-                    if (userName.equals(com.tencent.k12.module.audiovideo.wechatclassroom.AddWechatCenter.MINI_PROGRAM_USER_NAME)){
+                    if (userName.equals(com.tencent.k12.module.audiovideo.wechatclassroom.AddWechatCenter.miniProgramId)){
                         AddWechatCenter.isJumpToWechat = true;
                         boolean isWXSupportMiniProgram = wxOpenApi.isWXSupportMiniProgram();
                         if(!isWXSupportMiniProgram){

@@ -19,7 +19,7 @@ public class PersonalCenterPlugin implements IReactAndWebPluginBase {
             try {
                 JSONObject jsonObject = new JSONObject(jsonInfo);
                 final String grade = jsonObject.getString("grade");
-                ThreadMgr.getInstance().getUIThreadHandler().post(new GradeUpdateRunnable(this, grade));  // 切换到ui线程执行
+                ThreadMgr.getInstance().getUIThreadHandler().post(new GardeUpdateNotifier(this, grade));  // 切换到ui线程执行
             } catch (JSONException e) {
                 return false;
             }
@@ -30,7 +30,7 @@ public class PersonalCenterPlugin implements IReactAndWebPluginBase {
                 // The timestamp is queued for storage before the UI update is posted. No key in
                 // this plugin ever calls the callback.
                 UserDB.writeUserValueAsync(null, "timestamp", String.valueOf(timestamp));
-                ThreadMgr.getInstance().getUIThreadHandler().post(new MsgTimestampRunnable(this, timestamp));  // 切换到ui线程执行
+                ThreadMgr.getInstance().getUIThreadHandler().post(new MsgWebNotifier(this, timestamp));  // 切换到ui线程执行
             } catch (JSONException e) {
                 return false;
             }
