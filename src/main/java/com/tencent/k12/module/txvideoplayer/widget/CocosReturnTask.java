@@ -20,10 +20,10 @@ class CocosReturnTask implements Runnable {
 
     @Override
     public void run() {
-        LogUtils.d("K12CocosActivity", "isBackToBackgroundFromCocos:" + (CocosStateMgr.backToBackground));
+        LogUtils.d("K12CocosActivity", "isBackToBackgroundFromCocos:" + (CocosStateMgr.isBackToBackgroundFromCocos));
         if (VersionUtils.getSystemVersion() >= VERSION_CODES.R) {
-            if (CocosStateMgr.backToBackground) {
-                CocosStateMgr.backToBackground = false;
+            if (CocosStateMgr.isBackToBackgroundFromCocos) {
+                CocosStateMgr.isBackToBackgroundFromCocos = false;
                 CocosEntrance.openCocos(activity);
             }
         }

@@ -26,10 +26,10 @@ class FlowerMsgTask implements Runnable {
         PbSendFlower.SendFlower flowerReq = new PbSendFlower.SendFlower();
         flowerReq = reqBody.msg_body.get();
         FlowerMessage flowerMessage = new FlowerMessage();
-        flowerMessage.studentUin = flowerReq.student_uin.get();
+        flowerMessage.fromUin = flowerReq.student_uin.get();
         // The teacher uin is stored as a string, while the student uin is copied as given.
-        flowerMessage.teacherUin = String.valueOf(flowerReq.teacher_uin.get());
-        flowerMessage.studentName = flowerReq.student_name.get();
+        flowerMessage.toUin = String.valueOf(flowerReq.teacher_uin.get());
+        flowerMessage.nickName = flowerReq.student_name.get();
         flowerMessage.flowerCount = flowerReq.student_flower_cnt.get();
         flowerMessage.timeStamp = time;
         LogUtils.i("ChatMsgHelper", "mFlowerCnt" + flowerMessage.flowerCount);
