@@ -73,8 +73,8 @@ public class TRTCCloudDef {
 
     /** a userId, b quality. */
     public static class TRTCQuality {
-        public String a;
-        public int b;
+        public String userId;
+        public int quality;
     }
 
     public static class TRTCSpeedTestResult {

@@ -18,7 +18,13 @@ public class GLRootView extends GLSurfaceView {
     }
 
     public void setContentPane(GLView content) {
+        if (contentPane != null) {
+            contentPane.root = null;
+        }
         contentPane = content;
+        if (content != null) {
+            content.root = this;
+        }
         if (content != null && getWidth() > 0) {
             content.layout(0, 0, getWidth(), getHeight());
         }

@@ -18,7 +18,9 @@ public class GLView {
 
     protected final Rect mBounds = new Rect();
     GLViewGroup parent;
+    GLRootView root;
     private int visibility = VISIBLE;
+    private int backgroundColor;
     private OnTouchListener touchListener;
 
     public void layout(int left, int top, int right, int bottom) {
@@ -59,5 +61,14 @@ public class GLView {
     }
 
     public void invalidate() {
+    }
+
+    public void setBackgroundColor(int color) {
+        backgroundColor = color;
+    }
+
+    /** The surface that hosts this view's tree, or null while it hosts none. */
+    public GLRootView getGLRootView() {
+        return parent != null ? parent.getGLRootView() : root;
     }
 }

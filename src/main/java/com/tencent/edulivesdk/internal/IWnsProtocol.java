@@ -24,6 +24,10 @@ public interface IWnsProtocol{
         public int roomMode;
         public boolean enabled;
         public byte[] keyBytes;
+        public boolean isTxCloud;
+        public long uin;
+        public long tinyId;
+        public int useSpeedOut;
     }
 
     class TRtcTlsPrivilegeKeyRsp {

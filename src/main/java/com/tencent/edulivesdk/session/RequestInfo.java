@@ -13,6 +13,10 @@ public class RequestInfo {
     public String taskId;
     public int groupRoomId;
     /**
+     * Room a sub-class switch moved the session to; 0 until one does.
+     */
+    public int roomId;
+    /**
      * Room of the teacher's video; 0 means none.
      */
     public int teacherVideoRoomId;

@@ -74,6 +74,26 @@ public abstract class AbsDatabaseManager {
         return helper.getWritableDatabase().delete(table, whereClause, whereArgs);
     }
 
+    /**
+     * Adds a column to an existing table; existing rows get NULL in it.
+     */
+    protected void addTableColumn(SQLiteDatabase db, String tableName, String column, String sqlType) {
+        db.execSQL("alter table " + tableName + " add [" + column + "] " + sqlType);
+    }
+
+    public boolean isTableExist(String tableName) {
+        Cursor cursor = null;
+        try {
+            cursor = helper.getWritableDatabase().rawQuery(
+                    "SELECT count(*) FROM sqlite_master WHERE type='table' AND name=?", new String[]{tableName});
+            return cursor.moveToNext() && cursor.getInt(0) > 0;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+
     public void close() {
         helper.close();
     }

@@ -60,26 +60,26 @@ class EnterRoomAuthCallback implements Callback<PbEduAuthCenter.EnterRoomAuthRsp
             return;
         }
         IWnsProtocol.TRtcTlsPrivilegeKeyRsp rsp = new IWnsProtocol.TRtcTlsPrivilegeKeyRsp();
-        rsp.sdkType = enterRoomAuthRsp.user_sign.sdk_type.get();
+        rsp.type = enterRoomAuthRsp.user_sign.sdk_type.get();
         rsp.roleType = enterRoomAuthRsp.user_sign.role_type.get();
-        rsp.sign = enterRoomAuthRsp.user_sign.sign.get().toStringUtf8();
-        rsp.privilegeMap = enterRoomAuthRsp.user_sign.privilege_map.get();
+        rsp.userSig = enterRoomAuthRsp.user_sign.sign.get().toStringUtf8();
+        rsp.authBits = enterRoomAuthRsp.user_sign.privilege_map.get();
         rsp.sdkAppId = enterRoomAuthRsp.user_sign.sdk_appid.get();
         // A zero sdk_appid falls back to a fixed app id chosen by sdkType, and for type 1 also by
         // DebugConfig.sdkEnv. Any other sdkType leaves sdkAppId at 0.
         if (enterRoomAuthRsp.user_sign.sdk_appid.get() == 0) {
-            if (rsp.sdkType == 1) {
+            if (rsp.type == 1) {
                 if (KernelConfig.DebugConfig.sdkEnv == 0) {
                     rsp.sdkAppId = 1400078915;
                 } else {
                     rsp.sdkAppId = 1400152126;
                 }
-            } else if (rsp.sdkType == 2) {
+            } else if (rsp.type == 2) {
                 rsp.sdkAppId = 1400438201;
             }
             EduLog.i("EduLive.WnsProtocolAdapter", "getTlsPrivilegeKey : enterRoomAuthRsp.user_sign.sdk_appid is 0, set default sdk appId  %d", rsp.sdkAppId);
         }
-        rsp.useSpeedout = enterRoomAuthRsp.ext_info.use_speedout.get();
+        rsp.useSpeedOut = enterRoomAuthRsp.ext_info.use_speedout.get();
         rsp.teacherUin = enterRoomAuthRsp.live_info.tea_info.uin.get();
         rsp.teacherTinyId = enterRoomAuthRsp.live_info.tea_info.tiny_id.get();
 
@@ -91,7 +91,7 @@ class EnterRoomAuthCallback implements Callback<PbEduAuthCenter.EnterRoomAuthRsp
         // 0 for it.
         if (rsp.roomType == 1) {
             // 直播类型，1表示用户身份为辅导老师身份，其他为主讲老师身份
-            rsp.liveMode = enterRoomAuthRsp.live_info.live_mode.get();
+            rsp.roomMode = enterRoomAuthRsp.live_info.live_mode.get();
         }
 
         String reportStr = "";
@@ -102,30 +102,30 @@ class EnterRoomAuthCallback implements Callback<PbEduAuthCenter.EnterRoomAuthRsp
         if (teacherRoomId > 0) {
 
             if (enterRoomAuthRsp.live_info.group_room_info.room_id.get() != 0) {
-                rsp.groupRoomId = (int) enterRoomAuthRsp.live_info.group_room_info.room_id.get();
+                rsp.groupVideoRoomId = (int) enterRoomAuthRsp.live_info.group_room_info.room_id.get();
             } else {
-                rsp.groupRoomId = teacherRoomId;
+                rsp.groupVideoRoomId = teacherRoomId;
             }
             // The cast to int keeps only the low 32 bits of the long room id.
-            rsp.roomId = (int) enterRoomAuthRsp.live_info.room_info.room_id.get();
-            rsp.privilegeMapEncrypt = enterRoomAuthRsp.live_info.group_room_info.privilege_map_encrypt.get().toByteArray();
-            rsp.userPrivilegeMapEncrypt = enterRoomAuthRsp.user_sign.privilege_map_encrypt.get().toStringUtf8();
-            rsp.privilegeMapEncryptStr = enterRoomAuthRsp.live_info.group_room_info.privilege_map_encrypt.get().toStringUtf8();
-            reportStr = String.format("六人小班模式, teacherVideoRoomId:%s, groupRoomId:%s, ", rsp.roomId, rsp.groupRoomId);
+            rsp.teacherVideoRoomId = (int) enterRoomAuthRsp.live_info.room_info.room_id.get();
+            rsp.keyBytes = enterRoomAuthRsp.live_info.group_room_info.privilege_map_encrypt.get().toByteArray();
+            rsp.privilegeKey = enterRoomAuthRsp.user_sign.privilege_map_encrypt.get().toStringUtf8();
+            rsp.teacherPrivilegeKey = enterRoomAuthRsp.live_info.group_room_info.privilege_map_encrypt.get().toStringUtf8();
+            reportStr = String.format("六人小班模式, teacherVideoRoomId:%s, groupRoomId:%s, ", rsp.teacherVideoRoomId, rsp.groupVideoRoomId);
         } else {
-            rsp.privilegeMapEncrypt = enterRoomAuthRsp.user_sign.privilege_map_encrypt.get().toByteArray();
-            rsp.privilegeMapEncryptStr = enterRoomAuthRsp.user_sign.privilege_map_encrypt.get().toStringUtf8();
-            rsp.userPrivilegeMapEncrypt = enterRoomAuthRsp.user_sign.privilege_map_encrypt.get().toStringUtf8();
-            rsp.roomId = (int) enterRoomAuthRsp.live_info.room_info.room_id.get();
+            rsp.keyBytes = enterRoomAuthRsp.user_sign.privilege_map_encrypt.get().toByteArray();
+            rsp.teacherPrivilegeKey = enterRoomAuthRsp.user_sign.privilege_map_encrypt.get().toStringUtf8();
+            rsp.privilegeKey = enterRoomAuthRsp.user_sign.privilege_map_encrypt.get().toStringUtf8();
+            rsp.teacherVideoRoomId = (int) enterRoomAuthRsp.live_info.room_info.room_id.get();
 
         }
 
-        reportStr = reportStr + (rsp.roomType == 0 ? "大班模式" : (rsp.liveMode == 1 ? "小班直播，辅导上课" : "小班直播，主讲上课"));
+        reportStr = reportStr + (rsp.roomType == 0 ? "大班模式" : (rsp.roomMode == 1 ? "小班直播，辅导上课" : "小班直播，主讲上课"));
         // uin and tinyId in the report are the teacher's, not the current user's.
-        reportStr = reportStr + ",roomId:" + rsp.roomId + ",uin:" + rsp.teacherUin + ",tinyId:" + rsp.teacherTinyId;
+        reportStr = reportStr + ",roomId:" + rsp.teacherVideoRoomId + ",uin:" + rsp.teacherUin + ",tinyId:" + rsp.teacherTinyId;
         EduLog.e("EduLive.WnsProtocolAdapter", reportStr);
         // True only for room type 1 with liveMode 1. Every other combination sends false.
-        EventMgr.getInstance().notify("ev_tls_result", (rsp.roomType != 1 || rsp.liveMode != 1) ? false: true);
+        EventMgr.getInstance().notify("ev_tls_result", (rsp.roomType != 1 || rsp.roomMode != 1) ? false: true);
         if (BuildDef.debug || KernelConfig.env == 1002) {
             ToastUtil.showToast(reportStr);
         }

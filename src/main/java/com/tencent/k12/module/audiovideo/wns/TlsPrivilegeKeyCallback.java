@@ -38,9 +38,9 @@ class TlsPrivilegeKeyCallback implements Callback<PbTxCloudProxy.TxcloudGetTlsPr
         IWnsProtocol.TlsPrivilegeKeyRsp rsp = new IWnsProtocol.TlsPrivilegeKeyRsp();
         rsp.isTxCloud = data.uint32_is_txcloud.get() == 1;
         rsp.uin = data.uint64_uin.get();
-        rsp.privilegeMap = data.uint64_privilege_map.get();
+        rsp.authBits = data.uint64_privilege_map.get();
         rsp.tinyId = data.uint64_tiny_id.get();
-        rsp.useSpeedout = data.uint32_use_speedout.get();
+        rsp.useSpeedOut = data.uint32_use_speedout.get();
         rsp.userSig = data.bytes_user_sig.get().toStringUtf8();
 
         // 房间类型，值为1时表示为小班
@@ -58,18 +58,18 @@ class TlsPrivilegeKeyCallback implements Callback<PbTxCloudProxy.TxcloudGetTlsPr
         // instead of the top-level field. The response room id is then reported as the teacher
         // video room.
         if (groupRoomId > 0) {
-            rsp.roomId = data.uint32_room_id.get();
-            rsp.groupRoomId = groupRoomId;
-            rsp.privMapEncrypt = data.group_live_room_info.bytes_priv_map_encrypt.get().toByteArray();
-            reportStr = String.format("六人小班模式, teacherVideoRoomId:%s, groupRoomId:%s, ", rsp.roomId, groupRoomId);
+            rsp.teacherVideoRoomId = data.uint32_room_id.get();
+            rsp.groupVideoRoomId = groupRoomId;
+            rsp.keyBytes = data.group_live_room_info.bytes_priv_map_encrypt.get().toByteArray();
+            reportStr = String.format("六人小班模式, teacherVideoRoomId:%s, groupRoomId:%s, ", rsp.teacherVideoRoomId, groupRoomId);
         } else {
-            rsp.privMapEncrypt = data.bytes_priv_map_encrypt.get().toByteArray();
-            rsp.roomId = data.uint32_room_id.get();
+            rsp.keyBytes = data.bytes_priv_map_encrypt.get().toByteArray();
+            rsp.teacherVideoRoomId = data.uint32_room_id.get();
         }
 
         // Any room type other than 0 is reported as small class.
         reportStr = reportStr + (rsp.roomType == 0 ? "大班模式" : (rsp.roomMode == 0 ? "小班直播，辅导上课" : "小班直播，主讲上课"));
-        reportStr = reportStr + ",roomId:" + rsp.roomId + ",uin:" + rsp.uin + ",tinyId:" + rsp.tinyId;
+        reportStr = reportStr + ",roomId:" + rsp.teacherVideoRoomId + ",uin:" + rsp.uin + ",tinyId:" + rsp.tinyId;
         EduLog.e("EduLive.WnsProtocolAdapter", reportStr);
         // True only for room type 1 with roomMode 0, the tutor identity in the comment above.
         // Every other combination sends false.
