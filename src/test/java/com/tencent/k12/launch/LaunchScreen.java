@@ -1,6 +1,10 @@
 package com.tencent.k12.launch;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,12 +16,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import java.io.FileOutputStream;
 
-/** Not a unit test (no *Test suffix, so surefire skips it): builds the manifest's LAUNCHER activity and prints its text. */
+/**
+ * Not a unit test (no *Test suffix, so surefire skips it): builds the manifest's LAUNCHER activity and prints its
+ * text and that of the dialog it shows, and draws both into target/launch.png.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchScreen {
@@ -29,10 +37,21 @@ public class LaunchScreen {
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         System.out.println("application: " + app.getClass().getName());
         System.out.println("launcher:    " + cls.getName());
+        shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
         dump(root, "");
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View dialogRoot = dialog.getWindow().getDecorView();
+            System.out.println("dialog:");
+            dump(dialogRoot, "  ");
+            canvas.drawColor(0x99000000);
+            canvas.translate((root.getWidth() - dialogRoot.getWidth()) / 2f, (root.getHeight() - dialogRoot.getHeight()) / 2f);
+            dialogRoot.draw(canvas);
+        }
         try (FileOutputStream out = new FileOutputStream("target/launch.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

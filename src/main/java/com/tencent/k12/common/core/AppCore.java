@@ -2,7 +2,10 @@ package com.tencent.k12.common.core;
 
 import com.tencent.k12.common.utils.LogUtils;
 
-import java.util.HashMap;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -14,14 +17,16 @@ public class AppCore {
     /**
      * A map that is a container of Managers instances.
      */
-    private Map<Class<? extends AppMgrBase>, AppMgrBase> appMgrs = new HashMap<>();
+    private Map<Class<? extends AppMgrBase>, AppMgrBase> appMgrs = new LinkedHashMap<>();
 
     /**
-     * Terminate all Managers' work.
+     * Terminate all Managers' work, the last created first, so a manager can still use the ones it was built on.
      */
     public void onTerminate() {
         LogUtils.e(TAG, "AppCore -> Pre onTerminate");
-        for (AppMgrBase mgr : appMgrs.values()) {
+        List<AppMgrBase> mgrs = new ArrayList<>(appMgrs.values());
+        Collections.reverse(mgrs);
+        for (AppMgrBase mgr : mgrs) {
             mgr.onTerminate();
         }
         // Cleared after termination, so later getAppMgr calls build new instances.
