@@ -1,0 +1,64 @@
+package com.tencent.k12.module.picslide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.tencent.k12.common.misc.LocalUri;
+import com.tencent.k12.kernel.login.mgr.AccountMgr;
+import com.tencent.k12.kernel.login.misc.LoginStatus;
+import com.tencent.k12.kernel.login2.info.K12AccountInfo;
+import com.tencent.k12.kernel.login2.info.Wns2K12Account;
+import com.tencent.k12.module.note.CourseNoteDBHelper;
+import com.tencent.k12.module.note.CourseNoteDataMgr;
+import com.tencent.k12.module.txvideoplayer.widget.TXVideoPlayerLiveActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 59: a note opened in the gallery jumps to its moment in the recorded lesson. */
+@RunWith(RobolectricTestRunner.class)
+public class PicGalleryActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void noteTimeOpensThePlaybackAtTheNoteMoment() throws Exception {
+        K12AccountInfo account = new K12AccountInfo("10001", "小明");
+        account.setUserId("10001");
+        Wns2K12Account.getInstance().saveK12Account(account);
+        AccountMgr.getInstance().saveLatestLoginAccountId("10001");
+        LoginStatus.setLoginType(LoginStatus.LoginType.LOGIN_TWO);
+        LoginStatus.initLoginStatus();
+
+        // a picture note taken 600 s into the lesson, as the note page stores it
+        CourseNoteDataMgr.NoteData note = new CourseNoteDataMgr.NoteData(101, 1010002L, 600000L, 0);
+        note.setNoteId("note_1010002_1");
+        note.setNoteType(3);
+        note.setStoragePath("/sdcard/k12/note/note_1010002_1.jpg");
+        CourseNoteDBHelper.getInstance().saveToDB(note);
+
+        LocalUri.openPage("picgallery?courseid=%d&lessonid=%d&noteid=%s&canvod=true", 101, 1010002L, "note_1010002_1");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(PicGalleryActivity.class.getName(), intent.getComponent().getClassName());
+        PicGalleryActivity activity = Robolectric.buildActivity(PicGalleryActivity.class, intent).setup().get();
+        for (int i = 0; i < 300 && activity.timeView == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertNotNull(activity.timeView);
+
+        activity.timeView.performClick();
+        Intent play = shadowOf(app).getNextStartedActivity();
+        assertEquals(TXVideoPlayerLiveActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("1010002", play.getStringExtra("lessonid"));
+        assertEquals("600", play.getStringExtra("startpos"));
+    }
+}
