@@ -46,6 +46,7 @@ final class StubData {
 
     static final class Lesson {
         final long id;
+        /** Place in the course, from 0 (the app shows it plus one). */
         final int index;
         final String name;
         final long begin;
@@ -101,21 +102,21 @@ final class StubData {
     /** The user's courses. */
     static final Course[] COURSES = {
             new Course(101, 1101, "初一数学同步提高班", "6002", "数学", 1, 0x4A90E2, "每周一节，共4讲",
-                    new Lesson(1010001L, 1, "有理数", -14, 0),
-                    new Lesson(1010002L, 2, "整式的加减", -7, 0),
-                    new Lesson(1010003L, 3, "一元一次方程", 0, 0),
-                    new Lesson(1010004L, 4, "几何图形初步", 7, 0)),
+                    new Lesson(1010001L, 0, "有理数", -14, 0),
+                    new Lesson(1010002L, 1, "整式的加减", -7, 0),
+                    new Lesson(1010003L, 2, "一元一次方程", 0, 0),
+                    new Lesson(1010004L, 3, "几何图形初步", 7, 0)),
             new Course(102, 1201, "英语阅读专题课", "6005", "英语", 2, 0x7ED321, "共2讲",
-                    new Lesson(1020001L, 1, "阅读技巧", 3, 1),
-                    new Lesson(1020002L, 2, "完形填空", 10, 1)),
+                    new Lesson(1020001L, 0, "阅读技巧", 3, 1),
+                    new Lesson(1020002L, 1, "完形填空", 10, 1)),
             new Course(103, 1301, "语文古诗词鉴赏", "6001", "语文", 1, 0xF5A623, "共2讲",
-                    new Lesson(1030001L, 1, "唐诗", -30, 2),
-                    new Lesson(1030002L, 2, "宋词", -23, 2)),
+                    new Lesson(1030001L, 0, "唐诗", -30, 2),
+                    new Lesson(1030002L, 1, "宋词", -23, 2)),
     };
 
     /** Offered as new-user welfare; not one of the user's courses. */
     static final Course WELFARE_COURSE = new Course(104, 1401, "新生体验课", "6002", "数学", 2, 0x9013FE, "共1讲",
-            new Lesson(1040001L, 1, "体验课", 1, 3));
+            new Lesson(1040001L, 0, "体验课", 1, 3));
 
     // the homework: an exam task on the third lesson of course 101, not yet done
     static final long EXAM_LESSON_ID = 1010003L;

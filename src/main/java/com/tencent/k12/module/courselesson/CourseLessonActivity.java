@@ -374,6 +374,8 @@ public class CourseLessonActivity extends CommonActionBarActivity {
         // Stores the flag before posting. The title runnable runs 20 ms later on the UI thread.
         scrollPending = createNew;
         ThreadMgr.getInstance().getUIThreadHandler().postDelayed(new TitleAlphaRunnable(this), 20);
+        // The fetch result reaches the page on the UI thread.
+        ThreadMgr.getInstance().getUIThreadHandler().postDelayed(() -> onFetchComplete(createNew), 20);
     }
 
     final void shareCourse() {

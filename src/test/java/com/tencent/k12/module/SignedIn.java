@@ -1,0 +1,87 @@
+package com.tencent.k12.module;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tencent.k12.common.permission.PermissionsDispatcher;
+import com.tencent.k12.kernel.login.mgr.AccountMgr;
+import com.tencent.k12.kernel.login.misc.LoginStatus;
+import com.tencent.k12.kernel.login2.info.K12AccountInfo;
+import com.tencent.k12.kernel.login2.info.Wns2K12Account;
+import com.tencent.k12.kernel.login2.phone.PhoneWnsLogin;
+import com.tencent.k12.kernel.protocol.WnsClientWrapper;
+import com.tencent.wns.ipc.RemoteCallback;
+import com.tencent.wns.ipc.RemoteData;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/** The stand-in's user 10001, stored and signed in to WNS as a returning phone-login user. */
+public final class SignedIn {
+
+    public static void signIn() {
+        // granted at the first launch
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionsDispatcher.STORAGE_PERMISSIONS);
+        K12AccountInfo a = new K12AccountInfo("10001", "小明");
+        a.setUserId("10001");
+        Wns2K12Account.getInstance().saveK12Account(a);
+        AccountMgr.getInstance().saveLatestLoginAccountId("10001");
+        LoginStatus.setLoginType(LoginStatus.LoginType.LOGIN_1002);
+        final boolean[] authed = {false};
+        WnsClientWrapper.getInstance().oAuthPassword("10001", new RemoteCallback.OAuthLocalCallback() {
+            @Override
+            public void onAuthFinished(RemoteData.AuthArgs args, RemoteData.OAuthResult result) {
+                authed[0] = true;
+            }
+        }, 9);
+        waitFor(() -> authed[0]);
+        LoginStatus.initLoginStatus();
+        waitFor(PhoneWnsLogin::isWnsLoginSuccess);
+        // what a phone login keeps beside the account: the kind of account the number belongs to
+        AccountMgr.getInstance().saveMobileAccountExtData(String.valueOf(LoginStatus.LoginType.LOGIN_1002), null, null);
+    }
+
+    /** Idles the main looper until the condition holds, for at most 10 s; answers come on worker threads. */
+    public static boolean waitFor(Callable<Boolean> condition) {
+        try {
+            for (int i = 0; i < 100; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                if (condition.call()) {
+                    return true;
+                }
+                Thread.sleep(20);
+            }
+            return false;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof TextView) {
+            sb.append(((TextView) v).getText()).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    /** Whether the activity's window shows the text within 10 s. */
+    public static boolean shows(Activity activity, String text) {
+        return waitFor(() -> texts(activity.getWindow().getDecorView()).contains(text));
+    }
+
+    private SignedIn() {
+    }
+}
