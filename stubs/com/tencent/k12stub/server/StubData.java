@@ -31,7 +31,7 @@ final class StubData {
     // the user
     static final long UIN = 10001L;
     static final long TINY_ID = 144115188075855873L;
-    static final String UID = "k12_10001";
+    static final String UID = "10001";
     static final String NICKNAME = "小明";
     static final String PHONE = "13800000000";
     static final int CREDIT = 120;

@@ -24,7 +24,7 @@ import java.util.Map;
 /**
  * Stand-in for the WNS SDK's WnsBinder: the WNS service, run in this process. Transfers go
  * through the SessionManager to ServerHook; auth goes to the first commit's auth helpers; login
- * succeeds for an anonymous session or an account that an auth has signed in.
+ * succeeds for an anonymous session or an account that an auth has signed in, named by its name or uid.
  */
 public class WnsBinder extends IWnsService.Stub {
 
@@ -97,7 +97,7 @@ public class WnsBinder extends IWnsService.Stub {
             account = new AccountInfo("999", "999", 999L, 0);
         } else {
             for (AccountInfo a : AccountDB.getAccountList()) {
-                if (a.getNameAccount().equals(args.getNameAccount())) {
+                if (a.getNameAccount().equals(args.getNameAccount()) || a.getUid().equals(args.getNameAccount())) {
                     account = a;
                 }
             }

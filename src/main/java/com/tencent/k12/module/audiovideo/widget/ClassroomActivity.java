@@ -694,7 +694,7 @@ public class ClassroomActivity extends BaseActivity
             return;
         }
         // The refresh task runs 1 s after onCreate, once the views above exist.
-        ThreadMgr.postToUIThread(new ClassroomRefreshTask(this), 1000);
+        ThreadMgr.postToUIThread(this::refreshAll, 1000);
         feedbackPresenter = new FeedbackPresenter(this);
 
     }

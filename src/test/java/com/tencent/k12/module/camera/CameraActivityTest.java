@@ -1,0 +1,49 @@
+package com.tencent.k12.module.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.tencent.k12.R;
+import com.tencent.k12.module.webapi.WebPage;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class CameraActivityTest {
+
+    /** Job 61: takePhoto opens the camera; the confirmed picture answers the page with status 0, its tag and thumbnail. */
+    @Test
+    public void takePhotoOpensTheCameraAndTheConfirmedPictureAnswersThePage() throws Exception {
+        WebPage page = new WebPage("https://tutoring.example/homework.html");
+        assertEquals(null, page.call("takePhoto", "{}", "cb4"));
+        Intent started = shadowOf(page.activity).getNextStartedActivityForResult().intent;
+        assertEquals(CameraActivity.class.getName(), started.getComponent().getClassName());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        camera.findViewById(R.id.camera_takepic).performClick();
+        assertTrue(WebPage.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.photo_confirm).performClick();
+        assertTrue(WebPage.waitFor(camera::isFinishing));
+
+        shadowOf(page.activity).receiveResult(started, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        JSONObject result = WebPage.answer(shadowOf(page.view).getLastEvaluatedJavascript(), "cb4");
+        assertEquals(0, result.getInt("status"));
+        assertTrue(result.getString("thumbnail").endsWith("/thumbnails/" + result.getString("tag") + ".jpg"));
+    }
+}

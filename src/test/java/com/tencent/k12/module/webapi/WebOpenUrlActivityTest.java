@@ -1,0 +1,39 @@
+package com.tencent.k12.module.webapi;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.tencent.k12.common.utils.VersionUtils;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebOpenUrlActivityTest {
+
+    /** Jobs 17/39: the container loads the url extra and the JS bridge answers getAppInfo and getNetworkType; a method no plugin claims gets no answer. */
+    @Test
+    public void pageLoadsTheUrlAndTheBridgeAnswersAppInfoAndNetworkType() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        WebPage page = new WebPage("https://tutoring.example/course.html?courseid=101");
+        assertEquals("https://tutoring.example/course.html?courseid=101", shadowOf(page.view).getLastLoadedUrl());
+
+        JSONObject info = WebPage.answer(page.call("getAppInfo", "{}", "cb1"), "cb1");
+        assertEquals(VersionUtils.getVersionCode(), info.getInt("app_version"));
+        assertEquals(VersionUtils.getVersionName(), info.getString("app_version_name"));
+        assertEquals("qq", info.getString("uid_type"));
+        assertEquals("window.JsBridge&&JsBridge.callback(\"cb2\",\"1\");", page.call("getNetworkType", "{}", "cb2"));
+
+        assertEquals(null, page.call("noSuchMethod", "{}", "cb3"));
+    }
+}
