@@ -2,8 +2,8 @@ package com.tencent.k12.kernel.memoryleak;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Bundle;
 
+import com.tencent.k12.common.applife.ApplicationStateTacker;
 import com.tencent.k12.common.core.ThreadMgr;
 import com.tencent.k12.common.utils.LogUtils;
 import com.tencent.k12.kernel.AppRunTime;
@@ -28,7 +28,7 @@ public class LeakInspectHelper {
         LogUtils.i(TAG, "start inspect memory leak");
     }
 
-    private static class DestroyWatcher implements Application.ActivityLifecycleCallbacks {
+    private static class DestroyWatcher extends ApplicationStateTacker.LifecycleCallbacksAdapter {
         @Override
         public void onActivityDestroyed(Activity activity) {
             final WeakReference<Activity> ref = new WeakReference<>(activity);
@@ -42,30 +42,6 @@ public class LeakInspectHelper {
                     }
                 }
             }, CHECK_DELAY_MS);
-        }
-
-        @Override
-        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        }
-
-        @Override
-        public void onActivityStarted(Activity activity) {
-        }
-
-        @Override
-        public void onActivityResumed(Activity activity) {
-        }
-
-        @Override
-        public void onActivityPaused(Activity activity) {
-        }
-
-        @Override
-        public void onActivityStopped(Activity activity) {
-        }
-
-        @Override
-        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
         }
     }
 }
