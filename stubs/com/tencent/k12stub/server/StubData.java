@@ -130,6 +130,11 @@ final class StubData {
     static final String NOTE_TITLE = "合并同类项";
     static final long NOTE_OFFSET = 600L;
 
+    // the study group (part group): in a group class the user sits in room 1 of the lesson with two classmates
+    static final String GROUP_NAME = "第1组";
+    static final long[] CLASSMATE_UINS = {10002L, 10003L};
+    static final String[] CLASSMATE_NAMES = {"小红", "小刚"};
+
     static Course course(int id) {
         for (Course c : COURSES) {
             if (c.id == id) {

@@ -1,0 +1,97 @@
+package com.tencent.k12.module.studygroup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.util.Base64;
+
+import com.tencent.edu.proto.push.PushMsgData;
+import com.tencent.k12.R;
+import com.tencent.k12.kernel.push.CSPush;
+import com.tencent.k12.module.SignedIn;
+import com.tencent.k12.module.audiovideo.widget.ClassroomActivity;
+import com.tencent.k12.module.studygroup.group.presenter.GroupInfo;
+import com.tencent.pbstudygrouppush.pbstudygrouppush;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class K12GroupManagerTest {
+
+    static void idle(int millis) {
+        for (int i = 0; i < millis / 250; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        }
+    }
+
+    /** Opens the live lesson 1010003 of course 101 in the given course mode, as a course card does. */
+    static ClassroomActivity openClass(String courseMode) {
+        SignedIn.signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassroomActivity.class)
+                .putExtra("courseid", "101").putExtra("lessonid", "1010003").putExtra("coursemode", courseMode);
+        ActivityController<ClassroomActivity> controller = Robolectric.buildActivity(ClassroomActivity.class, intent);
+        try {
+            controller.setup();
+        } catch (IllegalStateException e) {
+            // the red-packet Lottie animation (see ClassroomActivityTest)
+        }
+        idle(1500);
+        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_play) != null) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_play).performClick();
+        }
+        idle(5000);
+        return controller.get();
+    }
+
+    /** A study-group push (13002) as the push channel hands it on. */
+    static void push(pbstudygrouppush.StudyGroupMsgBody body) {
+        PushMsgData data = new PushMsgData(0, 1);
+        data.put("pushtype", "13002");
+        data.put("msg", Base64.encodeToString(body.toByteArray(), Base64.DEFAULT));
+        CSPush.PushInfo info = new CSPush.PushInfo();
+        info.setPushMsgData(data);
+        CSPush.dispatchPush(info);
+        idle(500);
+    }
+
+    /**
+     * Job 49: a small-group class fetches the user's group (EnterGroupLiveRoom), hands it to the
+     * session and shows the group's students on the wall; a classmate entering (push 13002) joins it.
+     */
+    @Test
+    public void aGroupClassJoinsTheUsersGroupAndTakesInAClassmateWhoEnters() {
+        ClassroomActivity activity = openClass("8");
+        assertFalse(activity.isFinishing());
+        GroupInfo group = K12GroupManager.getInstance().getGroupInfo();
+        assertEquals(10100031, group.roomId);
+        assertEquals("第1组", group.roomName);
+        assertEquals(3, group.students.size());
+        assertTrue(K12GroupManager.getInstance().queryIsSelfInGroup());
+        assertEquals(10100031, activity.getEduSession().getRequestInfo().groupRoomId);
+        assertTrue(SignedIn.shows(activity, "小红"));
+
+        pbstudygrouppush.StudyGroupMsgBody body = new pbstudygrouppush.StudyGroupMsgBody();
+        body.sub_cmd.set(1);
+        body.enter_room_msg.cid.set(101);
+        body.enter_room_msg.lesson_id.set(1010003);
+        body.enter_room_msg.room_id.set(10100031);
+        body.enter_room_msg.user.uid.set(10004L);
+        body.enter_room_msg.user.index.set(3);
+        body.enter_room_msg.user.name.set("小亮");
+        push(body);
+        assertEquals(4, K12GroupManager.getInstance().getGroupInfo().students.size());
+        assertEquals("小亮", K12GroupManager.getInstance().queryLocalStudent("10004").getName());
+    }
+}
