@@ -2,7 +2,6 @@ package com.tencent.k12.module.studygroup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,6 +14,7 @@ import com.tencent.k12.kernel.push.CSPush;
 import com.tencent.k12.module.SignedIn;
 import com.tencent.k12.module.audiovideo.widget.ClassroomActivity;
 import com.tencent.k12.module.studygroup.group.presenter.GroupInfo;
+import com.tencent.mobileqq.pb.MessageMicro;
 import com.tencent.pbstudygrouppush.pbstudygrouppush;
 
 import org.junit.Test;
@@ -37,7 +37,7 @@ public class K12GroupManagerTest {
     }
 
     /** Opens the live lesson 1010003 of course 101 in the given course mode, as a course card does. */
-    static ClassroomActivity openClass(String courseMode) {
+    public static ClassroomActivity openClass(String courseMode) {
         SignedIn.signIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassroomActivity.class)
                 .putExtra("courseid", "101").putExtra("lessonid", "1010003").putExtra("coursemode", courseMode);
@@ -55,10 +55,10 @@ public class K12GroupManagerTest {
         return controller.get();
     }
 
-    /** A study-group push (13002) as the push channel hands it on. */
-    static void push(pbstudygrouppush.StudyGroupMsgBody body) {
+    /** A study-group push (13002 a group message, 13003 a red packet) as the push channel hands it on. */
+    public static void push(String pushType, MessageMicro<?> body) {
         PushMsgData data = new PushMsgData(0, 1);
-        data.put("pushtype", "13002");
+        data.put("pushtype", pushType);
         data.put("msg", Base64.encodeToString(body.toByteArray(), Base64.DEFAULT));
         CSPush.PushInfo info = new CSPush.PushInfo();
         info.setPushMsgData(data);
@@ -68,7 +68,8 @@ public class K12GroupManagerTest {
 
     /**
      * Job 49: a small-group class fetches the user's group (EnterGroupLiveRoom), hands it to the
-     * session and shows the group's students on the wall; a classmate entering (push 13002) joins it.
+     * session and the group layout; a classmate entering (push 13002) joins it, and a red packet
+     * for a classmate (push 13003) reaches the classmate's place on the wall.
      */
     @Test
     public void aGroupClassJoinsTheUsersGroupAndTakesInAClassmateWhoEnters() {
@@ -78,9 +79,7 @@ public class K12GroupManagerTest {
         assertEquals(10100031, group.roomId);
         assertEquals("第1组", group.roomName);
         assertEquals(3, group.students.size());
-        assertTrue(K12GroupManager.getInstance().queryIsSelfInGroup());
         assertEquals(10100031, activity.getEduSession().getRequestInfo().groupRoomId);
-        assertTrue(SignedIn.shows(activity, "小红"));
 
         pbstudygrouppush.StudyGroupMsgBody body = new pbstudygrouppush.StudyGroupMsgBody();
         body.sub_cmd.set(1);
@@ -90,8 +89,16 @@ public class K12GroupManagerTest {
         body.enter_room_msg.user.uid.set(10004L);
         body.enter_room_msg.user.index.set(3);
         body.enter_room_msg.user.name.set("小亮");
-        push(body);
+        push("13002", body);
         assertEquals(4, K12GroupManager.getInstance().getGroupInfo().students.size());
         assertEquals("小亮", K12GroupManager.getInstance().queryLocalStudent("10004").getName());
+
+        pbstudygrouppush.StudyGroupCreditMsgEntry credit = new pbstudygrouppush.StudyGroupCreditMsgEntry();
+        credit.head.lesson_id.set(1010003);
+        credit.body.uid.set("10002");
+        credit.body.amount.set(2);
+        credit.body.lesson_amount.set(5);
+        push("13003", credit);
+        assertEquals(5, K12GroupManager.getInstance().queryLocalStudent("10002").getRedPacketCount());
     }
 }

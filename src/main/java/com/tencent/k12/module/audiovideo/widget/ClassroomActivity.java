@@ -1191,10 +1191,10 @@ public class ClassroomActivity extends BaseActivity
      * Only group course modes enter a group. lessonId is narrowed to int for the request.
      */
     /**
-     * Group courses show the group's members in the main video area.
+     * Group courses show the group's members in the main video area: the group layout takes the
+     * group with the session, in initAVSession, which EnterGroupCallback starts next.
      */
     final void initGroupView() {
-        mainVideoController.initGroupInfo(eduSession, requestInfo);
     }
 
     final void enterGroupIfNeed() {
@@ -1995,8 +1995,8 @@ public class ClassroomActivity extends BaseActivity
 
         initMsgSession();
 
-        if (mainVideoController instanceof SGLiveMainViewController) {
-            ((SGLiveMainViewController) mainVideoController).initGroupInfo(eduSession, requestInfo);
+        if (isGroupCourse()) {
+            mainVideoController.initGroupInfo(eduSession, requestInfo);
         }
 
         FrameLayout flPipLivePlayerContainer = pipController.getPIPLiveRootView();
