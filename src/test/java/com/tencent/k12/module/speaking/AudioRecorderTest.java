@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.Looper;
 
 import com.tencent.k12.module.SignedIn;
 import com.tencent.k12.module.webapi.WebPage;
+import com.tencent.k12stub.server.StubServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -16,9 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.net.URI;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class AudioRecorderTest {
@@ -48,6 +53,24 @@ public class AudioRecorderTest {
         return js == null ? "" : js;
     }
 
+    /** Runs the main looper task by task, for at most 20 s, until the page is sent its score; the answer it carries. */
+    private static JSONObject scoreSent(WebPage page) throws Exception {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; ) {
+            if (main.isIdle()) {
+                Thread.sleep(5);
+                ShadowSystemClock.advanceBy(Duration.ofMillis(5));
+                continue;
+            }
+            main.runOneTask();
+            String js = lastJs(page);
+            if (js.contains(SCORE_EVENT)) {
+                return new JSONObject(js.substring(js.indexOf(SCORE_EVENT) + SCORE_EVENT.length(), js.lastIndexOf(",{}")));
+            }
+        }
+        throw new AssertionError("no score sent");
+    }
+
     /**
      * Job 45: the page's script starts a recording, the reading streams to the scoring command in
      * slices, and when the script finishes it the server's score of the sentence comes back to the
@@ -65,9 +88,7 @@ public class AudioRecorderTest {
         SignedIn.waitFor(() -> false); // about 2 s of reading
         page.call("finishAudioRecording", "{\"session_id\":\"s1\"}", "cb2");
 
-        assertTrue(WebPage.waitFor(() -> lastJs(page).contains(SCORE_EVENT)));
-        String js = lastJs(page);
-        JSONObject score = new JSONObject(js.substring(js.indexOf(SCORE_EVENT) + SCORE_EVENT.length(), js.lastIndexOf(",{}")));
+        JSONObject score = scoreSent(page);
         assertEquals(0, score.getInt("code"));
         assertEquals("s1", score.getString("session_id"));
         JSONArray words = score.getJSONArray("word_scores");
@@ -77,5 +98,20 @@ public class AudioRecorderTest {
         assertEquals(100, score.getInt("pron_accuracy"));
         assertTrue(score.toString(), score.getInt("score") > 60);
         assertTrue(new File(new URI(score.getJSONArray("audio_urls").getString(0))).length() > 32000);
+    }
+
+    /** A reading the server refuses (no sentence) is tried again, then the page is sent the error with no score. */
+    @Test
+    public void aReadingTheServerRefusesEndsWithItsErrorOnThePage() throws Exception {
+        SignedIn.signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        speak();
+        WebPage page = new WebPage("https://tutoring.example/speaking.html?qid=8");
+
+        page.call("beginAudioRecording", "{\"sentence\":\" \",\"qid\":8,\"session_id\":\"s2\"}", "cb1");
+        JSONObject score = scoreSent(page);
+        assertEquals(StubServer.NOT_FOUND, score.getInt("code"));
+        assertEquals(0, score.getInt("score"));
+        assertEquals(0, score.getJSONArray("audio_urls").length());
     }
 }
