@@ -1,0 +1,66 @@
+package com.tencent.k12.module.audiovideo.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+
+import com.tencent.k12.R;
+import com.tencent.k12.kernel.KernelUtil;
+import com.tencent.k12.module.SignedIn;
+import com.tencent.k12.module.audiovideo.Classroom;
+import com.tencent.k12.module.audiovideo.controller.widget.SignupButton;
+import com.tencent.k12.module.audiovideo.widget.ClassroomActivity;
+import com.tencent.pbsignup.pbsignin;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+@RunWith(RobolectricTestRunner.class)
+public class TeacherSignupControllerTest {
+
+    private static byte[] startSign(int tid, int lastSeconds) {
+        pbsignin.SubCmd0x3SignSheet sheet = new pbsignin.SubCmd0x3SignSheet();
+        sheet.uint32_sub_cmd.set(1);
+        sheet.msg_subcmd0x1_startsign.uint32_tid.set(tid);
+        sheet.msg_subcmd0x1_startsign.uint32_lastseconds.set(lastSeconds);
+        sheet.msg_subcmd0x1_startsign.uint32_seq.set((int) (KernelUtil.currentTimeMillis() / 1000));
+        return sheet.toByteArray();
+    }
+
+    private static int fishCakes(SignupButton button) throws Exception {
+        Field f = SignupButton.class.getDeclaredField("fishCakeCount");
+        f.setAccessible(true);
+        return (int) f.get(button);
+    }
+
+    /**
+     * Job 36: the teacher's check-in push (12) shows the check-in button over the video; a tap
+     * checks in with the server and the button shows the credit the server gave.
+     */
+    @Test
+    public void theCheckInPushShowsTheButtonAndATapChecksIn() throws Exception {
+        ClassroomActivity activity = Classroom.open();
+
+        Classroom.push("12", startSign(7, 60));
+        SignupButton button = activity.findViewById(R.id.btn_signup);
+        assertNotNull(button);
+        assertEquals(View.VISIBLE, button.getVisibility());
+
+        button.performClick();
+        assertEquals(true, SignedIn.waitFor(() -> fishCakes(button) == 120));
+    }
+
+    /** A check-in push that arrives after its window has closed shows nothing. */
+    @Test
+    public void aCheckInPushPastItsWindowShowsNothing() {
+        ClassroomActivity activity = Classroom.open();
+
+        Classroom.push("12", startSign(7, -5));
+
+        assertEquals(null, activity.findViewById(R.id.btn_signup));
+    }
+}
