@@ -2,6 +2,8 @@ package com.tencent.k12.module.audiovideo.controller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -38,12 +40,16 @@ public class TeacherSignupControllerTest {
     }
 
     /**
-     * Job 36: the teacher's check-in push (12) shows the check-in button over the video; a tap
-     * checks in with the server and the button shows the credit the server gave.
+     * Job 36: the teacher's check-in push (12) shows the check-in button over the video, unless its
+     * window has already closed; a tap checks in with the server and the button shows the credit
+     * the server gave.
      */
     @Test
     public void theCheckInPushShowsTheButtonAndATapChecksIn() throws Exception {
         ClassroomActivity activity = Classroom.open();
+
+        Classroom.push("12", startSign(7, -5));
+        assertNull(activity.findViewById(R.id.btn_signup));
 
         Classroom.push("12", startSign(7, 60));
         SignupButton button = activity.findViewById(R.id.btn_signup);
@@ -51,16 +57,6 @@ public class TeacherSignupControllerTest {
         assertEquals(View.VISIBLE, button.getVisibility());
 
         button.performClick();
-        assertEquals(true, SignedIn.waitFor(() -> fishCakes(button) == 120));
-    }
-
-    /** A check-in push that arrives after its window has closed shows nothing. */
-    @Test
-    public void aCheckInPushPastItsWindowShowsNothing() {
-        ClassroomActivity activity = Classroom.open();
-
-        Classroom.push("12", startSign(7, -5));
-
-        assertEquals(null, activity.findViewById(R.id.btn_signup));
+        assertTrue(SignedIn.waitFor(() -> fishCakes(button) == 120));
     }
 }
