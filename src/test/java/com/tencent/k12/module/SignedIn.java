@@ -33,6 +33,9 @@ public final class SignedIn {
         a.setUserId("10001");
         Wns2K12Account.getInstance().saveK12Account(a);
         AccountMgr.getInstance().saveLatestLoginAccountId("10001");
+        // the account is current before the login status says so: a request sent in between would
+        // find a login without an account and log out
+        AccountMgr.getInstance().initCurrentAccountData();
         LoginStatus.setLoginType(LoginStatus.LoginType.LOGIN_1002);
         final boolean[] authed = {false};
         WnsClientWrapper.getInstance().oAuthPassword("10001", new RemoteCallback.OAuthLocalCallback() {
