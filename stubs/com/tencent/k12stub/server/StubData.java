@@ -8,7 +8,8 @@ import java.util.List;
 
 /**
  * The data set of the stand-in for the app's servers (StubServer): one user, one teacher, three
- * courses with their lessons, a homework, a note, and a course offered as new-user welfare.
+ * courses with their lessons, a homework, a note, the recorded videos of the lessons that are over, a
+ * study material, and a course offered as new-user welfare.
  * Lesson times count from the start of the hour in which the server was loaded, so that one
  * lesson is live now, some are over and some are still to come.
  */
@@ -129,6 +130,30 @@ final class StubData {
     static final String NOTE_ID = "note_1010002_1";
     static final String NOTE_TITLE = "合并同类项";
     static final long NOTE_OFFSET = 600L;
+
+    // recorded videos: a lesson that is over has one on the VOD service, in three sizes
+    static final long VIDEO_FILE_BASE = 5285890781540000000L;
+    static final String VOD_URL = "http://vod.k12stub.invalid/%d/%d/f%d.mp4";
+    static final int[][] VIDEO_SIZES = {{640, 360}, {960, 540}, {1280, 720}};
+    /** Bytes of one lesson's video per pixel of its frame. */
+    static final int VIDEO_BYTES_PER_PIXEL = 200;
+
+    // the study material of the second lesson of course 101, from its teacher
+    static final long MATERIAL_LESSON_ID = 1010002L;
+    static final long MATERIAL_TASK_ID = 70001L;
+    static final int MATERIAL_FILE_ID = 80001;
+    static final String MATERIAL_NAME = "整式的加减讲义.pdf";
+    static final long MATERIAL_SIZE = 512 * 1024L;
+    static final String MATERIAL_URL = "http://cdn.k12stub.invalid/material/%d.pdf";
+    static final String MATERIAL_PREVIEW_URL = "http://cdn.k12stub.invalid/preview/%d.html";
+
+    static long videoFileId(Lesson l) {
+        return VIDEO_FILE_BASE + l.id;
+    }
+
+    static long videoSize(int sizeIndex) {
+        return (long) VIDEO_SIZES[sizeIndex][0] * VIDEO_SIZES[sizeIndex][1] * VIDEO_BYTES_PER_PIXEL;
+    }
 
     static Course course(int id) {
         for (Course c : COURSES) {

@@ -1,0 +1,97 @@
+package com.tencent.k12.module.previewstudymaterial;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.tencent.edu.download.DownloadTaskInfo;
+import com.tencent.edu.download.database.EduDownloadDBManager;
+import com.tencent.k12.R;
+import com.tencent.k12.common.misc.LocalUri;
+import com.tencent.k12.kernel.login.mgr.AccountMgr;
+import com.tencent.k12.kernel.login.misc.LoginStatus;
+import com.tencent.k12.kernel.login2.info.K12AccountInfo;
+import com.tencent.k12.kernel.login2.info.Wns2K12Account;
+import com.tencent.k12.module.download.DownloadWrapper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 58: a lesson's study material opens by its route, previews on the web and downloads from the title bar. */
+@RunWith(RobolectricTestRunner.class)
+public class MaterialPreviewActivityTest {
+
+    static final String MATERIAL_URL = "http://cdn.k12stub.invalid/material/80001.pdf";
+
+    static void signIn() {
+        K12AccountInfo account = new K12AccountInfo("10001", "小明");
+        account.setUserId("10001");
+        Wns2K12Account.getInstance().saveK12Account(account);
+        AccountMgr.getInstance().saveLatestLoginAccountId("10001");
+        LoginStatus.setLoginType(LoginStatus.LoginType.LOGIN_TWO);
+        LoginStatus.initLoginStatus();
+    }
+
+    static MaterialPreviewActivity open(String route) throws Exception {
+        LocalUri.openPage(route);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MaterialPreviewActivity activity = Robolectric.buildActivity(MaterialPreviewActivity.class, intent).setup().get();
+        for (int i = 0; i < 300 && activity.viewPager.getAdapter() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void routePreviewsTheLessonMaterialAndItsDownloadButtonQueuesIt() throws Exception {
+        signIn();
+        MaterialPreviewActivity activity = open("referencepreview?lessonid=1010002");
+
+        assertEquals(1, activity.viewPager.getAdapter().getCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.study_material_switch_layout).getVisibility());
+        assertEquals("http://cdn.k12stub.invalid/preview/80001.html",
+                shadowOf(findWebView(activity.viewPager)).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.title_download_img).getVisibility());
+
+        activity.findViewById(R.id.title_download_img).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DownloadTaskInfo task = DownloadWrapper.getInstance().getMaterialTaskByUrlAndFileId(MATERIAL_URL, 80001);
+        assertNotNull(task);
+        assertEquals("整式的加减讲义.pdf", task.getMaterialFileName());
+        assertEquals(1010002L, task.getLessonId());
+        DownloadTaskInfo stored = null;
+        for (int i = 0; i < 300 && stored == null; i++) {
+            Thread.sleep(10);
+            for (DownloadTaskInfo t : EduDownloadDBManager.getInstance().loadDownloadTaskList(task.getStorageId())) {
+                stored = MATERIAL_URL.equals(t.getMaterialFileUrl()) ? t : stored;
+            }
+        }
+        assertEquals(80001, stored.getMaterialFileId());
+    }
+}

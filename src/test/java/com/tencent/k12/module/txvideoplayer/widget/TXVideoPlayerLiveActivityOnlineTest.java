@@ -1,0 +1,58 @@
+package com.tencent.k12.module.txvideoplayer.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import com.tencent.edu.eduvodsdk.player.PlayerState;
+import com.tencent.edu.eduvodsdk.player.arm.QCloudVodAuthInfo;
+import com.tencent.k12.common.misc.LocalUri;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
+
+/** Job 53 online: a lesson that is over plays its recorded video from the URL the VOD lookup gives. */
+@RunWith(RobolectricTestRunner.class)
+public class TXVideoPlayerLiveActivityOnlineTest {
+
+    @Test
+    public void routeOfALessonThatIsOverPlaysItsVideoFromTheVodService() throws Exception {
+        List<DataSource> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(3600000, 0);
+        });
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        TXVideoPlayerLiveActivityTest.signIn();
+        LocalUri.openPage("recordvideo?lessonid=%d", 1010002L);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        TXVideoPlayerLiveActivity activity = Robolectric.buildActivity(TXVideoPlayerLiveActivity.class, intent).setup().get();
+        for (int i = 0; i < 300 && (activity.eduVodPlayer == null || activity.eduVodPlayer.getPlayState() != PlayerState.State_Playing); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(PlayerState.State_Playing, activity.eduVodPlayer.getPlayState());
+        assertEquals("5285890781541010002", activity.eduVodPlayer.getDataSource().getVideoFileId());
+        assertEquals(3600000, activity.eduVodPlayer.getDuration());
+        // the largest of the three sizes the lookup lists, for the definition the settings ask, with the term's token
+        String token = QCloudVodAuthInfo.getEncodeAuthTokenInfo(1101);
+        assertEquals(DataSource.toDataSource("http://vod.k12stub.invalid/1101/5285890781541010002/voddrm.token." + token + ".f30.mp4"),
+                played.get(0));
+    }
+}
