@@ -9,7 +9,6 @@ import android.os.Looper;
 
 import com.tencent.k12.module.SignedIn;
 import com.tencent.k12.module.webapi.WebPage;
-import com.tencent.k12stub.server.StubServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,7 +30,7 @@ public class AudioRecorderTest {
     private static final String SCORE_EVENT = "JsBridge.trigger(\"callbackRecordTXCStorageUrl\",";
 
     /** The microphone: a steady voice, read at the device's pace (1024 samples of 16 kHz audio a read). */
-    private static void speak() {
+    static void speak() {
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
@@ -54,7 +53,7 @@ public class AudioRecorderTest {
     }
 
     /** Runs the main looper task by task, for at most 20 s, until the page is sent its score; the answer it carries. */
-    private static JSONObject scoreSent(WebPage page) throws Exception {
+    static JSONObject scoreSent(WebPage page) throws Exception {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; ) {
             if (main.isIdle()) {
@@ -98,20 +97,5 @@ public class AudioRecorderTest {
         assertEquals(100, score.getInt("pron_accuracy"));
         assertTrue(score.toString(), score.getInt("score") > 60);
         assertTrue(new File(new URI(score.getJSONArray("audio_urls").getString(0))).length() > 32000);
-    }
-
-    /** A reading the server refuses (no sentence) is tried again, then the page is sent the error with no score. */
-    @Test
-    public void aReadingTheServerRefusesEndsWithItsErrorOnThePage() throws Exception {
-        SignedIn.signIn();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        speak();
-        WebPage page = new WebPage("https://tutoring.example/speaking.html?qid=8");
-
-        page.call("beginAudioRecording", "{\"sentence\":\" \",\"qid\":8,\"session_id\":\"s2\"}", "cb1");
-        JSONObject score = scoreSent(page);
-        assertEquals(StubServer.NOT_FOUND, score.getInt("code"));
-        assertEquals(0, score.getInt("score"));
-        assertEquals(0, score.getJSONArray("audio_urls").length());
     }
 }

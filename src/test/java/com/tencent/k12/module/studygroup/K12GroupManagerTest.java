@@ -52,6 +52,7 @@ public class K12GroupManagerTest {
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_play).performClick();
         }
         idle(5000);
+        SignedIn.waitFor(() -> K12GroupManager.getInstance().getGroupInfo() != null);
         return controller.get();
     }
 

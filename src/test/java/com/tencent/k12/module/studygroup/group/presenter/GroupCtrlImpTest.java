@@ -7,7 +7,6 @@ import com.tencent.k12.module.SignedIn;
 import com.tencent.k12.module.studygroup.K12GroupManager;
 import com.tencent.k12.module.studygroup.live.bean.SGStudent;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,27 +45,17 @@ public class GroupCtrlImpTest {
         }
     };
 
-    @Before
-    public void signIn() {
-        SignedIn.signIn();
-    }
-
+    /** Waits for the answers, for at most 10 s of real time. */
     private void await(int count) {
-        assertTrue(answers.toString(), SignedIn.waitFor(() -> answers.size() >= count));
+        for (long end = System.currentTimeMillis() + 10000; answers.size() < count && System.currentTimeMillis() < end; ) {
+            SignedIn.waitFor(() -> answers.size() >= count);
+        }
+        assertTrue(answers.toString(), answers.size() >= count);
     }
 
     @Test
-    public void aLessonOfAnotherCourseHasNoGroupAndTheKeptGroupStays() {
-        ctrl.queryGroupInfo(101, 1010003, groupAnswer);
-        await(1);
-        ctrl.queryGroupInfo(102, 1010003, groupAnswer);
-        await(2);
-        assertEquals("[room 10100031, failed 404]", answers.toString());
-        assertEquals(10100031, ctrl.getGroupInfo().roomId);
-    }
-
-    @Test
-    public void aStudentMissingFromTheKeptGroupIsLookedUpInTheRoomsMembers() {
+    public void theKeptGroupAnswersLookUpsAndOnlyAGroupFoundReplacesIt() {
+        SignedIn.signIn();
         ctrl.queryStudent(101, 1010003, "10003", studentAnswer);
         ctrl.queryGroupInfo(101, 1010003, groupAnswer);
         await(2);
@@ -77,6 +66,10 @@ public class GroupCtrlImpTest {
         assertEquals(3, ctrl.getGroupInfo().students.size());
         ctrl.queryStudent(101, 1010003, "10009", studentAnswer);
         await(4);
-        assertEquals("[failed -1, room 10100031, 小刚, failed -1]", answers.toString());
+        // a lesson of another course has no group; the kept one stays
+        ctrl.queryGroupInfo(102, 1010003, groupAnswer);
+        await(5);
+        assertEquals("[failed -1, room 10100031, 小刚, failed -1, failed 404]", answers.toString());
+        assertEquals(10100031, ctrl.getGroupInfo().roomId);
     }
 }
