@@ -124,6 +124,9 @@ final class StubData {
     static final long EXAM_TASK_ID = 60001L;
     static final String EXAM_NAME = "一元一次方程课后作业";
 
+    // live classroom (part live): the courses whose in-class exercises run in the Cocos scene
+    static final int[] COCOS_COURSES = {101};
+
     // the note, taken in the second lesson of course 101
     static final long NOTE_LESSON_ID = 1010002L;
     static final String NOTE_ID = "note_1010002_1";
