@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.tencent.edu.utils.EduLog;
+import com.tencent.edu.webview.plugin.WebViewPluginEngine;
 import com.tencent.k12.R;
 import com.tencent.k12.cocos.CocosEntrance;
 import com.tencent.k12.cocos.CocosReportMgr;
@@ -333,6 +334,9 @@ public class ExamController {
         // cleared only at creation.
         if (webView == null) {
             webView = new CourseWebView(activity);
+            WebViewPluginEngine pluginEngine = new WebViewPluginEngine(webView, activity, activity.getApplicationContext());
+            pluginEngine.RegistPlugins(Utils.getWebCommonWebPluginList());
+            webView.setPluginEngine(pluginEngine);
             //清除缓存
             webView.clearHistory();
             webView.clearCache(true);
