@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.k12.common.permission.PermissionsDispatcher;
+import com.tencent.k12.kernel.UserDB;
 import com.tencent.k12.kernel.login.mgr.AccountMgr;
 import com.tencent.k12.kernel.login.misc.LoginStatus;
 import com.tencent.k12.kernel.login2.info.K12AccountInfo;
@@ -29,6 +30,8 @@ public final class SignedIn {
     public static void signIn() {
         // granted at the first launch
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionsDispatcher.STORAGE_PERMISSIONS);
+        // the user store as the app's start-up opens it, for what a login keeps there
+        UserDB.init(RuntimeEnvironment.getApplication());
         K12AccountInfo a = new K12AccountInfo("10001", "小明");
         a.setUserId("10001");
         Wns2K12Account.getInstance().saveK12Account(a);
