@@ -9,6 +9,7 @@ import android.util.Base64;
 import com.tencent.edu.proto.push.PushMsgData;
 import com.tencent.k12.R;
 import com.tencent.k12.kernel.push.CSPush;
+import com.tencent.k12.module.SignedIn;
 import com.tencent.k12.module.audiovideo.widget.ClassroomActivity;
 
 import org.robolectric.Robolectric;
@@ -18,7 +19,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** The live lesson 1010003 of course 101 opened as the course card opens it, and pushes into it. */
+/**
+ * The live lesson 1010003 of course 101 opened by the signed-in user as the course card opens it
+ * (the room is joined with the user's uin), and pushes into it.
+ */
 public final class Classroom {
 
     public static void idle(int millis) {
@@ -28,6 +32,7 @@ public final class Classroom {
     }
 
     public static ClassroomActivity open() {
+        SignedIn.signIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassroomActivity.class)
                 .putExtra("courseid", "101").putExtra("lessonid", "1010003").putExtra("coursemode", "0");
         ActivityController<ClassroomActivity> controller = Robolectric.buildActivity(ClassroomActivity.class, intent);

@@ -1,0 +1,52 @@
+package com.tencent.k12.module.audiovideo.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.tencent.k12.R;
+import com.tencent.k12.common.permission.PermissionsDispatcher;
+import com.tencent.k12.module.SignedIn;
+import com.tencent.k12.module.audiovideo.Classroom;
+import com.tencent.k12.module.audiovideo.widget.ClassroomActivity;
+import com.tencent.pbclassroommodepush.pbclassroommodepush;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class HandsupControllerTest {
+
+    private static byte[] speakMode(int termId, int type) {
+        pbclassroommodepush.MsgBody body = new pbclassroommodepush.MsgBody();
+        body.msg_subcmd0x1_speak_mode_switch.uint32_term_id.set(termId);
+        body.msg_subcmd0x1_speak_mode_switch.uint32_type.set(type);
+        return body.toByteArray();
+    }
+
+    /**
+     * Job 35: when the teacher switches the class to hands-up (push 15), the hand appears; a tap
+     * with the mic granted raises the hand on the server and the user waits to be called.
+     */
+    @Test
+    public void theHandsUpModeShowsTheHandAndATapRaisesIt() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionsDispatcher.MICROPHONE_PERMISSIONS);
+        ClassroomActivity activity = Classroom.open();
+        View hand = activity.findViewById(R.id.handsup);
+
+        Classroom.push("15", speakMode(1101, 4));
+        Classroom.idle(1500);
+        assertEquals(View.VISIBLE, hand.getVisibility());
+
+        hand.performClick();
+        TextView waiting = activity.findViewById(R.id.handsup_wait_text);
+        assertTrue(SignedIn.waitFor(() -> "等待老师点名".equals(waiting.getText().toString())));
+        assertEquals(View.GONE, hand.getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.handsup_wait_rl).getVisibility());
+    }
+}
