@@ -44,6 +44,10 @@ public class MaterialPreviewActivityRulesTest {
         ref.string_file_url.set(MaterialPreviewActivityTest.MATERIAL_URL);
         ref.string_file_name.set("整式的加减讲义.pdf");
         DownloadWrapper.getInstance();
+        // the wrapper finds the storage on a worker thread
+        for (int i = 0; i < 300 && EduDownloadFactory.getDownloadManager().getCurrentStorageDevice() == null; i++) {
+            Thread.sleep(10);
+        }
         DownloadTaskInfo task = DownloadTaskInfoBuilder.makeMaterialTask(lesson, ref);
         task.setStorageId(EduDownloadFactory.getDownloadManager().getCurrentStorageDevice().getStorageId());
         task.setTotalSize(9);

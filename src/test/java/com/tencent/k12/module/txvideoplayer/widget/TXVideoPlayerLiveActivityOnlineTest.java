@@ -1,6 +1,7 @@
 package com.tencent.k12.module.txvideoplayer.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -23,9 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** Job 53 online: a lesson that is over plays its recorded video from the URL the VOD lookup gives. */
+/** Job 53 online: a lesson that is over plays its recorded video from the URL the VOD lookup gives; one to come has none. */
 @RunWith(RobolectricTestRunner.class)
 public class TXVideoPlayerLiveActivityOnlineTest {
 
@@ -54,5 +56,19 @@ public class TXVideoPlayerLiveActivityOnlineTest {
         String token = QCloudVodAuthInfo.getEncodeAuthTokenInfo(1101);
         assertEquals(DataSource.toDataSource("http://vod.k12stub.invalid/1101/5285890781541010002/voddrm.token." + token + ".f30.mp4"),
                 played.get(0));
+    }
+
+    @Test
+    public void aLessonStillToComeHasNoVideoSoThePageSaysSoAndCloses() throws Exception {
+        TXVideoPlayerLiveActivityTest.signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TXVideoPlayerLiveActivity.class).putExtra("lessonid", "1010004");
+        TXVideoPlayerLiveActivity activity = Robolectric.buildActivity(TXVideoPlayerLiveActivity.class, intent).setup().get();
+        for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(activity.isFinishing());
+        assertEquals("信息拉取失败，播放失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, activity.eduVodPlayer);
     }
 }

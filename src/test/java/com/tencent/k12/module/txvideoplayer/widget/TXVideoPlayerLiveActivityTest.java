@@ -53,6 +53,10 @@ public class TXVideoPlayerLiveActivityTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(PLAY_PATH), new ShadowMediaPlayer.MediaInfo(60000, 0));
         signIn();
         DownloadWrapper.getInstance();
+        // the wrapper finds the storage on a worker thread
+        for (int i = 0; i < 300 && EduDownloadFactory.getDownloadManager().getCurrentStorageDevice() == null; i++) {
+            Thread.sleep(10);
+        }
         DownloadTaskInfo task = new DownloadTaskInfo();
         task.setTaskType(DownloadTaskType.ARM_QCloud_PlaybackVideo);
         task.setStorageId(EduDownloadFactory.getDownloadManager().getCurrentStorageDevice().getStorageId());

@@ -1,7 +1,8 @@
 package com.tencent.edu.arm.armmirrorlib.armlelink;
 
 /**
- * A screen (TV or box) found on the local network that the app can mirror to.
+ * Stand-in for the screen mirroring SDK's device: a screen (TV or box) found on the local network
+ * that the app can mirror to.
  */
 public class RenderDevice {
     private final String uid;
