@@ -34,6 +34,7 @@ final class StubData {
     static final String UID = "10001";
     static final String NICKNAME = "小明";
     static final String PHONE = "13800000000";
+    static final String PASSWORD = "k12pass";
     static final int CREDIT = 120;
     /** Grade name, as the guide sends it; AppGuide changes it. */
     static volatile String grade = "初一";

@@ -26,6 +26,7 @@ class AutoLoginResultCallback extends RemoteCallback.LoginCallback {
         LoginStatus.endLogin();
         if (result.getResultCode() == 0) {
             if (KernelUtil.isMobileLogin()) {
+                PhoneWnsLogin.setWnsAuthSuccess(true);
                 PhoneWnsLogin.setWnsLoginSuccess(true);
             }
             loginMgr.notifyLoginSuccess();

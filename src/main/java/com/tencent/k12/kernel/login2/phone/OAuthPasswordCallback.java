@@ -68,7 +68,7 @@ class OAuthPasswordCallback extends RemoteCallback.OAuthLocalCallback {
 				// 保存 mobile number
 				AccountMgr.getInstance().saveMobileNumberData(mobileNumber);
 				// 保存扩展外部信息
-				AccountMgr.getInstance().saveMobileAccountExtData(String.valueOf(originUidType), String.valueOf(uin), a2Ticket);
+				AccountMgr.getInstance().saveMobileAccountExtData(String.valueOf(originUidType));
 
 				// 保存a2
 				WnsLoginCookie.saveMobileA2Tickets(a2Ticket);
