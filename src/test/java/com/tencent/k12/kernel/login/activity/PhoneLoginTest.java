@@ -37,7 +37,7 @@ public class PhoneLoginTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** The launcher, with the consents given and no account, runs the start-up and opens the login page. */
-    static LoginActivity openLoginPage(Application app) {
+    public static LoginActivity openLoginPage(Application app) {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         K12Application k12 = AppRunTime.getInstance().getK12Application();
         for (String key : new String[]{"show_verify_dialog_5.8", "show_child_privacy_dialog_5.8", "show_privacy_dialog_5.8"}) {
@@ -61,7 +61,7 @@ public class PhoneLoginTest {
      * Idles the main looper in small steps for at most 10 s until the condition holds: a device's
      * main thread takes each answer of the Tiny and WNS threads at once, before the next request.
      */
-    static boolean waitClosely(Callable<Boolean> condition) {
+    public static boolean waitClosely(Callable<Boolean> condition) {
         try {
             for (int i = 0; i < 2000; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
@@ -77,7 +77,7 @@ public class PhoneLoginTest {
     }
 
     /** Whether the activity has been started since the last call. */
-    static boolean started(Application app, Class<?> activity) {
+    public static boolean started(Application app, Class<?> activity) {
         for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
             if (activity.getName().equals(i.getComponent().getClassName())) {
                 return true;
