@@ -170,7 +170,7 @@ public class CSPush {
             CSPush.dispatchPush(pushInfo);
         } else {
             LogUtils.i(TAG, "new reliable old push");
-            if (PushSeqListMgr.hasPushReceived(pushInfo.getPushMsgData())) {
+            if (isTrustEnable && PushSeqListMgr.hasPushReceived(pushInfo.getPushMsgData())) {
                 return;
             }
             com.tencent.k12.kernel.push.reliablePushNew.CSPush.dispatchPush(pushInfo);

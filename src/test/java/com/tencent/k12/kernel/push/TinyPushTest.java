@@ -1,0 +1,76 @@
+package com.tencent.k12.kernel.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.os.Bundle;
+
+import com.tencent.edu.proto.push.PushMsgData;
+import com.tencent.k12.K12Application;
+import com.tencent.k12.kernel.AppRunTime;
+import com.tencent.k12.kernel.login.activity.SplashToHomeTest;
+import com.tencent.k12.module.SignedIn;
+import com.tencent.k12.module.push.tinypush.TinyService;
+import com.tencent.tiny.TinyChannel;
+import com.tencent.tiny.push.TinyPushMessages;
+import com.tencent.tiny.push.TinyRequest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class TinyPushTest {
+
+    private final List<String> received = new ArrayList<>();
+
+    private static TinyPushMessages push(String pushType, String uniqSeq, String courseId) {
+        TinyRequest request = new TinyRequest();
+        request.labels = new Bundle();
+        request.labels.putString("pushtype", pushType);
+        request.labels.putString("uniq_seq", uniqSeq);
+        request.labels.putString("courseid", courseId);
+        TinyPushMessages messages = new TinyPushMessages();
+        messages.pushMsgList.add(request);
+        return messages;
+    }
+
+    /**
+     * Job 78: after start-up, a push that the Tiny connection delivers reaches the observers of its
+     * push type; the same push delivered again is dropped.
+     */
+    @Test
+    public void aTinyPushReachesTheObserversOfItsTypeOnce() {
+        SplashToHomeTest.storeConsentsAndAccount(RuntimeEnvironment.getApplication());
+        K12Application k12 = AppRunTime.getInstance().getK12Application();
+        TinyService service = Robolectric.setupService(TinyService.class);
+        shadowOf(k12).setComponentNameAndServiceForBindService(new ComponentName(k12, TinyService.class), service.onBind(null));
+        k12.getKernelSetup().SplashInitKernels();
+        assertTrue(SignedIn.waitFor(CSPush::isStartupInitFinished));
+        CSPush.register("1", new CSPush.CSPushObserver(null) {
+            @Override
+            public void onPushCome(String cmd, PushMsgData pushData) {
+                received.add(cmd + "/" + pushData.get("courseid"));
+            }
+        });
+
+        // the Tiny library hands each push to its channel
+        TinyChannel channel = ReflectionHelpers.getField(service, "channel");
+        ReflectionHelpers.callInstanceMethod(channel, "onPush", ClassParameter.from(TinyPushMessages.class, push("1", "71", "101")));
+        assertTrue(SignedIn.waitFor(() -> received.size() == 1));
+        ReflectionHelpers.callInstanceMethod(channel, "onPush", ClassParameter.from(TinyPushMessages.class, push("1", "71", "101")));
+        ReflectionHelpers.callInstanceMethod(channel, "onPush", ClassParameter.from(TinyPushMessages.class, push("1", "72", "102")));
+
+        assertTrue(SignedIn.waitFor(() -> received.size() == 2));
+        assertEquals("[1/101, 1/102]", received.toString());
+    }
+}
