@@ -58,13 +58,15 @@ public class PhoneLoginTest {
     }
 
     /**
-     * Idles the main looper in small steps for at most 10 s until the condition holds: a device's
-     * main thread takes each answer of the Tiny and WNS threads at once, before the next request.
+     * Idles the main looper for at most 20 s until the condition holds, its clock going no faster
+     * than the real one (the login's own timeouts run on it), in steps small enough that the main
+     * thread takes each answer of the Tiny and WNS threads at once, as a device's does.
      */
     public static boolean waitClosely(Callable<Boolean> condition) {
         try {
-            for (int i = 0; i < 2000; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
+            long end = System.currentTimeMillis() + 20000;
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
                 if (condition.call()) {
                     return true;
                 }
