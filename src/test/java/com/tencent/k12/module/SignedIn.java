@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.k12.common.permission.PermissionsDispatcher;
+import com.tencent.k12.kernel.UserDB;
 import com.tencent.k12.kernel.login.mgr.AccountMgr;
 import com.tencent.k12.kernel.login.misc.LoginStatus;
 import com.tencent.k12.kernel.login2.info.K12AccountInfo;
@@ -33,7 +34,9 @@ public final class SignedIn {
         a.setUserId("10001");
         Wns2K12Account.getInstance().saveK12Account(a);
         AccountMgr.getInstance().saveLatestLoginAccountId("10001");
-        LoginStatus.setLoginType(LoginStatus.LoginType.LOGIN_1002);
+        UserDB.writeValue("mobile_login_type", String.valueOf(LoginStatus.LoginType.LOGIN_1002), "10001");
+        // stored by the earlier login (setting it anew would ask the server for logs before the sign-in)
+        LoginStatus.write(LoginStatus.KEY_LOGIN_STATUS, String.valueOf(LoginStatus.LoginType.LOGIN_1002));
         final boolean[] authed = {false};
         WnsClientWrapper.getInstance().oAuthPassword("10001", new RemoteCallback.OAuthLocalCallback() {
             @Override
