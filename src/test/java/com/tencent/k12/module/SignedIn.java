@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.k12.common.permission.PermissionsDispatcher;
+import com.tencent.k12.kernel.StartupInitial.StartupInitialController;
 import com.tencent.k12.kernel.UserDB;
 import com.tencent.k12.kernel.login.mgr.AccountMgr;
 import com.tencent.k12.kernel.login.misc.LoginStatus;
@@ -30,11 +31,16 @@ public final class SignedIn {
     public static void signIn() {
         // granted at the first launch
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionsDispatcher.STORAGE_PERMISSIONS);
+        // the start-up that the splash runs before any page (a page resumed without it runs it then,
+        // reloading the account from the store)
+        StartupInitialController.getInstance(RuntimeEnvironment.getApplication()).redoAppInitial();
+        waitFor(StartupInitialController::isAllTaskFinished);
+        // the kind of account the number belongs to, kept by the earlier login
+        waitFor(() -> UserDB.writeValue("mobile_login_type", String.valueOf(LoginStatus.LoginType.LOGIN_1002), "10001"));
         K12AccountInfo a = new K12AccountInfo("10001", "小明");
         a.setUserId("10001");
         Wns2K12Account.getInstance().saveK12Account(a);
         AccountMgr.getInstance().saveLatestLoginAccountId("10001");
-        UserDB.writeValue("mobile_login_type", String.valueOf(LoginStatus.LoginType.LOGIN_1002), "10001");
         // stored by the earlier login (setting it anew would ask the server for logs before the sign-in)
         LoginStatus.write(LoginStatus.KEY_LOGIN_STATUS, String.valueOf(LoginStatus.LoginType.LOGIN_1002));
         final boolean[] authed = {false};
