@@ -108,11 +108,14 @@ public class HomePageMyHomeLayoutViewTest {
         assertEquals("minemeassage", click(tab, "消息").getStringExtra("route"));
     }
 
-    /** Job 66: the deliveries icon opens the list of parcels of course materials. */
+    /** Job 66: the tab shows the parcel of the course's materials; its card opens the parcel's page, the icon the list. */
     @Test
-    public void deliveriesIconOpensTheParcelList() {
+    public void deliveriesShowTheCourseParcel() {
         SignedIn.signIn();
-        assertTrue(webPage(click(meTab(), "快递")).contains("/express_list.html"));
+        HomePageMyHomeLayoutView tab = meTab();
+        assertTrue(SignedIn.waitFor(() -> find(tab, "初一数学同步提高班") != null));
+        assertTrue(webPage(click(tab, "初一数学同步提高班")).contains("/express_detail.html?cid=101&"));
+        assertTrue(webPage(click(tab, "快递")).contains("/express_list.html"));
     }
 
     /** Job 67: coupons, fish-cake credits, liked articles and teacher qualifications open their pages. */
