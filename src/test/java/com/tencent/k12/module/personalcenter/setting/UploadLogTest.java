@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class UploadLogTest {
 
-    /** Job 76: the settings' upload-log row uploads the recent logs with the server's signature and tells the user. */
+    /** Job 76: the settings' upload-log row asks the server for an upload signature, uploads the recent logs and tells the user. */
     @Test
     public void uploadLogRowUploadsTheLogs() {
         SignedIn.signIn();
