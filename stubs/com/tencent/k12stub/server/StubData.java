@@ -35,6 +35,8 @@ final class StubData {
     static final String NICKNAME = "小明";
     static final String PHONE = "13800000000";
     static final int CREDIT = 120;
+    /** Points one grab of a class red packet gives. */
+    static final int RED_PACKET_POINTS = 8;
     /** Grade name, as the guide sends it; AppGuide changes it. */
     static volatile String grade = "初一";
 

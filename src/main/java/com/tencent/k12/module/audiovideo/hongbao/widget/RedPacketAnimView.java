@@ -60,8 +60,7 @@ public class RedPacketAnimView extends LottieAnimationView {
      */
     public void doBeforeClickAnimation() {
         this.state = 1;
-        setMinFrame(0);
-        setMaxFrame(175);
+        setMinAndMaxFrame(0, 175);
         setRepeatCount(-1);
         playAnimation();
     }
@@ -71,16 +70,14 @@ public class RedPacketAnimView extends LottieAnimationView {
      */
     public void doHasPointAnimation() {
         this.state = 3;
-        setMinFrame(180);
-        setMaxFrame(265);
+        setMinAndMaxFrame(180, 265);
         setRepeatCount(0);
         playAnimation();
     }
 
     public void doNoPointAnimation() {
         this.state = 2;
-        setMinFrame(450);
-        setMaxFrame(528);
+        setMinAndMaxFrame(450, 528);
         setRepeatCount(0);
         playAnimation();
     }
@@ -90,8 +87,7 @@ public class RedPacketAnimView extends LottieAnimationView {
      */
     public void doLoadingAnimation() {
         this.state = 4;
-        setMinFrame(602);
-        setMaxFrame(630);
+        setMinAndMaxFrame(602, 630);
         setRepeatCount(-1);
         playAnimation();
     }
@@ -101,8 +97,7 @@ public class RedPacketAnimView extends LottieAnimationView {
      */
     public void stopAnimation() {
         this.state = 0;
-        setMinFrame(0);
-        setMaxFrame(0);
+        setMinAndMaxFrame(0, 0);
         setRepeatCount(0);
         playAnimation();
     }

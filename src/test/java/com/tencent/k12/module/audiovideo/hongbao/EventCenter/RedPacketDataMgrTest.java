@@ -1,0 +1,80 @@
+package com.tencent.k12.module.audiovideo.hongbao.EventCenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.tencent.k12.R;
+import com.tencent.k12.module.SignedIn;
+import com.tencent.k12.module.audiovideo.hongbao.widget.RedPacketView;
+import com.tencent.k12.module.audiovideo.widget.ClassroomActivity;
+import com.tencent.k12.module.audiovideo.widget.InClass;
+import com.tencent.pbRedEnvelopePush.PbRedEnvelopePush;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RedPacketDataMgrTest {
+
+    private static PbRedEnvelopePush.RedEnvelopePushMsgBody begin(int redId, int termId) {
+        PbRedEnvelopePush.RedEnvelopePushMsgBody body = new PbRedEnvelopePush.RedEnvelopePushMsgBody();
+        body.subcmd.set(1);
+        body.subcmd0x1_redenvelope_begin.redenvelope_id.set(redId);
+        body.subcmd0x1_redenvelope_begin.term_id.set(termId);
+        body.subcmd0x1_redenvelope_begin.teacher_name.set("王老师");
+        return body;
+    }
+
+    /** The user taps the box where it is drawn, a little below the middle of the screen. */
+    private static void tapBox(RedPacketView view) {
+        View box = view.findViewById(R.id.red_anim);
+        float x = box.getResources().getDisplayMetrics().widthPixels / 2f;
+        float y = box.getResources().getDisplayMetrics().heightPixels / 2f;
+        long now = SystemClock.uptimeMillis();
+        box.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        box.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /**
+     * Job 40: the teacher's red packet push shows the box; the user opens it, the server gives
+     * the points, shown in the box.
+     */
+    @Test
+    public void aRedPacketPushShowsTheBoxAndOpeningItGivesThePoints() {
+        ClassroomActivity activity = InClass.enter().get();
+        RedPacketView view = activity.findViewById(R.id.view_redpacket);
+
+        InClass.push("21", begin(7, 1101));
+        assertEquals(View.VISIBLE, view.getVisibility());
+        assertTrue(SignedIn.texts(view).contains("来自王老师老师的宝箱"));
+
+        tapBox(view);
+        // the server's points for the grab
+        assertTrue(SignedIn.waitFor(() -> SignedIn.texts(view).contains("8")));
+    }
+
+    /** A packet the server doesn't hold answers no points: the box closes; a close push hides a shown box. */
+    @Test
+    public void aPacketTheServerDoesNotHoldClosesTheBox() {
+        ClassroomActivity activity = InClass.enter().get();
+        RedPacketView view = activity.findViewById(R.id.view_redpacket);
+
+        InClass.push("21", begin(8, 9999));
+        tapBox(view);
+        assertTrue(SignedIn.waitFor(() -> view.getVisibility() == View.GONE));
+
+        InClass.push("21", begin(9, 1101));
+        assertEquals(View.VISIBLE, view.getVisibility());
+        PbRedEnvelopePush.RedEnvelopePushMsgBody close = new PbRedEnvelopePush.RedEnvelopePushMsgBody();
+        close.subcmd.set(4);
+        close.subcmd0x4_redenvelope_close.redenvelope_id.set(9);
+        close.subcmd0x4_redenvelope_close.term_id.set(1101);
+        InClass.push("21", close);
+        assertEquals(View.GONE, view.getVisibility());
+    }
+}

@@ -1,0 +1,61 @@
+package com.tencent.k12.module.audiovideo.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+
+import com.tencent.k12.R;
+import com.tencent.k12.module.SignedIn;
+import com.tencent.k12.module.audiovideo.session.EduSession;
+import com.tencent.k12.module.note.CourseNoteDBHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveNoteControlTest {
+
+    /** The teacher's video answers the screenshot the note button asked for. */
+    private static void snapshotArrives(ClassroomActivity activity, Bitmap bitmap) {
+        EduSession session = activity.eduSession;
+        Object listener = ReflectionHelpers.getField(session, "videoSnapshotListener");
+        ReflectionHelpers.callInstanceMethod(listener, "onSnapshotComplete",
+                ReflectionHelpers.ClassParameter.from(Bitmap.class, bitmap));
+        InClass.idle(500);
+    }
+
+    /**
+     * Job 46: the note button takes a screenshot of the teacher's video into the lesson's note
+     * list and keeps it for the lesson.
+     */
+    @Test
+    public void theNoteButtonKeepsAScreenshotOfTheClass() {
+        ClassroomActivity activity = InClass.enter().get();
+        LiveNoteControl notes = activity.noteControl;
+        int before = notes.noteController.getNoteList().size();
+
+        activity.findViewById(R.id.btn_note).performClick();
+        snapshotArrives(activity, Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888));
+
+        assertTrue(SignedIn.waitFor(() -> notes.noteController.getNoteList().size() == before + 1));
+        assertTrue(SignedIn.waitFor(() -> CourseNoteDBHelper.getInstance().readFromDB(101, 1010003L).size() == 1));
+        assertEquals(1010003L, CourseNoteDBHelper.getInstance().readFromDB(101, 1010003L).get(0).getLessonId());
+    }
+
+    /** A screenshot that fails keeps no note and tells the user. */
+    @Test
+    public void aFailedScreenshotKeepsNoNote() {
+        ClassroomActivity activity = InClass.enter().get();
+        int before = activity.noteControl.noteController.getNoteList().size();
+
+        activity.findViewById(R.id.btn_note).performClick();
+        snapshotArrives(activity, null);
+
+        assertEquals("无法获取图片，笔记记录失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, activity.noteControl.noteController.getNoteList().size());
+    }
+}

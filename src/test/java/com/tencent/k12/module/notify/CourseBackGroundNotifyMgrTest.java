@@ -1,0 +1,72 @@
+package com.tencent.k12.module.notify;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.edulivesdk.event.IEduLiveEvent;
+import com.tencent.k12.module.SignedIn;
+import com.tencent.k12.module.audiovideo.session.EduSession;
+import com.tencent.k12.module.audiovideo.widget.ClassroomActivity;
+import com.tencent.k12.module.audiovideo.widget.InClass;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class CourseBackGroundNotifyMgrTest {
+
+    /**
+     * Job 51: once the teacher's video runs, leaving the app keeps the class going with an ongoing
+     * notification that leads back to the classroom; coming back clears it.
+     */
+    @Test
+    public void aClassLeftInTheBackgroundShowsANotificationBackToIt() {
+        SignedIn.signIn();
+        ActivityController<ClassroomActivity> controller = InClass.enter();
+        EduSession session = InClass.field(controller.get(), "eduSession");
+        session.notifyEvent(IEduLiveEvent.EvtType.FirstFrame, null);
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+
+        System.out.println("DBG listening=" + org.robolectric.util.ReflectionHelpers.getField(session, "listening") + " count=" + org.robolectric.util.ReflectionHelpers.getField(com.tencent.k12.kernel.AppRunTime.getInstance().getAppLife(), "visibleActivityCount"));
+        controller.pause().stop();
+        InClass.idle(500);
+        System.out.println("DBG after count=" + org.robolectric.util.ReflectionHelpers.getField(com.tencent.k12.kernel.AppRunTime.getInstance().getAppLife(), "visibleActivityCount") + " notifying=" + CourseBackGroundNotifyMgr.getInstance().isNotifying);
+        assertEquals(1, shadowOf(nm).size());
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("王老师老师正在上课", n.extras.getString(Notification.EXTRA_TITLE));
+        assertTrue((n.flags & Notification.FLAG_ONGOING_EVENT) != 0);
+        Intent back = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(ClassroomActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(NotifySource.SOURCE_NOTIFICATION, back.getIntExtra("notify_source", 0));
+
+        controller.start().resume();
+        InClass.idle(500);
+        assertEquals(0, shadowOf(nm).size());
+    }
+
+    /** Before the class has a start time nothing is shown; the time shown counts from the earlier of the planned and real start. */
+    @Test
+    public void theNotificationNeedsAStartTimeAndCountsFromTheEarlierStart() {
+        CourseBackGroundNotifyMgr mgr = CourseBackGroundNotifyMgr.getInstance();
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        mgr.notifyStatusBar();
+        assertEquals(0, shadowOf(nm).size());
+
+        long now = System.currentTimeMillis() / 1000;
+        mgr.setPlanClassBeginTime(now - 60);
+        mgr.setRealClassBeginTime(now - 3725);
+        assertEquals("01:02:05", mgr.formatDuringTime());
+        mgr.reset();
+        mgr.setPlanClassBeginTime(now + 600);
+        assertEquals("", mgr.formatDuringTime());
+    }
+}
