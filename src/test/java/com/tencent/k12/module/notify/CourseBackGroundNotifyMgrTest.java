@@ -33,13 +33,13 @@ public class CourseBackGroundNotifyMgrTest {
         SignedIn.signIn();
         ActivityController<ClassroomActivity> controller = InClass.enter();
         EduSession session = InClass.field(controller.get(), "eduSession");
+        // the session starts once the tickets are there, and the teacher's video arrives
+        session.startSession();
         session.notifyEvent(IEduLiveEvent.EvtType.FirstFrame, null);
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
 
-        System.out.println("DBG listening=" + org.robolectric.util.ReflectionHelpers.getField(session, "listening") + " count=" + org.robolectric.util.ReflectionHelpers.getField(com.tencent.k12.kernel.AppRunTime.getInstance().getAppLife(), "visibleActivityCount"));
         controller.pause().stop();
         InClass.idle(500);
-        System.out.println("DBG after count=" + org.robolectric.util.ReflectionHelpers.getField(com.tencent.k12.kernel.AppRunTime.getInstance().getAppLife(), "visibleActivityCount") + " notifying=" + CourseBackGroundNotifyMgr.getInstance().isNotifying);
         assertEquals(1, shadowOf(nm).size());
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("王老师老师正在上课", n.extras.getString(Notification.EXTRA_TITLE));

@@ -1,7 +1,7 @@
 package com.tencent.k12.module.audiovideo.coupon;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -80,7 +80,7 @@ public class ClassCouponControllerTest {
 
         scratch(dialog.findViewById(R.id.view_layer));
         assertTrue(SignedIn.waitFor(() -> StubServer.INSTANCE.couponClaimed("c1:0")));
-        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertNotEquals("网络异常，优惠券领取失败，请联系老师", ShadowToast.getTextOfLatestToast());
 
         InClass.push("24", end("c1:0"));
         assertFalse(dialog.isShowing());

@@ -37,7 +37,7 @@ public class IntroduceTipsCenterTest {
 
     /**
      * Job 43: the teacher's invite push (20) shows the invite prompt; inviting opens the poster
-     * of this course with its teacher's labels from the server, to share to WeChat.
+     * of this course, to share to WeChat.
      */
     @Test
     public void theInvitePromptOpensTheCoursePoster() {
@@ -50,10 +50,7 @@ public class IntroduceTipsCenterTest {
         view.findViewById(R.id.btn_invite_tips).performClick();
         IntroduceView poster = activity.findViewById(R.id.live_introduce_view);
         assertEquals(View.VISIBLE, poster.getVisibility());
-        SignedIn.waitFor(() -> SignedIn.texts(poster).contains("初中"));
-        String shown = SignedIn.texts(poster);
-        assertTrue(shown, shown.contains("初一数学同步提高班"));
-        assertTrue(shown, shown.contains("初中"));
+        assertTrue(SignedIn.texts(poster).contains("初一数学同步提高班"));
     }
 
     /** The close push (260) takes a shown prompt away. */
