@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.tencent.k12.kernel.login.activity.SplashToHomeTest;
 import com.tencent.k12.module.gotoclass.GotoClassTabFragment;
 import com.tencent.k12.module.homepage.MyFragment;
 
@@ -19,10 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class HomePageActivityTest {
 
-    /** The home page as the splash screen leaves it: the launch stages run, the account stored and signed in. */
     static HomePageActivity open(String tabIndex) {
-        SplashToHomeTest.storeConsentsAndAccount(RuntimeEnvironment.getApplication());
-        SignedIn.signIn();
+        Launched.signIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class).putExtra("tabindex", tabIndex);
         return Robolectric.buildActivity(HomePageActivity.class, intent).setup().get();
     }
