@@ -17,8 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * User 10001 signed in as a returning phone-login user, in the order a login runs: the user store
- * that the launch's prepare stage opens, the stored account, the WNS sign-in, and only then the
- * login type (which sends the first signed-in request).
+ * that the launch's prepare stage opens, the stored account, the WNS sign-in, the current account, and only then
+ * the login type (which sends the first signed-in request).
  */
 public final class Launched {
 
@@ -38,6 +38,7 @@ public final class Launched {
             }
         }, 9);
         SignedIn.waitFor(() -> authed[0]);
+        AccountMgr.getInstance().setCurrentAccountData(a, LoginStatus.LoginType.LOGIN_1002);
         LoginStatus.setLoginType(LoginStatus.LoginType.LOGIN_1002);
         LoginStatus.initLoginStatus();
         SignedIn.waitFor(PhoneWnsLogin::isWnsLoginSuccess);

@@ -18,6 +18,6 @@ public class CourseTimeTableActivityTest {
     public void timetableListsTodaysLesson() {
         Launched.signIn();
         CourseTimeTableActivity activity = Robolectric.buildActivity(CourseTimeTableActivity.class).setup().get();
-        assertTrue(shows(activity, "一元一次方程") || shows(activity, "一元一次方程"));
+        assertTrue(shows(activity, "一元一次方程"));
     }
 }

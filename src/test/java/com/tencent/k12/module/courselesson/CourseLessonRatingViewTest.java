@@ -1,0 +1,56 @@
+package com.tencent.k12.module.courselesson;
+
+import static com.tencent.k12.module.SignedIn.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.tencent.k12.flutter.K12FlutterActivity;
+import com.tencent.k12.module.Launched;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CourseLessonRatingViewTest {
+
+    private static CourseLessonRatingView ratingView(View v) {
+        if (v instanceof CourseLessonRatingView && v.isShown()) {
+            return (CourseLessonRatingView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                CourseLessonRatingView found = ratingView(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Job 26: a finished lesson's rating entry opens the Flutter course comment page. */
+    @Test
+    public void ratingEntryOpensTheCourseComment() {
+        Launched.signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseLessonActivity.class).putExtra("courseid", "101");
+        CourseLessonActivity activity = Robolectric.buildActivity(CourseLessonActivity.class, intent).setup().get();
+        assertTrue(waitFor(() -> ratingView(activity.getWindow().getDecorView()) != null));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        ratingView(activity.getWindow().getDecorView()).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertNotNull(next[0]);
+        assertEquals(K12FlutterActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("coursecomment", next[0].getStringExtra("route"));
+    }
+}
