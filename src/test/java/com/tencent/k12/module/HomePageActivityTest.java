@@ -36,4 +36,11 @@ public class HomePageActivityTest {
         assertEquals(3, activity.getCurTabIndex());
         assertTrue(activity.tabAdapter.getFragment(3) instanceof MyFragment);
     }
+
+    /** A tab index out of range, or not a number, opens the first tab. */
+    @Test
+    public void badTabIndexOpensTheFirstTab() {
+        assertEquals(0, open("9").getCurTabIndex());
+        assertEquals(0, open("x").getCurTabIndex());
+    }
 }

@@ -54,7 +54,7 @@ public class WelfareCenter {
             EventMgr.getInstance().delEventObserver("ev_welfare_show", welfareShowObserver);
         }
         if (null != loginObserver) {
-            EventMgr.getInstance().delEventObserver("ev_Loginout", loginObserver);
+            EventMgr.getInstance().delEventObserver("ev_Login", loginObserver);
         }
         if (null != welfareButtonObserver) {
             EventMgr.getInstance().delEventObserver("ev_welfare_button_clicked", welfareButtonObserver);
