@@ -1,0 +1,94 @@
+package com.tencent.k12.module.signal;
+
+import static org.junit.Assert.assertEquals;
+
+import com.tencent.k12.R;
+import com.tencent.k12.module.SignedIn;
+import com.tencent.k12.module.audiovideo.widget.ClassroomActivity;
+import com.tencent.k12.module.audiovideo.widget.InClass;
+import com.tencent.k12.module.signal.drawer.DrawingView;
+import com.tencent.pblivesignal.PbLiveSignal;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveSignalControllerTest {
+
+    static final int TERM = 1101;
+    static final long LESSON = 1010003L;
+    /** The whiteboard page the teacher stands on (the server's live state). */
+    static final long BOARD = LESSON * 100;
+
+    /** Job 32: the lesson's PPT is in place, the class turns to its whiteboard, the teacher's stroke shows. */
+    @Test
+    public void aPushedStrokeIsDrawnOnTheWhiteboard() throws Exception {
+        ClassroomActivity activity = enterOnTheBoard();
+
+        InClass.push("23", stroke(1, 7, LESSON));
+
+        List<PbLiveSignal.SubCmd0x4PenMarkOperation> strokes = strokes(activity);
+        assertEquals(1, strokes.size());
+        assertEquals(7L, strokes.get(0).operation_id.get());
+    }
+
+    static ClassroomActivity enterOnTheBoard() throws IOException {
+        SignedIn.signIn();
+        // the lesson's PPT as a finished download leaves it (its CDN is out of reach)
+        File ppt = new File(PPTOptMgr.getInstance().getPptDirPath(TERM, LESSON, "https://cdn.k12stub/ppt/1101/1010003.zip"));
+        ppt.mkdirs();
+        write(new File(ppt, "index.html"), "<html><body></body></html>");
+        write(new File(ppt, "ids.js"), "window.IDS = {\"1\":" + (BOARD + 1) + "}");
+        ClassroomActivity activity = InClass.enter().get();
+        // the PPT page gets ready, then the class turns to the board
+        InClass.idle(5000);
+        return activity;
+    }
+
+    static PbLiveSignal.LiveClassRoomSignalingMsgBody signal(int subCmd, long seq, long pptSession) {
+        PbLiveSignal.LiveClassRoomSignalingMsgBody sig = new PbLiveSignal.LiveClassRoomSignalingMsgBody();
+        sig.sub_cmd.set(subCmd);
+        sig.term_id.set(TERM);
+        sig.lesson_id.set(LESSON);
+        sig.ppt_session_id.set(pptSession);
+        sig.page_id.set(BOARD);
+        sig.seq_no.set(seq);
+        return sig;
+    }
+
+    /** A straight red line across the board. */
+    static PbLiveSignal.LiveClassRoomSignalingMsgBody stroke(long seq, long id, long pptSession) {
+        PbLiveSignal.LiveClassRoomSignalingMsgBody sig = signal(4, seq, pptSession);
+        sig.sub_cmd_pen_mark_operation.operation_id.set(id);
+        sig.sub_cmd_pen_mark_operation.pen_type.set(DrawingView.PEN_TYPE_LINE);
+        sig.sub_cmd_pen_mark_operation.pen_color.set(0xFF0000);
+        for (int i = 0; i < 2; i++) {
+            PbLiveSignal.SubCmd0x4PenMarkOperation.PenMarkPoint p = new PbLiveSignal.SubCmd0x4PenMarkOperation.PenMarkPoint();
+            p.coordinate_x.set(0.1f + i * 0.5f);
+            p.coordinate_y.set(0.2f + id * 0.05f);
+            p.point_width.set(2f);
+            sig.sub_cmd_pen_mark_operation.repeated_marks.add(p);
+        }
+        return sig;
+    }
+
+    /** The strokes the board draws. */
+    @SuppressWarnings("unchecked")
+    static List<PbLiveSignal.SubCmd0x4PenMarkOperation> strokes(ClassroomActivity activity) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = DrawingView.class.getDeclaredField("operations");
+        f.setAccessible(true);
+        return (List<PbLiveSignal.SubCmd0x4PenMarkOperation>) f.get(activity.findViewById(R.id.draw_view));
+    }
+
+    private static void write(File file, String text) throws IOException {
+        try (FileWriter w = new FileWriter(file)) {
+            w.write(text);
+        }
+    }
+}
