@@ -69,7 +69,7 @@ public class MiscUtil {
     }
 
     public static String readFile(InputStream in) {
-        return inputStream2String(in);
+        return in == null ? null : inputStream2String(in);
     }
 
     /**
