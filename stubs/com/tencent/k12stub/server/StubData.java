@@ -128,6 +128,13 @@ final class StubData {
     static final long EXAM_TASK_ID = 60001L;
     static final String EXAM_NAME = "一元一次方程课后作业";
 
+    // part me: a homework on the last lesson of course 103, which is over, handed in and scored
+    static final long SCORED_EXAM_LESSON_ID = 1030002L;
+    static final long SCORED_EXAM_ID = 50002L;
+    static final long SCORED_EXAM_TASK_ID = 60002L;
+    static final String SCORED_EXAM_NAME = "宋词课后作业";
+    static final int SCORED_EXAM_SCORE = 95;
+
     // live classroom (part live): the courses whose in-class exercises run in the Cocos scene
     static final int[] COCOS_COURSES = {101};
 
