@@ -158,6 +158,10 @@ final class StubData {
     static final String MATERIAL_URL = "http://cdn.k12stub.invalid/material/%d.pdf";
     static final String MATERIAL_PREVIEW_URL = "http://cdn.k12stub.invalid/preview/%d.html";
 
+    // part home: the activity pop-up's picture (grade, course) and the course page it opens (course, grade)
+    static final String POPUP_IMG_URL = "http://cdn.k12stub.invalid/popup/%d_%d.png";
+    static final String COURSE_PAGE_URL = "https://fudao.k12stub.invalid/course.html?course_id=%d&grade=%d";
+
     static long videoFileId(Lesson l) {
         return VIDEO_FILE_BASE + l.id;
     }
