@@ -68,8 +68,9 @@ public class MiscUtil {
         }
     }
 
+    /** The file's text; null when there is no file (HtmlCheckUpdate.getConfig hands in null then). */
     public static String readFile(InputStream in) {
-        return inputStream2String(in);
+        return in == null ? null : inputStream2String(in);
     }
 
     /**
