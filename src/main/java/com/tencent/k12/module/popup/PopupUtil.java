@@ -84,12 +84,12 @@ public class PopupUtil {
     }
 
     public static boolean canShowPopupDirectly() {
-        return dialogOneFinished && dialogOneFinished == dialogTwoFinished == dialogThreeFinished;
+        return dialogOneFinished && dialogTwoFinished && dialogThreeFinished;
     }
 
     private static void notifyIfAllFinished() {
         // On a match, observers of ev_show_popup receive true.
-        if (dialogOneFinished && dialogOneFinished == dialogTwoFinished == dialogThreeFinished) {
+        if (dialogOneFinished && dialogTwoFinished && dialogThreeFinished) {
             EventMgr.getInstance().notify("ev_show_popup", true);
         }
     }
