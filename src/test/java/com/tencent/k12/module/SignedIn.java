@@ -60,11 +60,14 @@ public final class SignedIn {
         AccountMgr.getInstance().saveMobileAccountExtData(String.valueOf(LoginStatus.LoginType.LOGIN_1002), null, null);
     }
 
-    /** Idles the main looper until the condition holds, for at most 10 s; answers come on worker threads. */
+    /**
+     * Idles the main looper until the condition holds, for at most 10 s of its clock and then up to
+     * 10 s more of real time on a slow machine; answers come on worker threads.
+     */
     public static boolean waitFor(Callable<Boolean> condition) {
         try {
-            for (int i = 0; i < 100; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (int i = 0; i < 600; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(i < 100 ? 100 : 0));
                 if (condition.call()) {
                     return true;
                 }

@@ -11,9 +11,9 @@ import android.view.View;
 import com.tencent.k12.K12Application;
 import com.tencent.k12.R;
 import com.tencent.k12.kernel.AppRunTime;
+import com.tencent.k12.module.SignedIn;
 import com.tencent.k12.module.personalcenter.setting.SettingActivity;
 import com.tencent.k12.module.push.tinypush.TinyService;
-import com.tencent.k12.module.webapi.WebPage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +43,7 @@ public class AppUpdateMgrTest {
     public void settingsUpdateRowAsksTheServerAndShowsNewestVersion() throws Exception {
         startUp();
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        assertTrue(WebPage.waitFor(() -> AppUpdateMgr.getInstance().getUpdateResult() == AppUpdateMgr.UpdateResult.Res_Been_Newest));
+        assertTrue(SignedIn.waitFor(() -> AppUpdateMgr.getInstance().getUpdateResult() == AppUpdateMgr.UpdateResult.Res_Been_Newest));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.updateMsg).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.updateImg).getVisibility());
 

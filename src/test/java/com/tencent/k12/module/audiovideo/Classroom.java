@@ -11,6 +11,7 @@ import com.tencent.k12.R;
 import com.tencent.k12.kernel.push.CSPush;
 import com.tencent.k12.module.SignedIn;
 import com.tencent.k12.module.audiovideo.widget.ClassroomActivity;
+import com.tencent.mobileqq.pb.MessageMicro;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -18,6 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Calendar;
 
 /**
  * The live lesson 1010003 of course 101 opened by the signed-in user as the course card opens it
@@ -25,11 +27,7 @@ import java.time.Duration;
  */
 public final class Classroom {
 
-    public static void idle(int millis) {
-        for (int i = 0; i < millis / 250; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        }
-    }
+    private static long seq = 1000;
 
     public static ClassroomActivity open() {
         SignedIn.signIn();
@@ -57,5 +55,61 @@ public final class Classroom {
         info.setPushMsgData(data);
         CSPush.dispatchPush(info);
         idle(500);
+    }
+
+    public static ActivityController<ClassroomActivity> enter() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassroomActivity.class)
+                .putExtra("courseid", "101").putExtra("lessonid", "1010003").putExtra("coursemode", "0")
+                .putExtra("classtime", String.valueOf(lessonBegin()));
+        ActivityController<ClassroomActivity> controller = Robolectric.buildActivity(ClassroomActivity.class, intent);
+        controller.setup();
+        idle(1500);
+        // the carrier-network prompt: the user goes on
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_play).performClick();
+        ClassroomActivity activity = controller.get();
+        // the lesson's answer starts the classroom's controllers
+        SignedIn.waitFor(() -> activity.redPacketDataMgr != null);
+        idle(1000);
+        return controller;
+    }
+
+    /** The lesson's start, in seconds: the start of the hour, as the data set times it. */
+    public static long lessonBegin() {
+        Calendar cal = Calendar.getInstance();
+        cal.set(Calendar.MINUTE, 0);
+        cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
+        return cal.getTimeInMillis() / 1000;
+    }
+
+    /** A push of the type with the message as its base64 "msg", as the Tiny channel hands it on. */
+    public static void push(String type, MessageMicro<?> msg) {
+        PushMsgData data = new PushMsgData(0, ++seq);
+        data.put("pushtype", type);
+        data.put(CSPush.FROM_CHANNEL, CSPush.TINY_CHANNEL);
+        data.put("msg", Base64.encodeToString(msg.toByteArray(), Base64.NO_WRAP));
+        CSPush.PushInfo info = new CSPush.PushInfo();
+        info.setPushMsgData(data);
+        info.setSeq(seq);
+        CSPush.doubleChannel(info);
+        idle(500);
+    }
+
+    /** A controller the classroom keeps in a field. */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(ClassroomActivity activity, String name) {
+        try {
+            java.lang.reflect.Field f = ClassroomActivity.class.getDeclaredField(name);
+            f.setAccessible(true);
+            return (T) f.get(activity);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static void idle(int millis) {
+        for (int i = 0; i < millis / 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 }

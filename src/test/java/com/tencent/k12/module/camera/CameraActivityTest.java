@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.tencent.k12.R;
+import com.tencent.k12.module.SignedIn;
 import com.tencent.k12.module.webapi.WebPage;
 
 import org.json.JSONObject;
@@ -36,9 +37,9 @@ public class CameraActivityTest {
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         camera.findViewById(R.id.camera_takepic).performClick();
-        assertTrue(WebPage.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(SignedIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         ShadowDialog.getLatestDialog().findViewById(R.id.photo_confirm).performClick();
-        assertTrue(WebPage.waitFor(camera::isFinishing));
+        assertTrue(SignedIn.waitFor(camera::isFinishing));
 
         shadowOf(page.activity).receiveResult(started, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();

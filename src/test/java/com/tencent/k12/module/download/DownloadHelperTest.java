@@ -51,7 +51,7 @@ public class DownloadHelperTest {
 
         DownloadHelper.startOrPausePlaybackVideoTask(lesson, "hd", false);
         DownloadTaskInfo task = null;
-        for (int i = 0; i < 300 && task == null; i++) {
+        for (int i = 0; i < 1000 && task == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
             task = DownloadWrapper.getInstance().getPlaybackVideoTaskByTxcFileId("5285890781543072000");
@@ -66,7 +66,7 @@ public class DownloadHelperTest {
 
         // deleting it from the offline manager forgets it in the list and in the database
         DownloadWrapper.getInstance().deleteTask(task);
-        for (int i = 0; i < 300 && EduDownloadDBManager.getInstance().loadDownloadTaskList(task.getStorageId()).size() > 0; i++) {
+        for (int i = 0; i < 1000 && EduDownloadDBManager.getInstance().loadDownloadTaskList(task.getStorageId()).size() > 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -13,7 +13,7 @@ import com.tencent.edulivesdk.event.IEduLiveEvent;
 import com.tencent.k12.module.SignedIn;
 import com.tencent.k12.module.audiovideo.session.EduSession;
 import com.tencent.k12.module.audiovideo.widget.ClassroomActivity;
-import com.tencent.k12.module.audiovideo.widget.InClass;
+import com.tencent.k12.module.audiovideo.Classroom;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,15 +31,15 @@ public class CourseBackGroundNotifyMgrTest {
     @Test
     public void aClassLeftInTheBackgroundShowsANotificationBackToIt() {
         SignedIn.signIn();
-        ActivityController<ClassroomActivity> controller = InClass.enter();
-        EduSession session = InClass.field(controller.get(), "eduSession");
+        ActivityController<ClassroomActivity> controller = Classroom.enter();
+        EduSession session = Classroom.field(controller.get(), "eduSession");
         // the session starts once the tickets are there, and the teacher's video arrives
         session.startSession();
         session.notifyEvent(IEduLiveEvent.EvtType.FirstFrame, null);
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
 
         controller.pause().stop();
-        InClass.idle(500);
+        Classroom.idle(500);
         assertEquals(1, shadowOf(nm).size());
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("王老师老师正在上课", n.extras.getString(Notification.EXTRA_TITLE));
@@ -49,7 +49,7 @@ public class CourseBackGroundNotifyMgrTest {
         assertEquals(NotifySource.SOURCE_NOTIFICATION, back.getIntExtra("notify_source", 0));
 
         controller.start().resume();
-        InClass.idle(500);
+        Classroom.idle(500);
         assertEquals(0, shadowOf(nm).size());
     }
 

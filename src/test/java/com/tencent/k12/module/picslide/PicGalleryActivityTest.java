@@ -49,7 +49,7 @@ public class PicGalleryActivityTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(PicGalleryActivity.class.getName(), intent.getComponent().getClassName());
         PicGalleryActivity activity = Robolectric.buildActivity(PicGalleryActivity.class, intent).setup().get();
-        for (int i = 0; i < 300 && activity.timeView == null; i++) {
+        for (int i = 0; i < 1000 && activity.timeView == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

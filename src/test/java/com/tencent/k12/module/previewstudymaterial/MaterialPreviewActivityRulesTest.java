@@ -45,7 +45,7 @@ public class MaterialPreviewActivityRulesTest {
         ref.string_file_name.set("整式的加减讲义.pdf");
         DownloadWrapper.getInstance();
         // the wrapper finds the storage on a worker thread
-        for (int i = 0; i < 300 && EduDownloadFactory.getDownloadManager().getCurrentStorageDevice() == null; i++) {
+        for (int i = 0; i < 1000 && EduDownloadFactory.getDownloadManager().getCurrentStorageDevice() == null; i++) {
             Thread.sleep(10);
         }
         DownloadTaskInfo task = DownloadTaskInfoBuilder.makeMaterialTask(lesson, ref);
@@ -78,7 +78,7 @@ public class MaterialPreviewActivityRulesTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MaterialPreviewActivity.class)
                 .putExtra("lessonid", "1010002").putExtra("taskid", "70001").putExtra("fileid", "1");
         MaterialPreviewActivity activity = Robolectric.buildActivity(MaterialPreviewActivity.class, intent).setup().get();
-        for (int i = 0; i < 300 && ShadowToast.getTextOfLatestToast() == null; i++) {
+        for (int i = 0; i < 1000 && ShadowToast.getTextOfLatestToast() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

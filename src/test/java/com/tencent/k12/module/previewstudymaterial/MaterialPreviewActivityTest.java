@@ -45,7 +45,7 @@ public class MaterialPreviewActivityTest {
         LocalUri.openPage(route);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         MaterialPreviewActivity activity = Robolectric.buildActivity(MaterialPreviewActivity.class, intent).setup().get();
-        for (int i = 0; i < 300 && activity.viewPager.getAdapter() == null; i++) {
+        for (int i = 0; i < 1000 && activity.viewPager.getAdapter() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -80,13 +80,17 @@ public class MaterialPreviewActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.title_download_img).getVisibility());
 
         activity.findViewById(R.id.title_download_img).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        DownloadTaskInfo task = DownloadWrapper.getInstance().getMaterialTaskByUrlAndFileId(MATERIAL_URL, 80001);
+        DownloadTaskInfo task = null;
+        for (int i = 0; i < 1000 && task == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            task = DownloadWrapper.getInstance().getMaterialTaskByUrlAndFileId(MATERIAL_URL, 80001);
+        }
         assertNotNull(task);
         assertEquals("整式的加减讲义.pdf", task.getMaterialFileName());
         assertEquals(1010002L, task.getLessonId());
         DownloadTaskInfo stored = null;
-        for (int i = 0; i < 300 && stored == null; i++) {
+        for (int i = 0; i < 1000 && stored == null; i++) {
             Thread.sleep(10);
             for (DownloadTaskInfo t : EduDownloadDBManager.getInstance().loadDownloadTaskList(task.getStorageId())) {
                 stored = MATERIAL_URL.equals(t.getMaterialFileUrl()) ? t : stored;

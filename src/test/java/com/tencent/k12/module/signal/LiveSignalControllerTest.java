@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.tencent.k12.R;
 import com.tencent.k12.module.SignedIn;
 import com.tencent.k12.module.audiovideo.widget.ClassroomActivity;
-import com.tencent.k12.module.audiovideo.widget.InClass;
+import com.tencent.k12.module.audiovideo.Classroom;
 import com.tencent.k12.module.signal.drawer.DrawingView;
 import com.tencent.pblivesignal.PbLiveSignal;
 
@@ -31,7 +31,7 @@ public class LiveSignalControllerTest {
     public void aPushedStrokeIsDrawnOnTheWhiteboard() throws Exception {
         ClassroomActivity activity = enterOnTheBoard();
 
-        InClass.push("23", stroke(1, 7, LESSON));
+        Classroom.push("23", stroke(1, 7, LESSON));
 
         List<PbLiveSignal.SubCmd0x4PenMarkOperation> strokes = strokes(activity);
         assertEquals(1, strokes.size());
@@ -45,9 +45,9 @@ public class LiveSignalControllerTest {
         ppt.mkdirs();
         write(new File(ppt, "index.html"), "<html><body></body></html>");
         write(new File(ppt, "ids.js"), "window.IDS = {\"1\":" + (BOARD + 1) + "}");
-        ClassroomActivity activity = InClass.enter().get();
+        ClassroomActivity activity = Classroom.enter().get();
         // the PPT page gets ready, then the class turns to the board
-        InClass.idle(5000);
+        Classroom.idle(5000);
         return activity;
     }
 

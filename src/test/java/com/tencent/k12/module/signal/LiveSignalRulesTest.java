@@ -8,7 +8,7 @@ import static com.tencent.k12.module.signal.LiveSignalControllerTest.strokes;
 import static org.junit.Assert.assertEquals;
 
 import com.tencent.k12.module.audiovideo.widget.ClassroomActivity;
-import com.tencent.k12.module.audiovideo.widget.InClass;
+import com.tencent.k12.module.audiovideo.Classroom;
 import com.tencent.pblivesignal.PbLiveSignal;
 
 import org.junit.Test;
@@ -23,17 +23,17 @@ public class LiveSignalRulesTest {
     @Test
     public void onlyThisPagesStrokesStayOnTheBoard() throws Exception {
         ClassroomActivity activity = enterOnTheBoard();
-        InClass.push("23", stroke(1, 7, LESSON));
-        InClass.push("23", stroke(2, 8, LESSON));
+        Classroom.push("23", stroke(1, 7, LESSON));
+        Classroom.push("23", stroke(2, 8, LESSON));
 
         PbLiveSignal.LiveClassRoomSignalingMsgBody elsewhere = stroke(3, 9, LESSON);
         elsewhere.page_id.set(LiveSignalControllerTest.BOARD + 1);
-        InClass.push("23", elsewhere);
+        Classroom.push("23", elsewhere);
         assertEquals(2, strokes(activity).size());
 
         PbLiveSignal.LiveClassRoomSignalingMsgBody erase = signal(5, 4, LESSON);
         erase.sub_cmd_pen_eraser_operation.operation_ids.add(7L);
-        InClass.push("23", erase);
+        Classroom.push("23", erase);
         assertEquals(1, strokes(activity).size());
         assertEquals(8L, strokes(activity).get(0).operation_id.get());
     }

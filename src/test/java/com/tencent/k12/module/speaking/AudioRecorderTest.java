@@ -83,7 +83,7 @@ public class AudioRecorderTest {
         WebPage page = new WebPage("https://tutoring.example/speaking.html?qid=7");
 
         page.call("beginAudioRecording", "{\"sentence\":\"I like red apples\",\"qid\":7,\"session_id\":\"s1\"}", "cb1");
-        assertTrue(WebPage.waitFor(() -> lastJs(page).contains("\"decibel\"")));
+        assertTrue(SignedIn.waitFor(() -> lastJs(page).contains("\"decibel\"")));
         SignedIn.waitFor(() -> false); // about 2 s of reading
         page.call("finishAudioRecording", "{\"session_id\":\"s1\"}", "cb2");
 

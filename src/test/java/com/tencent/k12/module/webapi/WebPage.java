@@ -12,8 +12,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.URLEncoder;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** A page in the web container, driven the way its script calls the JS bridge. */
 public class WebPage {
@@ -43,14 +41,5 @@ public class WebPage {
         assertTrue(js, js.startsWith(prefix));
         String quoted = js.substring(prefix.length(), js.length() - 2);
         return new JSONObject(new JSONObject("{\"v\":" + quoted + "}").getString("v"));
-    }
-
-    /** Idles the main looper until the condition holds; answers come from worker threads. */
-    public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        return condition.getAsBoolean();
     }
 }

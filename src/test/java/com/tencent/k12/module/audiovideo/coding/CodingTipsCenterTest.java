@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.tencent.k12.R;
 import com.tencent.k12.module.SignedIn;
 import com.tencent.k12.module.audiovideo.widget.ClassroomActivity;
-import com.tencent.k12.module.audiovideo.widget.InClass;
+import com.tencent.k12.module.audiovideo.Classroom;
 import com.tencent.pbcodingtask.PbCodingTask;
 
 import org.junit.Test;
@@ -39,30 +39,30 @@ public class CodingTipsCenterTest {
     /** Job 44: a coding task starting in class (push 27) shows the tip to code on PC or iPad; its end fades it out. */
     @Test
     public void aCodingTaskShowsTheTipUntilItEnds() {
-        ClassroomActivity activity = InClass.enter().get();
+        ClassroomActivity activity = Classroom.enter().get();
 
-        InClass.push("27", task(1));
+        Classroom.push("27", task(1));
         CodingTipsView view = tips(activity);
         assertEquals(View.VISIBLE, view.getVisibility());
         assertTrue(SignedIn.texts(view).contains("使用PC学生版或iPad版，体验更多编程乐趣"));
 
-        InClass.push("27", task(2));
-        InClass.idle(1000);
+        Classroom.push("27", task(2));
+        Classroom.idle(1000);
         assertEquals(View.GONE, view.getVisibility());
     }
 
     /** The user's close hides the tip; the next task shows it again. */
     @Test
     public void aClosedTipShowsAgainForTheNextTask() {
-        ClassroomActivity activity = InClass.enter().get();
-        InClass.push("27", task(1));
+        ClassroomActivity activity = Classroom.enter().get();
+        Classroom.push("27", task(1));
         CodingTipsView view = tips(activity);
 
         view.findViewById(R.id.close_coding_tips).performClick();
-        InClass.idle(1000);
+        Classroom.idle(1000);
         assertEquals(View.GONE, view.getVisibility());
 
-        InClass.push("27", task(1));
+        Classroom.push("27", task(1));
         assertEquals(View.VISIBLE, view.getVisibility());
     }
 }

@@ -13,7 +13,7 @@ import android.view.View;
 
 import com.tencent.k12.R;
 import com.tencent.k12.module.SignedIn;
-import com.tencent.k12.module.audiovideo.widget.InClass;
+import com.tencent.k12.module.audiovideo.Classroom;
 import com.tencent.k12stub.server.StubServer;
 import com.tencent.pbcoursecoupon.PbCourseCoupon;
 
@@ -59,7 +59,7 @@ public class ClassCouponControllerTest {
                 int rx = (y / 40) % 2 == 0 ? x : layer.getWidth() - x;
                 layer.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, rx, y, 0));
                 layer.draw(screen);
-                InClass.idle(100);
+                Classroom.idle(100);
             }
         }
         layer.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, layer.getHeight(), 0));
@@ -71,9 +71,9 @@ public class ClassCouponControllerTest {
      */
     @Test
     public void aWonCouponScratchedOpenIsClaimed() {
-        InClass.enter();
+        Classroom.enter();
 
-        InClass.push("24", begin("c1:0", 1101));
+        Classroom.push("24", begin("c1:0", 1101));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(SignedIn.texts(dialog.getWindow().getDecorView()).contains("满100减20"));
@@ -82,23 +82,23 @@ public class ClassCouponControllerTest {
         assertTrue(SignedIn.waitFor(() -> StubServer.INSTANCE.couponClaimed("c1:0")));
         assertNotEquals("网络异常，优惠券领取失败，请联系老师", ShadowToast.getTextOfLatestToast());
 
-        InClass.push("24", end("c1:0"));
+        Classroom.push("24", end("c1:0"));
         assertFalse(dialog.isShowing());
     }
 
     /** A claim the server refuses is tried three times, then the user is told to ask the teacher. */
     @Test
     public void aRefusedClaimTellsTheUser() {
-        InClass.enter();
+        Classroom.enter();
 
-        InClass.push("24", begin("c2:0", 9999));
+        Classroom.push("24", begin("c2:0", 9999));
         Dialog dialog = ShadowDialog.getLatestDialog();
         scratch(dialog.findViewById(R.id.view_layer));
 
         assertTrue(SignedIn.waitFor(() -> "网络异常，优惠券领取失败，请联系老师".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(StubServer.INSTANCE.couponClaimed("c2:0"));
         // an end push for another coupon leaves this one
-        InClass.push("24", end("c1:0"));
+        Classroom.push("24", end("c1:0"));
         assertTrue(dialog.isShowing());
     }
 }

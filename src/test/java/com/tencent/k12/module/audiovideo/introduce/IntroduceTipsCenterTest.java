@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.tencent.k12.R;
 import com.tencent.k12.module.SignedIn;
 import com.tencent.k12.module.audiovideo.widget.ClassroomActivity;
-import com.tencent.k12.module.audiovideo.widget.InClass;
+import com.tencent.k12.module.audiovideo.Classroom;
 import com.tencent.pbcodingtask.PbCodingTask;
 
 import org.junit.Test;
@@ -41,9 +41,9 @@ public class IntroduceTipsCenterTest {
      */
     @Test
     public void theInvitePromptOpensTheCoursePoster() {
-        ClassroomActivity activity = InClass.enter().get();
+        ClassroomActivity activity = Classroom.enter().get();
 
-        InClass.push("20", someMsg());
+        Classroom.push("20", someMsg());
         IntroduceTipsView view = tips(activity);
         assertEquals(View.VISIBLE, view.getVisibility());
 
@@ -56,12 +56,12 @@ public class IntroduceTipsCenterTest {
     /** The close push (260) takes a shown prompt away. */
     @Test
     public void theClosePushTakesThePromptAway() {
-        ClassroomActivity activity = InClass.enter().get();
-        InClass.push("20", someMsg());
+        ClassroomActivity activity = Classroom.enter().get();
+        Classroom.push("20", someMsg());
         IntroduceTipsView view = tips(activity);
 
-        InClass.push("260", someMsg());
-        InClass.idle(1000);
+        Classroom.push("260", someMsg());
+        Classroom.idle(1000);
         assertEquals(View.GONE, view.getVisibility());
     }
 }

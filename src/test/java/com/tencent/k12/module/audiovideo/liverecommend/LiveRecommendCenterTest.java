@@ -11,7 +11,7 @@ import com.tencent.k12.R;
 import com.tencent.k12.module.SignedIn;
 import com.tencent.k12.module.audiovideo.courserecommend.CourseRecommendView;
 import com.tencent.k12.module.audiovideo.widget.ClassroomActivity;
-import com.tencent.k12.module.audiovideo.widget.InClass;
+import com.tencent.k12.module.audiovideo.Classroom;
 import com.tencent.pbcourserecommend.PbCourseRecommend;
 import com.tencent.pbliverecommend.PbLiveRecommend;
 
@@ -45,18 +45,18 @@ public class LiveRecommendCenterTest {
      */
     @Test
     public void recommendationsPushedInClassShowTheirCards() {
-        ClassroomActivity activity = InClass.enter().get();
+        ClassroomActivity activity = Classroom.enter().get();
         View container = activity.findViewById(R.id.recommond_class_container);
 
         PbLiveRecommend.MsgBody live = new PbLiveRecommend.MsgBody();
         live.url_h5.set(URL);
         live.title.set("英语阅读专题课");
-        InClass.push("26", live);
+        Classroom.push("26", live);
         LiveRecommendView liveCard = find(container, LiveRecommendView.class);
         assertEquals(View.VISIBLE, liveCard.getVisibility());
         assertTrue(SignedIn.texts(liveCard).contains("英语阅读专题课"));
         liveCard.findViewById(R.id.go_course_recommend).performClick();
-        InClass.idle(500);
+        Classroom.idle(500);
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertTrue(page.toString(), String.valueOf(page.getExtras()).contains("course_id=102"));
         assertEquals(View.GONE, liveCard.getVisibility());
@@ -65,35 +65,35 @@ public class LiveRecommendCenterTest {
         course.oper_type.set(1);
         course.promotion_url.set(URL);
         course.packet_name.set("英语阅读专题课");
-        InClass.push("259", course);
+        Classroom.push("259", course);
         CourseRecommendView courseCard = find(container, CourseRecommendView.class);
         assertEquals(View.VISIBLE, courseCard.getVisibility());
         assertTrue(SignedIn.texts(courseCard).contains("英语阅读专题课"));
         PbCourseRecommend.MsgBody close = new PbCourseRecommend.MsgBody();
         close.packet_name.set("英语阅读专题课");
-        InClass.push("259", close);
+        Classroom.push("259", close);
         assertEquals(View.GONE, courseCard.getVisibility());
     }
 
     /** A live recommendation without its page or title shows nothing; one shown card holds off the next. */
     @Test
     public void anIncompleteRecommendationShowsNothing() {
-        ClassroomActivity activity = InClass.enter().get();
+        ClassroomActivity activity = Classroom.enter().get();
         LiveRecommendView liveCard = find(activity.findViewById(R.id.recommond_class_container), LiveRecommendView.class);
 
         PbLiveRecommend.MsgBody noUrl = new PbLiveRecommend.MsgBody();
         noUrl.title.set("英语阅读专题课");
-        InClass.push("26", noUrl);
+        Classroom.push("26", noUrl);
         assertEquals(View.GONE, liveCard.getVisibility());
 
         PbLiveRecommend.MsgBody first = new PbLiveRecommend.MsgBody();
         first.url_h5.set(URL);
         first.title.set("英语阅读专题课");
-        InClass.push("26", first);
+        Classroom.push("26", first);
         PbLiveRecommend.MsgBody second = new PbLiveRecommend.MsgBody();
         second.url_h5.set(URL);
         second.title.set("语文古诗词鉴赏");
-        InClass.push("26", second);
+        Classroom.push("26", second);
         assertTrue(SignedIn.texts(liveCard).contains("英语阅读专题课"));
     }
 }

@@ -10,7 +10,7 @@ import com.tencent.edulivesdk.event.EduLiveEvent;
 import com.tencent.edulivesdk.event.IEduLiveEvent;
 import com.tencent.k12.module.audiovideo.session.EduSession;
 import com.tencent.k12.module.audiovideo.widget.ClassroomActivity;
-import com.tencent.k12.module.audiovideo.widget.InClass;
+import com.tencent.k12.module.audiovideo.Classroom;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,18 +25,18 @@ public class LivePIPControllerTest {
      */
     @Test
     public void theTeachersPipStreamShowsAndHidesThePipWindow() {
-        ClassroomActivity activity = InClass.enter().get();
-        EduSession session = InClass.field(activity, "eduSession");
-        LivePIPController pip = InClass.field(activity, "pipController");
+        ClassroomActivity activity = Classroom.enter().get();
+        EduSession session = Classroom.field(activity, "eduSession");
+        LivePIPController pip = Classroom.field(activity, "pipController");
         assertFalse(pip.isPipVisable());
 
         session.notifyEvent(IEduLiveEvent.EvtType.PIPOpt, new EduLiveEvent.PIPOpt(true, true, false, "20001"));
-        InClass.idle(500);
+        Classroom.idle(500);
         assertTrue(pip.isPipVisable());
         assertEquals(View.VISIBLE, pip.getPIPContainer().getVisibility());
 
         session.notifyEvent(IEduLiveEvent.EvtType.PIPOpt, new EduLiveEvent.PIPOpt(false, false, false, "20001"));
-        InClass.idle(500);
+        Classroom.idle(500);
         assertFalse(pip.isPipVisable());
     }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import com.tencent.k12.R;
 import com.tencent.k12.module.SignedIn;
+import com.tencent.k12.module.audiovideo.Classroom;
 import com.tencent.k12.module.webapi.WebOpenUrlActivity;
 
 import org.junit.Test;
@@ -21,7 +22,7 @@ public class CoursePayClickListenerTest {
     @Test
     public void signUpInTheClassroomOpensTheCoursesPayPage() {
         SignedIn.signIn();
-        ClassroomActivity activity = InClass.enter().get();
+        ClassroomActivity activity = Classroom.enter().get();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
         activity.findViewById(R.id.room_notify_sign_up).performClick();

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 
 import com.tencent.k12.R;
 import com.tencent.k12.module.SignedIn;
+import com.tencent.k12.module.audiovideo.Classroom;
 import com.tencent.k12.module.audiovideo.session.EduSession;
 import com.tencent.k12.module.note.CourseNoteDBHelper;
 
@@ -25,7 +26,7 @@ public class LiveNoteControlTest {
         Object listener = ReflectionHelpers.getField(session, "videoSnapshotListener");
         ReflectionHelpers.callInstanceMethod(listener, "onSnapshotComplete",
                 ReflectionHelpers.ClassParameter.from(Bitmap.class, bitmap));
-        InClass.idle(500);
+        Classroom.idle(500);
     }
 
     /**
@@ -34,7 +35,7 @@ public class LiveNoteControlTest {
      */
     @Test
     public void theNoteButtonKeepsAScreenshotOfTheClass() {
-        ClassroomActivity activity = InClass.enter().get();
+        ClassroomActivity activity = Classroom.enter().get();
         LiveNoteControl notes = activity.noteControl;
         int before = notes.noteController.getNoteList().size();
 
@@ -49,7 +50,7 @@ public class LiveNoteControlTest {
     /** A screenshot that fails keeps no note and tells the user. */
     @Test
     public void aFailedScreenshotKeepsNoNote() {
-        ClassroomActivity activity = InClass.enter().get();
+        ClassroomActivity activity = Classroom.enter().get();
         int before = activity.noteControl.noteController.getNoteList().size();
 
         activity.findViewById(R.id.btn_note).performClick();

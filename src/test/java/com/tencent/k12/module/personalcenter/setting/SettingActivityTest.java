@@ -7,7 +7,7 @@ import android.widget.ToggleButton;
 
 import com.tencent.k12.R;
 import com.tencent.k12.common.utils.MiscUtils;
-import com.tencent.k12.module.webapi.WebPage;
+import com.tencent.k12.module.SignedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +29,7 @@ public class SettingActivityTest {
         assertFalse(MiscUtils.isNetworkAllowDownload());
 
         wifiOnly.performClick();
-        assertTrue(WebPage.waitFor(() -> !SettingUtil.getIsOnlyDownloadInWifi()));
+        assertTrue(SignedIn.waitFor(() -> !SettingUtil.getIsOnlyDownloadInWifi()));
         assertTrue(MiscUtils.isNetworkAllowDownload());
         assertFalse(((ToggleButton) open().findViewById(R.id.download_only_wifi_switch)).isChecked());
     }

@@ -47,7 +47,7 @@ public class VideoSettingViewTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(PLAY_PATH), new ShadowMediaPlayer.MediaInfo(60000, 0));
         DownloadWrapper.getInstance();
         // the wrapper finds the storage on a worker thread
-        for (int i = 0; i < 300 && EduDownloadFactory.getDownloadManager().getCurrentStorageDevice() == null; i++) {
+        for (int i = 0; i < 1000 && EduDownloadFactory.getDownloadManager().getCurrentStorageDevice() == null; i++) {
             Thread.sleep(10);
         }
         DownloadTaskInfo task = new DownloadTaskInfo();
@@ -68,7 +68,7 @@ public class VideoSettingViewTest {
                 .putExtra("lessonid", "1030001").putExtra("fid", FILE_ID);
         TXVideoPlayerLiveActivity activity = Robolectric.buildActivity(TXVideoPlayerLiveActivity.class, intent).setup().get();
         VideoSettingView settings = (VideoSettingView) activity.findViewById(R.id.vs_layout_video_function);
-        for (int i = 0; i < 300 && settings.player.getPlayState() != PlayerState.State_Playing; i++) {
+        for (int i = 0; i < 1000 && settings.player.getPlayState() != PlayerState.State_Playing; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

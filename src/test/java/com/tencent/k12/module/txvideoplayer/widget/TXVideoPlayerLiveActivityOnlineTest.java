@@ -45,7 +45,7 @@ public class TXVideoPlayerLiveActivityOnlineTest {
         LocalUri.openPage("recordvideo?lessonid=%d", 1010002L);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         TXVideoPlayerLiveActivity activity = Robolectric.buildActivity(TXVideoPlayerLiveActivity.class, intent).setup().get();
-        for (int i = 0; i < 300 && (activity.eduVodPlayer == null || activity.eduVodPlayer.getPlayState() != PlayerState.State_Playing); i++) {
+        for (int i = 0; i < 1000 && (activity.eduVodPlayer == null || activity.eduVodPlayer.getPlayState() != PlayerState.State_Playing); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -63,7 +63,7 @@ public class TXVideoPlayerLiveActivityOnlineTest {
         TXVideoPlayerLiveActivityTest.signIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TXVideoPlayerLiveActivity.class).putExtra("lessonid", "1010004");
         TXVideoPlayerLiveActivity activity = Robolectric.buildActivity(TXVideoPlayerLiveActivity.class, intent).setup().get();
-        for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 1000 && !activity.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

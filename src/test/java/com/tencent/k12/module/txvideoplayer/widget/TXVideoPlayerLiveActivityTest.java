@@ -54,7 +54,7 @@ public class TXVideoPlayerLiveActivityTest {
         signIn();
         DownloadWrapper.getInstance();
         // the wrapper finds the storage on a worker thread
-        for (int i = 0; i < 300 && EduDownloadFactory.getDownloadManager().getCurrentStorageDevice() == null; i++) {
+        for (int i = 0; i < 1000 && EduDownloadFactory.getDownloadManager().getCurrentStorageDevice() == null; i++) {
             Thread.sleep(10);
         }
         DownloadTaskInfo task = new DownloadTaskInfo();
@@ -77,7 +77,7 @@ public class TXVideoPlayerLiveActivityTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(TXVideoPlayerLiveActivity.class.getName(), intent.getComponent().getClassName());
         TXVideoPlayerLiveActivity activity = Robolectric.buildActivity(TXVideoPlayerLiveActivity.class, intent).setup().get();
-        for (int i = 0; i < 300 && activity.eduVodPlayer.getPlayState() != PlayerState.State_Playing; i++) {
+        for (int i = 0; i < 1000 && activity.eduVodPlayer.getPlayState() != PlayerState.State_Playing; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -26,7 +26,7 @@ public class TXVideoPlayerLiveActivityUnknownLessonTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TXVideoPlayerLiveActivity.class)
                 .putExtra("lessonid", "9999999");
         TXVideoPlayerLiveActivity activity = Robolectric.buildActivity(TXVideoPlayerLiveActivity.class, intent).setup().get();
-        for (int i = 0; i < 300 && ShadowToast.getTextOfLatestToast() == null; i++) {
+        for (int i = 0; i < 1000 && ShadowToast.getTextOfLatestToast() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

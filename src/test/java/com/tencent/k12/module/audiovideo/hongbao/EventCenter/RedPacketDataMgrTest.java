@@ -11,7 +11,7 @@ import com.tencent.k12.R;
 import com.tencent.k12.module.SignedIn;
 import com.tencent.k12.module.audiovideo.hongbao.widget.RedPacketView;
 import com.tencent.k12.module.audiovideo.widget.ClassroomActivity;
-import com.tencent.k12.module.audiovideo.widget.InClass;
+import com.tencent.k12.module.audiovideo.Classroom;
 import com.tencent.pbRedEnvelopePush.PbRedEnvelopePush;
 
 import org.junit.Test;
@@ -46,10 +46,10 @@ public class RedPacketDataMgrTest {
      */
     @Test
     public void aRedPacketPushShowsTheBoxAndOpeningItGivesThePoints() {
-        ClassroomActivity activity = InClass.enter().get();
+        ClassroomActivity activity = Classroom.enter().get();
         RedPacketView view = activity.findViewById(R.id.view_redpacket);
 
-        InClass.push("21", begin(7, 1101));
+        Classroom.push("21", begin(7, 1101));
         assertEquals(View.VISIBLE, view.getVisibility());
         assertTrue(SignedIn.texts(view).contains("来自王老师老师的宝箱"));
 
@@ -61,20 +61,20 @@ public class RedPacketDataMgrTest {
     /** A packet the server doesn't hold answers no points: the box closes; a close push hides a shown box. */
     @Test
     public void aPacketTheServerDoesNotHoldClosesTheBox() {
-        ClassroomActivity activity = InClass.enter().get();
+        ClassroomActivity activity = Classroom.enter().get();
         RedPacketView view = activity.findViewById(R.id.view_redpacket);
 
-        InClass.push("21", begin(8, 9999));
+        Classroom.push("21", begin(8, 9999));
         tapBox(view);
         assertTrue(SignedIn.waitFor(() -> view.getVisibility() == View.GONE));
 
-        InClass.push("21", begin(9, 1101));
+        Classroom.push("21", begin(9, 1101));
         assertEquals(View.VISIBLE, view.getVisibility());
         PbRedEnvelopePush.RedEnvelopePushMsgBody close = new PbRedEnvelopePush.RedEnvelopePushMsgBody();
         close.subcmd.set(4);
         close.subcmd0x4_redenvelope_close.redenvelope_id.set(9);
         close.subcmd0x4_redenvelope_close.term_id.set(1101);
-        InClass.push("21", close);
+        Classroom.push("21", close);
         assertEquals(View.GONE, view.getVisibility());
     }
 }

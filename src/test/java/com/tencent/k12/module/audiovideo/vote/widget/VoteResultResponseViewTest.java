@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.tencent.k12.R;
 import com.tencent.k12.module.audiovideo.widget.ClassroomActivity;
-import com.tencent.k12.module.audiovideo.widget.InClass;
+import com.tencent.k12.module.audiovideo.Classroom;
 import com.tencent.k12.module.popup.PopRewardDialog;
 import com.tencent.k12.module.webapi.WebPage;
 
@@ -27,7 +27,7 @@ public class VoteResultResponseViewTest {
      */
     @Test
     public void answeredRightShowsRewardInClassroom() throws Exception {
-        ClassroomActivity activity = InClass.enter().get();
+        ClassroomActivity activity = Classroom.enter().get();
         VoteResultResponseView response = activity.findViewById(R.id.vote_result_response_view);
 
         new WebPage("https://tutoring.example/vote.html").call("showVoteResponseView", "{\"type\":1,\"count\":5}", "1");
@@ -36,7 +36,7 @@ public class VoteResultResponseViewTest {
         Dialog reward = ShadowDialog.getLatestDialog();
         assertTrue(reward instanceof PopRewardDialog);
         assertTrue(((TextView) reward.findViewById(R.id.reward_text)).getText().toString().startsWith("+ 5"));
-        InClass.idle(2500);
+        Classroom.idle(2500);
         assertEquals(View.GONE, response.getVisibility());
     }
 }
