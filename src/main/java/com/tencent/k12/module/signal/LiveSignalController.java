@@ -220,6 +220,7 @@ public class LiveSignalController {
     SignalCSMgr.OnFetchSignalListener fetchListener = new FetchSignalListener(this);
     private CSPush.CSPushObserver pushObserver = new LiveSignalPushObserver(this, new EventObserverHost());
     private EventObserver tlsResultObserver = new TlsResultObserver(this, new EventObserverHost());
+    private EventObserver pageResultObserver = new PageChangeObserver(this, new EventObserverHost());
 
     /**
      * Push and event observers are registered right away, and onActivityDestroy removes them.
@@ -232,6 +233,7 @@ public class LiveSignalController {
         pptMgr = PPTOptMgr.getInstance();
         registerPush();
         EventMgr.getInstance().addEventObserver("ev_change_pageorstep", pageChangeObserver);
+        EventMgr.getInstance().addEventObserver("ev_change_pageorstep", pageResultObserver);
         EventMgr.getInstance().addEventObserver("ev_tls_result", tlsResultObserver);
         classStartTime = System.currentTimeMillis();
         syncStartTime = System.currentTimeMillis();
@@ -754,6 +756,7 @@ public class LiveSignalController {
         LogUtils.i(TAG, "report sync info: totalNum is %d, syncCount is %d, duration is %d", totalSyncNum, syncCount, syncDurationTotal);
         unregisterPush();
         EventMgr.getInstance().delEventObserver("ev_change_pageorstep", pageChangeObserver);
+        EventMgr.getInstance().delEventObserver("ev_change_pageorstep", pageResultObserver);
         EventMgr.getInstance().delEventObserver("ev_tls_result", tlsResultObserver);
         ThreadMgr.getInstance().getUIThreadHandler().removeCallbacks(delayedFetchRunnable);
         ThreadMgr.getInstance().getUIThreadHandler().removeCallbacks(bufferReadRunnable);

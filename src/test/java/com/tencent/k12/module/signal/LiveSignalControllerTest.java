@@ -1,12 +1,16 @@
 package com.tencent.k12.module.signal;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
 
 import com.tencent.k12.R;
 import com.tencent.k12.module.SignedIn;
 import com.tencent.k12.module.audiovideo.widget.ClassroomActivity;
 import com.tencent.k12.module.audiovideo.Classroom;
 import com.tencent.k12.module.signal.drawer.DrawingView;
+import com.tencent.k12.module.webapi.CourseWebView;
 import com.tencent.pblivesignal.PbLiveSignal;
 
 import org.junit.Test;
@@ -16,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +41,29 @@ public class LiveSignalControllerTest {
         List<PbLiveSignal.SubCmd0x4PenMarkOperation> strokes = strokes(activity);
         assertEquals(1, strokes.size());
         assertEquals(7L, strokes.get(0).operation_id.get());
+    }
+
+    /** Job 32: the teacher turns to a PPT page; the PPT page is told to go there and, once it has, the strokes on it show. */
+    @Test
+    public void theClassFollowsTheTeacherToAPptPage() throws Exception {
+        ClassroomActivity activity = enterOnTheBoard();
+        Classroom.push("23", stroke(1, 7, LESSON));
+
+        Classroom.push("23", turn(2, BOARD, BOARD + 1));
+        WebView page = (WebView) ((CourseWebView) activity.findViewById(R.id.ppt_webview)).getView();
+        assertEquals("window.JsBridge&&JsBridge.trigger(\"gotoSlideOrStep\",{\"pageId\":" + (BOARD + 1) + ",\"pageStep\":0},{});",
+                shadowOf(page).getLastEvaluatedJavascript());
+        assertEquals(0, strokes(activity).size());
+
+        // the page has turned and says so through the JS bridge, as its script does
+        String done = "{\"retcode\":0,\"pageId\":" + (BOARD + 1) + ",\"pageStep\":0}";
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+                "jsbridge://edu/changePageOrStepCallback?p=" + URLEncoder.encode(done, "UTF-8") + "#1");
+        PbLiveSignal.LiveClassRoomSignalingMsgBody onThePage = stroke(3, 8, LESSON);
+        onThePage.page_id.set(BOARD + 1);
+        Classroom.push("23", onThePage);
+        assertEquals(1, strokes(activity).size());
+        assertEquals(8L, strokes(activity).get(0).operation_id.get());
     }
 
     static ClassroomActivity enterOnTheBoard() throws IOException {
@@ -59,6 +87,15 @@ public class LiveSignalControllerTest {
         sig.ppt_session_id.set(pptSession);
         sig.page_id.set(BOARD);
         sig.seq_no.set(seq);
+        return sig;
+    }
+
+    /** The teacher turns from one page to another. */
+    static PbLiveSignal.LiveClassRoomSignalingMsgBody turn(long seq, long from, long to) {
+        PbLiveSignal.LiveClassRoomSignalingMsgBody sig = signal(3, seq, LESSON);
+        sig.page_id.set(from);
+        sig.sub_cmd_sync_ppt_state.trigger_reason.set(2);
+        sig.sub_cmd_sync_ppt_state.new_page_id.set(to);
         return sig;
     }
 

@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.edu.utils.EduLog;
+import com.tencent.edu.webview.plugin.WebViewPluginEngine;
 import com.tencent.edulivesdk.event.EduLiveEvent;
 import com.tencent.edulivesdk.event.IEduLiveEvent;
 import com.tencent.k12.R;
@@ -1029,6 +1030,9 @@ public class AVVideoView
 
         pptWebView.setWebViewClient(new PptWebViewClient(this));
         pptWebView.setWebChromeClient(new PptWebChromeClient(this));
+        WebViewPluginEngine pluginEngine = new WebViewPluginEngine(pptWebView, (Activity) getContext(), getContext().getApplicationContext());
+        pluginEngine.RegistPlugins(Utils.getWebCommonWebPluginList());
+        pptWebView.setPluginEngine(pluginEngine);
 
         // These observers are registered for every instance and are removed only in
         // onActivityDestroy. That call has to happen for each view created.
