@@ -169,6 +169,10 @@ final class StubData {
     static final String POPUP_IMG_URL = "http://cdn.k12stub.invalid/popup/%d_%d.png";
     static final String COURSE_PAGE_URL = "https://fudao.k12stub.invalid/course.html?course_id=%d&grade=%d";
 
+    // QQ level: the growth days that a day's class time earns, from 30 and from 60 minutes on
+    static final int[] QQLEVEL_REWARD_SECONDS = {1800, 3600};
+    static final float[] QQLEVEL_REWARD_DAYS = {0.2f, 0.5f};
+
     static long videoFileId(Lesson l) {
         return VIDEO_FILE_BASE + l.id;
     }

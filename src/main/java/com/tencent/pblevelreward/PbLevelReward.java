@@ -2,7 +2,7 @@ package com.tencent.pblevelreward;
 
 import com.tencent.mobileqq.pb.MessageMicro;
 import com.tencent.mobileqq.pb.PBField;
-import com.tencent.mobileqq.pb.PBUInt32Field;
+import com.tencent.mobileqq.pb.PBFloatField;
 
 /** No field numbers show in the code: each message numbers its fields in the order listed, from 1. */
 public final class PbLevelReward {
@@ -14,7 +14,7 @@ public final class PbLevelReward {
   }
 
   public static final class CheckQQLevelRewardRsp extends MessageMicro<CheckQQLevelRewardRsp> {
-    static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[] { 8 }, new String[] { "score" }, new Object[] { Integer.valueOf(0) }, CheckQQLevelRewardRsp.class);
-    public final PBUInt32Field score = PBField.initUInt32(0);
+    static final MessageMicro.FieldMap __fieldMap__ = MessageMicro.initFieldMap(new int[] { 13 }, new String[] { "score" }, new Object[] { Float.valueOf(0f) }, CheckQQLevelRewardRsp.class);
+    public final PBFloatField score = PBField.initFloat(0f);
   }
 }
