@@ -12,7 +12,9 @@ import com.tencent.k12.common.permission.PermissionsDispatcher;
 import com.tencent.k12.module.SignedIn;
 import com.tencent.k12.module.audiovideo.Classroom;
 import com.tencent.k12.module.audiovideo.widget.ClassroomActivity;
+import com.tencent.pbclassroommodepull.pbclassroommodepull;
 import com.tencent.pbclassroommodepush.pbclassroommodepush;
+import com.tencent.wns.service.ServerHook;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,5 +50,23 @@ public class HandsupControllerTest {
         assertTrue(SignedIn.waitFor(() -> "等待老师点名".equals(waiting.getText().toString())));
         assertEquals(View.GONE, hand.getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.handsup_wait_rl).getVisibility());
+    }
+
+    /** The teacher switches the term's speak mode on the server, as the teacher's client does. */
+    private static void switchMode(int termId, int mode) throws ServerHook.Failure {
+        pbclassroommodepull.ReqBody req = new pbclassroommodepull.ReqBody();
+        req.uint32_sub_cmd.set(1);
+        req.msg_subcmd0x1_req_switchmode.uint32_term_id.set(termId);
+        req.msg_subcmd0x1_req_switchmode.uint32_mode.set(mode);
+        ServerHook.call("k12app.auth.ClassMode", req.toByteArray());
+    }
+
+    /** Job 35: entering a class whose term is already in hands-up mode shows the hand. */
+    @Test
+    public void enteringAClassInHandsUpModeShowsTheHand() throws Exception {
+        switchMode(1101, 4);
+        ClassroomActivity activity = Classroom.open();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.handsup).getVisibility());
+        switchMode(1101, 0);
     }
 }
