@@ -169,6 +169,9 @@ final class StubData {
     static final String POPUP_IMG_URL = "http://cdn.k12stub.invalid/popup/%d_%d.png";
     static final String COURSE_PAGE_URL = "https://fudao.k12stub.invalid/course.html?course_id=%d&grade=%d";
 
+    // served commands: the flowers the user has to give the teacher in class
+    static final int FLOWERS = 10;
+
     static long videoFileId(Lesson l) {
         return VIDEO_FILE_BASE + l.id;
     }

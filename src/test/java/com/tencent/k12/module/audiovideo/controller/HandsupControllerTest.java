@@ -63,7 +63,7 @@ public class HandsupControllerTest {
 
     /** Job 35: entering a class whose term is already in hands-up mode shows the hand. */
     @Test
-    public void enteringAClassInHandsUpModeShowsTheHand() throws Exception {
+    public void enteringAClassAlreadyInHandsUpModeShowsTheHand() throws Exception {
         switchMode(1101, 4);
         ClassroomActivity activity = Classroom.open();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.handsup).getVisibility());
