@@ -65,8 +65,8 @@ public class HandsupControllerTest {
     @Test
     public void enteringAClassAlreadyInHandsUpModeShowsTheHand() throws Exception {
         switchMode(1101, 4);
-        ClassroomActivity activity = Classroom.open();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.handsup).getVisibility());
+        View hand = Classroom.open().findViewById(R.id.handsup);
+        assertTrue(SignedIn.waitFor(() -> hand.getVisibility() == View.VISIBLE));
         switchMode(1101, 0);
     }
 }
