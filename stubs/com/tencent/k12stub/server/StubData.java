@@ -172,6 +172,8 @@ final class StubData {
     // QQ level: the growth days that a day's class time earns, from 30 and from 60 minutes on
     static final int[] QQLEVEL_REWARD_SECONDS = {1800, 3600};
     static final float[] QQLEVEL_REWARD_DAYS = {0.2f, 0.5f};
+    // served commands: the flowers the user has to give the teacher in class
+    static final int FLOWERS = 10;
 
     static long videoFileId(Lesson l) {
         return VIDEO_FILE_BASE + l.id;
