@@ -169,6 +169,19 @@ final class StubData {
     static final String POPUP_IMG_URL = "http://cdn.k12stub.invalid/popup/%d_%d.png";
     static final String COURSE_PAGE_URL = "https://fudao.k12stub.invalid/course.html?course_id=%d&grade=%d";
 
+    // live votes (part live): a quiz running in the live lesson of course 101 since the lesson began, with no
+    // time limit; options A to D are the answer bits 1, 2, 4, 8 and B is right; the classmates have answered
+    // B and A, the given seconds after it began
+    static final long VOTE_LESSON_ID = 1010003L;
+    static final int VOTE_ID = 90001;
+    static final int VOTE_OPTIONS = 4;
+    static final int VOTE_RIGHT_ANSWER = 2;
+    static final int[] CLASSMATE_VOTE_ANSWERS = {2, 1};
+    static final long[] CLASSMATE_VOTE_SECONDS = {3, 6};
+    /** Points a right answer gives, and a submitted one where the quiz has no right answer. */
+    static final int VOTE_RIGHT_CREDIT = 5;
+    static final int VOTE_COMMIT_CREDIT = 3;
+
     static long videoFileId(Lesson l) {
         return VIDEO_FILE_BASE + l.id;
     }

@@ -68,7 +68,7 @@ public final class Classroom {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_play).performClick();
         ClassroomActivity activity = controller.get();
         // the lesson's answer starts the classroom's controllers
-        SignedIn.waitFor(() -> activity.redPacketDataMgr != null);
+        SignedIn.waitFor(() -> field(activity, "redPacketDataMgr") != null);
         idle(1000);
         return controller;
     }

@@ -1165,6 +1165,7 @@ public class ClassroomActivity extends BaseActivity
         }
 
         voteController = new LiveVoteController(this, courseMode, mainVideoController);
+        voteController.setRequestInfo(requestInfo);
     }
 
 

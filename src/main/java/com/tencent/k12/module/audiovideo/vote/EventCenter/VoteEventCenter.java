@@ -29,8 +29,10 @@ public class VoteEventCenter {
     public static final int EVENT_VOTE_FAILED = 0x302;
     // 结果浮层隐藏
     public static final int EVENT_RESPONSE_VIEW_HIDE = 0x601;
-    // 选项点击（回放时带 playback_state）
-    public static final int EVENT_OPTION_CLICK = 0x701;
+    // 选项点击
+    public static final int EVENT_OPTION_CLICK = 0x501;
+    // 回放状态（playback_state）
+    public static final int EVENT_PLAYBACK_STATE = 0x701;
 
     // 题目类型：选择题、数学答题卡
     public static final int TYPE_CHOICE = 0;
@@ -211,19 +213,18 @@ public class VoteEventCenter {
                 }
                 break;
             case EVENT_OPTION_CLICK:
-                // 回放：playback_state 1 运行，2 暂停；其他为选项点击
+                for (IVoteOptionClickListener l : new ArrayList<>(optionListeners)) {
+                    l.onVoteOptionClick(data);
+                }
+                break;
+            case EVENT_PLAYBACK_STATE:
+                // 回放：playback_state 1 运行，2 暂停
                 int state = data == null ? 0 : data.getInt("playback_state", 0);
-                if (state == 1 || state == 2) {
-                    for (IVotePlaybackStateChangedListener l : new ArrayList<>(playbackListeners)) {
-                        if (state == 1) {
-                            l.onPlaybackRunning();
-                        } else {
-                            l.onPlaybackPause();
-                        }
-                    }
-                } else {
-                    for (IVoteOptionClickListener l : new ArrayList<>(optionListeners)) {
-                        l.onVoteOptionClick(data);
+                for (IVotePlaybackStateChangedListener l : new ArrayList<>(playbackListeners)) {
+                    if (state == 1) {
+                        l.onPlaybackRunning();
+                    } else if (state == 2) {
+                        l.onPlaybackPause();
                     }
                 }
                 break;

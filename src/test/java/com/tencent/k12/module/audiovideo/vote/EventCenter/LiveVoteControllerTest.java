@@ -1,0 +1,63 @@
+package com.tencent.k12.module.audiovideo.vote.EventCenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tencent.k12.R;
+import com.tencent.k12.module.SignedIn;
+import com.tencent.k12.module.audiovideo.Classroom;
+import com.tencent.k12.module.audiovideo.vote.widget.VoteAreaView;
+import com.tencent.k12.module.audiovideo.vote.widget.VoteButton;
+import com.tencent.k12.module.audiovideo.widget.ClassroomActivity;
+import com.tencent.k12.module.popup.PopRewardDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveVoteControllerTest {
+
+    /**
+     * Job 37: entering the class, the quiz running in it shows its card; the user picks B and
+     * submits; B shows right with its two votes, the reward pops up, and the ranking has the
+     * classmate who answered right first and the user second.
+     */
+    @Test
+    public void theRunningQuizIsAnsweredAndTheRankingShowsTheUser() {
+        ClassroomActivity activity = Classroom.open();
+        LiveVoteController controller = Classroom.field(activity, "voteController");
+        VoteAreaView card = controller.voteArea;
+        ViewGroup options = card.findViewById(R.id.vote_view_vote_item_container);
+        // four options and the submit button
+        assertTrue(SignedIn.waitFor(() -> card.getVisibility() == View.VISIBLE && options.getChildCount() == 5));
+        assertTrue(SignedIn.texts(card).contains("单选题"));
+
+        VoteButton b = (VoteButton) options.getChildAt(1);
+        b.performClick();
+        Classroom.idle(500);
+        TextView submit = (TextView) options.getChildAt(4);
+        assertEquals("提交", submit.getText().toString());
+        submit.performClick();
+
+        assertTrue(SignedIn.waitFor(() -> b.getState() == VoteButton.STATE_RIGHT));
+        assertTrue(SignedIn.texts(b).contains("B\n2"));
+        Dialog reward = ShadowDialog.getLatestDialog();
+        assertTrue(reward instanceof PopRewardDialog);
+        assertTrue(((TextView) reward.findViewById(R.id.reward_text)).getText().toString().startsWith("+ 5"));
+
+        View ranking = activity.findViewById(R.id.vote_ranking_view);
+        TextView gold = ranking.findViewById(R.id.gold_student).findViewById(R.id.ranking_nick);
+        TextView silver = ranking.findViewById(R.id.silver_student).findViewById(R.id.ranking_nick);
+        assertTrue(SignedIn.waitFor(() -> "小明".contentEquals(silver.getText())));
+        assertEquals("小红", gold.getText().toString());
+        assertEquals(View.VISIBLE, ranking.getVisibility());
+        assertTrue(SignedIn.texts(ranking).contains("排行榜"));
+    }
+}
