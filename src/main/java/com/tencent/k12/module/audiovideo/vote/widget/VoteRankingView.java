@@ -449,11 +449,11 @@ public class VoteRankingView extends FrameLayout implements VoteEventCenter.IOnP
             lampFrame.setBackgroundResource(R.drawable.bg_rank_view);
         }
 
-        // Dedupe, lamp insertion and list append run in this order on a sub thread. Entries
+        // Dedupe, lamp insertion and list append run in this order in a later UI-thread task. Entries
         // already in rankingInfoList are removed first, so they are neither shown again nor stored
         // twice. rankingInfoList is copy-on-write so it can be iterated while it is appended to.
         final ArrayList<RankingInfo> rankingItemsHolder = rankingItems;
-        ThreadMgr.postToSubThread(new Runnable() {
+        ThreadMgr.postToUIThread(new Runnable() {
             @Override
             public void run() {
                 removeDuplicates(rankingItemsHolder, rankingInfoList);
