@@ -175,6 +175,19 @@ final class StubData {
     // served commands: the flowers the user has to give the teacher in class
     static final int FLOWERS = 10;
 
+    // live votes (part live): a quiz running in the live lesson of course 101 since the lesson began, with no
+    // time limit; options A to D are the answer bits 1, 2, 4, 8 and B is right; the classmates have answered
+    // B and A, the given seconds after it began
+    static final long VOTE_LESSON_ID = 1010003L;
+    static final int VOTE_ID = 90001;
+    static final int VOTE_OPTIONS = 4;
+    static final int VOTE_RIGHT_ANSWER = 2;
+    static final int[] CLASSMATE_VOTE_ANSWERS = {2, 1};
+    static final long[] CLASSMATE_VOTE_SECONDS = {3, 6};
+    /** Points a right answer gives, and a submitted one where the quiz has no right answer. */
+    static final int VOTE_RIGHT_CREDIT = 5;
+    static final int VOTE_COMMIT_CREDIT = 3;
+
     static long videoFileId(Lesson l) {
         return VIDEO_FILE_BASE + l.id;
     }

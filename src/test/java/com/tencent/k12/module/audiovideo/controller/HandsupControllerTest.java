@@ -36,20 +36,22 @@ public class HandsupControllerTest {
      * with the mic granted raises the hand on the server and the user waits to be called.
      */
     @Test
-    public void theHandsUpModeShowsTheHandAndATapRaisesIt() {
+    public void theHandsUpModeShowsTheHandAndATapRaisesIt() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionsDispatcher.MICROPHONE_PERMISSIONS);
         ClassroomActivity activity = Classroom.open();
         View hand = activity.findViewById(R.id.handsup);
 
+        switchMode(1101, 4);
         Classroom.push("15", speakMode(1101, 4));
         Classroom.idle(1500);
         assertEquals(View.VISIBLE, hand.getVisibility());
 
         hand.performClick();
         TextView waiting = activity.findViewById(R.id.handsup_wait_text);
-        assertTrue(SignedIn.waitFor(() -> "等待老师点名".equals(waiting.getText().toString())));
-        assertEquals(View.GONE, hand.getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.handsup_wait_rl).getVisibility());
+        View waitLayout = activity.findViewById(R.id.handsup_wait_rl);
+        assertTrue(SignedIn.waitFor(() -> "等待老师点名".equals(waiting.getText().toString())
+                && hand.getVisibility() == View.GONE && waitLayout.getVisibility() == View.VISIBLE));
+        switchMode(1101, 0);
     }
 
     /** The teacher switches the term's speak mode on the server, as the teacher's client does. */
