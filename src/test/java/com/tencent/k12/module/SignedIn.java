@@ -28,6 +28,16 @@ import java.util.concurrent.Callable;
 /** The stand-in's user 10001, stored and signed in to WNS as a returning phone-login user. */
 public final class SignedIn {
 
+    /** User 10001 stored as the latest account with the given login type, without a sign-in round trip. */
+    public static void storedAccount(int loginType) {
+        K12AccountInfo account = new K12AccountInfo("10001", "小明");
+        account.setUserId("10001");
+        Wns2K12Account.getInstance().saveK12Account(account);
+        AccountMgr.getInstance().saveLatestLoginAccountId("10001");
+        LoginStatus.setLoginType(loginType);
+        LoginStatus.initLoginStatus();
+    }
+
     public static void signIn() {
         // granted at the first launch
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionsDispatcher.STORAGE_PERMISSIONS);

@@ -37,7 +37,7 @@ public final class Classroom {
         try {
             controller.setup();
         } catch (IllegalStateException e) {
-            // the red-packet Lottie animation fails to parse (see ClassroomActivityTest)
+            // the red-packet Lottie animation fails to parse: Lottie 3.4 needs okio 1.17, the build has 1.15
         }
         idle(1500);
         // the carrier-network prompt: the user goes on

@@ -10,10 +10,8 @@ import android.os.Looper;
 import com.tencent.edu.download.DownloadTaskInfo;
 import com.tencent.edu.download.DownloadTaskType;
 import com.tencent.edu.download.database.EduDownloadDBManager;
-import com.tencent.k12.kernel.login.mgr.AccountMgr;
 import com.tencent.k12.kernel.login.misc.LoginStatus;
-import com.tencent.k12.kernel.login2.info.K12AccountInfo;
-import com.tencent.k12.kernel.login2.info.Wns2K12Account;
+import com.tencent.k12.module.SignedIn;
 import com.tencent.pblessoninfo.PbLessonInfo;
 
 import org.junit.Test;
@@ -28,12 +26,7 @@ public class DownloadHelperTest {
 
     @Test
     public void downloadingALessonRecordsItsVideoTaskAndDeletingForgetsIt() throws Exception {
-        K12AccountInfo account = new K12AccountInfo("10001", "小明");
-        account.setUserId("10001");
-        Wns2K12Account.getInstance().saveK12Account(account);
-        AccountMgr.getInstance().saveLatestLoginAccountId("10001");
-        LoginStatus.setLoginType(LoginStatus.LoginType.LOGIN_TWO);
-        LoginStatus.initLoginStatus();
+        SignedIn.storedAccount(LoginStatus.LoginType.LOGIN_TWO);
 
         PbLessonInfo.LessonInfo lesson = new PbLessonInfo.LessonInfo();
         lesson.uint32_course_id.set(101);

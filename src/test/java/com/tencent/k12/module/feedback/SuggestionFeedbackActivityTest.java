@@ -7,10 +7,8 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.tencent.k12.R;
-import com.tencent.k12.kernel.login.mgr.AccountMgr;
 import com.tencent.k12.kernel.login.misc.LoginStatus;
-import com.tencent.k12.kernel.login2.info.K12AccountInfo;
-import com.tencent.k12.kernel.login2.info.Wns2K12Account;
+import com.tencent.k12.module.SignedIn;
 import com.tencent.k12.module.personalcenter.setting.SettingActivity;
 
 import org.junit.Test;
@@ -21,19 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SuggestionFeedbackActivityTest {
 
-    static void signIn() {
-        K12AccountInfo account = new K12AccountInfo("10001", "小明");
-        account.setUserId("10001");
-        Wns2K12Account.getInstance().saveK12Account(account);
-        AccountMgr.getInstance().saveLatestLoginAccountId("10001");
-        LoginStatus.setLoginType(LoginStatus.LoginType.LOGIN_1002);
-        LoginStatus.initLoginStatus();
-    }
-
     /** Job 70: the settings help row opens route feedback, whose page shows the help and feedback site. */
     @Test
     public void helpRowOpensTheFeedbackPage() {
-        signIn();
+        SignedIn.storedAccount(LoginStatus.LoginType.LOGIN_1002);
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         setting.findViewById(R.id.setting_feedback).performClick();
         Intent started = shadowOf(setting).getNextStartedActivity();

@@ -9,10 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import com.tencent.k12.kernel.login.mgr.AccountMgr;
 import com.tencent.k12.kernel.login.misc.LoginStatus;
-import com.tencent.k12.kernel.login2.info.K12AccountInfo;
-import com.tencent.k12.kernel.login2.info.Wns2K12Account;
+import com.tencent.k12.module.SignedIn;
 import com.tencent.k12.module.txvideoplayer.widget.TXVideoPlayerLiveActivity;
 
 import org.junit.Test;
@@ -28,12 +26,7 @@ public class HomeEducationManagerTest {
 
     @Test
     public void modeSevenOpensThePlayerForTheLessonAndOtherModesOpenNothing() {
-        K12AccountInfo account = new K12AccountInfo("10001", "小明");
-        account.setUserId("10001");
-        Wns2K12Account.getInstance().saveK12Account(account);
-        AccountMgr.getInstance().saveLatestLoginAccountId("10001");
-        LoginStatus.setLoginType(LoginStatus.LoginType.LOGIN_TWO);
-        LoginStatus.initLoginStatus();
+        SignedIn.storedAccount(LoginStatus.LoginType.LOGIN_TWO);
 
         assertFalse(HomeEducationManager.isGoToHomeEducationClass(1010001L, 1));
         assertNull(shadowOf(app).getNextStartedActivity());

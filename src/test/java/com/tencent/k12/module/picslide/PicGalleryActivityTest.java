@@ -9,10 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.tencent.k12.common.misc.LocalUri;
-import com.tencent.k12.kernel.login.mgr.AccountMgr;
 import com.tencent.k12.kernel.login.misc.LoginStatus;
-import com.tencent.k12.kernel.login2.info.K12AccountInfo;
-import com.tencent.k12.kernel.login2.info.Wns2K12Account;
+import com.tencent.k12.module.SignedIn;
 import com.tencent.k12.module.note.CourseNoteDBHelper;
 import com.tencent.k12.module.note.CourseNoteDataMgr;
 import com.tencent.k12.module.txvideoplayer.widget.TXVideoPlayerLiveActivity;
@@ -31,12 +29,7 @@ public class PicGalleryActivityTest {
 
     @Test
     public void noteTimeOpensThePlaybackAtTheNoteMoment() throws Exception {
-        K12AccountInfo account = new K12AccountInfo("10001", "小明");
-        account.setUserId("10001");
-        Wns2K12Account.getInstance().saveK12Account(account);
-        AccountMgr.getInstance().saveLatestLoginAccountId("10001");
-        LoginStatus.setLoginType(LoginStatus.LoginType.LOGIN_TWO);
-        LoginStatus.initLoginStatus();
+        SignedIn.storedAccount(LoginStatus.LoginType.LOGIN_TWO);
 
         // a picture note taken 600 s into the lesson, as the note page stores it
         CourseNoteDataMgr.NoteData note = new CourseNoteDataMgr.NoteData(101, 1010002L, 600000L, 0);

@@ -13,6 +13,8 @@ import com.tencent.edu.download.EduDownloadFactory;
 import com.tencent.edu.download.database.EduDownloadDBManager;
 import com.tencent.edu.download.download.DownloadTaskHandlerImpl;
 import com.tencent.k12.R;
+import com.tencent.k12.kernel.login.misc.LoginStatus;
+import com.tencent.k12.module.SignedIn;
 import com.tencent.k12.module.download.DownloadTaskInfoBuilder;
 import com.tencent.k12.module.download.DownloadWrapper;
 import com.tencent.pblessoninfo.PbLessonInfo;
@@ -33,7 +35,7 @@ public class MaterialPreviewActivityRulesTest {
 
     @Test
     public void downloadedMaterialOffersShareWhichOpensItsFile() throws Exception {
-        MaterialPreviewActivityTest.signIn();
+        SignedIn.storedAccount(LoginStatus.LoginType.LOGIN_TWO);
         PbLessonInfo.LessonInfo lesson = new PbLessonInfo.LessonInfo();
         lesson.uint32_course_id.set(101);
         lesson.uint32_term_id.set(1101);
@@ -74,7 +76,7 @@ public class MaterialPreviewActivityRulesTest {
 
     @Test
     public void aFileIdTheLessonDoesNotHoldPreviewsNothing() throws Exception {
-        MaterialPreviewActivityTest.signIn();
+        SignedIn.storedAccount(LoginStatus.LoginType.LOGIN_TWO);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MaterialPreviewActivity.class)
                 .putExtra("lessonid", "1010002").putExtra("taskid", "70001").putExtra("fileid", "1");
         MaterialPreviewActivity activity = Robolectric.buildActivity(MaterialPreviewActivity.class, intent).setup().get();

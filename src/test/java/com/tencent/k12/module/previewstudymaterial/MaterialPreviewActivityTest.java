@@ -14,10 +14,8 @@ import com.tencent.edu.download.DownloadTaskInfo;
 import com.tencent.edu.download.database.EduDownloadDBManager;
 import com.tencent.k12.R;
 import com.tencent.k12.common.misc.LocalUri;
-import com.tencent.k12.kernel.login.mgr.AccountMgr;
 import com.tencent.k12.kernel.login.misc.LoginStatus;
-import com.tencent.k12.kernel.login2.info.K12AccountInfo;
-import com.tencent.k12.kernel.login2.info.Wns2K12Account;
+import com.tencent.k12.module.SignedIn;
 import com.tencent.k12.module.download.DownloadWrapper;
 
 import org.junit.Test;
@@ -31,15 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 public class MaterialPreviewActivityTest {
 
     static final String MATERIAL_URL = "http://cdn.k12stub.invalid/material/80001.pdf";
-
-    static void signIn() {
-        K12AccountInfo account = new K12AccountInfo("10001", "小明");
-        account.setUserId("10001");
-        Wns2K12Account.getInstance().saveK12Account(account);
-        AccountMgr.getInstance().saveLatestLoginAccountId("10001");
-        LoginStatus.setLoginType(LoginStatus.LoginType.LOGIN_TWO);
-        LoginStatus.initLoginStatus();
-    }
 
     static MaterialPreviewActivity open(String route) throws Exception {
         LocalUri.openPage(route);
@@ -70,7 +59,7 @@ public class MaterialPreviewActivityTest {
 
     @Test
     public void routePreviewsTheLessonMaterialAndItsDownloadButtonQueuesIt() throws Exception {
-        signIn();
+        SignedIn.storedAccount(LoginStatus.LoginType.LOGIN_TWO);
         MaterialPreviewActivity activity = open("referencepreview?lessonid=1010002");
 
         assertEquals(1, activity.viewPager.getAdapter().getCount());

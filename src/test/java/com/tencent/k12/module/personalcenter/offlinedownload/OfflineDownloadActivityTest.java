@@ -18,10 +18,8 @@ import com.tencent.edu.download.database.EduDownloadDBManager;
 import com.tencent.edu.download.download.DownloadTaskHandlerImpl;
 import com.tencent.k12.R;
 import com.tencent.k12.common.misc.LocalUri;
-import com.tencent.k12.kernel.login.mgr.AccountMgr;
 import com.tencent.k12.kernel.login.misc.LoginStatus;
-import com.tencent.k12.kernel.login2.info.K12AccountInfo;
-import com.tencent.k12.kernel.login2.info.Wns2K12Account;
+import com.tencent.k12.module.SignedIn;
 import com.tencent.k12.module.download.DownloadWrapper;
 
 import org.junit.Test;
@@ -70,12 +68,7 @@ public class OfflineDownloadActivityTest {
 
     @Test
     public void routeListsFinishedCoursesAndUnfinishedLessonsOnTheirTabs() {
-        K12AccountInfo account = new K12AccountInfo("10001", "小明");
-        account.setUserId("10001");
-        Wns2K12Account.getInstance().saveK12Account(account);
-        AccountMgr.getInstance().saveLatestLoginAccountId("10001");
-        LoginStatus.setLoginType(LoginStatus.LoginType.LOGIN_TWO);
-        LoginStatus.initLoginStatus();
+        SignedIn.storedAccount(LoginStatus.LoginType.LOGIN_TWO);
         DownloadWrapper.getInstance();
         EduDownloadDBManager.getInstance().createDownloadTaskInfoRecord(
                 task("f1010001", 101, "初一数学同步提高班", 1010001L, "有理数", 3, 2 * 1024 * 1024));

@@ -8,10 +8,8 @@ import android.widget.TextView;
 
 import com.tencent.k12.R;
 import com.tencent.k12.common.utils.VersionUtils;
-import com.tencent.k12.kernel.login.mgr.AccountMgr;
 import com.tencent.k12.kernel.login.misc.LoginStatus;
-import com.tencent.k12.kernel.login2.info.K12AccountInfo;
-import com.tencent.k12.kernel.login2.info.Wns2K12Account;
+import com.tencent.k12.module.SignedIn;
 import com.tencent.k12.module.webapi.WebOpenUrlActivity;
 
 import org.junit.Test;
@@ -25,12 +23,7 @@ public class AboutAppActivityTest {
     /** Job 74: settings' about row opens the about page with the version; its privacy-policy link opens in the web container. */
     @Test
     public void aboutPageShowsTheVersionAndOpensThePrivacyPolicy() {
-        K12AccountInfo account = new K12AccountInfo("10001", "小明");
-        account.setUserId("10001");
-        Wns2K12Account.getInstance().saveK12Account(account);
-        AccountMgr.getInstance().saveLatestLoginAccountId("10001");
-        LoginStatus.setLoginType(LoginStatus.LoginType.LOGIN_1002);
-        LoginStatus.initLoginStatus();
+        SignedIn.storedAccount(LoginStatus.LoginType.LOGIN_1002);
 
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         setting.findViewById(R.id.setting_about).performClick();

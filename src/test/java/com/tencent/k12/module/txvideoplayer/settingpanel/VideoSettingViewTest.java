@@ -14,10 +14,8 @@ import com.tencent.edu.download.database.EduDownloadDBManager;
 import com.tencent.edu.download.download.DownloadTaskHandlerImpl;
 import com.tencent.edu.eduvodsdk.player.PlayerState;
 import com.tencent.k12.R;
-import com.tencent.k12.kernel.login.mgr.AccountMgr;
 import com.tencent.k12.kernel.login.misc.LoginStatus;
-import com.tencent.k12.kernel.login2.info.K12AccountInfo;
-import com.tencent.k12.kernel.login2.info.Wns2K12Account;
+import com.tencent.k12.module.SignedIn;
 import com.tencent.k12.module.download.DownloadWrapper;
 import com.tencent.k12.module.txvideoplayer.widget.TXVideoPlayerLiveActivity;
 
@@ -38,12 +36,7 @@ public class VideoSettingViewTest {
 
     @Test
     public void choosingOnePointFiveSpeedsUpThePlayingLessonAndClosesThePanel() throws Exception {
-        K12AccountInfo account = new K12AccountInfo("10001", "小明");
-        account.setUserId("10001");
-        Wns2K12Account.getInstance().saveK12Account(account);
-        AccountMgr.getInstance().saveLatestLoginAccountId("10001");
-        LoginStatus.setLoginType(LoginStatus.LoginType.LOGIN_TWO);
-        LoginStatus.initLoginStatus();
+        SignedIn.storedAccount(LoginStatus.LoginType.LOGIN_TWO);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(PLAY_PATH), new ShadowMediaPlayer.MediaInfo(60000, 0));
         DownloadWrapper.getInstance();
         // the wrapper finds the storage on a worker thread

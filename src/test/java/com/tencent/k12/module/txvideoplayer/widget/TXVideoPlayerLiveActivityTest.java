@@ -15,10 +15,8 @@ import com.tencent.edu.download.database.EduDownloadDBManager;
 import com.tencent.edu.download.download.DownloadTaskHandlerImpl;
 import com.tencent.edu.eduvodsdk.player.PlayerState;
 import com.tencent.k12.common.misc.LocalUri;
-import com.tencent.k12.kernel.login.mgr.AccountMgr;
 import com.tencent.k12.kernel.login.misc.LoginStatus;
-import com.tencent.k12.kernel.login2.info.K12AccountInfo;
-import com.tencent.k12.kernel.login2.info.Wns2K12Account;
+import com.tencent.k12.module.SignedIn;
 import com.tencent.k12.module.download.DownloadWrapper;
 
 import org.junit.Test;
@@ -40,12 +38,7 @@ public class TXVideoPlayerLiveActivityTest {
 
     /** Restores the saved account of the data set's user, as a restart after a sign-in does. */
     static void signIn() {
-        K12AccountInfo account = new K12AccountInfo("10001", "小明");
-        account.setUserId("10001");
-        Wns2K12Account.getInstance().saveK12Account(account);
-        AccountMgr.getInstance().saveLatestLoginAccountId("10001");
-        LoginStatus.setLoginType(LoginStatus.LoginType.LOGIN_TWO);
-        LoginStatus.initLoginStatus();
+        SignedIn.storedAccount(LoginStatus.LoginType.LOGIN_TWO);
     }
 
     @Test
