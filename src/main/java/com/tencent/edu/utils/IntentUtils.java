@@ -37,7 +37,9 @@ public class IntentUtils {
             return defaultValue;
         }
         try {
-            return intent.getIntExtra(key, defaultValue);
+            // route values (LocalUri) come as strings
+            String value = intent.getStringExtra(key);
+            return value != null ? Integer.parseInt(value) : intent.getIntExtra(key, defaultValue);
         } catch (Exception e) {
             return defaultValue;
         }
@@ -48,7 +50,8 @@ public class IntentUtils {
             return defaultValue;
         }
         try {
-            return intent.getBooleanExtra(key, defaultValue);
+            String value = intent.getStringExtra(key);
+            return value != null ? Boolean.parseBoolean(value) : intent.getBooleanExtra(key, defaultValue);
         } catch (Exception e) {
             return defaultValue;
         }

@@ -13,8 +13,8 @@ class SendFlowerListener implements SendFlowerHandlerMrg.OnSendFlowerListener {
 	}
 
 	@Override
-	public void onSendFlowerMessage(String from_uin, String from_nick, String course_id, int flowerNum, int classId) {
-		FlowerMessage message = new FlowerMessage(from_uin, flowerNum, from_nick, course_id);
+	public void onSendFlowerMessage(String from_nick, String teacher_uin, String from_uin, int flowerNum, int classId) {
+		FlowerMessage message = new FlowerMessage(from_uin, flowerNum, from_nick, String.valueOf(session.requestInfo.courseId));
 		session.chatViewController.addMsg(message);
 		// The list is refreshed after adding so the new row is drawn.
 		session.chatViewController.refresh();

@@ -628,12 +628,8 @@ public class SettingActivity extends CommonActionBarActivity {
 
     private void initPrivacyInfo() {
         privacyInfoLayout = findViewById(R.id.privacy_info);
-        privacyInfoLayout.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                LocalUri.openPage("privacy");
-            }
-        });
+        // 个人信息收集清单是网页，没有 privacy 路由页
+        privacyInfoLayout.setOnClickListener(new PrivacyLinkClickListener(this));
     }
 
     private void initUpdate() {

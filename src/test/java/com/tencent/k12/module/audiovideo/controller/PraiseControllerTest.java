@@ -1,16 +1,23 @@
 package com.tencent.k12.module.audiovideo.controller;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.tencent.k12.module.SignedIn;
 import com.tencent.k12.module.audiovideo.Classroom;
+import com.tencent.k12.module.audiovideo.chat.LiveChatViewController;
+import com.tencent.k12.module.audiovideo.widget.ClassroomActivity;
+import com.tencent.k12.module.coursemsg.msg.FlowerMessage;
 import com.tencent.k12.module.popup.PopupPraiseDialog;
 import com.tencent.pbpraisepush.PbPraisePush;
+import com.tencent.pbsendflower.PbSendFlower;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PraiseControllerTest {
@@ -39,5 +46,27 @@ public class PraiseControllerTest {
         Classroom.push("211", classPraise(1101));
         assertTrue(ShadowDialog.getLatestDialog() instanceof PopupPraiseDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Job 34: a classmate's flowers (push 13004) show in the class chat under the classmate's name with the count. */
+    @Test
+    public void aClassmatesFlowersShowInTheChat() {
+        ClassroomActivity activity = Classroom.open();
+        PbSendFlower.MsgEntry entry = new PbSendFlower.MsgEntry();
+        entry.msg_body.student_name.set("小红");
+        entry.msg_body.student_uin.set("10002");
+        entry.msg_body.teacher_uin.set("20001");
+        entry.msg_body.student_flower_cnt.set(2);
+        entry.msg_body.term_id.set(1101);
+        PbSendFlower.MsgBody body = new PbSendFlower.MsgBody();
+        body.rpt_msg_entry.add(entry);
+
+        Classroom.push("13004", body.toByteArray());
+        LiveChatViewController chat = ReflectionHelpers.getField(Classroom.field(activity, "msgSession"), "chatViewController");
+        FlowerMessage row = (FlowerMessage) chat.getItem(chat.getCount() - 1);
+        assertEquals("10002", row.fromUin);
+        assertEquals("小红", row.nickName);
+        assertEquals(2, row.flowerCount);
+        assertTrue(SignedIn.shows(activity, "小红 送了"));
     }
 }

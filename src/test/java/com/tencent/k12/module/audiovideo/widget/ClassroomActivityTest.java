@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
+import android.widget.ImageView;
+
+import com.tencent.k12.R;
 import com.tencent.k12.module.audiovideo.Classroom;
 
 import org.junit.Test;
@@ -25,5 +28,8 @@ public class ClassroomActivityTest {
         assertEquals(1101L, activity.eduSession.getRequestInfo().absId);
         assertEquals(1101, activity.eduSession.getRequestInfo().termId);
         assertEquals("初一数学同步提高班", activity.requestInfo.classRoomName);
+        // the class's loading page showed its animation (the placeholder art)
+        ImageView loading = activity.loadingPageView.findViewById(R.id.loading_cover_apng_view);
+        assertEquals(48, loading.getDrawable().getIntrinsicWidth());
     }
 }

@@ -21,6 +21,7 @@ import com.tencent.k12.common.misc.LocalUri;
 import com.tencent.k12.kernel.login.misc.LoginStatus;
 import com.tencent.k12.module.SignedIn;
 import com.tencent.k12.module.download.DownloadWrapper;
+import com.tencent.k12.module.personalcenter.offlinedownload.downloaded.DownloadedItemView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +67,19 @@ public class OfflineDownloadActivityTest {
         return sb.toString();
     }
 
+    static View findRow(View v, Class<?> type) {
+        if (type.isInstance(v)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = findRow(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void routeListsFinishedCoursesAndUnfinishedLessonsOnTheirTabs() {
         SignedIn.storedAccount(LoginStatus.LoginType.LOGIN_TWO);
@@ -88,5 +102,13 @@ public class OfflineDownloadActivityTest {
         assertTrue(shown, shown.contains("已下载1个：2.0M\n"));
         assertTrue(shown, shown.contains("语文古诗词鉴赏 第1节回放\n点击继续下载\n2.0M/4.0M"));
         assertTrue(((TextView) activity.findViewById(R.id.discsize)).getText().toString().startsWith("已下载4.0M/剩余空间"));
+
+        // a tap on the finished course opens its downloaded lessons
+        findRow(activity.findViewById(R.id.pageview), DownloadedItemView.class).performClick();
+        intent = shadowOf(app).getNextStartedActivity();
+        OfflineDownloadLessonActivity lessons = Robolectric.buildActivity(OfflineDownloadLessonActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        shown = texts(lessons.findViewById(R.id.download_lesson_view));
+        assertTrue(shown, shown.contains("有理数"));
     }
 }

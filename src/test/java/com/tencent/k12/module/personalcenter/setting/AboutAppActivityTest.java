@@ -20,7 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AboutAppActivityTest {
 
-    /** Job 74: settings' about row opens the about page with the version; its privacy-policy link opens in the web container. */
+    /**
+     * Job 74: settings' about row opens the about page with the version; its privacy-policy link and
+     * the settings' personal-information row open in the web container.
+     */
     @Test
     public void aboutPageShowsTheVersionAndOpensThePrivacyPolicy() {
         SignedIn.storedAccount(LoginStatus.LoginType.LOGIN_1002);
@@ -36,5 +39,11 @@ public class AboutAppActivityTest {
         Intent web = shadowOf(about).getNextStartedActivity();
         assertEquals(WebOpenUrlActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://tutoring.example/act/privacy_policy.html", web.getStringExtra("url"));
+
+        // the settings' personal-information row opens its list in the web container
+        setting.findViewById(R.id.privacy_info).performClick();
+        web = shadowOf(setting).getNextStartedActivity();
+        assertEquals(WebOpenUrlActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://tutoring.example/act/privacy.html", web.getStringExtra("url"));
     }
 }

@@ -3,6 +3,7 @@ package com.tencent.k12.kernel.StartupInitial.SplashStage.DefaultTask;
 import android.content.Context;
 
 import com.tencent.k12.kernel.StartupInitial.StartupInitialBase;
+import com.tencent.k12.kernel.login.action.KickOutLogin;
 import com.tencent.k12.kernel.protocol.WnsClientWrapper;
 import com.tencent.k12.module.webapi.WebLogin;
 
@@ -16,6 +17,7 @@ public class StartupInitLogin extends StartupInitialBase {
         // The WNS config is set before WebLogin starts, and the end is signalled only after both.
         WnsClientWrapper.getInstance().initWnsConfig_2(context);
         WebLogin.init();
+        KickOutLogin.getInstance();
         notifyEndEvent();
     }
 }

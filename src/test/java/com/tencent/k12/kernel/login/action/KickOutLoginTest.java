@@ -1,0 +1,34 @@
+package com.tencent.k12.kernel.login.action;
+
+import static org.junit.Assert.assertTrue;
+
+import com.qq.jce.wup.UniAttribute;
+import com.tencent.k12.kernel.login2.K12LoginMgr;
+import com.tencent.k12.kernel.push.WnsPush;
+import com.tencent.k12.module.SignedIn;
+import com.tencent.k12.module.personalcenter.setting.SettingActivity;
+import com.tencent.wns.data.PushData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class KickOutLoginTest {
+
+    /** Job 11: a WNS forcelogout pushed while a page is in front signs the user out. */
+    @Test
+    public void aForceLogoutPushSignsTheUserOut() {
+        SignedIn.signIn();
+        Robolectric.buildActivity(SettingActivity.class).setup();
+        assertTrue(K12LoginMgr.getInstance().isLogin());
+
+        UniAttribute attribute = new UniAttribute();
+        attribute.setEncodeName("UTF-8");
+        attribute.put("wns_pushtype", "forcelogout");
+        attribute.put("msg_seq_num", "1");
+        new WnsPush().onPushReceived(new PushData[]{new PushData(attribute.encode())});
+        assertTrue(SignedIn.waitFor(() -> !K12LoginMgr.getInstance().isLogin()));
+    }
+}
