@@ -98,7 +98,7 @@ public final class StubWeb {
     }
 
     public interface Cgi {
-        Answer answer(Request request) throws IOException;
+        Answer answer(Request request) throws Exception;
     }
 
     /** The address the servers listen on, or null if none could be bound. */
@@ -121,6 +121,7 @@ public final class StubWeb {
     static synchronized void start() {
         if (address == null) {
             try {
+                StubCgi.register();
                 listen();
             } catch (Exception e) {
                 System.err.println("StubWeb: not started: " + e);
@@ -249,7 +250,7 @@ public final class StubWeb {
             if (!head) {
                 ex.getResponseBody().write(a.body);
             }
-        } catch (RuntimeException | IOException e) {
+        } catch (Exception e) {
             System.err.println("StubWeb: " + ex.getRequestURI() + ": " + e);
             ex.sendResponseHeaders(500, -1);
         } finally {

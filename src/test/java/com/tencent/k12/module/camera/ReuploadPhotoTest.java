@@ -1,0 +1,66 @@
+package com.tencent.k12.module.camera;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.tencent.k12.R;
+import com.tencent.k12.module.SignedIn;
+import com.tencent.k12.module.webapi.WebPage;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReuploadPhotoTest {
+
+    /** Job 61: a homework photo re-uploaded from the page reaches the upload server; the page hears its URL, which serves the photo. */
+    @Test
+    public void reuploadedPhotoReachesTheServerAndThePageGetsItsUrl() throws Exception {
+        WebPage page = new WebPage("https://tutoring.example/homework.html");
+        page.call("takePhoto", "{}", "cb1");
+        Intent started = shadowOf(page.activity).getNextStartedActivityForResult().intent;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        camera.findViewById(R.id.camera_takepic).performClick();
+        assertTrue(SignedIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.photo_confirm).performClick();
+        assertTrue(SignedIn.waitFor(camera::isFinishing));
+        shadowOf(page.activity).receiveResult(started, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        JSONObject photo = WebPage.answer(shadowOf(page.view).getLastEvaluatedJavascript(), "cb1");
+        String tag = photo.getString("tag");
+
+        JSONObject reupload = WebPage.answer(page.call("reuploadPhoto", "{\"tag\":\"" + tag + "\"}", "cb2"), "cb2");
+        assertEquals(0, reupload.getInt("status"));
+        String done = "JsBridge.trigger(\"photoProgress\",";
+        assertTrue(SignedIn.waitFor(() -> {
+            String js = shadowOf(page.view).getLastEvaluatedJavascript();
+            return js.contains(done) && js.contains("\"progress\":100");
+        }));
+        String js = shadowOf(page.view).getLastEvaluatedJavascript();
+        JSONObject progress = new JSONObject(js.substring(js.indexOf(done) + done.length(), js.lastIndexOf(",{}")));
+        assertEquals(tag, progress.getString("tag"));
+        assertEquals("0", progress.getString("status"));
+        try (InputStream in = new URL(progress.getString("url")).openStream()) {
+            assertArrayEquals(Files.readAllBytes(new File(PhotoInfo.recreatePhotoInfoByTag(tag).getThumbnailPath()).toPath()), in.readAllBytes());
+        }
+    }
+}
