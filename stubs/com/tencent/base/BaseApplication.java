@@ -11,6 +11,8 @@ public class BaseApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // the web servers' stand-in is up before the app calls them, as real servers are
+        com.tencent.k12stub.server.StubWeb.start();
         Global.setContext(this);
     }
 }

@@ -117,8 +117,8 @@ public final class StubWeb {
         CGIS.put(path, cgi);
     }
 
-    /** Starts the servers once; StubServer does it when it is loaded. If that fails, requests find no server. */
-    static synchronized void start() {
+    /** Starts the servers once (the application's start and StubServer do it). If that fails, requests find no server. */
+    public static synchronized void start() {
         if (address == null) {
             try {
                 StubCgi.register();

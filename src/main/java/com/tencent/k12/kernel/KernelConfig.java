@@ -70,8 +70,8 @@ public class KernelConfig {
         // push 上报代理: j == 1 时使用代理 k
         public static int j = 0;
         public static String k = "";
-        // 运营商一键登录的业务 id
-        public static int o = 0;
+        // 运营商一键登录的业务 id（不能为 0，SDK 拒绝 0）
+        public static int o = 1;
         // 配置检查: 1 使用测试地址
         public static int p = 0;
     }

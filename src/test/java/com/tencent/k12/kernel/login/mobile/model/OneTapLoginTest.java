@@ -2,8 +2,11 @@ package com.tencent.k12.kernel.login.mobile.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.net.ConnectivityManager;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,13 +16,17 @@ import com.tencent.k12.kernel.login.activity.PhoneLoginTest;
 import com.tencent.k12.kernel.login.mgr.AccountMgr;
 import com.tencent.k12.kernel.login.misc.LoginStatus;
 import com.tencent.k12.module.guide.GuideActivity;
-import com.tencent.oedmobileverifyexample.OEDMobileConstant;
-import com.tencent.oedmobileverifyexample.OEDMobileVerify;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowSubscriptionManager;
+import org.robolectric.shadows.ShadowTelephonyManager;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class OneTapLoginTest {
@@ -29,14 +36,21 @@ public class OneTapLoginTest {
     /** Job 7: the carrier hands over the SIM's number; the page offers it masked and one tap signs in. */
     @Test
     public void theSimNumberIsOfferedAndOneTapSignsIn() {
+        // a China Mobile SIM with mobile data on
+        TelephonyManager tm = app.getSystemService(TelephonyManager.class);
+        ShadowTelephonyManager sim = shadowOf(tm);
+        ShadowSubscriptionManager.setDefaultDataSubscriptionId(1);
+        sim.setTelephonyManagerForSubscriptionId(1, tm);
+        sim.setSimOperator("46000");
+        sim.setSimState(TelephonyManager.SIM_STATE_READY);
+        sim.setDataEnabled(true);
         LoginActivity activity = PhoneLoginTest.openLoginPage(app);
-        // the carrier check's answer, as its SDK hands it to the callback the app gave it
-        OEDMobileVerify.OEDMobileInfo info = new OEDMobileVerify.OEDMobileInfo();
-        info.phoneNumber = "13800000000";
-        info.tokenInfo = "carrier-token";
-        info.carrierType = OEDMobileConstant.CarrierType.MOBILE.ordinal();
-        info.vType = info.carrierType;
-        new PhoneNumberCallback(null).onVerifyLocalPhoneNumber(info);
+        // the system brings up the mobile data network the carrier check asks for
+        ShadowConnectivityManager cm = shadowOf(app.getSystemService(ConnectivityManager.class));
+        assertTrue(PhoneLoginTest.waitClosely(() -> !cm.getNetworkCallbacks().isEmpty()));
+        for (ConnectivityManager.NetworkCallback callback : new ArrayList<>(cm.getNetworkCallbacks())) {
+            callback.onAvailable(ShadowNetwork.newInstance(1));
+        }
 
         View oneTap = activity.findViewById(R.id.ll_free_password_login);
         assertTrue(PhoneLoginTest.waitClosely(() -> oneTap.getVisibility() == View.VISIBLE));
