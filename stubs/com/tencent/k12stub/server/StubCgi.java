@@ -3,6 +3,7 @@ package com.tencent.k12stub.server;
 import com.tencent.k12stub.server.StubWeb.Answer;
 import com.tencent.k12stub.server.StubWeb.Request;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -20,6 +21,7 @@ import java.util.Random;
  * - the carrier number lookup of one-tap login (OEDMobileVerify): get_uplink_url names the carrier's gateway
  *   (carrier.k12stub.invalid) for the SIM's carrier; the gateway, reached over mobile data, answers a token for
  *   the SIM's number (StubData.PHONE); get_login_token takes the gateway's answer and gives the number and token.
+ * - base_pull (reliable push, EduPushFetcher): the room's messages (cmd 187) after the room sequence the client gives.
  */
 final class StubCgi {
 
@@ -29,6 +31,7 @@ final class StubCgi {
         StubWeb.cgi("/cgi-proxy/common_phone/get_uplink_url", StubCgi::uplinkUrl);
         StubWeb.cgi("/gateway/token", StubCgi::carrierToken);
         StubWeb.cgi("/cgi-proxy/common_phone/get_login_token", StubCgi::loginToken);
+        StubWeb.cgi("/base_pull", StubCgi::basePull);
     }
 
     static Answer result(int retcode, String msg, Object result) {
@@ -105,6 +108,31 @@ final class StubCgi {
         int carrier = gateway.optInt("carrier");
         return result(0, "", new JSONObject().put("phone_number", StubData.PHONE).put("token_info", token)
                 .put("carrier_type", carrier).put("channel", carrier).toString());
+    }
+
+    /** The messages said so far in the room (the live lesson's term) after the client's room sequence. */
+    private static Answer basePull(Request r) throws JSONException {
+        JSONObject req = new JSONObject(new String(r.body, StandardCharsets.UTF_8));
+        StubData.Lesson live = StubData.lesson(StubData.VOTE_LESSON_ID);
+        JSONArray list = new JSONArray();
+        long now = System.currentTimeMillis() / 1000;
+        for (int i = 0; i < StubData.CLASS_CHAT.length; i++) {
+            long at = live.begin - StubData.CLASS_CHAT_SECONDS[i];
+            if (req.optLong("room_id") != live.course.termId || i + 1 <= req.optLong("room_seq") || at > now) {
+                continue;
+            }
+            JSONObject head = new JSONObject().put("uint32_course_id", live.course.termId).put("uint32_room_id", live.course.termId)
+                    .put("uint64_from_uin", String.valueOf(StubData.CLASSMATE_UINS[i])).put("uint64_to_uin", "0")
+                    .put("uint32_msg_time", at).put("uint32_msg_seq", i + 1).put("rpt_sub_termid", new JSONArray());
+            JSONArray elems = new JSONArray()
+                    .put(new JSONObject().put("uint32_elem_type", 1).put("msg_text", new JSONObject().put("bytes_str", StubData.CLASS_CHAT[i])))
+                    .put(new JSONObject().put("uint32_elem_type", 18).put("msg_add_info", new JSONObject().put("str_nick_name", StubData.CLASSMATE_NAMES[i])));
+            JSONObject body = new JSONObject().put("rpt_msg_entry", new JSONArray().put(new JSONObject().put("msg_msg_head", head)
+                    .put("msg_body", new JSONObject().put("msg_rich_text", new JSONObject().put("rpt_msg_elems", elems)))));
+            list.put(new JSONObject().put("room_seq", i + 1).put("room_seq_str", String.valueOf(i + 1)).put("cmd", 187).put("timestamp", at)
+                    .put("body", Base64.getEncoder().encodeToString(body.toString().getBytes(StandardCharsets.UTF_8))));
+        }
+        return result(0, "", new JSONObject().put("time_interval", 5).put("msg_list", list));
     }
 
     private StubCgi() {

@@ -148,6 +148,11 @@ final class StubData {
     static final String GROUP_NAME = "第1组";
     static final long[] CLASSMATE_UINS = {10002L, 10003L};
     static final String[] CLASSMATE_NAMES = {"小红", "小刚"};
+    // part web: what the classmates said in the room of the live lesson (VOTE_LESSON_ID) as the class gathered, the
+    // given seconds before it began, one after the other in the room's sequence (from 1); the reliable pull
+    // (base_pull) hands them on
+    static final String[] CLASS_CHAT = {"老师好", "我准备好了"};
+    static final long[] CLASS_CHAT_SECONDS = {120, 60};
 
     // recorded videos: a lesson that is over has one on the VOD service, in three sizes
     static final long VIDEO_FILE_BASE = 5285890781540000000L;

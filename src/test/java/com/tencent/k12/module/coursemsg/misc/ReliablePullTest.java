@@ -1,0 +1,33 @@
+package com.tencent.k12.module.coursemsg.misc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.tencent.k12.common.event.EventMgr;
+import com.tencent.k12.module.SignedIn;
+import com.tencent.k12.module.audiovideo.Classroom;
+import com.tencent.k12.module.coursemsg.msg.ChatMessage;
+import com.tencent.k12.module.coursemsg.msg.MsgItemDef;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReliablePullTest {
+
+    /** Job 78: with the reliable pull on in the live class, what the classmates said in the room reaches the chat, in order. */
+    @Test
+    public void theRoomsMessagesArePulledIntoTheChat() throws Exception {
+        ClassroomMsgSession session = Classroom.field(Classroom.open(), "msgSession");
+        int before = session.chatViewController.getCount();
+        // the server's push config turns the pull on (its update posts this event)
+        EventMgr.getInstance().notify("event_open_pull", true);
+
+        assertTrue(SignedIn.waitFor(() -> session.chatViewController.getCount() >= before + 2));
+        ChatMessage first = (ChatMessage) session.chatViewController.getItem(before);
+        ChatMessage second = (ChatMessage) session.chatViewController.getItem(before + 1);
+        assertEquals("老师好", ((MsgItemDef.TextItem) first.item).text);
+        assertEquals("我准备好了", ((MsgItemDef.TextItem) second.item).text);
+    }
+}
