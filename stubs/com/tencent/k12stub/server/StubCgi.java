@@ -11,7 +11,10 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Map;
 import java.util.Random;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the app's web CGIs (served by StubWeb): each answer is computed from the request and
@@ -22,6 +25,9 @@ import java.util.Random;
  *   (carrier.k12stub.invalid) for the SIM's carrier; the gateway, reached over mobile data, answers a token for
  *   the SIM's number (StubData.PHONE); get_login_token takes the gateway's answer and gives the number and token.
  * - base_pull (reliable push, EduPushFetcher): the room's messages (cmd 187) after the room sequence the client gives.
+ * - get_home_data (HomeDataFetcher): the user's grade, courses, lessons to come or to replay, and the lesson live now.
+ * - the VOD token (QCloudVodAuthInfo, both forms of get_token): a sign for the recorded video of a lesson of the term.
+ * - tinylog's get_presignurl, the upload it names (kept on this stand-in, logs()) and report_state.
  */
 final class StubCgi {
 
@@ -32,6 +38,12 @@ final class StubCgi {
         StubWeb.cgi("/gateway/token", StubCgi::carrierToken);
         StubWeb.cgi("/cgi-proxy/common_phone/get_login_token", StubCgi::loginToken);
         StubWeb.cgi("/base_pull", StubCgi::basePull);
+        StubWeb.cgi("/cgi-bin/home/get_home_data", StubCgi::homeData);
+        StubWeb.cgi("/cgi-bin/qcloud/get_token", StubCgi::vodToken);
+        StubWeb.cgi("/cgi-proxy/video/get_token", StubCgi::vodToken);
+        StubWeb.cgi("/cgi-proxy/tinylog/get_presignurl", StubCgi::presignUrl);
+        StubWeb.cgi("/cgi-proxy/tinylog/upload", StubCgi::logUpload);
+        StubWeb.cgi("/cgi-proxy/tinylog/report_state", StubCgi::reportState);
     }
 
     static Answer result(int retcode, String msg, Object result) {
@@ -133,6 +145,74 @@ final class StubCgi {
                     .put("body", Base64.getEncoder().encodeToString(body.toString().getBytes(StandardCharsets.UTF_8))));
         }
         return result(0, "", new JSONObject().put("time_interval", 5).put("msg_list", list));
+    }
+
+    /** The user's home data: grade, courses bought, whether lessons are to come or can be replayed, the live lesson. */
+    private static Answer homeData(Request r) throws JSONException {
+        long now = System.currentTimeMillis() / 1000;
+        JSONObject result = new JSONObject().put("grade", StubData.grade).put("order_num", StubData.COURSES.length)
+                .put("has_msg", 0).put("coupon_num", 0).put("has_bind_parent", 0);
+        for (StubData.Course c : StubData.COURSES) {
+            for (StubData.Lesson l : c.lessons) {
+                if (l.begin > now) {
+                    result.put("has_preclass", 1);
+                } else if (l.end <= now) {
+                    result.put("has_playback", 1);
+                } else {
+                    result.put("live_class", new JSONObject().put("title", c.name + " " + l.name).put("start_time", l.begin)
+                            .put("end_time", l.end).put("jump_url", "tencentk12://openpage/livecourse?courseid=" + c.id + "&lessonid=" + l.id));
+                }
+            }
+        }
+        return result(0, "", result);
+    }
+
+    /** A play sign, valid for an hour, for the video of a lesson that is over in the term. */
+    private static Answer vodToken(Request r) throws JSONException {
+        String file = r.param("fileId") != null ? r.param("fileId") : r.param("file_id");
+        long now = System.currentTimeMillis() / 1000;
+        for (StubData.Course c : StubData.COURSES) {
+            for (StubData.Lesson l : c.lessons) {
+                if (String.valueOf(c.termId).equals(r.param("term_id")) && String.valueOf(StubData.videoFileId(l)).equals(file) && l.end <= now) {
+                    String t = Long.toHexString(now + 3600);
+                    String us = Long.toHexString(new Random().nextLong());
+                    return result(0, "", new JSONObject().put("t", t).put("us", us).put("exper", 3600)
+                            .put("sign", Integer.toHexString((file + t + us).hashCode())));
+                }
+            }
+        }
+        return result(0, "", new JSONObject().put("err_code", StubServer.NOT_FOUND).put("err_msg", "no video " + file));
+    }
+
+    /** The log files uploaded, by key, and the names reported as done. */
+    static final Map<String, byte[]> LOGS = new ConcurrentHashMap<String, byte[]>();
+    static final Set<String> LOGS_REPORTED = ConcurrentHashMap.newKeySet();
+
+    /** Where to put the log file of the key. */
+    private static Answer presignUrl(Request r) throws JSONException {
+        String key = new JSONObject(new String(r.body, StandardCharsets.UTF_8)).optString("key");
+        if (key.isEmpty()) {
+            return result(1005, "no key", null);
+        }
+        return result(0, "", new JSONObject().put("httpMethod", "PUT")
+                .put("url", "https://api.example/cgi-proxy/tinylog/upload?key=" + URLEncoder.encode(key, StandardCharsets.UTF_8)));
+    }
+
+    private static Answer logUpload(Request r) {
+        LOGS.put(r.param("key"), r.body);
+        return new Answer(200, "text/plain", new byte[0]);
+    }
+
+    /** A log file reported as uploaded: known if a key ends with its name. */
+    private static Answer reportState(Request r) throws JSONException {
+        String name = new JSONObject(new String(r.body, StandardCharsets.UTF_8)).optString("logFileName");
+        for (String key : LOGS.keySet()) {
+            if (!name.isEmpty() && key.endsWith(name)) {
+                LOGS_REPORTED.add(name);
+                return result(0, "", null);
+            }
+        }
+        return result(StubServer.NOT_FOUND, "no such log: " + name, null);
     }
 
     private StubCgi() {
