@@ -155,6 +155,18 @@ final class StubData {
     static final int[][] VIDEO_SIZES = {{640, 360}, {960, 540}, {1280, 720}};
     /** Bytes of one lesson's video per pixel of its frame. */
     static final int VIDEO_BYTES_PER_PIXEL = 200;
+    /**
+     * The source picture (the largest size) is also offered as HLS, which the download engine takes: a
+     * playlist (term/fileId in the query, where the token the app puts before the last "/" stays out of
+     * the path) of segments of a fixed length, each a fixed number of bytes made from the file id.
+     */
+    static final String VOD_HLS_PATH = "/hls/index.m3u8";
+    static final String VOD_HLS_URL = "http://vod.k12stub.invalid" + VOD_HLS_PATH + "?file=%d/%d";
+    static final String VOD_SEGMENT_PATH = "/hls/seg.ts";
+    static final String VOD_SEGMENT_URL = "http://vod.k12stub.invalid" + VOD_SEGMENT_PATH + "?file=%d/%d&n=%d";
+    static final int[] VOD_HLS_SIZE = {1920, 1080};
+    static final int HLS_SEGMENT_SECONDS = 600;
+    static final int HLS_SEGMENT_BYTES = 64 * 1024;
 
     // the study material of the second lesson of course 101, from its teacher
     static final long MATERIAL_LESSON_ID = 1010002L;
@@ -164,6 +176,9 @@ final class StubData {
     static final long MATERIAL_SIZE = 512 * 1024L;
     static final String MATERIAL_URL = "http://cdn.k12stub.invalid/material/%d.pdf";
     static final String MATERIAL_PREVIEW_URL = "http://cdn.k12stub.invalid/preview/%d.html";
+
+    // the PPT of a live lesson (term, lesson): a zip of its page (index.html) and its page ids (ids.js)
+    static final String PPT_URL = "https://cdn.k12stub.invalid/ppt/%d/%d.zip";
 
     // part home: the activity pop-up's picture (grade, course) and the course page it opens (course, grade)
     static final String POPUP_IMG_URL = "http://cdn.k12stub.invalid/popup/%d_%d.png";

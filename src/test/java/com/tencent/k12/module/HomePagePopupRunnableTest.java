@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 
@@ -13,9 +14,11 @@ import com.tencent.k12.R;
 import com.tencent.k12.kernel.UserDB;
 import com.tencent.k12.module.popup.PopupDialog;
 import com.tencent.k12.module.popup.PopupPresenter;
+import com.tencent.k12.module.push.tinypush.TinyService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,16 +37,22 @@ public class HomePagePopupRunnableTest {
     }
 
     /**
-     * Job 19: a second after the home page opens, the activity pop-up of the user's grade is fetched and
-     * its dialog built: a week-long activity offers "not interested", and a tap on the picture opens its page.
+     * Job 19: a second after the home page opens, the activity pop-up of the user's grade is fetched, its
+     * picture downloaded from the CDN and its dialog shown: a week-long activity offers "not interested",
+     * and a tap on the picture opens its page.
      */
     @Test
     public void homePageFetchesTheGradesPopupAndItsPictureOpensThePage() throws Exception {
-        Launched.signIn();
+        // the system binds the Tiny service, over which the update check before the pop-up goes
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), TinyService.class), Robolectric.setupService(TinyService.class).onBind(null));
+        SignedIn.signIn();
         waitFor(() -> UserDB.writeUserValue("user_grade", "初一"));
-        HomePageActivity activity = HomePageActivityTest.open("0");
+        HomePageActivity activity = Robolectric.buildActivity(HomePageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class).putExtra("tabindex", "0")).setup().get();
         assertTrue(waitFor(() -> dialogOf(activity) != null));
         PopupDialog dialog = dialogOf(activity);
+        assertTrue(waitFor(dialog::isShowing));
 
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.btn_dislike_popup).getVisibility());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();

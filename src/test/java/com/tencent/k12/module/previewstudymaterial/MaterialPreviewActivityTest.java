@@ -2,9 +2,13 @@ package com.tencent.k12.module.previewstudymaterial;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,8 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Job 58: a lesson's study material opens by its route, previews on the web and downloads from the title bar. */
+import java.io.File;
+
+/** Job 58: a lesson's study material opens by its route, previews on the web and downloads from the title bar, then offers sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class MaterialPreviewActivityTest {
 
@@ -60,6 +67,10 @@ public class MaterialPreviewActivityTest {
     @Test
     public void routePreviewsTheLessonMaterialAndItsDownloadButtonQueuesIt() throws Exception {
         SignedIn.storedAccount(LoginStatus.LoginType.LOGIN_TWO);
+        // on Wi-Fi, where downloads run (the default setting)
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         MaterialPreviewActivity activity = open("referencepreview?lessonid=1010002");
 
         assertEquals(1, activity.viewPager.getAdapter().getCount());
@@ -86,5 +97,11 @@ public class MaterialPreviewActivityTest {
             }
         }
         assertEquals(80001, stored.getMaterialFileId());
+
+        // the file comes from the CDN whole, and the title bar offers to share it
+        assertTrue(SignedIn.waitFor(() -> activity.findViewById(R.id.title_share_img).getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, activity.findViewById(R.id.title_download_img).getVisibility());
+        assertEquals(512 * 1024L, new File(DownloadWrapper.getInstance().getMaterialTaskByUrlAndFileId(MATERIAL_URL, 80001)
+                .getMaterialFileAbsolutePath()).length());
     }
 }

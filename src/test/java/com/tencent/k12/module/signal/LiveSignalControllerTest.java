@@ -1,6 +1,7 @@
 package com.tencent.k12.module.signal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
@@ -18,8 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.FileWriter;
-import java.io.IOException;
 import java.net.URLEncoder;
 import java.util.List;
 
@@ -31,7 +30,7 @@ public class LiveSignalControllerTest {
     /** The whiteboard page the teacher stands on (the server's live state). */
     static final long BOARD = LESSON * 100;
 
-    /** Job 32: the lesson's PPT is in place, the class turns to its whiteboard, the teacher's stroke shows. */
+    /** Job 32: the lesson's PPT downloads from the CDN, the class turns to its whiteboard, the teacher's stroke shows. */
     @Test
     public void aPushedStrokeIsDrawnOnTheWhiteboard() throws Exception {
         ClassroomActivity activity = enterOnTheBoard();
@@ -66,15 +65,12 @@ public class LiveSignalControllerTest {
         assertEquals(8L, strokes(activity).get(0).operation_id.get());
     }
 
-    static ClassroomActivity enterOnTheBoard() throws IOException {
+    static ClassroomActivity enterOnTheBoard() {
         SignedIn.signIn();
-        // the lesson's PPT as a finished download leaves it (its CDN is out of reach)
-        File ppt = new File(PPTOptMgr.getInstance().getPptDirPath(TERM, LESSON, "https://cdn.k12stub/ppt/1101/1010003.zip"));
-        ppt.mkdirs();
-        write(new File(ppt, "index.html"), "<html><body></body></html>");
-        write(new File(ppt, "ids.js"), "window.IDS = {\"1\":" + (BOARD + 1) + "}");
         ClassroomActivity activity = Classroom.enter().get();
-        // the PPT page gets ready, then the class turns to the board
+        // the PPT downloads and unpacks, its page gets ready, then the class turns to the board
+        File page = new File(PPTOptMgr.getInstance().getPptDirPath(TERM, LESSON, "https://cdn.k12stub.invalid/ppt/1101/1010003.zip"), "ids.js");
+        assertTrue(SignedIn.waitFor(page::exists));
         Classroom.idle(5000);
         return activity;
     }
@@ -121,11 +117,5 @@ public class LiveSignalControllerTest {
         java.lang.reflect.Field f = DrawingView.class.getDeclaredField("operations");
         f.setAccessible(true);
         return (List<PbLiveSignal.SubCmd0x4PenMarkOperation>) f.get(activity.findViewById(R.id.draw_view));
-    }
-
-    private static void write(File file, String text) throws IOException {
-        try (FileWriter w = new FileWriter(file)) {
-            w.write(text);
-        }
     }
 }
