@@ -21,7 +21,7 @@ import javax.imageio.ImageIO;
 final class StubCdn {
 
     /** Registers the files of the data set with the web stand-in. */
-    static void register() throws IOException {
+    static void register() {
         StubWeb.file(String.format(StubData.MATERIAL_URL, StubData.MATERIAL_FILE_ID), "application/pdf", material());
         StubWeb.file(String.format(StubData.MATERIAL_PREVIEW_URL, StubData.MATERIAL_FILE_ID), "text/html; charset=utf-8",
                 ("<html><body><h1>" + StubData.MATERIAL_NAME + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
@@ -61,13 +61,15 @@ final class StubCdn {
     }
 
     /** The lesson's PPT: its page, and its page ids (lessonId * 100 + 1, ...) as ids.js lists them. */
-    private static byte[] ppt(StubData.Lesson l) throws IOException {
+    private static byte[] ppt(StubData.Lesson l) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             zip.putNextEntry(new ZipEntry("index.html"));
             zip.write(("<html><head><title>" + l.name + "</title></head><body></body></html>").getBytes(StandardCharsets.UTF_8));
             zip.putNextEntry(new ZipEntry("ids.js"));
             zip.write(("window.IDS = {\"1\":" + (l.id * 100 + 1) + "}").getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
         return bytes.toByteArray();
     }

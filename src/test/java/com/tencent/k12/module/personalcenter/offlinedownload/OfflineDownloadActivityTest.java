@@ -53,7 +53,7 @@ public class OfflineDownloadActivityTest {
         return task;
     }
 
-    static String texts(View v) {
+    public static String texts(View v) {
         StringBuilder sb = new StringBuilder();
         if (v instanceof TextView) {
             sb.append(((TextView) v).getText()).append('\n');

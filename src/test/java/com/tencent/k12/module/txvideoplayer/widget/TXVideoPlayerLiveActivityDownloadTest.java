@@ -1,0 +1,85 @@
+package com.tencent.k12.module.txvideoplayer.widget;
+
+import static com.tencent.k12.module.SignedIn.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.tencent.edu.download.DownloadTaskInfo;
+import com.tencent.edu.eduvodsdk.player.PlayerState;
+import com.tencent.k12.R;
+import com.tencent.k12.common.misc.LocalUri;
+import com.tencent.k12.kernel.login.misc.LoginStatus;
+import com.tencent.k12.module.SignedIn;
+import com.tencent.k12.module.download.DownloadWrapper;
+import com.tencent.k12.module.personalcenter.offlinedownload.OfflineDownloadActivity;
+import com.tencent.k12.module.personalcenter.offlinedownload.OfflineDownloadActivityTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+
+/** Job 56: the download button of a recorded lesson's player fetches its video; it shows in the offline list and plays offline. */
+@RunWith(RobolectricTestRunner.class)
+public class TXVideoPlayerLiveActivityDownloadTest {
+
+    private static final String FILE_ID = "5285890781541010002";
+
+    private static ActivityController<TXVideoPlayerLiveActivity> play(String route, Object... args) {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        LocalUri.openPage(route, args);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<TXVideoPlayerLiveActivity> page = Robolectric.buildActivity(TXVideoPlayerLiveActivity.class, intent).setup();
+        TXVideoPlayerLiveActivity activity = page.get();
+        assertTrue(waitFor(() -> activity.eduVodPlayer != null && activity.eduVodPlayer.getPlayState() == PlayerState.State_Playing));
+        return page;
+    }
+
+    @Test
+    public void theLessonDownloadsShowsInTheOfflineListAndPlaysOffline() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        SignedIn.storedAccount(LoginStatus.LoginType.LOGIN_TWO);
+        ActivityController<TXVideoPlayerLiveActivity> page = play("recordvideo?lessonid=%d", 1010002L);
+        TXVideoPlayerLiveActivity online = page.get();
+
+        // the download entry of the setting panel, then the download button of its size chooser
+        online.findViewById(R.id.ll_download_video).performClick();
+        online.findViewById(R.id.video_function_panel_download).findViewById(R.id.tv_download_video).performClick();
+        assertTrue(waitFor(() -> {
+            DownloadTaskInfo t = DownloadWrapper.getInstance().getPlaybackVideoTaskByTxcFileId(FILE_ID);
+            return t != null && DownloadWrapper.getInstance().getTaskState(t) == 3;
+        }));
+        DownloadTaskInfo task = DownloadWrapper.getInstance().getPlaybackVideoTaskByTxcFileId(FILE_ID);
+        assertTrue(task.getTxcPlayPath(), new File(task.getTxcPlayPath()).isFile());
+        // the lesson's hour in its six segments, fetched into the task's folder beside its playlist
+        assertEquals(6, new File(task.getTxcPlayPath()).getParentFile().list((dir, name) -> name.endsWith(".ts")).length);
+        page.pause().stop().destroy();
+
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        LocalUri.openPage("downloadcoursemgr");
+        OfflineDownloadActivity list = Robolectric.buildActivity(OfflineDownloadActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        String shown = OfflineDownloadActivityTest.texts(list.findViewById(R.id.pageview));
+        assertTrue(shown, shown.contains("初一数学同步提高班\n"));
+        assertTrue(shown, shown.contains("已下载1个"));
+
+        TXVideoPlayerLiveActivity offline = play("recordvideo?lessonid=%d&fid=%s", 1010002L, FILE_ID).get();
+        assertTrue(offline.eduVodPlayer.getDataSource().isLocalVideo());
+        assertEquals(task.getTxcPlayPath(), offline.eduVodPlayer.getDataSource().getLocalVideoPath());
+    }
+}
