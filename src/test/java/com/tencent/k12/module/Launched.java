@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import com.tencent.k12.common.permission.PermissionsDispatcher;
 import com.tencent.k12.kernel.UserDB;
 import com.tencent.k12.kernel.login.mgr.AccountMgr;
+import com.tencent.k12.kernel.login.mgr.TicketsMgr;
 import com.tencent.k12.kernel.login.misc.LoginStatus;
 import com.tencent.k12.kernel.login2.info.K12AccountInfo;
 import com.tencent.k12.kernel.login2.info.Wns2K12Account;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 public final class Launched {
 
     public static void signIn() {
+        Host.up();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionsDispatcher.STORAGE_PERMISSIONS);
         UserDB.init(RuntimeEnvironment.getApplication());
         K12AccountInfo a = new K12AccountInfo("10001", "小明");
@@ -43,6 +45,8 @@ public final class Launched {
         LoginStatus.initLoginStatus();
         SignedIn.waitFor(PhoneWnsLogin::isWnsLoginSuccess);
         AccountMgr.getInstance().saveMobileAccountExtData(String.valueOf(LoginStatus.LoginType.LOGIN_1002), null, null);
+        // and its A2 ticket, with which the Tiny service, once the page binds it, signs the channel in
+        TicketsMgr.getInstance().saveMobileA2Tickets(SignedIn.A2);
     }
 
     private Launched() {

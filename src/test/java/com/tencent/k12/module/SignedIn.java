@@ -12,11 +12,13 @@ import com.tencent.k12.common.permission.PermissionsDispatcher;
 import com.tencent.k12.kernel.StartupInitial.StartupInitialController;
 import com.tencent.k12.kernel.UserDB;
 import com.tencent.k12.kernel.login.mgr.AccountMgr;
+import com.tencent.k12.kernel.login.mgr.TicketsMgr;
 import com.tencent.k12.kernel.login.misc.LoginStatus;
 import com.tencent.k12.kernel.login2.info.K12AccountInfo;
 import com.tencent.k12.kernel.login2.info.Wns2K12Account;
 import com.tencent.k12.kernel.login2.phone.PhoneWnsLogin;
 import com.tencent.k12.kernel.protocol.WnsClientWrapper;
+import com.tencent.k12.module.push.tinypush.TinyChannelMgr;
 import com.tencent.wns.ipc.RemoteCallback;
 import com.tencent.wns.ipc.RemoteData;
 
@@ -27,6 +29,9 @@ import java.util.concurrent.Callable;
 
 /** The stand-in's user 10001, stored and signed in to WNS as a returning phone-login user. */
 public final class SignedIn {
+
+    /** The A2 ticket user 10001's phone login left. */
+    static final String A2 = "a2-10001";
 
     /** User 10001 stored as the latest account with the given login type, without a sign-in round trip. */
     public static void storedAccount(int loginType) {
@@ -39,6 +44,7 @@ public final class SignedIn {
     }
 
     public static void signIn() {
+        Host.up();
         // granted at the first launch
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionsDispatcher.STORAGE_PERMISSIONS);
         // the start-up that the splash runs before any page (a page resumed without it runs it then,
@@ -68,6 +74,9 @@ public final class SignedIn {
         waitFor(PhoneWnsLogin::isWnsLoginSuccess);
         // what a phone login keeps beside the account: the kind of account the number belongs to
         AccountMgr.getInstance().saveMobileAccountExtData(String.valueOf(LoginStatus.LoginType.LOGIN_1002), null, null);
+        // and its A2 ticket, with which the bound Tiny service signs the channel in
+        TicketsMgr.getInstance().saveMobileA2Tickets(A2);
+        waitFor(TinyChannelMgr::hasSetToken);
     }
 
     /**

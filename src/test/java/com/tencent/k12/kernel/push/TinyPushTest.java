@@ -2,24 +2,22 @@ package com.tencent.k12.kernel.push;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.os.Bundle;
 
 import com.tencent.edu.proto.push.PushMsgData;
 import com.tencent.k12.K12Application;
 import com.tencent.k12.kernel.AppRunTime;
 import com.tencent.k12.kernel.login.activity.SplashToHomeTest;
+import com.tencent.k12.module.Host;
 import com.tencent.k12.module.SignedIn;
-import com.tencent.k12.module.push.tinypush.TinyService;
+import com.tencent.k12.module.push.tinypush.TinyChannelMgr;
 import com.tencent.tiny.TinyChannel;
 import com.tencent.tiny.push.TinyPushMessages;
 import com.tencent.tiny.push.TinyRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -52,8 +50,7 @@ public class TinyPushTest {
     public void aTinyPushReachesTheObserversOfItsTypeOnce() {
         SplashToHomeTest.storeConsentsAndAccount(RuntimeEnvironment.getApplication());
         K12Application k12 = AppRunTime.getInstance().getK12Application();
-        TinyService service = Robolectric.setupService(TinyService.class);
-        shadowOf(k12).setComponentNameAndServiceForBindService(new ComponentName(k12, TinyService.class), service.onBind(null));
+        Host.up();
         k12.getKernelSetup().SplashInitKernels();
         assertTrue(SignedIn.waitFor(CSPush::isStartupInitFinished));
         CSPush.register("1", new CSPush.CSPushObserver(null) {
@@ -64,7 +61,8 @@ public class TinyPushTest {
         });
 
         // the Tiny library hands each push to its channel
-        TinyChannel channel = ReflectionHelpers.getField(service, "channel");
+        assertTrue(SignedIn.waitFor(() -> ReflectionHelpers.getStaticField(TinyChannelMgr.class, "service") != null));
+        TinyChannel channel = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(TinyChannelMgr.class, "service"), "channel");
         ReflectionHelpers.callInstanceMethod(channel, "onPush", ClassParameter.from(TinyPushMessages.class, push("1", "71", "101")));
         assertTrue(SignedIn.waitFor(() -> received.size() == 1));
         ReflectionHelpers.callInstanceMethod(channel, "onPush", ClassParameter.from(TinyPushMessages.class, push("1", "71", "101")));

@@ -4,16 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.os.Looper;
 import android.view.View;
 
 import com.tencent.k12.K12Application;
 import com.tencent.k12.R;
 import com.tencent.k12.kernel.AppRunTime;
+import com.tencent.k12.module.Host;
 import com.tencent.k12.module.SignedIn;
 import com.tencent.k12.module.personalcenter.setting.SettingActivity;
-import com.tencent.k12.module.push.tinypush.TinyService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,8 +31,7 @@ public class AppUpdateMgrTest {
         k12.setAgreeChildPrivacy(true);
         k12.setAgreePrivacy(true);
         k12.getKernelSetup().initPrepareStage();
-        shadowOf(k12).setComponentNameAndServiceForBindService(new ComponentName(k12, TinyService.class),
-                Robolectric.setupService(TinyService.class).onBind(null));
+        Host.up();
         k12.getKernelSetup().SplashInitKernels();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -2,11 +2,9 @@ package com.tencent.k12.module.qqlevel;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -18,8 +16,6 @@ import com.tencent.k12.module.audiovideo.Classroom;
 import com.tencent.k12.module.audiovideo.session.EduSession;
 import com.tencent.k12.module.audiovideo.widget.ClassroomActivity;
 import com.tencent.k12.module.courselesson.CourseLessonActivity;
-import com.tencent.k12.module.push.tinypush.TinyChannelMgr;
-import com.tencent.k12.module.push.tinypush.TinyService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,12 +54,8 @@ public class CheckQQLevelRewardTest {
      */
     @Test
     public void thirtyMinutesOfClassEarnTheQQLevelReward() {
-        // the system binds the Tiny service, whose connection signs in with the user's ticket
         Application k12 = RuntimeEnvironment.getApplication();
-        shadowOf(k12).setComponentNameAndServiceForBindService(new ComponentName(k12, TinyService.class),
-                Robolectric.setupService(TinyService.class).onBind(null));
         SignedIn.signIn();
-        TinyChannelMgr.setToken(true);
         // the CSC configs shipped with the app are merged after the start
         assertTrue(SignedIn.waitFor(() -> QQLevelMgr.getInstance().isEnabled()));
         new ClassDurationUtils(LESSON).saveWatchDurationByLessonId(LESSON, 30 * 60 * 1000L - 1000);

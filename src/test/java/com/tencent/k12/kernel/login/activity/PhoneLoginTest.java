@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -17,9 +16,9 @@ import com.tencent.k12.common.storage.CommonSharedPreferences;
 import com.tencent.k12.kernel.AppRunTime;
 import com.tencent.k12.kernel.login.mgr.AccountMgr;
 import com.tencent.k12.kernel.login2.K12LoginMgr;
+import com.tencent.k12.module.Host;
 import com.tencent.k12.module.SignedIn;
 import com.tencent.k12.module.guide.GuideActivity;
-import com.tencent.k12.module.push.tinypush.TinyService;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -47,8 +46,7 @@ public class PhoneLoginTest {
         k12.setAgreeChildPrivacy(true);
         k12.setAgreePrivacy(true);
         k12.getKernelSetup().initPrepareStage();
-        shadowOf(k12).setComponentNameAndServiceForBindService(new ComponentName(k12, TinyService.class),
-                Robolectric.setupService(TinyService.class).onBind(null));
+        Host.up();
         Robolectric.buildActivity(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
         Intent[] login = new Intent[1];
         assertTrue(SignedIn.waitFor(() -> (login[0] = shadowOf(app).getNextStartedActivity()) != null));

@@ -10,6 +10,8 @@ import android.content.Intent;
 
 import com.tencent.k12.R;
 import com.tencent.k12.common.permission.PermissionsDispatcher;
+import com.tencent.k12.module.Host;
+import com.tencent.k12.module.SignedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +23,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.util.ArrayList;
+import java.util.EnumSet;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class PermissionApplyActivityTest {
 
@@ -30,8 +36,7 @@ public class PermissionApplyActivityTest {
      */
     @Test
     public void thePageAsksForCameraAndMicAndClosesOnceGranted() {
-        // the reminder sound the page plays after a while: Robolectric's player needs to know its length
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.tencent.k12/" + R.raw.auth_remind), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Host.up();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PermissionApplyActivity.class)
                 .putExtra("courseid", "101").putExtra("lessonid", "1010003").putExtra("devicecheck", "1");
         ActivityController<PermissionApplyActivity> controller = Robolectric.buildActivity(PermissionApplyActivity.class, intent).setup();
@@ -49,5 +54,23 @@ public class PermissionApplyActivityTest {
 
         assertEquals("已开启摄像头权限", activity.getCameraPermissionTv().getText().toString());
         assertTrue(activity.isFinishing());
+    }
+
+    /** Job 30: with nothing granted, 7 s on the page bring the goose and its reminder sound; the page stays. */
+    @Test
+    public void withNothingGrantedTheGooseRemindsWithItsSound() {
+        Host.up();
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PermissionApplyActivity.class)
+                .putExtra("courseid", "101").putExtra("lessonid", "1010003");
+        PermissionApplyActivity activity = Robolectric.buildActivity(PermissionApplyActivity.class, intent).setup().get();
+
+        DataSource remind = DataSource.toDataSource("android.resource://com.tencent.k12/" + R.raw.auth_remind);
+        assertTrue(SignedIn.waitFor(() -> players.stream().anyMatch(p -> remind.equals(p.getDataSource())
+                && EnumSet.of(ShadowMediaPlayer.State.STARTED, ShadowMediaPlayer.State.PLAYBACK_COMPLETED).contains(p.getState()))));
+        assertEquals(1f, activity.getBigGoosePromptTv().getAlpha(), 0f);
+        assertEquals("开启摄像头权限", activity.getCameraPermissionTv().getText().toString());
+        assertFalse(activity.isFinishing());
     }
 }

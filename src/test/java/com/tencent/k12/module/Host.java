@@ -1,0 +1,49 @@
+package com.tencent.k12.module;
+
+import android.app.Application;
+import android.provider.MediaStore;
+
+import com.tencent.k12.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+/**
+ * The part of the host that Android's system plays and Robolectric leaves out: the app's bound services,
+ * its raw sounds and the media store. Set up once per test, before the app starts.
+ */
+public final class Host {
+
+    public static void up() {
+        Application app = RuntimeEnvironment.getApplication();
+        // each service the manifest declares is created at its first bind (Robolectric's service controller),
+        // each bind gets its onBind binder, and the last unbind destroys it
+        System.setProperty("robolectric.bindRealServices", "true");
+        // MediaPlayer.create(context, R.raw.x) plays each WAV for as long as its data lasts
+        try {
+            for (Field f : R.raw.class.getFields()) {
+                byte[] head = new byte[44];
+                try (InputStream in = app.getResources().openRawResource(f.getInt(null))) {
+                    if (in.read(head) == head.length && new String(head, 0, 4).equals("RIFF")) {
+                        ByteBuffer b = ByteBuffer.wrap(head).order(ByteOrder.LITTLE_ENDIAN);
+                        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + f.getInt(null)),
+                                new ShadowMediaPlayer.MediaInfo((int) (b.getInt(40) * 1000L / b.getInt(28)), 0));
+                    }
+                }
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+    }
+
+    private Host() {
+    }
+}
