@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 
@@ -14,7 +13,6 @@ import com.tencent.k12.R;
 import com.tencent.k12.kernel.UserDB;
 import com.tencent.k12.module.popup.PopupDialog;
 import com.tencent.k12.module.popup.PopupPresenter;
-import com.tencent.k12.module.push.tinypush.TinyService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,9 +41,6 @@ public class HomePagePopupRunnableTest {
      */
     @Test
     public void homePageFetchesTheGradesPopupAndItsPictureOpensThePage() throws Exception {
-        // the system binds the Tiny service, over which the update check before the pop-up goes
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), TinyService.class), Robolectric.setupService(TinyService.class).onBind(null));
         SignedIn.signIn();
         waitFor(() -> UserDB.writeUserValue("user_grade", "初一"));
         HomePageActivity activity = Robolectric.buildActivity(HomePageActivity.class,
