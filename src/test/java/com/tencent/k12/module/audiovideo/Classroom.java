@@ -39,9 +39,13 @@ public final class Classroom {
         } catch (IllegalStateException e) {
             // the red-packet Lottie animation fails to parse: Lottie 3.4 needs okio 1.17, the build has 1.15
         }
-        idle(1500);
+        promptShown();
         // the carrier-network prompt: the user goes on
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_play).performClick();
+        // the room is joined: its hands-up controller is made then
+        if (!SignedIn.waitFor(() -> field(controller.get(), "handsupController") != null)) {
+            throw new AssertionError("no room");
+        }
         idle(5000);
         return controller.get();
     }
@@ -63,7 +67,7 @@ public final class Classroom {
                 .putExtra("classtime", String.valueOf(lessonBegin()));
         ActivityController<ClassroomActivity> controller = Robolectric.buildActivity(ClassroomActivity.class, intent);
         controller.setup();
-        idle(1500);
+        promptShown();
         // the carrier-network prompt: the user goes on
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_play).performClick();
         ClassroomActivity activity = controller.get();
@@ -104,6 +108,12 @@ public final class Classroom {
             return (T) f.get(activity);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    private static void promptShown() {
+        if (!SignedIn.waitFor(() -> ShadowDialog.getLatestDialog() != null)) {
+            throw new AssertionError("no carrier-network prompt");
         }
     }
 

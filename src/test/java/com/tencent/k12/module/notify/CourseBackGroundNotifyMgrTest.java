@@ -39,8 +39,7 @@ public class CourseBackGroundNotifyMgrTest {
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
 
         controller.pause().stop();
-        Classroom.idle(500);
-        assertEquals(1, shadowOf(nm).size());
+        assertTrue(SignedIn.waitFor(() -> shadowOf(nm).size() == 1));
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("王老师老师正在上课", n.extras.getString(Notification.EXTRA_TITLE));
         assertTrue((n.flags & Notification.FLAG_ONGOING_EVENT) != 0);
@@ -49,8 +48,7 @@ public class CourseBackGroundNotifyMgrTest {
         assertEquals(NotifySource.SOURCE_NOTIFICATION, back.getIntExtra("notify_source", 0));
 
         controller.start().resume();
-        Classroom.idle(500);
-        assertEquals(0, shadowOf(nm).size());
+        assertTrue(SignedIn.waitFor(() -> shadowOf(nm).size() == 0));
     }
 
     /** Before the class has a start time nothing is shown; the time shown counts from the earlier of the planned and real start. */

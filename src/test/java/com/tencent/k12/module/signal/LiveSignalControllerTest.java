@@ -1,6 +1,7 @@
 package com.tencent.k12.module.signal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
@@ -38,8 +39,8 @@ public class LiveSignalControllerTest {
 
         Classroom.push("23", stroke(1, 7, LESSON));
 
+        assertTrue(SignedIn.waitFor(() -> strokes(activity).size() == 1));
         List<PbLiveSignal.SubCmd0x4PenMarkOperation> strokes = strokes(activity);
-        assertEquals(1, strokes.size());
         assertEquals(7L, strokes.get(0).operation_id.get());
     }
 
@@ -48,12 +49,13 @@ public class LiveSignalControllerTest {
     public void theClassFollowsTheTeacherToAPptPage() throws Exception {
         ClassroomActivity activity = enterOnTheBoard();
         Classroom.push("23", stroke(1, 7, LESSON));
+        assertTrue(SignedIn.waitFor(() -> strokes(activity).size() == 1));
 
         Classroom.push("23", turn(2, BOARD, BOARD + 1));
         WebView page = (WebView) ((CourseWebView) activity.findViewById(R.id.ppt_webview)).getView();
+        assertTrue(SignedIn.waitFor(() -> strokes(activity).size() == 0));
         assertEquals("window.JsBridge&&JsBridge.trigger(\"gotoSlideOrStep\",{\"pageId\":" + (BOARD + 1) + ",\"pageStep\":0},{});",
                 shadowOf(page).getLastEvaluatedJavascript());
-        assertEquals(0, strokes(activity).size());
 
         // the page has turned and says so through the JS bridge, as its script does
         String done = "{\"retcode\":0,\"pageId\":" + (BOARD + 1) + ",\"pageStep\":0}";
@@ -62,7 +64,7 @@ public class LiveSignalControllerTest {
         PbLiveSignal.LiveClassRoomSignalingMsgBody onThePage = stroke(3, 8, LESSON);
         onThePage.page_id.set(BOARD + 1);
         Classroom.push("23", onThePage);
-        assertEquals(1, strokes(activity).size());
+        assertTrue(SignedIn.waitFor(() -> strokes(activity).size() == 1));
         assertEquals(8L, strokes(activity).get(0).operation_id.get());
     }
 
@@ -75,6 +77,9 @@ public class LiveSignalControllerTest {
         write(new File(ppt, "ids.js"), "window.IDS = {\"1\":" + (BOARD + 1) + "}");
         ClassroomActivity activity = Classroom.enter().get();
         // the PPT page gets ready, then the class turns to the board
+        LiveSignalController signal = Classroom.field(activity, "signalController");
+        SignedIn.waitFor(() -> signal.pptReady && signal.pageId == BOARD);
+        // and the page turns it asked for while the page loaded have run
         Classroom.idle(5000);
         return activity;
     }

@@ -8,7 +8,9 @@ import static com.tencent.k12.module.signal.LiveSignalControllerTest.stroke;
 import static com.tencent.k12.module.signal.LiveSignalControllerTest.strokes;
 import static com.tencent.k12.module.signal.LiveSignalControllerTest.turn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import com.tencent.k12.module.SignedIn;
 import com.tencent.k12.module.audiovideo.widget.ClassroomActivity;
 import com.tencent.k12.module.audiovideo.Classroom;
 import com.tencent.pblivesignal.PbLiveSignal;
@@ -31,12 +33,12 @@ public class LiveSignalRulesTest {
         PbLiveSignal.LiveClassRoomSignalingMsgBody elsewhere = stroke(3, 9, LESSON);
         elsewhere.page_id.set(LiveSignalControllerTest.BOARD + 1);
         Classroom.push("23", elsewhere);
-        assertEquals(2, strokes(activity).size());
+        assertTrue(SignedIn.waitFor(() -> strokes(activity).size() == 2));
 
         PbLiveSignal.LiveClassRoomSignalingMsgBody erase = signal(5, 4, LESSON);
         erase.sub_cmd_pen_eraser_operation.operation_ids.add(7L);
         Classroom.push("23", erase);
-        assertEquals(1, strokes(activity).size());
+        assertTrue(SignedIn.waitFor(() -> strokes(activity).size() == 1));
         assertEquals(8L, strokes(activity).get(0).operation_id.get());
     }
 
@@ -49,7 +51,7 @@ public class LiveSignalRulesTest {
         assertEquals(0, strokes(activity).size());
 
         Classroom.push("23", turn(6, BOARD + 2, BOARD));
-        assertEquals(1, strokes(activity).size());
+        assertTrue(SignedIn.waitFor(() -> strokes(activity).size() == 1));
         assertEquals(7L, strokes(activity).get(0).operation_id.get());
     }
 }

@@ -2,6 +2,7 @@ package com.tencent.k12.module.studygroup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -47,7 +48,7 @@ public class K12GroupManagerTest {
         } catch (IllegalStateException e) {
             // the red-packet Lottie animation (see ClassroomActivityTest)
         }
-        idle(1500);
+        SignedIn.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_play) != null) {
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_play).performClick();
         }
@@ -91,7 +92,7 @@ public class K12GroupManagerTest {
         body.enter_room_msg.user.index.set(3);
         body.enter_room_msg.user.name.set("小亮");
         push("13002", body);
-        assertEquals(4, K12GroupManager.getInstance().getGroupInfo().students.size());
+        assertTrue(SignedIn.waitFor(() -> K12GroupManager.getInstance().getGroupInfo().students.size() == 4));
         assertEquals("小亮", K12GroupManager.getInstance().queryLocalStudent("10004").getName());
 
         pbstudygrouppush.StudyGroupCreditMsgEntry credit = new pbstudygrouppush.StudyGroupCreditMsgEntry();
@@ -100,6 +101,6 @@ public class K12GroupManagerTest {
         credit.body.amount.set(2);
         credit.body.lesson_amount.set(5);
         push("13003", credit);
-        assertEquals(5, K12GroupManager.getInstance().queryLocalStudent("10002").getRedPacketCount());
+        assertTrue(SignedIn.waitFor(() -> K12GroupManager.getInstance().queryLocalStudent("10002").getRedPacketCount() == 5));
     }
 }

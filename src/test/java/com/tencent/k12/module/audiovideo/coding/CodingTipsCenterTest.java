@@ -42,13 +42,12 @@ public class CodingTipsCenterTest {
         ClassroomActivity activity = Classroom.enter().get();
 
         Classroom.push("27", task(1));
+        assertTrue(SignedIn.waitFor(() -> tips(activity) != null && tips(activity).getVisibility() == View.VISIBLE));
         CodingTipsView view = tips(activity);
-        assertEquals(View.VISIBLE, view.getVisibility());
         assertTrue(SignedIn.texts(view).contains("使用PC学生版或iPad版，体验更多编程乐趣"));
 
         Classroom.push("27", task(2));
-        Classroom.idle(1000);
-        assertEquals(View.GONE, view.getVisibility());
+        assertTrue(SignedIn.waitFor(() -> view.getVisibility() == View.GONE));
     }
 
     /** The user's close hides the tip; the next task shows it again. */
@@ -56,13 +55,13 @@ public class CodingTipsCenterTest {
     public void aClosedTipShowsAgainForTheNextTask() {
         ClassroomActivity activity = Classroom.enter().get();
         Classroom.push("27", task(1));
+        assertTrue(SignedIn.waitFor(() -> tips(activity) != null));
         CodingTipsView view = tips(activity);
 
         view.findViewById(R.id.close_coding_tips).performClick();
-        Classroom.idle(1000);
-        assertEquals(View.GONE, view.getVisibility());
+        assertTrue(SignedIn.waitFor(() -> view.getVisibility() == View.GONE));
 
         Classroom.push("27", task(1));
-        assertEquals(View.VISIBLE, view.getVisibility());
+        assertTrue(SignedIn.waitFor(() -> view.getVisibility() == View.VISIBLE));
     }
 }

@@ -13,6 +13,7 @@ import com.tencent.k12.module.audiovideo.Classroom;
 import com.tencent.k12.module.audiovideo.widget.ClassroomActivity;
 import com.tencent.k12.module.webapi.CourseWebView;
 
+import com.tencent.k12.module.SignedIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,13 +36,12 @@ public class ExamControllerTest {
         assertEquals(0, web.getChildCount());
 
         Classroom.push("14", ExamPushHandlerTest.examStart(55, 1101, 1));
-        assertEquals(View.VISIBLE, container.getVisibility());
+        assertTrue(SignedIn.waitFor(() -> container.getVisibility() == View.VISIBLE));
         CourseWebView page = (CourseWebView) web.getChildAt(0);
         WebView view = (WebView) page.getView();
         assertTrue(shadowOf(view).getLastLoadedUrl(), shadowOf(view).getLastLoadedUrl().contains("exam_id=55&term_id=1101"));
 
         assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "jsbridge://edu/finishExercise?p=%7B%7D#cb1"));
-        Classroom.idle(1500);
-        assertEquals(View.GONE, container.getVisibility());
+        assertTrue(SignedIn.waitFor(() -> container.getVisibility() == View.GONE));
     }
 }

@@ -1,6 +1,5 @@
 package com.tencent.k12.module.audiovideo.controller;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,9 +42,10 @@ public class HandsupControllerTest {
 
         switchMode(1101, 4);
         Classroom.push("15", speakMode(1101, 4));
-        Classroom.idle(1500);
-        assertEquals(View.VISIBLE, hand.getVisibility());
-
+        assertTrue(SignedIn.waitFor(() -> hand.getVisibility() == View.VISIBLE));
+        // the controller drops taps within 500 ms of its making, on the wall clock: the user taps later
+        HandsupController controller = Classroom.field(activity, "handsupController");
+        assertTrue(SignedIn.waitFor(() -> System.currentTimeMillis() - controller.startTime >= 500));
         hand.performClick();
         TextView waiting = activity.findViewById(R.id.handsup_wait_text);
         View waitLayout = activity.findViewById(R.id.handsup_wait_rl);

@@ -74,6 +74,7 @@ public class ClassCouponControllerTest {
         Classroom.enter();
 
         Classroom.push("24", begin("c1:0", 1101));
+        assertTrue(SignedIn.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.view_layer) != null));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(SignedIn.texts(dialog.getWindow().getDecorView()).contains("满100减20"));
@@ -83,7 +84,7 @@ public class ClassCouponControllerTest {
         assertNotEquals("网络异常，优惠券领取失败，请联系老师", ShadowToast.getTextOfLatestToast());
 
         Classroom.push("24", end("c1:0"));
-        assertFalse(dialog.isShowing());
+        assertTrue(SignedIn.waitFor(() -> !dialog.isShowing()));
     }
 
     /** A claim the server refuses is tried three times, then the user is told to ask the teacher. */
@@ -92,6 +93,7 @@ public class ClassCouponControllerTest {
         Classroom.enter();
 
         Classroom.push("24", begin("c2:0", 9999));
+        assertTrue(SignedIn.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.view_layer) != null));
         Dialog dialog = ShadowDialog.getLatestDialog();
         scratch(dialog.findViewById(R.id.view_layer));
 

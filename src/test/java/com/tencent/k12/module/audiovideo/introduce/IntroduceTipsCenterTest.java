@@ -44,8 +44,8 @@ public class IntroduceTipsCenterTest {
         ClassroomActivity activity = Classroom.enter().get();
 
         Classroom.push("20", someMsg());
+        assertTrue(SignedIn.waitFor(() -> tips(activity) != null && tips(activity).getVisibility() == View.VISIBLE));
         IntroduceTipsView view = tips(activity);
-        assertEquals(View.VISIBLE, view.getVisibility());
 
         view.findViewById(R.id.btn_invite_tips).performClick();
         IntroduceView poster = activity.findViewById(R.id.live_introduce_view);
@@ -58,10 +58,10 @@ public class IntroduceTipsCenterTest {
     public void theClosePushTakesThePromptAway() {
         ClassroomActivity activity = Classroom.enter().get();
         Classroom.push("20", someMsg());
+        assertTrue(SignedIn.waitFor(() -> tips(activity) != null && tips(activity).getVisibility() == View.VISIBLE));
         IntroduceTipsView view = tips(activity);
 
         Classroom.push("260", someMsg());
-        Classroom.idle(1000);
-        assertEquals(View.GONE, view.getVisibility());
+        assertTrue(SignedIn.waitFor(() -> view.getVisibility() == View.GONE));
     }
 }

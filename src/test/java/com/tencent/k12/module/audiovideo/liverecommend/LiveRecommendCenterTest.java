@@ -52,12 +52,13 @@ public class LiveRecommendCenterTest {
         live.url_h5.set(URL);
         live.title.set("英语阅读专题课");
         Classroom.push("26", live);
+        assertTrue(SignedIn.waitFor(() -> find(container, LiveRecommendView.class).getVisibility() == View.VISIBLE));
         LiveRecommendView liveCard = find(container, LiveRecommendView.class);
-        assertEquals(View.VISIBLE, liveCard.getVisibility());
         assertTrue(SignedIn.texts(liveCard).contains("英语阅读专题课"));
         liveCard.findViewById(R.id.go_course_recommend).performClick();
-        Classroom.idle(500);
-        Intent page = shadowOf(activity).getNextStartedActivity();
+        Intent[] started = new Intent[1];
+        assertTrue(SignedIn.waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null));
+        Intent page = started[0];
         assertTrue(page.toString(), String.valueOf(page.getExtras()).contains("course_id=102"));
         assertEquals(View.GONE, liveCard.getVisibility());
 
@@ -66,13 +67,14 @@ public class LiveRecommendCenterTest {
         course.promotion_url.set(URL);
         course.packet_name.set("英语阅读专题课");
         Classroom.push("259", course);
+        assertTrue(SignedIn.waitFor(() -> find(container, CourseRecommendView.class) != null
+                && find(container, CourseRecommendView.class).getVisibility() == View.VISIBLE));
         CourseRecommendView courseCard = find(container, CourseRecommendView.class);
-        assertEquals(View.VISIBLE, courseCard.getVisibility());
         assertTrue(SignedIn.texts(courseCard).contains("英语阅读专题课"));
         PbCourseRecommend.MsgBody close = new PbCourseRecommend.MsgBody();
         close.packet_name.set("英语阅读专题课");
         Classroom.push("259", close);
-        assertEquals(View.GONE, courseCard.getVisibility());
+        assertTrue(SignedIn.waitFor(() -> courseCard.getVisibility() == View.GONE));
     }
 
     /** A live recommendation without its page or title shows nothing; one shown card holds off the next. */

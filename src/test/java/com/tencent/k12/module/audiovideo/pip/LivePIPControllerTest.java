@@ -12,6 +12,7 @@ import com.tencent.k12.module.audiovideo.session.EduSession;
 import com.tencent.k12.module.audiovideo.widget.ClassroomActivity;
 import com.tencent.k12.module.audiovideo.Classroom;
 
+import com.tencent.k12.module.SignedIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,12 +32,10 @@ public class LivePIPControllerTest {
         assertFalse(pip.isPipVisable());
 
         session.notifyEvent(IEduLiveEvent.EvtType.PIPOpt, new EduLiveEvent.PIPOpt(true, true, false, "20001"));
-        Classroom.idle(500);
-        assertTrue(pip.isPipVisable());
+        assertTrue(SignedIn.waitFor(pip::isPipVisable));
         assertEquals(View.VISIBLE, pip.getPIPContainer().getVisibility());
 
         session.notifyEvent(IEduLiveEvent.EvtType.PIPOpt, new EduLiveEvent.PIPOpt(false, false, false, "20001"));
-        Classroom.idle(500);
-        assertFalse(pip.isPipVisable());
+        assertTrue(SignedIn.waitFor(() -> !pip.isPipVisable()));
     }
 }

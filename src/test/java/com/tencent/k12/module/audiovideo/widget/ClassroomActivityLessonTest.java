@@ -2,13 +2,12 @@ package com.tencent.k12.module.audiovideo.widget;
 
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.tencent.k12.R;
+import com.tencent.k12.module.SignedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,8 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClassroomActivityLessonTest {
@@ -36,13 +33,10 @@ public class ClassroomActivityLessonTest {
         } catch (IllegalStateException e) {
             // the red-packet Lottie animation fails to parse: Lottie 3.4 needs okio 1.17, the build has 1.15
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(SignedIn.waitFor(() -> ShadowDialog.getLatestDialog() != null));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_play).performClick();
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        }
 
-        assertTrue(controller.get().isFinishing());
+        assertTrue(SignedIn.waitFor(controller.get()::isFinishing));
         assertNull(controller.get().eduSession);
     }
 }

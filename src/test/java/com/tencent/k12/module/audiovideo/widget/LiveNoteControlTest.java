@@ -56,7 +56,7 @@ public class LiveNoteControlTest {
         activity.findViewById(R.id.btn_note).performClick();
         snapshotArrives(activity, null);
 
-        assertEquals("无法获取图片，笔记记录失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(SignedIn.waitFor(() -> "无法获取图片，笔记记录失败".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(before, activity.noteControl.noteController.getNoteList().size());
     }
 }

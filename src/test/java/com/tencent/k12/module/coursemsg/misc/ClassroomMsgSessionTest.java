@@ -1,11 +1,13 @@
 package com.tencent.k12.module.coursemsg.misc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 
 import com.tencent.k12.module.audiovideo.Classroom;
 import com.tencent.k12.module.coursemsg.msg.ChatMessage;
 
+import com.tencent.k12.module.SignedIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,9 +23,7 @@ public class ClassroomMsgSessionTest {
 
         session.inputEditText.setText("老师好");
         session.onSendClicked();
-        Classroom.idle(2000);
-
-        assertEquals(before + 1, session.chatViewController.getCount());
+        assertTrue(SignedIn.waitFor(() -> session.chatViewController.getCount() == before + 1));
         ChatMessage sent = (ChatMessage) session.chatViewController.getItem(before);
         assertEquals("老师好", ((com.tencent.k12.module.coursemsg.msg.MsgItemDef.TextItem) sent.item).text);
         assertFalse(sent.isSendFailed);

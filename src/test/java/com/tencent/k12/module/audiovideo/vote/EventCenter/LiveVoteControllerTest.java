@@ -41,9 +41,8 @@ public class LiveVoteControllerTest {
 
         VoteButton b = (VoteButton) options.getChildAt(1);
         b.performClick();
-        Classroom.idle(500);
         TextView submit = (TextView) options.getChildAt(4);
-        assertEquals("提交", submit.getText().toString());
+        assertTrue(SignedIn.waitFor(() -> "提交".equals(submit.getText().toString())));
         submit.performClick();
 
         assertTrue(SignedIn.waitFor(() -> b.getState() == VoteButton.STATE_RIGHT));

@@ -36,7 +36,7 @@ public class VoteButtonTest {
         VoteButton b = (VoteButton) options.getChildAt(1);
 
         a.performClick();
-        Classroom.idle(500);
+        assertTrue(SignedIn.waitFor(() -> "提交".equals(((TextView) options.getChildAt(4)).getText().toString())));
         options.getChildAt(4).performClick();
 
         assertTrue(SignedIn.waitFor(() -> a.getState() == VoteButton.STATE_WRONG));

@@ -13,6 +13,7 @@ import com.tencent.k12.module.audiovideo.Classroom;
 import com.tencent.k12.module.popup.PopRewardDialog;
 import com.tencent.k12.module.webapi.WebPage;
 
+import com.tencent.k12.module.SignedIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,7 +37,6 @@ public class VoteResultResponseViewTest {
         Dialog reward = ShadowDialog.getLatestDialog();
         assertTrue(reward instanceof PopRewardDialog);
         assertTrue(((TextView) reward.findViewById(R.id.reward_text)).getText().toString().startsWith("+ 5"));
-        Classroom.idle(2500);
-        assertEquals(View.GONE, response.getVisibility());
+        assertTrue(SignedIn.waitFor(() -> response.getVisibility() == View.GONE));
     }
 }

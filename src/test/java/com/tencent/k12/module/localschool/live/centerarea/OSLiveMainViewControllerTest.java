@@ -2,9 +2,11 @@ package com.tencent.k12.module.localschool.live.centerarea;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.tencent.k12.common.event.EventMgr;
 import com.tencent.k12.common.event.EventObserver;
+import com.tencent.k12.module.SignedIn;
 import com.tencent.k12.module.audiovideo.widget.ClassroomActivity;
 import com.tencent.k12.module.studygroup.K12GroupManager;
 import com.tencent.k12.module.studygroup.K12GroupManagerTest;
@@ -54,6 +56,7 @@ public class OSLiveMainViewControllerTest {
         }
         K12GroupManagerTest.push("13002", body);
 
+        assertTrue(SignedIn.waitFor(() -> K12GroupManager.getInstance().getGroupInfo().roomId == 10100032));
         GroupInfo group = K12GroupManager.getInstance().getGroupInfo();
         assertEquals(10100032, group.roomId);
         assertEquals(2, group.students.size());
