@@ -2,21 +2,17 @@ package com.tencent.k12.kernel.StartupInitial;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.tencent.k12.common.event.EventMgr;
 import com.tencent.k12.common.event.EventObserver;
 import com.tencent.k12.kernel.AppRunTime;
 import com.tencent.k12.kernel.login.activity.SplashToHomeTest;
+import com.tencent.k12.module.SignedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartupStagesTest {
@@ -35,11 +31,7 @@ public class StartupStagesTest {
         });
 
         AppRunTime.getInstance().getK12Application().getKernelSetup().SplashInitKernels();
-        for (int i = 0; i < 100 && finished == 0; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-
+        assertTrue(SignedIn.waitFor(() -> finished > 0));
         assertEquals(1, finished);
         assertTrue(StartupInitialController.getAllUnfinishedTask(), StartupInitialController.isAllTaskFinished());
     }

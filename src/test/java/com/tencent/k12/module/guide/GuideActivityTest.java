@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -22,14 +21,13 @@ import com.tencent.k12.kernel.UserDB;
 import com.tencent.k12.kernel.login.activity.SplashToHomeTest;
 import com.tencent.k12.kernel.login.misc.LoginStatus;
 import com.tencent.k12.module.HomePageActivity;
+import com.tencent.k12.module.SignedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuideActivityTest {
@@ -49,10 +47,7 @@ public class GuideActivityTest {
             }
         });
         LoginStatus.initLoginStatus();
-        for (int i = 0; i < 100 && !loggedIn; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        assertTrue(SignedIn.waitFor(() -> loggedIn));
         Activity current = Robolectric.buildActivity(Activity.class).create().get();
         AppRunTime.getInstance().setCurrentActivity(current);
         LocalUri.openPage("guide");
@@ -64,19 +59,13 @@ public class GuideActivityTest {
         String grade = first.getText().toString();
         first.performClick();
         AppRunTime.getInstance().setCurrentActivity(activity);
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            next = shadowOf(activity).getNextStartedActivity();
-        }
+        Intent[] started = new Intent[1];
+        assertTrue(SignedIn.waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null));
+        Intent next = started[0];
 
         assertEquals(HomePageActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
-        for (int i = 0; i < 100 && !"1".equals(UserDB.readValue("has_show_guide", SplashToHomeTest.UID)); i++) {
-            Thread.sleep(20);
-        }
-        assertEquals("1", UserDB.readValue("has_show_guide", SplashToHomeTest.UID));
+        assertTrue(SignedIn.waitFor(() -> "1".equals(UserDB.readValue("has_show_guide", SplashToHomeTest.UID))));
         assertEquals(grade, MemoryDB.get(MiscUtils.KEY_USER_GRADE));
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.tencent.k12.R;
 import com.tencent.k12.commonview.dialog.EduCustomizedDialog;
+import com.tencent.k12.module.SignedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,8 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -61,11 +60,9 @@ public class SplashActivityTest {
         ((EduCustomizedDialog) ShadowDialog.getLatestDialog()).getRightBtn().performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.agreeTv).performClick();
-        Intent next = null;
-        for (int i = 0; i < 60 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            next = shadowOf(app).getNextStartedActivity();
-        }
+        Intent[] started = new Intent[1];
+        assertTrue(SignedIn.waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null));
+        Intent next = started[0];
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 }

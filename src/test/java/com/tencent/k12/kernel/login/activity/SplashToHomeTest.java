@@ -1,13 +1,12 @@
 package com.tencent.k12.kernel.login.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.tencent.k12.K12Application;
 import com.tencent.k12.common.storage.CommonSharedPreferences;
@@ -18,6 +17,7 @@ import com.tencent.k12.kernel.login.misc.LoginStatus;
 import com.tencent.k12.kernel.login2.info.K12AccountInfo;
 import com.tencent.k12.kernel.login2.info.Wns2K12Account;
 import com.tencent.k12.module.HomePageActivity;
+import com.tencent.k12.module.SignedIn;
 import com.tencent.wns.account.AccountDB;
 import com.tencent.wns.data.AccountInfo;
 
@@ -26,8 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashToHomeTest {
@@ -69,12 +67,9 @@ public class SplashToHomeTest {
 
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Robolectric.buildActivity(SplashActivity.class, intent).setup();
-        Intent next = null;
-        for (int i = 0; i < 60 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            next = shadowOf(app).getNextStartedActivity();
-        }
-        assertNotNull(next);
+        Intent[] started = new Intent[1];
+        assertTrue(SignedIn.waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null));
+        Intent next = started[0];
         assertEquals(HomePageActivity.class.getName(), next.getComponent().getClassName());
     }
 }

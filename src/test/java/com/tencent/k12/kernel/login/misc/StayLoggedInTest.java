@@ -2,22 +2,19 @@ package com.tencent.k12.kernel.login.misc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.tencent.k12.common.event.EventMgr;
 import com.tencent.k12.common.event.EventObserver;
 import com.tencent.k12.kernel.login.activity.SplashToHomeTest;
 import com.tencent.k12.kernel.login.mgr.AccountMgr;
 import com.tencent.k12.kernel.login2.K12LoginMgr;
+import com.tencent.k12.module.SignedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,10 +34,7 @@ public class StayLoggedInTest {
         });
 
         LoginStatus.initLoginStatus();
-        for (int i = 0; i < 100 && results.isEmpty(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        assertTrue(SignedIn.waitFor(() -> !results.isEmpty()));
 
         assertEquals(LoginDef.ResultCode.SUCCESS, results.get(0).resultCode);
         assertTrue(K12LoginMgr.getInstance().isLogin());

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.tencent.k12.R;
 import com.tencent.k12.common.event.EventMgr;
@@ -16,6 +13,7 @@ import com.tencent.k12.kernel.login.mgr.AccountMgr;
 import com.tencent.k12.kernel.login.misc.LoginDef;
 import com.tencent.k12.kernel.login.misc.LoginStatus;
 import com.tencent.k12.kernel.login2.K12LoginMgr;
+import com.tencent.k12.module.SignedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -33,10 +30,7 @@ public class SettingLogoutTest {
     private final Map<String, LoginDef.LoginParam> events = new HashMap<>();
 
     private void await(String event) throws InterruptedException {
-        for (int i = 0; i < 100 && !events.containsKey(event); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        SignedIn.waitFor(() -> events.containsKey(event));
     }
 
     /** Job 13: the settings' login row logs a signed-in user out of WNS and the app. */
