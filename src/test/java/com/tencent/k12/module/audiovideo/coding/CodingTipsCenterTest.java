@@ -1,6 +1,5 @@
 package com.tencent.k12.module.audiovideo.coding;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;

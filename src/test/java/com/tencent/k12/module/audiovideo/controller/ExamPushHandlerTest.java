@@ -1,12 +1,14 @@
 package com.tencent.k12.module.audiovideo.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.FrameLayout;
 
 import com.tencent.k12.R;
+import com.tencent.k12.module.SignedIn;
 import com.tencent.k12.module.audiovideo.Classroom;
 import com.tencent.k12.module.audiovideo.widget.ClassroomActivity;
 import com.tencent.k12.subprocess.java.K12CocosActivityForAndroid11;
@@ -39,7 +41,9 @@ public class ExamPushHandlerTest {
 
         Classroom.push("14", examStart(56, 1101, 3));
 
-        Intent next = shadowOf(activity).getNextStartedActivity();
+        Intent[] started = new Intent[1];
+        assertTrue(SignedIn.waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null));
+        Intent next = started[0];
         assertEquals(K12CocosActivityForAndroid11.class.getName(), next.getComponent().getClassName());
         assertEquals(0, ((FrameLayout) activity.findViewById(R.id.webview_exercise)).getChildCount());
     }

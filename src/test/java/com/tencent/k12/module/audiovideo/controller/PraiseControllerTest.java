@@ -3,6 +3,7 @@ package com.tencent.k12.module.audiovideo.controller;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.tencent.k12.module.SignedIn;
 import com.tencent.k12.module.audiovideo.Classroom;
 import com.tencent.k12.module.popup.PopupPraiseDialog;
 import com.tencent.pbpraisepush.PbPraisePush;
@@ -37,7 +38,7 @@ public class PraiseControllerTest {
         assertFalse(ShadowDialog.getLatestDialog() instanceof PopupPraiseDialog);
 
         Classroom.push("211", classPraise(1101));
-        assertTrue(ShadowDialog.getLatestDialog() instanceof PopupPraiseDialog);
+        assertTrue(SignedIn.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PopupPraiseDialog));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

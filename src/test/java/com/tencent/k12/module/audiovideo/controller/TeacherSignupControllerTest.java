@@ -1,7 +1,6 @@
 package com.tencent.k12.module.audiovideo.controller;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -52,8 +51,8 @@ public class TeacherSignupControllerTest {
         assertNull(activity.findViewById(R.id.btn_signup));
 
         Classroom.push("12", startSign(7, 60));
+        assertTrue(SignedIn.waitFor(() -> activity.findViewById(R.id.btn_signup) != null));
         SignupButton button = activity.findViewById(R.id.btn_signup);
-        assertNotNull(button);
         assertEquals(View.VISIBLE, button.getVisibility());
 
         button.performClick();

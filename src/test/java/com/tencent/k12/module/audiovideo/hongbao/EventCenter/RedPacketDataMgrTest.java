@@ -1,6 +1,5 @@
 package com.tencent.k12.module.audiovideo.hongbao.EventCenter;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
@@ -50,7 +49,7 @@ public class RedPacketDataMgrTest {
         RedPacketView view = activity.findViewById(R.id.view_redpacket);
 
         Classroom.push("21", begin(7, 1101));
-        assertEquals(View.VISIBLE, view.getVisibility());
+        assertTrue(SignedIn.waitFor(() -> view.getVisibility() == View.VISIBLE));
         assertTrue(SignedIn.texts(view).contains("来自王老师老师的宝箱"));
 
         tapBox(view);
@@ -69,12 +68,12 @@ public class RedPacketDataMgrTest {
         assertTrue(SignedIn.waitFor(() -> view.getVisibility() == View.GONE));
 
         Classroom.push("21", begin(9, 1101));
-        assertEquals(View.VISIBLE, view.getVisibility());
+        assertTrue(SignedIn.waitFor(() -> view.getVisibility() == View.VISIBLE));
         PbRedEnvelopePush.RedEnvelopePushMsgBody close = new PbRedEnvelopePush.RedEnvelopePushMsgBody();
         close.subcmd.set(4);
         close.subcmd0x4_redenvelope_close.redenvelope_id.set(9);
         close.subcmd0x4_redenvelope_close.term_id.set(1101);
         Classroom.push("21", close);
-        assertEquals(View.GONE, view.getVisibility());
+        assertTrue(SignedIn.waitFor(() -> view.getVisibility() == View.GONE));
     }
 }
