@@ -42,8 +42,11 @@ public final class Classroom {
         promptShown();
         // the carrier-network prompt: the user goes on
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_play).performClick();
-        // the room is joined: its hands-up controller is made then
-        if (!SignedIn.waitFor(() -> field(controller.get(), "handsupController") != null)) {
+        // the room is joined (its hands-up controller is made then), the class's clock running meanwhile
+        if (!SignedIn.waitFor(() -> {
+            idle(100);
+            return field(controller.get(), "handsupController") != null;
+        })) {
             throw new AssertionError("no room");
         }
         idle(5000);
@@ -112,7 +115,8 @@ public final class Classroom {
     }
 
     private static void promptShown() {
-        if (!SignedIn.waitFor(() -> ShadowDialog.getLatestDialog() != null)) {
+        if (!SignedIn.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_play) != null)) {
             throw new AssertionError("no carrier-network prompt");
         }
     }
