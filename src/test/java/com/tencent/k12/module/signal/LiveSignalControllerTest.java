@@ -37,8 +37,8 @@ public class LiveSignalControllerTest {
 
         Classroom.push("23", stroke(1, 7, LESSON));
 
+        assertTrue(SignedIn.waitFor(() -> strokes(activity).size() == 1));
         List<PbLiveSignal.SubCmd0x4PenMarkOperation> strokes = strokes(activity);
-        assertEquals(1, strokes.size());
         assertEquals(7L, strokes.get(0).operation_id.get());
     }
 
@@ -47,12 +47,13 @@ public class LiveSignalControllerTest {
     public void theClassFollowsTheTeacherToAPptPage() throws Exception {
         ClassroomActivity activity = enterOnTheBoard();
         Classroom.push("23", stroke(1, 7, LESSON));
+        assertTrue(SignedIn.waitFor(() -> strokes(activity).size() == 1));
 
         Classroom.push("23", turn(2, BOARD, BOARD + 1));
         WebView page = (WebView) ((CourseWebView) activity.findViewById(R.id.ppt_webview)).getView();
+        assertTrue(SignedIn.waitFor(() -> strokes(activity).size() == 0));
         assertEquals("window.JsBridge&&JsBridge.trigger(\"gotoSlideOrStep\",{\"pageId\":" + (BOARD + 1) + ",\"pageStep\":0},{});",
                 shadowOf(page).getLastEvaluatedJavascript());
-        assertEquals(0, strokes(activity).size());
 
         // the page has turned and says so through the JS bridge, as its script does
         String done = "{\"retcode\":0,\"pageId\":" + (BOARD + 1) + ",\"pageStep\":0}";
@@ -61,16 +62,20 @@ public class LiveSignalControllerTest {
         PbLiveSignal.LiveClassRoomSignalingMsgBody onThePage = stroke(3, 8, LESSON);
         onThePage.page_id.set(BOARD + 1);
         Classroom.push("23", onThePage);
-        assertEquals(1, strokes(activity).size());
+        assertTrue(SignedIn.waitFor(() -> strokes(activity).size() == 1));
         assertEquals(8L, strokes(activity).get(0).operation_id.get());
     }
 
     static ClassroomActivity enterOnTheBoard() {
         SignedIn.signIn();
         ClassroomActivity activity = Classroom.enter().get();
-        // the PPT downloads and unpacks, its page gets ready, then the class turns to the board
+        // the PPT downloads and unpacks
         File page = new File(PPTOptMgr.getInstance().getPptDirPath(TERM, LESSON, "https://cdn.k12stub.invalid/ppt/1101/1010003.zip"), "ids.js");
         assertTrue(SignedIn.waitFor(page::exists));
+        // its page gets ready, then the class turns to the board
+        LiveSignalController signal = Classroom.field(activity, "signalController");
+        SignedIn.waitFor(() -> signal.pptReady && signal.pageId == BOARD);
+        // and the page turns it asked for while the page loaded have run
         Classroom.idle(5000);
         return activity;
     }

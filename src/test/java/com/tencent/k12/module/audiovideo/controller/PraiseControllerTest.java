@@ -44,7 +44,7 @@ public class PraiseControllerTest {
         assertFalse(ShadowDialog.getLatestDialog() instanceof PopupPraiseDialog);
 
         Classroom.push("211", classPraise(1101));
-        assertTrue(ShadowDialog.getLatestDialog() instanceof PopupPraiseDialog);
+        assertTrue(SignedIn.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PopupPraiseDialog));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
