@@ -627,7 +627,8 @@ public class RedPacketDataMgr implements RedPacketEventCenter.IRedPacketCommitLi
         LogUtils.i(TAG, String.format("fetchRedPacketState, termId:%d", termId));
         PBMsgHelper<pbwnsproxy.WnsProxyReq> pbMsgHelper =
                 new PBMsgHelper<>(PBMsgHelper.MsgType.MsgType_WithAuth, "RedEnvelope", wnsReq);
-        pbMsgHelper.getPBData(PBMsgHelper.MsgType.MsgType_WithAuth, "RedEnvelope", wnsReq, new
+        // 0: 排行榜不走列表缓存, 同一请求 10 秒内也要拿到最新名单
+        pbMsgHelper.getPBData(PBMsgHelper.MsgType.MsgType_WithAuth, "RedEnvelope", wnsReq, 0L, new
                 RedPacketResultCallbackWrapper(this, callback));
     }
 

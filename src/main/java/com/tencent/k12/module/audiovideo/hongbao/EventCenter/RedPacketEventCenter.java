@@ -289,7 +289,7 @@ public class RedPacketEventCenter {
      */
     public void notifyRankingChanged(final ArrayList<RedPacketUserInfo> data) {
         // Delivered later on the UI thread to the ranking listeners.
-        ThreadMgr.postToUIThread(new AddPacketsTask(this, data));
+        ThreadMgr.postToUIThread(new RemovePacketsTask(this, data));
     }
 
     void dispatchRankingChanged(ArrayList<RedPacketUserInfo> data) {
@@ -304,7 +304,7 @@ public class RedPacketEventCenter {
     }
 
     public void notifyMarqueeChanged(ArrayList<RedPacketUserInfo> data) {
-        ThreadMgr.postToUIThread(new RemovePacketsTask(this, data));
+        ThreadMgr.postToUIThread(new AddPacketsTask(this, data));
     }
 
     void dispatchMarqueeChanged(ArrayList<RedPacketUserInfo> data) {

@@ -56,6 +56,15 @@ public class RedPacketDataMgrTest {
         tapBox(view);
         // the server's points for the grab
         assertTrue(SignedIn.waitFor(() -> SignedIn.texts(view).contains("8")));
+
+        // the end push shows the 手速榜 with the user's grab
+        PbRedEnvelopePush.RedEnvelopePushMsgBody end = new PbRedEnvelopePush.RedEnvelopePushMsgBody();
+        end.subcmd.set(2);
+        end.subcmd0x2_redenvelope_end.redenvelope_id.set(7);
+        end.subcmd0x2_redenvelope_end.term_id.set(1101);
+        Classroom.push("21", end);
+        View ranking = activity.findViewById(R.id.red_ranking_view);
+        assertTrue(SignedIn.waitFor(() -> SignedIn.texts(ranking).contains("小明")));
     }
 
     /** A packet the server doesn't hold answers no points: the box closes; a close push hides a shown box. */
