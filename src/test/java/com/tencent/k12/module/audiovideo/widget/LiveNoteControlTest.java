@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 
 import com.tencent.k12.R;
 import com.tencent.k12.module.SignedIn;
@@ -11,9 +12,12 @@ import com.tencent.k12.module.audiovideo.Classroom;
 import com.tencent.k12.module.audiovideo.session.EduSession;
 import com.tencent.k12.module.note.CourseNoteDBHelper;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -35,7 +39,9 @@ public class LiveNoteControlTest {
      */
     @Test
     public void theNoteButtonKeepsAScreenshotOfTheClass() {
-        ClassroomActivity activity = Classroom.enter().get();
+        SignedIn.signIn();
+        ActivityController<ClassroomActivity> controller = Classroom.enter();
+        ClassroomActivity activity = controller.get();
         LiveNoteControl notes = activity.noteControl;
         int before = notes.noteController.getNoteList().size();
 
@@ -45,6 +51,11 @@ public class LiveNoteControlTest {
         assertTrue(SignedIn.waitFor(() -> notes.noteController.getNoteList().size() == before + 1));
         assertTrue(SignedIn.waitFor(() -> CourseNoteDBHelper.getInstance().readFromDB(101, 1010003L).size() == 1));
         assertEquals(1010003L, CourseNoteDBHelper.getInstance().readFromDB(101, 1010003L).get(0).getLessonId());
+
+        // leaving the class uploads the note: its screenshot is stored and the note is done (51)
+        controller.pause().stop().destroy();
+        assertTrue(SignedIn.waitFor(() -> CourseNoteDBHelper.getInstance().readFromDB(101, 1010003L).get(0).getNoteState() == 51));
+        assertTrue(new File(Uri.parse(CourseNoteDBHelper.getInstance().readFromDB(101, 1010003L).get(0).getDownloadUrl()).getPath()).isFile());
     }
 
     /** A screenshot that fails keeps no note and tells the user. */
