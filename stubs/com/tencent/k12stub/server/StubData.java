@@ -39,6 +39,8 @@ final class StubData {
     static final int CREDIT = 120;
     /** Points one grab of a class red packet gives. */
     static final int RED_PACKET_POINTS = 8;
+    /** The TV on the user's Wi-Fi that a cast search finds. */
+    static final String CAST_SCREEN = "客厅的电视";
     /** Grade name, as the guide sends it; AppGuide changes it. */
     static volatile String grade = "初一";
 

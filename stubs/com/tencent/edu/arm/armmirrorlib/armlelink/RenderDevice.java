@@ -10,7 +10,7 @@ public class RenderDevice {
     private final String alias;
     private final String ip;
     private boolean onLine;
-    private boolean connect;
+    boolean connect;
 
     public RenderDevice(String uid, String name, String alias, String ip) {
         this.uid = uid;

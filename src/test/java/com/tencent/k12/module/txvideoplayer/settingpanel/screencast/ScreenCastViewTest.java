@@ -31,15 +31,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 55: the playing lesson's setting panel opens the cast panel, which searches the Wi-Fi for screens. */
+/** Job 55: the playing lesson's setting panel opens the cast panel, which searches the Wi-Fi for screens and casts to one. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenCastViewTest {
 
-    private View openCastPanel() {
+    private View openCastPanel(boolean wifi) {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+                wifi ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TXVideoPlayerLiveActivity.class).putExtra("lessonid", "1010002");
         TXVideoPlayerLiveActivity activity = Robolectric.buildActivity(TXVideoPlayerLiveActivity.class, intent).setup().get();
         View settings = activity.findViewById(R.id.vs_layout_video_function);
@@ -48,9 +48,37 @@ public class ScreenCastViewTest {
         return settings.findViewById(R.id.video_screen_cast);
     }
 
+    /** The rows the device list shows. */
+    private static RecyclerView laidOut(View panel) {
+        RecyclerView list = panel.findViewById(R.id.rv_screen_cast_device);
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 800);
+        return list;
+    }
+
+    /** On the Wi-Fi the search lists the TV; a tap connects and casts to it, a second tap stops the cast. */
+    @Test
+    public void theTvOnTheWifiIsListedConnectedAndStopped() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        View panel = openCastPanel(true);
+        assertEquals(1, laidOut(panel).getAdapter().getItemCount());
+        View row = laidOut(panel).getChildAt(0);
+        assertEquals("客厅的电视", ((TextView) row.findViewById(R.id.tv_device_name)).getText().toString());
+
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        row = laidOut(panel).getChildAt(0);
+        assertEquals("已连接", ((TextView) row.findViewById(R.id.tv_connect_state)).getText().toString());
+
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        row = laidOut(panel).getChildAt(0);
+        assertEquals("未连接", ((TextView) row.findViewById(R.id.tv_connect_state)).getText().toString());
+    }
+
     @Test
     public void castPanelSearchesAndTellsWhenNoScreenIsFound() {
-        View panel = openCastPanel();
+        View panel = openCastPanel(false);
         TextView state = panel.findViewById(R.id.tv_search_state);
         assertEquals(View.VISIBLE, panel.getVisibility());
         assertEquals("正在搜索设备...", state.getText().toString());
@@ -66,7 +94,7 @@ public class ScreenCastViewTest {
 
     @Test
     public void foundScreensAreListedOnceKeptThroughBriefEmptyAnswersAndAConnectRefusalResetsThem() {
-        View panel = openCastPanel();
+        View panel = openCastPanel(false);
         ScreenCastView cast = new ScreenCastView(panel);
         RenderDevice tv = new RenderDevice("tv-1", "客厅电视", "living", "192.0.2.10");
         DeviceBrowseCallback browse = new DeviceBrowseCallback(cast);
