@@ -1,6 +1,7 @@
 package com.tencent.k12.module.signal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
@@ -12,6 +13,7 @@ import com.tencent.k12.module.audiovideo.Classroom;
 import com.tencent.k12.module.signal.drawer.DrawingView;
 import com.tencent.k12.module.webapi.CourseWebView;
 import com.tencent.pblivesignal.PbLiveSignal;
+import com.tencent.wns.service.ServerHook;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +49,7 @@ public class LiveSignalControllerTest {
     @Test
     public void theClassFollowsTheTeacherToAPptPage() throws Exception {
         ClassroomActivity activity = enterOnTheBoard();
-        Classroom.push("23", stroke(1, 7, LESSON));
+        teacherDraws(stroke(1, 7, LESSON));
 
         Classroom.push("23", turn(2, BOARD, BOARD + 1));
         WebView page = (WebView) ((CourseWebView) activity.findViewById(R.id.ppt_webview)).getView();
@@ -64,6 +66,18 @@ public class LiveSignalControllerTest {
         Classroom.push("23", onThePage);
         assertEquals(1, strokes(activity).size());
         assertEquals(8L, strokes(activity).get(0).operation_id.get());
+
+        // back on the board, the board's strokes are fetched again and show
+        Classroom.push("23", turn(4, BOARD + 1, BOARD));
+        assertTrue(SignedIn.waitFor(() -> strokes(activity).size() == 1 && strokes(activity).get(0).operation_id.get() == 7L));
+    }
+
+    /** The teacher's client sends the stroke to the server, which pushes it to the class. */
+    static void teacherDraws(PbLiveSignal.LiveClassRoomSignalingMsgBody sig) throws ServerHook.Failure {
+        PbLiveSignal.PushLiveClassRoomSignalingReq req = new PbLiveSignal.PushLiveClassRoomSignalingReq();
+        req.signaling.set(sig);
+        ServerHook.call("k12app.auth.PushLiveClassRoomSignaling", req.toByteArray());
+        Classroom.push("23", sig);
     }
 
     static ClassroomActivity enterOnTheBoard() throws IOException {
