@@ -188,6 +188,34 @@ final class StubData {
     static final int VOTE_RIGHT_CREDIT = 5;
     static final int VOTE_COMMIT_CREDIT = 3;
 
+    // part server: an exam (test) on the last lesson of course 102, open from the start of the data set for a day,
+    // 40 minutes long, not yet begun
+    static final long EXAMINATION_LESSON_ID = 1020002L;
+    static final long EXAMINATION_ID = 50003L;
+    static final long EXAMINATION_TASK_ID = 60003L;
+    static final String EXAMINATION_NAME = "英语阅读阶段测验";
+    static final long EXAMINATION_MINUTES = 40;
+
+    // part server: the banner of each grade (the welfare course), as the pop-up names its picture and page
+    static final String BANNER_IMG_URL = "http://cdn.k12stub.invalid/banner/%d_%d.png";
+
+    // part server: the app's newest version on offer, its notes, and the URL of its APK
+    static final int APP_VERSION_CODE = 1;
+    static final String APP_VERSION_NAME = "1.0";
+    static final String APP_WHAT_IS_NEW = "1.0：课堂更流畅";
+    static final String APK_URL = "http://cdn.k12stub.invalid/apk/k12_%d.apk";
+
+    // part server: the server's config items (CSCCheckUpdate), each a version and its items; the content
+    // of version v of item id lies at CSC_URL. The splash ad runs for a week from the start of the data set,
+    // shows 3 s, and opens the welfare course's page.
+    static final String CSC_URL = "http://cdn.k12stub.invalid/csc/%s_%d.json";
+    static final String[] CSC_IDS = {"splashinfo", "feedback", "switch"};
+    static final int CSC_VERSION = 2;
+    static final String SPLASH_IMG_URL = "http://cdn.k12stub.invalid/splash/%d.png";
+    static final long SPLASH_SECONDS = 3;
+    static final String[] FEEDBACK_CHOICES = {"听不到老师声音", "看不到老师画面", "画面卡顿", "其他问题"};
+    static final long FEEDBACK_LIMITING_SECONDS = 60;
+
     static long videoFileId(Lesson l) {
         return VIDEO_FILE_BASE + l.id;
     }
