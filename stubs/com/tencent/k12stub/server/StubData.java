@@ -196,8 +196,8 @@ final class StubData {
     static final String EXAMINATION_NAME = "英语阅读阶段测验";
     static final long EXAMINATION_MINUTES = 40;
 
-    // part server: the banner of each grade (the welfare course), as the pop-up names its picture and page
-    static final String BANNER_IMG_URL = "http://cdn.k12stub.invalid/banner/%d_%d.png";
+    // part server: the banner of each grade, the welfare course (its picture by the course, its page as the pop-up's)
+    static final String BANNER_IMG_URL = "http://cdn.k12stub.invalid/banner/%d.png";
 
     // part server: the app's newest version on offer, its notes, and the URL of its APK
     static final int APP_VERSION_CODE = 1;
