@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.tencent.k12.common.permission.PermissionsDispatcher;
 import com.tencent.k12.kernel.StartupInitial.StartupInitialController;
 import com.tencent.k12.kernel.UserDB;
+import com.tencent.k12.kernel.csc.CSCMgr;
 import com.tencent.k12.kernel.login.mgr.AccountMgr;
 import com.tencent.k12.kernel.login.misc.LoginStatus;
 import com.tencent.k12.kernel.login2.info.K12AccountInfo;
@@ -87,6 +88,12 @@ public final class SignedIn {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Whether the server's config item has arrived, fetched by the start-up's check 30 s after launch. */
+    public static boolean serverConfig(String id, String key) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        return waitFor(() -> CSCMgr.getInstance().queryString(id, key) != null);
     }
 
     public static String texts(View v) {

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.k12.flutter.K12FlutterActivity;
-import com.tencent.k12.kernel.csc.CSCMgr;
 import com.tencent.k12.kernel.login.activity.LoginActivity;
 import com.tencent.k12.kernel.login.mgr.AccountMgr;
 import com.tencent.k12.kernel.login2.K12LoginMgr;
@@ -19,8 +18,6 @@ import com.tencent.k12.commonview.activity.BaseActivity;
 import com.tencent.k12.module.homepage.MyFragment;
 import com.tencent.k12.module.SignedIn;
 import com.tencent.k12.module.webapi.WebOpenUrlActivity;
-
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -100,17 +97,11 @@ public class HomePageMyHomeLayoutViewTest {
         assertTrue(webPage(click(meTab(), "错题本")).contains("/wrong_note.html"));
     }
 
-    /** The server's config items, as the start-up's check 30 s after launch fetches them. */
-    public static void serverConfigArrives(String id, String key) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-        assertTrue(SignedIn.waitFor(() -> CSCMgr.getInstance().queryString(id, key) != null));
-    }
-
     /** Job 63: with the server's switch on, the tab offers 能力评测, which opens the evaluation page. */
     @Test
     public void levelEvaluationShowsWithTheServerSwitchAndOpensItsPage() {
         SignedIn.signIn();
-        serverConfigArrives("switch", "showlevelevaluation");
+        assertTrue(SignedIn.serverConfig("switch", "showlevelevaluation"));
         assertTrue(webPage(click(meTab(), "能力评测")).contains("/my_evaluation.html"));
     }
 

@@ -25,6 +25,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -33,11 +34,13 @@ import java.util.Locale;
 public class FeedbackPresenterTest {
 
     /**
-     * Job 47: in class the user picks a problem, describes it and commits; today's log goes to COS
-     * and the server keeps its record.
+     * Job 47: in class the user picks one of the problems the server's config lists, describes it and
+     * commits; today's log goes to COS and the server keeps its record.
      */
     @Test
     public void reportingAProblemUploadsTheLogs() throws Exception {
+        SignedIn.signIn();
+        assertTrue(SignedIn.serverConfig("feedback", "feedback_choices"));
         ClassroomActivity a = Classroom.open();
         // today's log, where the tiny log writes it
         File day = new File(K12TinyLog.LOG_DIR, new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()));
@@ -46,9 +49,7 @@ public class FeedbackPresenterTest {
 
         a.findViewById(R.id.ll_feedback).performClick();
         FeedbackDialog dialog = (FeedbackDialog) ShadowDialog.getLatestDialog();
-        // the choice the CSC config lists
-        dialog.spinner.items.add("音视频卡顿/黑屏");
-        dialog.spinner.notifyAdapterDataChanged();
+        assertEquals(Arrays.asList("听不到老师声音", "看不到老师画面", "画面卡顿", "其他问题"), dialog.spinner.items);
         dialog.findViewById(R.id.spinner_text_layout).performClick();
         ListView list = dialog.spinner.popupWindow.getContentView().findViewById(R.id.popup_list_view);
         list.performItemClick(null, 0, 0);
