@@ -98,7 +98,7 @@ public final class StubWeb {
     }
 
     public interface Cgi {
-        Answer answer(Request request) throws IOException;
+        Answer answer(Request request) throws Exception;
     }
 
     /** The address the servers listen on, or null if none could be bound. */
@@ -117,10 +117,11 @@ public final class StubWeb {
         CGIS.put(path, cgi);
     }
 
-    /** Starts the servers once; StubServer does it when it is loaded. If that fails, requests find no server. */
-    static synchronized void start() {
+    /** Starts the servers once (the application's start and StubServer do it). If that fails, requests find no server. */
+    public static synchronized void start() {
         if (address == null) {
             try {
+                StubCgi.register();
                 listen();
             } catch (Exception e) {
                 System.err.println("StubWeb: not started: " + e);
@@ -249,7 +250,7 @@ public final class StubWeb {
             if (!head) {
                 ex.getResponseBody().write(a.body);
             }
-        } catch (RuntimeException | IOException e) {
+        } catch (Exception e) {
             System.err.println("StubWeb: " + ex.getRequestURI() + ": " + e);
             ex.sendResponseHeaders(500, -1);
         } finally {
