@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 public class AppUpdateMgrTest {
 
     /** The consents given, the splash-stage kernels run as the launcher starts them; the system binds the Tiny service. */
-    private static void startUp() {
+    static void startUp() {
         K12Application k12 = AppRunTime.getInstance().getK12Application();
         k12.setSatisfyTeen(true);
         k12.setAgreeChildPrivacy(true);
