@@ -9,7 +9,8 @@ import java.util.List;
 /**
  * The data set of the stand-in for the app's servers (StubServer): one user, one teacher, three
  * courses with their lessons, a homework, a note, the recorded videos of the lessons that are over, a
- * study material, and a course offered as new-user welfare.
+ * study material, a course offered as new-user welfare, an exam, the app's newest version and the
+ * server's config items.
  * Lesson times count from the start of the hour in which the server was loaded, so that one
  * lesson is live now, some are over and some are still to come.
  */
