@@ -38,7 +38,7 @@ public class HomePageMyHomeLayoutViewTest {
     }
 
     /** The home page's Me tab, shown and selected. */
-    private static HomePageMyHomeLayoutView meTab() {
+    static HomePageMyHomeLayoutView meTab() {
         host = Robolectric.buildActivity(BaseActivity.class).setup();
         BaseActivity home = host.get();
         MyFragment me = new MyFragment();
@@ -75,7 +75,7 @@ public class HomePageMyHomeLayoutViewTest {
     }
 
     /** Clicks the row titled text and returns the page it opened. */
-    private static Intent click(View tab, String text) {
+    static Intent click(View tab, String text) {
         View v = find(tab, text);
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
@@ -85,7 +85,7 @@ public class HomePageMyHomeLayoutViewTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    private static String webPage(Intent intent) {
+    static String webPage(Intent intent) {
         assertEquals(WebOpenUrlActivity.class.getName(), intent.getComponent().getClassName());
         return intent.getStringExtra("url");
     }
@@ -95,14 +95,6 @@ public class HomePageMyHomeLayoutViewTest {
     public void wrongQuestionBookOpensItsPage() {
         SignedIn.signIn();
         assertTrue(webPage(click(meTab(), "错题本")).contains("/wrong_note.html"));
-    }
-
-    /** Job 63: with the server's switch on, the tab offers 能力评测, which opens the evaluation page. */
-    @Test
-    public void levelEvaluationShowsWithTheServerSwitchAndOpensItsPage() {
-        SignedIn.signIn();
-        assertTrue(SignedIn.serverConfig("switch", "showlevelevaluation"));
-        assertTrue(webPage(click(meTab(), "能力评测")).contains("/my_evaluation.html"));
     }
 
     /** Job 65: orders and messages open the Flutter pages mineorder and minemeassage. */
