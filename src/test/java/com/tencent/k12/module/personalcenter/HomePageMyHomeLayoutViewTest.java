@@ -38,7 +38,7 @@ public class HomePageMyHomeLayoutViewTest {
     }
 
     /** The home page's Me tab, shown and selected. */
-    private static HomePageMyHomeLayoutView meTab() {
+    static HomePageMyHomeLayoutView meTab() {
         host = Robolectric.buildActivity(BaseActivity.class).setup();
         BaseActivity home = host.get();
         MyFragment me = new MyFragment();
@@ -75,7 +75,7 @@ public class HomePageMyHomeLayoutViewTest {
     }
 
     /** Clicks the row titled text and returns the page it opened. */
-    private static Intent click(View tab, String text) {
+    static Intent click(View tab, String text) {
         View v = find(tab, text);
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
@@ -85,7 +85,7 @@ public class HomePageMyHomeLayoutViewTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    private static String webPage(Intent intent) {
+    static String webPage(Intent intent) {
         assertEquals(WebOpenUrlActivity.class.getName(), intent.getComponent().getClassName());
         return intent.getStringExtra("url");
     }
