@@ -66,12 +66,12 @@ public class ClassCouponControllerTest {
     }
 
     /**
-     * Job 41: the teacher's coupon push shows the won coupon under a scratch layer; once the user
+     * Job 41: the teacher's coupon push shows the won coupon under a scratch layer; once the signed-in user
      * has scratched it open, the coupon is claimed on the server.
      */
     @Test
     public void aWonCouponScratchedOpenIsClaimed() {
-        Classroom.enter();
+        Classroom.open();
 
         Classroom.push("24", begin("c1:0", 1101));
         assertTrue(SignedIn.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.view_layer) != null));
