@@ -11,30 +11,47 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.tencent.k12.R;
 import com.tencent.k12.flutter.K12FlutterActivity;
+import com.tencent.k12.kernel.UserDB;
 
 import com.tencent.k12.module.HomePageActivity;
 import com.tencent.k12.module.Launched;
 import com.tencent.k12.module.audiovideo.widget.ClassroomActivity;
+import com.tencent.k12.module.gotoclass.widget.BannerView;
 import com.tencent.k12.module.gotoclass.widget.LiveTaskItemView;
+import com.tencent.k12.module.webapi.WebOpenUrlActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class GotoClassTabFragmentTest {
 
+    private static ActivityController<HomePageActivity> page;
+
+    /** The page is left, as the app leaves it: the next test's page becomes the one routes open from. */
+    @After
+    public void close() {
+        page.pause().stop().destroy();
+    }
+
     private static HomePageActivity openMyCourses() {
         Launched.signIn();
+        // the grade the user picked at the first run
+        waitFor(() -> UserDB.writeUserValue("user_grade", "初一"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class).putExtra("tabindex", "2");
-        return Robolectric.buildActivity(HomePageActivity.class, intent).setup().get();
+        page = Robolectric.buildActivity(HomePageActivity.class, intent).setup();
+        return page.get();
     }
 
     /** Job 22: "My courses" shows the user's course with its lesson of today, from the server. */
@@ -46,12 +63,16 @@ public class GotoClassTabFragmentTest {
     }
 
     private static LiveTaskItemView liveTask(View v) {
-        if (v instanceof LiveTaskItemView && v.isShown()) {
-            return (LiveTaskItemView) v;
+        return shown(v, LiveTaskItemView.class);
+    }
+
+    private static <T extends View> T shown(View v, Class<T> type) {
+        if (type.isInstance(v) && v.isShown()) {
+            return type.cast(v);
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                LiveTaskItemView found = liveTask(((ViewGroup) v).getChildAt(i));
+                T found = shown(((ViewGroup) v).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }
@@ -84,5 +105,20 @@ public class GotoClassTabFragmentTest {
         assertNotNull(homework);
         assertEquals(K12FlutterActivity.class.getName(), homework.getComponent().getClassName());
         assertEquals("homework", homework.getStringExtra("route"));
+    }
+
+    /** Job 19: the class tab shows the banner of the user's grade with its picture, and a tap opens its link. */
+    @Test
+    public void bannerOfTheGradeShowsAndOpensItsLink() {
+        View root = openMyCourses().getWindow().getDecorView();
+        assertTrue(waitFor(() -> shown(root, BannerView.class) != null
+                && ((ImageView) shown(root, BannerView.class).getChildAt(0)).getDrawable() != null));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        shown(root, BannerView.class).performClick();
+        Intent link = nextStarted();
+        assertNotNull(link);
+        assertEquals(WebOpenUrlActivity.class.getName(), link.getComponent().getClassName());
+        // the welfare course's page, for the grade's id
+        assertEquals("https://fudao.k12stub.invalid/course.html?course_id=104&grade=6001", link.getStringExtra("url"));
     }
 }
