@@ -1,5 +1,7 @@
 package com.tencent.tiny;
 
+import com.tencent.mobileqq.pb.InvalidProtocolBufferMicroException;
+import com.tencent.pbwnsproxy.pbwnsproxy;
 import com.tencent.wns.service.ServerHook;
 
 import org.robolectric.annotation.Implementation;
@@ -65,6 +67,9 @@ public class ShadowTinyChannel {
         WORKER.execute(() -> {
             try {
                 byte[] answer = ServerHook.call(cmd, data);
+                if (cmd.startsWith("k12proxy.")) {
+                    proxyResult(answer);
+                }
                 ReflectionHelpers.callInstanceMethod(realChannel, "onMessage", ClassParameter.from(long.class, seqNo),
                         ClassParameter.from(String.class, cmd), ClassParameter.from(byte[].class, answer));
             } catch (ServerHook.Failure f) {
@@ -75,5 +80,18 @@ public class ShadowTinyChannel {
             }
         });
         return seqNo;
+    }
+
+    /** The proxy's failed result comes as the channel's error, as the Tiny gateway reports it. */
+    private static void proxyResult(byte[] answer) throws ServerHook.Failure {
+        pbwnsproxy.WnsProxyRsp rsp = new pbwnsproxy.WnsProxyRsp();
+        try {
+            rsp.mergeFrom(answer);
+        } catch (InvalidProtocolBufferMicroException e) {
+            throw new ServerHook.Failure(-1, e.getMessage());
+        }
+        if (rsp.head.uint32_result.get() != 0) {
+            throw new ServerHook.Failure(rsp.head.uint32_result.get(), rsp.head.string_err_msg.get());
+        }
     }
 }

@@ -17,6 +17,7 @@ import com.tencent.k12.kernel.login.misc.LoginStatus;
 import com.tencent.k12.kernel.login2.info.K12AccountInfo;
 import com.tencent.k12.kernel.login2.info.Wns2K12Account;
 import com.tencent.k12.module.HomePageActivity;
+import com.tencent.k12.module.splash.SplashOperationActivity;
 import com.tencent.k12.module.SignedIn;
 import com.tencent.wns.account.AccountDB;
 import com.tencent.wns.data.AccountInfo;
@@ -70,6 +71,12 @@ public class SplashToHomeTest {
         Intent[] started = new Intent[1];
         assertTrue(SignedIn.waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null));
         Intent next = started[0];
+        if (SplashOperationActivity.class.getName().equals(next.getComponent().getClassName())) {
+            // the server's splash ad, once fetched, shows first and then hands on
+            Robolectric.buildActivity(SplashOperationActivity.class, next).setup();
+            assertTrue(SignedIn.waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null));
+            next = started[0];
+        }
         assertEquals(HomePageActivity.class.getName(), next.getComponent().getClassName());
     }
 }
