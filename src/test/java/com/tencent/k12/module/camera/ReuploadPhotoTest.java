@@ -44,7 +44,7 @@ public class ReuploadPhotoTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.photo_confirm).performClick();
         assertTrue(SignedIn.waitFor(camera::isFinishing));
         shadowOf(page.activity).receiveResult(started, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
+        // the answer comes at once; the first upload's progress follows it on the looper
         JSONObject photo = WebPage.answer(shadowOf(page.view).getLastEvaluatedJavascript(), "cb1");
         String tag = photo.getString("tag");
 
