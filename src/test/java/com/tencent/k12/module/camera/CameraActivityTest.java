@@ -42,7 +42,7 @@ public class CameraActivityTest {
         assertTrue(SignedIn.waitFor(camera::isFinishing));
 
         shadowOf(page.activity).receiveResult(started, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
+        // the answer comes at once; the upload's progress follows it on the looper
         JSONObject result = WebPage.answer(shadowOf(page.view).getLastEvaluatedJavascript(), "cb4");
         assertEquals(0, result.getInt("status"));
         assertTrue(result.getString("thumbnail").endsWith("/thumbnails/" + result.getString("tag") + ".jpg"));
