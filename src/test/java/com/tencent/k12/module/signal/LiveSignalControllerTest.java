@@ -31,19 +31,10 @@ public class LiveSignalControllerTest {
     /** The whiteboard page the teacher stands on (the server's live state). */
     static final long BOARD = LESSON * 100;
 
-    /** Job 32: the lesson's PPT downloads from the CDN, the class turns to its whiteboard, the teacher's stroke shows. */
-    @Test
-    public void aPushedStrokeIsDrawnOnTheWhiteboard() throws Exception {
-        ClassroomActivity activity = enterOnTheBoard();
-
-        Classroom.push("23", stroke(1, 7, LESSON));
-
-        assertTrue(SignedIn.waitFor(() -> strokes(activity).size() == 1));
-        List<PbLiveSignal.SubCmd0x4PenMarkOperation> strokes = strokes(activity);
-        assertEquals(7L, strokes.get(0).operation_id.get());
-    }
-
-    /** Job 32: the teacher turns to a PPT page; the PPT page is told to go there and, once it has, the strokes on it show. */
+    /**
+     * Job 32: the lesson's PPT downloads from the CDN, the class turns to its whiteboard and the teacher's stroke shows;
+     * the teacher turns to a PPT page; the PPT page is told to go there and, once it has, the strokes on it show.
+     */
     @Test
     public void theClassFollowsTheTeacherToAPptPage() throws Exception {
         ClassroomActivity activity = enterOnTheBoard();

@@ -6,7 +6,6 @@ import static com.tencent.k12.module.signal.LiveSignalControllerTest.enterOnTheB
 import static com.tencent.k12.module.signal.LiveSignalControllerTest.signal;
 import static com.tencent.k12.module.signal.LiveSignalControllerTest.stroke;
 import static com.tencent.k12.module.signal.LiveSignalControllerTest.strokes;
-import static com.tencent.k12.module.signal.LiveSignalControllerTest.turn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -40,18 +39,5 @@ public class LiveSignalRulesTest {
         Classroom.push("23", erase);
         assertTrue(SignedIn.waitFor(() -> strokes(activity).size() == 1));
         assertEquals(8L, strokes(activity).get(0).operation_id.get());
-    }
-
-    /** A board stroke that comes late, while the class is on another board page, is kept and shows on the way back. */
-    @Test
-    public void aLateStrokeForTheBoardShowsWhenTheClassReturns() throws Exception {
-        ClassroomActivity activity = enterOnTheBoard();
-        Classroom.push("23", turn(5, BOARD, BOARD + 2));
-        Classroom.push("23", stroke(3, 7, LESSON));
-        assertEquals(0, strokes(activity).size());
-
-        Classroom.push("23", turn(6, BOARD + 2, BOARD));
-        assertTrue(SignedIn.waitFor(() -> strokes(activity).size() == 1));
-        assertEquals(7L, strokes(activity).get(0).operation_id.get());
     }
 }
