@@ -81,9 +81,13 @@ public class OfflineDownloadActivityTest {
     }
 
     @Test
-    public void routeListsFinishedCoursesAndUnfinishedLessonsOnTheirTabs() {
+    public void routeListsFinishedCoursesAndUnfinishedLessonsOnTheirTabs() throws Exception {
         SignedIn.storedAccount(LoginStatus.LoginType.LOGIN_TWO);
         DownloadWrapper.getInstance();
+        // the wrapper finds the storage on a worker thread
+        for (int i = 0; i < 1000 && EduDownloadFactory.getDownloadManager().getCurrentStorageDevice() == null; i++) {
+            Thread.sleep(10);
+        }
         EduDownloadDBManager.getInstance().createDownloadTaskInfoRecord(
                 task("f1010001", 101, "初一数学同步提高班", 1010001L, "有理数", 3, 2 * 1024 * 1024));
         EduDownloadDBManager.getInstance().createDownloadTaskInfoRecord(
