@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowSubscriptionManager;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class OneTapLoginTest {
@@ -45,15 +47,18 @@ public class OneTapLoginTest {
         sim.setSimState(TelephonyManager.SIM_STATE_READY);
         sim.setDataEnabled(true);
         LoginActivity activity = PhoneLoginTest.openLoginPage(app);
-        // the system brings up the mobile data network the carrier check asks for
+        // the system brings up the mobile data network for each request of the carrier check
         ShadowConnectivityManager cm = shadowOf(app.getSystemService(ConnectivityManager.class));
-        assertTrue(PhoneLoginTest.waitClosely(() -> !cm.getNetworkCallbacks().isEmpty()));
-        for (ConnectivityManager.NetworkCallback callback : new ArrayList<>(cm.getNetworkCallbacks())) {
-            callback.onAvailable(ShadowNetwork.newInstance(1));
-        }
-
+        Set<ConnectivityManager.NetworkCallback> told = new HashSet<>();
         View oneTap = activity.findViewById(R.id.ll_free_password_login);
-        assertTrue(PhoneLoginTest.waitClosely(() -> oneTap.getVisibility() == View.VISIBLE));
+        assertTrue(PhoneLoginTest.waitClosely(() -> {
+            for (ConnectivityManager.NetworkCallback callback : new ArrayList<>(cm.getNetworkCallbacks())) {
+                if (told.add(callback)) {
+                    callback.onAvailable(ShadowNetwork.newInstance(1));
+                }
+            }
+            return oneTap.getVisibility() == View.VISIBLE;
+        }));
         assertEquals("138****0000", ((TextView) activity.findViewById(R.id.phone_no)).getText().toString());
 
         activity.findViewById(R.id.free_password_login_btn).performClick();
