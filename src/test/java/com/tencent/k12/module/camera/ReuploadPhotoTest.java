@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -48,7 +49,10 @@ public class ReuploadPhotoTest {
         JSONObject photo = WebPage.answer(shadowOf(page.view).getLastEvaluatedJavascript(), "cb1");
         String tag = photo.getString("tag");
 
-        JSONObject reupload = WebPage.answer(page.call("reuploadPhoto", "{\"tag\":\"" + tag + "\"}", "cb2"), "cb2");
+        // this answer too comes at once, before the looper runs either upload's progress
+        assertTrue(shadowOf(page.view).getWebViewClient().shouldOverrideUrlLoading(page.view,
+                "jsbridge://edu/reuploadPhoto?p=" + URLEncoder.encode("{\"tag\":\"" + tag + "\"}", "UTF-8") + "#cb2"));
+        JSONObject reupload = WebPage.answer(shadowOf(page.view).getLastEvaluatedJavascript(), "cb2");
         assertEquals(0, reupload.getInt("status"));
         String done = "JsBridge.trigger(\"photoProgress\",";
         assertTrue(SignedIn.waitFor(() -> {
