@@ -28,8 +28,14 @@ public class CameraActivityTest {
     /** Job 61: takePhoto opens the camera; the confirmed picture answers the page with status 0, its tag and thumbnail. */
     @Test
     public void takePhotoOpensTheCameraAndTheConfirmedPictureAnswersThePage() throws Exception {
-        WebPage page = new WebPage("https://tutoring.example/homework.html");
-        assertEquals(null, page.call("takePhoto", "{}", "cb4"));
+        JSONObject result = takePhoto(new WebPage("https://tutoring.example/homework.html"), "cb4");
+        assertEquals(0, result.getInt("status"));
+        assertTrue(result.getString("thumbnail").endsWith("/thumbnails/" + result.getString("tag") + ".jpg"));
+    }
+
+    /** The page asks for a photo; the user takes it and confirms it; the page's answer. */
+    static JSONObject takePhoto(WebPage page, String callbackId) throws Exception {
+        assertEquals(null, page.call("takePhoto", "{}", callbackId));
         Intent started = shadowOf(page.activity).getNextStartedActivityForResult().intent;
         assertEquals(CameraActivity.class.getName(), started.getComponent().getClassName());
 
@@ -43,8 +49,6 @@ public class CameraActivityTest {
 
         shadowOf(page.activity).receiveResult(started, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
         // the answer comes at once; the upload's progress follows it on the looper
-        JSONObject result = WebPage.answer(shadowOf(page.view).getLastEvaluatedJavascript(), "cb4");
-        assertEquals(0, result.getInt("status"));
-        assertTrue(result.getString("thumbnail").endsWith("/thumbnails/" + result.getString("tag") + ".jpg"));
+        return WebPage.answer(shadowOf(page.view).getLastEvaluatedJavascript(), callbackId);
     }
 }

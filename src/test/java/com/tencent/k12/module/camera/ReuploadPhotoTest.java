@@ -5,28 +5,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.Intent;
-import android.os.Looper;
 
-import com.tencent.k12.R;
 import com.tencent.k12.module.SignedIn;
 import com.tencent.k12.module.webapi.WebPage;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.file.Files;
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReuploadPhotoTest {
@@ -35,18 +27,7 @@ public class ReuploadPhotoTest {
     @Test
     public void reuploadedPhotoReachesTheServerAndThePageGetsItsUrl() throws Exception {
         WebPage page = new WebPage("https://tutoring.example/homework.html");
-        page.call("takePhoto", "{}", "cb1");
-        Intent started = shadowOf(page.activity).getNextStartedActivityForResult().intent;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, started).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        camera.findViewById(R.id.camera_takepic).performClick();
-        assertTrue(SignedIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
-        ShadowDialog.getLatestDialog().findViewById(R.id.photo_confirm).performClick();
-        assertTrue(SignedIn.waitFor(camera::isFinishing));
-        shadowOf(page.activity).receiveResult(started, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
-        // the answer comes at once; the first upload's progress follows it on the looper
-        JSONObject photo = WebPage.answer(shadowOf(page.view).getLastEvaluatedJavascript(), "cb1");
+        JSONObject photo = CameraActivityTest.takePhoto(page, "cb1");
         String tag = photo.getString("tag");
 
         // this answer too comes at once, before the looper runs either upload's progress
