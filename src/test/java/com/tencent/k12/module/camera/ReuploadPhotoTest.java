@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-
 import com.tencent.k12.module.SignedIn;
 import com.tencent.k12.module.webapi.WebPage;
 
