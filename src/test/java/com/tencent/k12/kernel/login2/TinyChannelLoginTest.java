@@ -2,14 +2,11 @@ package com.tencent.k12.kernel.login2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.pm.PackageInfo;
 
-import com.tencent.k12.R;
 import com.tencent.k12.kernel.UserDB;
-import com.tencent.k12.kernel.login.activity.LoginActivity;
+import com.tencent.k12.kernel.login.action.QQLoginTest;
 import com.tencent.k12.kernel.login.activity.PhoneLoginTest;
 import com.tencent.k12.kernel.login.mgr.AccountMgr;
 import com.tencent.k12.kernel.login.misc.LoginStatus;
@@ -36,12 +33,7 @@ public class TinyChannelLoginTest {
         // stored by the developer page's switch before the restart
         UserDB.init(app);
         UserDB.writeValue("k12_channel_test", 1);
-        PackageInfo qq = new PackageInfo();
-        qq.packageName = "com.tencent.mobileqq";
-        qq.versionName = "8.9.0";
-        shadowOf(app.getPackageManager()).installPackage(qq);
-        LoginActivity activity = PhoneLoginTest.openLoginPage(app);
-        activity.findViewById(R.id.qq_login).performClick();
+        QQLoginTest.tapQqSignIn(app);
 
         // the QQ SDK answers the listener the Tiny QQ processor gave it
         IUiListener listener = ReflectionHelpers.getField(OEDLoginMgr.getInstance().getProcessorByType(0), "uiListener");

@@ -43,15 +43,21 @@ public class QQLoginTest {
         return t;
     }
 
-    /** Job 5: QQ's quick login returns to the page, its tickets sign the user in to WNS. */
-    @Test
-    public void qqQuickLoginTicketsSignIn() {
+    /** With QQ installed, the login page's QQ button is tapped. */
+    public static LoginActivity tapQqSignIn(Application app) {
         PackageInfo qq = new PackageInfo();
         qq.packageName = "com.tencent.mobileqq";
         qq.versionName = "8.9.0";
         shadowOf(app.getPackageManager()).installPackage(qq);
         LoginActivity activity = PhoneLoginTest.openLoginPage(app);
         activity.findViewById(R.id.qq_login).performClick();
+        return activity;
+    }
+
+    /** Job 5: QQ's quick login returns to the page, its tickets sign the user in to WNS. */
+    @Test
+    public void qqQuickLoginTicketsSignIn() {
+        LoginActivity activity = tapQqSignIn(app);
 
         // QQ returns to the page that asked, then the SDK hands the tickets to the listener the app set
         ReflectionHelpers.callInstanceMethod(Activity.class, activity, "onActivityResult", ClassParameter.from(int.class, 1201),
