@@ -137,6 +137,9 @@ final class StubData {
     static final long SCORED_EXAM_TASK_ID = 60002L;
     static final String SCORED_EXAM_NAME = "宋词课后作业";
     static final int SCORED_EXAM_SCORE = 95;
+    // part home: the user attended each lesson of course 103 live for this long, and has rated none of them
+    static final int STUDIED_COURSE_ID = 103;
+    static final int STUDIED_SECONDS = 50 * 60;
 
     // live classroom (part live): the courses whose in-class exercises run in the Cocos scene
     static final int[] COCOS_COURSES = {101};

@@ -37,13 +37,18 @@ public class CourseLessonRatingViewTest {
         return null;
     }
 
-    /** Job 26: a finished lesson's rating entry opens the Flutter course comment page. */
+    /** Job 26: the rating entry of a finished lesson the user studied is open and opens the Flutter course comment page. */
     @Test
     public void ratingEntryOpensTheCourseComment() {
         Launched.signIn();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseLessonActivity.class).putExtra("courseid", "101");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseLessonActivity.class).putExtra("courseid", "103");
         CourseLessonActivity activity = Robolectric.buildActivity(CourseLessonActivity.class, intent).setup().get();
-        assertTrue(waitFor(() -> ratingView(activity.getWindow().getDecorView()) != null));
+        // the course is over: the user scrolls down to its lessons' rating entries
+        assertTrue(waitFor(() -> {
+            activity.lessonListView.scrollToPosition(activity.lessonListView.getAdapter().getItemCount() - 1);
+            CourseLessonRatingView rating = ratingView(activity.getWindow().getDecorView());
+            return rating != null && rating.isEnabled();
+        }));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
         ratingView(activity.getWindow().getDecorView()).performClick();
