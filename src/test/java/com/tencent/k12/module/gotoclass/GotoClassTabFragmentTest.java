@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.tencent.k12.R;
 import com.tencent.k12.flutter.K12FlutterActivity;
@@ -87,11 +88,13 @@ public class GotoClassTabFragmentTest {
         return next[0];
     }
 
-    /** Job 23: a tap on the lesson live now enters its class; the homework entry opens the Flutter homework page. */
+    /** Job 23: the card of the lesson live now gives its place in the course, a tap enters its class; the homework entry opens the Flutter homework page. */
     @Test
     public void liveTaskEntersTheClassAndHomeworkOpensItsPage() {
         HomePageActivity activity = openMyCourses();
         assertTrue(waitFor(() -> liveTask(activity.getWindow().getDecorView()) != null));
+        // the lesson's place in its course, as the timetable gives it
+        assertEquals("第3节 王老师", ((TextView) liveTask(activity.getWindow().getDecorView()).findViewById(R.id.lesson_index)).getText().toString());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         liveTask(activity.getWindow().getDecorView()).performClick();
         Intent live = nextStarted();
