@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.widget.TextView;
 
 import com.tencent.edu.download.DownloadTaskInfo;
 import com.tencent.edu.eduvodsdk.player.PlayerState;
@@ -59,7 +60,10 @@ public class TXVideoPlayerLiveActivityDownloadTest {
 
         // the download entry of the setting panel, then the download button of its size chooser
         online.findViewById(R.id.ll_download_video).performClick();
-        online.findViewById(R.id.video_function_panel_download).findViewById(R.id.tv_download_video).performClick();
+        TextView download = online.findViewById(R.id.video_function_panel_download).findViewById(R.id.tv_download_video);
+        // the size of the video it fetches: the lesson's hour in six segments of 64K
+        assertEquals("下载 384K", download.getText().toString());
+        download.performClick();
         assertTrue(waitFor(() -> {
             DownloadTaskInfo t = DownloadWrapper.getInstance().getPlaybackVideoTaskByTxcFileId(FILE_ID);
             return t != null && DownloadWrapper.getInstance().getTaskState(t) == 3;
