@@ -547,6 +547,8 @@ public class EduARMVodDownloader implements IFileVerifyListener, IVodDownloadDev
             EduLog.d(TAG, "onDownloadFinish, fileId:%s, downloadTaskId:%s, mediaInfo:%s,"
                             + " downloadedSize:%s, size:%s", source.getVideoFileId(),
                     mediaInfo.getTaskId(), mediaInfo, mediaInfo.getDownloadSize(), mediaInfo.getSize());
+            // the finish carries the last progress, which the refresh limit of onDownloadProgress may have held back
+            listener.onProgress(mediaInfo.getDownloadSize(), mediaInfo.getSize(), 0, 0, source);
             listener.onStatus(3, 0, "", source);
         }
 

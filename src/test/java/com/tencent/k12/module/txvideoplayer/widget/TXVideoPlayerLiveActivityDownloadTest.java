@@ -80,7 +80,7 @@ public class TXVideoPlayerLiveActivityDownloadTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         String shown = OfflineDownloadActivityTest.texts(list.findViewById(R.id.pageview));
         assertTrue(shown, shown.contains("初一数学同步提高班\n"));
-        assertTrue(shown, shown.contains("已下载1个"));
+        assertTrue(shown, shown.contains("已下载1个：384K\n"));
 
         TXVideoPlayerLiveActivity offline = play("recordvideo?lessonid=%d&fid=%s", 1010002L, FILE_ID).get();
         assertTrue(offline.eduVodPlayer.getDataSource().isLocalVideo());
