@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.widget.TextView;
 
 import com.tencent.edu.download.DownloadTaskInfo;
 import com.tencent.edu.eduvodsdk.player.PlayerState;
@@ -59,7 +60,10 @@ public class TXVideoPlayerLiveActivityDownloadTest {
 
         // the download entry of the setting panel, then the download button of its size chooser
         online.findViewById(R.id.ll_download_video).performClick();
-        online.findViewById(R.id.video_function_panel_download).findViewById(R.id.tv_download_video).performClick();
+        TextView download = online.findViewById(R.id.video_function_panel_download).findViewById(R.id.tv_download_video);
+        // the size of the video it fetches: the lesson's hour in six segments of 64K
+        assertEquals("下载 384K", download.getText().toString());
+        download.performClick();
         assertTrue(waitFor(() -> {
             DownloadTaskInfo t = DownloadWrapper.getInstance().getPlaybackVideoTaskByTxcFileId(FILE_ID);
             return t != null && DownloadWrapper.getInstance().getTaskState(t) == 3;
@@ -76,7 +80,7 @@ public class TXVideoPlayerLiveActivityDownloadTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         String shown = OfflineDownloadActivityTest.texts(list.findViewById(R.id.pageview));
         assertTrue(shown, shown.contains("初一数学同步提高班\n"));
-        assertTrue(shown, shown.contains("已下载1个"));
+        assertTrue(shown, shown.contains("已下载1个：384K\n"));
 
         TXVideoPlayerLiveActivity offline = play("recordvideo?lessonid=%d&fid=%s", 1010002L, FILE_ID).get();
         assertTrue(offline.eduVodPlayer.getDataSource().isLocalVideo());
