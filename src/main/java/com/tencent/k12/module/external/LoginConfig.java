@@ -7,6 +7,7 @@ import com.tencent.k12.common.utils.LogUtils;
 import com.tencent.k12.kernel.AppRunTime;
 import com.tencent.k12.kernel.login.activity.LoginDialogWrapper;
 import com.tencent.k12.kernel.login.mgr.LoginMgr;
+import com.tencent.k12.kernel.login.misc.LoginDef;
 
 public class LoginConfig extends BaseConfig{
 
@@ -57,14 +58,17 @@ public class LoginConfig extends BaseConfig{
         if (obj instanceof String) {
             String eventStr = (String) obj;
 
-            // Only this exact string acts; other strings and non-string objects do nothing after
-            // registration.
+            // Only this exact string acts; other strings do nothing after registration.
             if (eventStr.equals("ev_Login_Invalid")) {
                 LogUtils.w(TAG, "login invalid..");
 
                 LogUtils.i(TAG, "call logout for invalid status");
                 LoginMgr.getInstance().enqueueLogout(true);
             }
+        } else if (obj instanceof LoginDef.PushKickLoginInfo && !loginPending) {
+            LogUtils.i(TAG, "kicked out, show login dialog");
+            dialogWrapper.show(activity);
+            loginPending = true;
         }
     }
 }
