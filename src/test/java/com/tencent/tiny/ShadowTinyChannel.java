@@ -1,15 +1,19 @@
 package com.tencent.tiny;
 
+import android.content.SharedPreferences;
+
 import com.tencent.mobileqq.pb.InvalidProtocolBufferMicroException;
 import com.tencent.pbwnsproxy.pbwnsproxy;
 import com.tencent.wns.service.ServerHook;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
@@ -17,7 +21,8 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * Stand-in for the Tiny SDK's native long connection (libTiny), which the JVM can't load: a channel
  * opens at once, and each request is handed to the server stand-in behind ServerHook on a worker
- * thread, its answer or error coming back through the channel's own onMessage / onError.
+ * thread, its answer or error coming back through the channel's own onMessage / onError. The device's
+ * id (GUID) is made at its first use and kept in the app's preferences, one per install.
  */
 @Implements(TinyChannel.class)
 public class ShadowTinyChannel {
@@ -59,6 +64,19 @@ public class ShadowTinyChannel {
     @Implementation
     protected void jfClose(long channel) {
         opened = false;
+    }
+
+    @Implementation
+    protected String jfGetGuid(long channel) {
+        synchronized (ShadowTinyChannel.class) {
+            SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("tiny", 0);
+            String guid = prefs.getString("guid", null);
+            if (guid == null) {
+                guid = UUID.randomUUID().toString().replace("-", "");
+                prefs.edit().putString("guid", guid).commit();
+            }
+            return guid;
+        }
     }
 
     @Implementation

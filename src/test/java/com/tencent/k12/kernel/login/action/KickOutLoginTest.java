@@ -7,7 +7,11 @@ import com.tencent.k12.kernel.login.activity.LoginDialog;
 import com.tencent.k12.kernel.login2.K12LoginMgr;
 import com.tencent.k12.kernel.push.WnsPush;
 import com.tencent.k12.module.SignedIn;
+import com.tencent.k12.module.audiovideo.Classroom;
+import com.tencent.k12.module.audiovideo.widget.ClassroomActivity;
 import com.tencent.k12.module.personalcenter.setting.SettingActivity;
+import com.tencent.k12.module.push.tinypush.TinyChannelMgr;
+import com.tencent.pbTinyKickOut.pbTinyKickOut;
 import com.tencent.wns.data.PushData;
 
 import org.junit.After;
@@ -46,5 +50,19 @@ public class KickOutLoginTest {
         assertTrue(SignedIn.waitFor(() -> !K12LoginMgr.getInstance().isLogin()));
         assertTrue(SignedIn.waitFor(() -> ShadowDialog.getLatestDialog() instanceof LoginDialog
                 && ShadowDialog.getLatestDialog().isShowing()));
+    }
+
+    /** Job 11: a class kick (push 13010) that names this device, entered in the class elsewhere, closes the class. */
+    @Test
+    public void aClassKickNamingThisDeviceClosesTheClass() {
+        ClassroomActivity classroom = Classroom.open();
+
+        pbTinyKickOut.KickUser13010Msg kick = new pbTinyKickOut.KickUser13010Msg();
+        kick.uint32_subcmd.set(1);
+        // course 101's term
+        kick.msg_subcmd0x1_terminal_kickout.uint32_term_id.set(1101);
+        kick.msg_subcmd0x1_terminal_kickout.kick_tinyguids.add(TinyChannelMgr.getInstance().getGUID());
+        Classroom.push("13010", kick);
+        assertTrue(SignedIn.waitFor(classroom::isFinishing));
     }
 }
