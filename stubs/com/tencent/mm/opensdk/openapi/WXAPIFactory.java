@@ -5,12 +5,18 @@ import android.content.Intent;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 /**
  * Stand-in for the WeChat OpenSDK's WXAPIFactory. The sign-in and share service is not rebuilt:
  * WeChat counts as installed, a request is accepted (a share thus succeeds), and no answer comes
  * back, so a WeChat sign-in never completes by itself.
  */
 public final class WXAPIFactory {
+
+    /** The requests WeChat has accepted, in order (what a share handed over). */
+    public static final List<BaseReq> SENT = new CopyOnWriteArrayList<>();
 
     public static IWXAPI createWXAPI(Context context, String appId) {
         return createWXAPI(context, appId, false);
@@ -42,6 +48,7 @@ public final class WXAPIFactory {
             }
 
             public boolean sendReq(BaseReq req) {
+                SENT.add(req);
                 return true;
             }
         };

@@ -3,6 +3,7 @@ package com.tencent.k12.module.audiovideo.introduce;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -10,12 +11,18 @@ import com.tencent.k12.R;
 import com.tencent.k12.module.SignedIn;
 import com.tencent.k12.module.audiovideo.widget.ClassroomActivity;
 import com.tencent.k12.module.audiovideo.Classroom;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.pbcodingtask.PbCodingTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
+/** The poster is drawn for real: its picture is what the share hands on. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class IntroduceTipsCenterTest {
 
@@ -37,7 +44,7 @@ public class IntroduceTipsCenterTest {
 
     /**
      * Job 43: the teacher's invite push (20) shows the invite prompt; inviting opens the poster
-     * of this course, to share to WeChat.
+     * of this course, whose picture is shared to WeChat.
      */
     @Test
     public void theInvitePromptOpensTheCoursePoster() {
@@ -51,6 +58,13 @@ public class IntroduceTipsCenterTest {
         IntroduceView poster = activity.findViewById(R.id.live_introduce_view);
         assertEquals(View.VISIBLE, poster.getVisibility());
         assertTrue(SignedIn.texts(poster).contains("初一数学同步提高班"));
+
+        // once the poster is drawn, the user shares it to a WeChat friend: WeChat gets its picture
+        Classroom.idle(500);
+        poster.findViewById(R.id.poster_share_wx).performClick();
+        SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.SENT.get(WXAPIFactory.SENT.size() - 1);
+        byte[] picture = ((WXImageObject) req.message.mediaObject).imageData;
+        assertEquals(poster.findViewById(R.id.poster_view).getWidth(), BitmapFactory.decodeByteArray(picture, 0, picture.length).getWidth());
     }
 
     /** The close push (260) takes a shown prompt away. */
