@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.tencent.k12.R;
 import com.tencent.k12.kernel.login.mgr.AccountMgr;
@@ -38,7 +39,9 @@ public class SmsLoginTest {
         EditText codeText = activity.findViewById(R.id.login_password_edit_text);
         codeText.setText(code.equals("000000") ? "111111" : "000000");
         activity.findViewById(R.id.login_mobile_btn).performClick();
-        assertTrue(waitClosely(() -> activity.findViewById(R.id.login_wrong_passward_text).getVisibility() == View.VISIBLE));
+        TextView codeError = activity.findViewById(R.id.login_wrong_passward_text);
+        assertTrue(waitClosely(() -> codeError.getVisibility() == View.VISIBLE));
+        assertEquals(app.getString(R.string.mobile_verify_edit_login_error), codeError.getText().toString());
         assertFalse(K12LoginMgr.getInstance().isLogin());
 
         codeText.setText(code);
