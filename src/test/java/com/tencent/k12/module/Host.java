@@ -1,12 +1,14 @@
 package com.tencent.k12.module;
 
 import android.app.Application;
+import android.os.Environment;
 import android.provider.MediaStore;
 
 import com.tencent.k12.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -42,6 +44,8 @@ public final class Host {
             throw new AssertionError(e);
         }
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        // the shared folders (Pictures, …) lie under the external storage's root, as on a device
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
     }
 
     private Host() {

@@ -9,6 +9,7 @@ import android.util.Base64;
 import com.tencent.edu.proto.push.PushMsgData;
 import com.tencent.k12.R;
 import com.tencent.k12.kernel.push.CSPush;
+import com.tencent.k12.module.Host;
 import com.tencent.k12.module.SignedIn;
 import com.tencent.k12.module.audiovideo.widget.ClassroomActivity;
 import com.tencent.mobileqq.pb.MessageMicro;
@@ -65,6 +66,7 @@ public final class Classroom {
     }
 
     public static ActivityController<ClassroomActivity> enter() {
+        Host.up();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassroomActivity.class)
                 .putExtra("courseid", "101").putExtra("lessonid", "1010003").putExtra("coursemode", "0")
                 .putExtra("classtime", String.valueOf(lessonBegin()));

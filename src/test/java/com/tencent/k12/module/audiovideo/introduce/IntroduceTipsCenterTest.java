@@ -2,7 +2,9 @@ package com.tencent.k12.module.audiovideo.introduce;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +49,7 @@ public class IntroduceTipsCenterTest {
      * of this course, whose picture is shared to WeChat.
      */
     @Test
-    public void theInvitePromptOpensTheCoursePoster() {
+    public void theInvitePromptOpensTheCoursePoster() throws InterruptedException {
         ClassroomActivity activity = Classroom.enter().get();
 
         Classroom.push("20", someMsg());
@@ -65,6 +67,12 @@ public class IntroduceTipsCenterTest {
         SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.SENT.get(WXAPIFactory.SENT.size() - 1);
         byte[] picture = ((WXImageObject) req.message.mediaObject).imageData;
         assertEquals(poster.findViewById(R.id.poster_view).getWidth(), BitmapFactory.decodeByteArray(picture, 0, picture.length).getWidth());
+        // to the moments, a second later (ClickUtil reads the wall clock): WeChat's timeline page gets the poster saved as a picture
+        Thread.sleep(1000);
+        poster.findViewById(R.id.poster_share_pengyouquan).performClick();
+        Intent moments = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals("com.tencent.mm.ui.tools.ShareToTimeLineUI", moments.getComponent().getClassName());
+        assertTrue(moments.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith(".jpg"));
     }
 
     /** The close push (260) takes a shown prompt away. */
