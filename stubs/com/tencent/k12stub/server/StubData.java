@@ -197,6 +197,10 @@ final class StubData {
     static final float[] QQLEVEL_REWARD_DAYS = {0.2f, 0.5f};
     // served commands: the flowers the user has to give the teacher in class
     static final int FLOWERS = 10;
+    /** The tiers of flowers that fish cakes (credit) buy in class: flowers, and their price in fish cakes. */
+    static final int[][] FLOWER_SCORES = {{1, 10}, {5, 45}, {10, 80}};
+    /** Whether the teacher has closed flowers in the user's classes. */
+    static final boolean FLOWERS_FORBIDDEN = false;
 
     // live votes (part live): a quiz running in the live lesson of course 101 since the lesson began, with no
     // time limit; options A to D are the answer bits 1, 2, 4, 8 and B is right; the classmates have answered

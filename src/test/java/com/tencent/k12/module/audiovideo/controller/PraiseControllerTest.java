@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.TextView;
+
+import com.tencent.k12.R;
 import com.tencent.k12.module.SignedIn;
 import com.tencent.k12.module.audiovideo.Classroom;
 import com.tencent.k12.module.audiovideo.chat.LiveChatViewController;
@@ -68,5 +72,34 @@ public class PraiseControllerTest {
         assertEquals("小红", row.nickName);
         assertEquals(2, row.flowerCount);
         assertTrue(SignedIn.shows(activity, "小红 送了"));
+    }
+
+    /**
+     * Job 34: with no flowers left the flower button opens the exchange panel with the user's fish cakes and
+     * the tiers; a tier bought with them gives flowers that the button then sends.
+     */
+    @Test
+    public void fishCakesBuyFlowersToSend() {
+        ClassroomActivity activity = Classroom.open();
+        View button = activity.findViewById(R.id.send_flower_ly);
+        TextView count = activity.findViewById(R.id.flower_count_tv);
+        // the user sends all the flowers left
+        for (int i = Integer.parseInt(count.getText().toString()); i > 0; i--) {
+            button.performClick();
+        }
+        Classroom.idle(5000);
+        button.performClick();
+        View panel = activity.findViewById(R.id.exchange_flower_view);
+        TextView fishCakes = panel.findViewById(R.id.fishcake_cnt_tv);
+        TextView price = panel.findViewById(R.id.score_num_tv2);
+        assertTrue(SignedIn.waitFor(() -> panel.getVisibility() == View.VISIBLE
+                && "120".equals(fishCakes.getText().toString()) && "45".equals(price.getText().toString())));
+
+        // 5 flowers for 45 fish cakes, then one of them sent
+        panel.findViewById(R.id.exchange_flower_ll2).performClick();
+        assertTrue(SignedIn.waitFor(() -> "5".equals(count.getText().toString())));
+        button.performClick();
+        Classroom.idle(5000);
+        assertEquals("4", count.getText().toString());
     }
 }
