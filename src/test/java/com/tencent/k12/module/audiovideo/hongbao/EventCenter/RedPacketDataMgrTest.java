@@ -11,6 +11,7 @@ import com.tencent.k12.module.SignedIn;
 import com.tencent.k12.module.audiovideo.hongbao.widget.RedPacketView;
 import com.tencent.k12.module.audiovideo.widget.ClassroomActivity;
 import com.tencent.k12.module.audiovideo.Classroom;
+import com.tencent.pbPushClassBeginEnd.pbPushClassBeginEnd;
 import com.tencent.pbRedEnvelopePush.PbRedEnvelopePush;
 
 import org.junit.Test;
@@ -64,6 +65,30 @@ public class RedPacketDataMgrTest {
         Classroom.push("21", end);
         View ranking = activity.findViewById(R.id.red_ranking_view);
         assertTrue(SignedIn.waitFor(() -> SignedIn.texts(ranking).contains("小明")));
+    }
+
+    /**
+     * Job 40: a refresh of the begun class after the grab asks the packet's state: the user has grabbed it, so
+     * the box closes and the 手速榜 shows the grab.
+     */
+    @Test
+    public void aRefreshAfterTheGrabShowsThePacketsState() {
+        ClassroomActivity activity = Classroom.open();
+        // the teacher begins the class (push 2), which lets the user refresh it
+        pbPushClassBeginEnd.MsgBody classBegins = new pbPushClassBeginEnd.MsgBody();
+        classBegins.uint32_subcmd.set(1);
+        classBegins.msg_subcmd0x1_push_attendclass.uint32_term_id.set(1101);
+        classBegins.msg_subcmd0x1_push_attendclass.uint64_uin.set(20001L);
+        Classroom.push("2", classBegins);
+        RedPacketView box = activity.findViewById(R.id.view_redpacket);
+        Classroom.push("21", begin(10, 1101));
+        tapBox(box);
+        assertTrue(SignedIn.waitFor(() -> SignedIn.texts(box).contains("8")));
+        Classroom.idle(3000);
+
+        activity.findViewById(R.id.iv_refresh).performClick();
+        View ranking = activity.findViewById(R.id.red_ranking_view);
+        assertTrue(SignedIn.waitFor(() -> box.getVisibility() == View.GONE && SignedIn.texts(ranking).contains("小明")));
     }
 
     /** A packet the server doesn't hold answers no points: the box closes; a close push hides a shown box. */
