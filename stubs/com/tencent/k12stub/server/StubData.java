@@ -37,6 +37,10 @@ final class StubData {
     static final String NICKNAME = "小明";
     static final String PHONE = "13800000000";
     static final String PASSWORD = "k12pass";
+    /** Another account (a WeChat one, uid type 2) and the number it holds, which a rebinding moves to the user. */
+    static final String OTHER_PHONE = "13800001111";
+    static final String OTHER_NICKNAME = "小华";
+    static final int OTHER_UID_TYPE = 2;
     static final int CREDIT = 120;
     /** Points one grab of a class red packet gives. */
     static final int RED_PACKET_POINTS = 8;

@@ -30,9 +30,8 @@ public class BindTelephoneDialogTest {
 
     private static final String PHONE = "13900001111";
 
-    /** Job 20: a new user without a bound number claims the welfare course: the number is bound with its SMS code and the course granted. */
-    @Test
-    public void newUserBindsANumberAndGetsTheWelfareCourse() {
+    /** A new user without a bound number taps the welfare claim, and types a number and the code sent to it. */
+    static BindTelephoneDialog codeSentTo(String phone) {
         Launched.signIn();
         // the system binds the Tiny service, which carries the requests sent without sign-in
         K12Application k12 = AppRunTime.getInstance().getK12Application();
@@ -47,10 +46,17 @@ public class BindTelephoneDialogTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.welfare_get_btn).performClick();
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof BindTelephoneDialog && ShadowDialog.getLatestDialog().isShowing()));
         BindTelephoneDialog bind = (BindTelephoneDialog) ShadowDialog.getLatestDialog();
-        bind.phoneEdit.setText(PHONE);
+        bind.phoneEdit.setText(phone);
         bind.sendVerifyButton.performClick();
-        assertTrue(waitFor(() -> StubServer.INSTANCE.smsTo(PHONE) != null));
-        bind.verifyEdit.setText(StubServer.INSTANCE.smsTo(PHONE));
+        assertTrue(waitFor(() -> StubServer.INSTANCE.smsTo(phone) != null));
+        bind.verifyEdit.setText(StubServer.INSTANCE.smsTo(phone));
+        return bind;
+    }
+
+    /** Job 20: a new user without a bound number claims the welfare course: the number is bound with its SMS code and the course granted. */
+    @Test
+    public void newUserBindsANumberAndGetsTheWelfareCourse() {
+        BindTelephoneDialog bind = codeSentTo(PHONE);
         bind.bindButton.performClick();
 
         assertTrue(waitFor(() -> "可在上课页查看已领取的课程".equals(ShadowToast.getTextOfLatestToast())));

@@ -87,7 +87,7 @@ public class PhoneLoginTest {
     }
 
     /** Types the number and password on the page in password mode, and taps login. */
-    static void passwordLogin(LoginActivity a, String phone, String password) {
+    public static void passwordLogin(LoginActivity a, String phone, String password) {
         ((EditText) a.findViewById(R.id.login_phone_edit_text)).setText(phone);
         ((EditText) a.findViewById(R.id.login_password_edit_text)).setText(password);
         a.findViewById(R.id.login_mobile_btn).performClick();
