@@ -10,7 +10,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tencent.k12.R;
+import com.tencent.k12.kernel.login.activity.LoginActivity;
+import com.tencent.k12.kernel.login.activity.PhoneLoginTest;
 import com.tencent.k12.kernel.login.mgr.AccountMgr;
+import com.tencent.k12.kernel.login2.K12LoginMgr;
 import com.tencent.k12.module.SignedIn;
 import com.tencent.k12stub.server.StubServer;
 
@@ -25,7 +28,8 @@ public class AccountSecurityActivityTest {
 
     /**
      * Job 72: account security shows the phone number masked; its row opens the change-phone page with the number.
-     * A number another account holds opens the rebinding page naming that account, whose confirmation moves it.
+     * A number another account holds opens the rebinding page naming that account, whose confirmation moves it:
+     * the user, signed out, signs in with it.
      */
     @Test
     public void showsTheMaskedNumberAndChangesItToAnotherAccountsNumber() {
@@ -55,5 +59,14 @@ public class AccountSecurityActivityTest {
         confirm.findViewById(R.id.account_replace_btn_next).performClick();
         assertTrue(SignedIn.waitFor(confirm::isFinishing));
         assertTrue(SignedIn.waitFor(() -> confirm.getString(R.string.mobile_modify_success_in_mobile_tips).equals(ShadowToast.getTextOfLatestToast())));
+
+        // signed out, the user signs in with the new number and its SMS code
+        LoginActivity login = PhoneLoginTest.openLoginPage(a.getApplication());
+        ((EditText) login.findViewById(R.id.login_phone_edit_text)).setText("13800001111");
+        login.findViewById(R.id.login_verify_btn).performClick();
+        assertTrue(SignedIn.waitFor(() -> StubServer.INSTANCE.smsTo("13800001111") != null));
+        ((EditText) login.findViewById(R.id.login_password_edit_text)).setText(StubServer.INSTANCE.smsTo("13800001111"));
+        login.findViewById(R.id.login_mobile_btn).performClick();
+        assertTrue(SignedIn.waitFor(() -> K12LoginMgr.getInstance().isLogin()));
     }
 }
