@@ -535,8 +535,6 @@ public class ClassroomActivity extends BaseActivity
         if (studyStartMillis <= 0L) {
             studyStartMillis = KernelUtil.currentTimeMillis();
         }
-        // Classroom init runs 1 s after room creation, once the session has settled.
-        ThreadMgr.postToUIThread(new ClassroomInitTask(this), 1000);
 
         msgSession.initClassroomInteraction();
 

@@ -26,4 +26,17 @@ public class ClassroomRoomJoinTest {
         assertEquals(1010003, EduSession.getVideoRoomId());
         assertFalse(activity.isFinishing());
     }
+
+    /**
+     * Job 31, entering again: the user leaves the live lesson and enters it again from its course
+     * card; the joined room asked nothing more, and the second classroom joins the room too.
+     */
+    @Test
+    public void leavingTheLessonAndEnteringAgainJoinsTheRoom() {
+        Classroom.open().finish();
+
+        ClassroomActivity again = Classroom.open();
+        assertEquals(1010003, EduSession.getVideoRoomId());
+        assertFalse(again.isFinishing());
+    }
 }
