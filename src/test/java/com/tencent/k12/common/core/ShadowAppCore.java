@@ -11,7 +11,7 @@ import org.robolectric.util.reflector.ForType;
 /**
  * Robolectric ends each test with Application.onTerminate, which a device never calls, while the
  * app's worker threads may still be making a manager in AppCore's map, which is not thread-safe.
- * The managers are terminated once no other thread is inside getAppMgr (at most 5 s).
+ * Making a manager and terminating them take turns.
  */
 @Implements(AppCore.class)
 public class ShadowAppCore {
@@ -19,27 +19,24 @@ public class ShadowAppCore {
     private AppCore realCore;
 
     @Implementation
-    protected void onTerminate() throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (makingManager() && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
+    protected <T extends AppMgrBase> T getAppMgr(Class<T> clazz) {
+        synchronized (realCore) {
+            return reflector(AppCoreReflector.class, realCore).getAppMgr(clazz);
         }
-        reflector(AppCoreReflector.class, realCore).onTerminate();
     }
 
-    private static boolean makingManager() {
-        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
-            for (StackTraceElement frame : stack) {
-                if (frame.getClassName().equals(AppCore.class.getName()) && frame.getMethodName().contains("getAppMgr")) {
-                    return true;
-                }
-            }
+    @Implementation
+    protected void onTerminate() {
+        synchronized (realCore) {
+            reflector(AppCoreReflector.class, realCore).onTerminate();
         }
-        return false;
     }
 
     @ForType(AppCore.class)
     interface AppCoreReflector {
+        @Direct
+        <T extends AppMgrBase> T getAppMgr(Class<T> clazz);
+
         @Direct
         void onTerminate();
     }
