@@ -67,6 +67,11 @@ public class IntroduceTipsCenterTest {
         SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.SENT.get(WXAPIFactory.SENT.size() - 1);
         byte[] picture = ((WXImageObject) req.message.mediaObject).imageData;
         assertEquals(poster.findViewById(R.id.poster_view).getWidth(), BitmapFactory.decodeByteArray(picture, 0, picture.length).getWidth());
+        // over the background, the picture's parts lie one under another, none drawn over another
+        ViewGroup parts = (ViewGroup) ((ViewGroup) poster.findViewById(R.id.poster_view)).getChildAt(1);
+        for (int i = 1; i < parts.getChildCount(); i++) {
+            assertTrue(parts.getChildAt(i).getTop() >= parts.getChildAt(i - 1).getBottom());
+        }
         // to the moments, a second later (ClickUtil reads the wall clock): WeChat's timeline page gets the poster saved as a picture
         Thread.sleep(1000);
         poster.findViewById(R.id.poster_share_pengyouquan).performClick();
