@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.tencent.k12.R;
 import com.tencent.k12.flutter.K12FlutterActivity;
 import com.tencent.k12.module.Launched;
 
@@ -49,9 +52,13 @@ public class CourseLessonRatingViewTest {
             CourseLessonRatingView rating = ratingView(activity.getWindow().getDecorView());
             return rating != null && rating.isEnabled();
         }));
+        // the open entry names itself (课后评价) and shows its icon
+        CourseLessonRatingView rating = ratingView(activity.getWindow().getDecorView());
+        assertEquals("课后评价", ((TextView) rating.findViewById(R.id.title)).getText().toString());
+        assertNotNull(((ImageView) rating.findViewById(R.id.icon)).getDrawable());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
-        ratingView(activity.getWindow().getDecorView()).performClick();
+        rating.performClick();
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertNotNull(next[0]);
