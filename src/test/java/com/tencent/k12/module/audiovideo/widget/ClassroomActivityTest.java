@@ -3,7 +3,9 @@ package com.tencent.k12.module.audiovideo.widget;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.widget.ImageView;
 
 import com.tencent.k12.R;
@@ -12,6 +14,7 @@ import com.tencent.k12.module.audiovideo.Classroom;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClassroomActivityTest {
@@ -31,5 +34,22 @@ public class ClassroomActivityTest {
         // the class's loading page showed its animation (the placeholder art)
         ImageView loading = activity.loadingPageView.findViewById(R.id.loading_cover_apng_view);
         assertEquals(48, loading.getDrawable().getIntrinsicWidth());
+    }
+
+    /**
+     * Leaving the live class: with no exercise open, the back key offers the leave prompt, and its
+     * leave button ends the class.
+     */
+    @Test
+    public void theBackKeyOffersTheLeavePromptWhoseLeaveButtonEndsTheClass() {
+        ClassroomActivity activity = Classroom.open();
+        activity.onBackPressed();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        assertFalse(activity.isFinishing());
+
+        prompt.findViewById(R.id.btn_keep_leaving).performClick();
+        Classroom.idle(200);
+        assertTrue(activity.isFinishing());
     }
 }
