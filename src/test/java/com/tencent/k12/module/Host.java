@@ -2,6 +2,8 @@ package com.tencent.k12.module;
 
 import android.app.Application;
 import android.os.Environment;
+import android.os.Process;
+import android.os.storage.StorageManager;
 import android.provider.MediaStore;
 
 import com.tencent.k12.R;
@@ -10,12 +12,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.StorageVolumeBuilder;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The part of the host that Android's system plays and Robolectric leaves out: the app's bound services,
@@ -46,6 +53,16 @@ public final class Host {
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         // the shared folders (Pictures, …) lie under the external storage's root, as on a device
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        // the storage lists that root as its primary volume, with the size and free space of the machine's
+        // file system that holds its folder (StatFs counts in ShadowStatFs.BLOCK_SIZE blocks)
+        File root = Environment.getExternalStorageDirectory();
+        shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder("emulated;0", root,
+                "Internal shared storage", Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsPrimary(true).setIsEmulated(true).build());
+        ShadowStatFs.registerStats(root, blocks(root.getTotalSpace()), blocks(root.getFreeSpace()), blocks(root.getUsableSpace()));
+    }
+
+    private static int blocks(long bytes) {
+        return (int) Math.min(bytes / ShadowStatFs.BLOCK_SIZE, Integer.MAX_VALUE);
     }
 
     private Host() {

@@ -1,6 +1,7 @@
 package com.tencent.k12.module.personalcenter.offlinedownload;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.tencent.edu.download.download.DownloadTaskHandlerImpl;
 import com.tencent.k12.R;
 import com.tencent.k12.common.misc.LocalUri;
 import com.tencent.k12.kernel.login.misc.LoginStatus;
+import com.tencent.k12.module.Host;
 import com.tencent.k12.module.SignedIn;
 import com.tencent.k12.module.download.DownloadWrapper;
 import com.tencent.k12.module.personalcenter.offlinedownload.downloaded.DownloadedItemView;
@@ -82,6 +84,7 @@ public class OfflineDownloadActivityTest {
 
     @Test
     public void routeListsFinishedCoursesAndUnfinishedLessonsOnTheirTabs() throws Exception {
+        Host.up();
         SignedIn.storedAccount(LoginStatus.LoginType.LOGIN_TWO);
         DownloadWrapper.getInstance();
         // the wrapper finds the storage on a worker thread
@@ -105,7 +108,10 @@ public class OfflineDownloadActivityTest {
         assertTrue(shown, shown.contains("初一数学同步提高班\n"));
         assertTrue(shown, shown.contains("已下载1个：2.0M\n"));
         assertTrue(shown, shown.contains("语文古诗词鉴赏 第1节回放\n点击继续下载\n2.0M/4.0M"));
-        assertTrue(((TextView) activity.findViewById(R.id.discsize)).getText().toString().startsWith("已下载4.0M/剩余空间"));
+        String disc = ((TextView) activity.findViewById(R.id.discsize)).getText().toString();
+        assertTrue(disc, disc.startsWith("已下载4.0M/剩余空间"));
+        // the free space is the machine's, read through the storage's primary volume
+        assertFalse(disc, disc.endsWith("剩余空间0B"));
 
         // a tap on the finished course opens its downloaded lessons
         findRow(activity.findViewById(R.id.pageview), DownloadedItemView.class).performClick();
