@@ -25,7 +25,7 @@ import java.nio.ByteOrder;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The part of the host that Android's system plays and Robolectric leaves out: the app's bound services,
+ * The part of the host that Android's system plays and Robolectric leaves out: the app's bound services, its storage,
  * its raw sounds and the media store. Set up once per test, before the app starts.
  */
 public final class Host {
