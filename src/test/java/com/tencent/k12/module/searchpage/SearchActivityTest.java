@@ -51,6 +51,7 @@ public class SearchActivityTest {
         assertTrue(waitFor(() -> HotWordMgr.readWordFromDB().contains(WORD)));
 
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        assertEquals("清空", texts(activity.findViewById(R.id.activity_search_history_clear_tv)).trim());
         View hotWords = activity.findViewById(R.id.activity_search_flow_layout);
         assertTrue(texts(hotWords).contains(WORD));
         find(hotWords, WORD).performClick();

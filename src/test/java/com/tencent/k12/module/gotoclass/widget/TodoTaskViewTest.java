@@ -1,6 +1,7 @@
 package com.tencent.k12.module.gotoclass.widget;
 
 import static com.tencent.k12.module.SignedIn.shows;
+import static com.tencent.k12.module.SignedIn.texts;
 import static com.tencent.k12.module.SignedIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -32,6 +33,12 @@ public class TodoTaskViewTest {
         Intent intent = new Intent(app, HomePageActivity.class).putExtra("tabindex", "2");
         HomePageActivity activity = Robolectric.buildActivity(HomePageActivity.class, intent).setup().get();
         assertTrue(waitFor(() -> activity.findViewById(R.id.calender_btn) != null));
+        // the four to-do entries and the calendar button read their words
+        int[] ids = {R.id.type_live, R.id.type_exam, R.id.type_note, R.id.type_studyreport, R.id.calender_btn};
+        String[] words = {"直播", "考试", "笔记", "学习报告", "日历"};
+        for (int i = 0; i < ids.length; i++) {
+            assertEquals(words[i], texts(activity.findViewById(ids[i])).trim());
+        }
         shadowOf(app).clearNextStartedActivities();
 
         activity.findViewById(R.id.calender_btn).performClick();
