@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.tencent.k12.R;
 import com.tencent.k12.common.utils.log.K12TinyLog;
@@ -54,6 +55,7 @@ public class FeedbackPresenterTest {
         ListView list = dialog.spinner.popupWindow.getContentView().findViewById(R.id.popup_list_view);
         list.performItemClick(null, 0, 0);
         ((EditText) dialog.findViewById(R.id.questionEditText)).setText("老师的声音听不到了");
+        assertEquals("提交", ((TextView) dialog.findViewById(R.id.commitBtn)).getText().toString());
         dialog.findViewById(R.id.commitBtn).performClick();
         assertTrue(SignedIn.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast())));
 

@@ -2,12 +2,16 @@ package com.tencent.k12.module.personalcenter.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.tencent.k12.R;
 import com.tencent.k12.kernel.login.activity.LoginActivity;
@@ -44,6 +48,12 @@ public class PasswordModifyActivityTest {
         assertTrue(SignedIn.waitFor(() -> a.findViewById(R.id.layout_password_input) != null));
         View modify = (View) a.findViewById(R.id.layout_password_input).getParent();
         ((EditText) modify.findViewById(R.id.edit_password)).setText("newpass123");
+        // the field's clear button reads 清除; its show/hide toggle shows the other picture once tapped
+        assertEquals("清除", ((TextView) modify.findViewById(R.id.btn_clear)).getText().toString());
+        ImageView privacy = modify.findViewById(R.id.btn_privacy);
+        Drawable masked = privacy.getDrawable().getCurrent();
+        privacy.performClick();
+        assertNotSame(masked, privacy.getDrawable().getCurrent());
         modify.findViewById(R.id.btn_confirm).performClick();
         assertTrue(SignedIn.waitFor(a::isFinishing));
         assertEquals(a.getString(R.string.password_modify_success_tips), ShadowToast.getTextOfLatestToast());
