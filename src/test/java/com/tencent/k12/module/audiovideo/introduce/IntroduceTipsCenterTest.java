@@ -1,6 +1,7 @@
 package com.tencent.k12.module.audiovideo.introduce;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.tencent.k12.R;
 import com.tencent.k12.module.SignedIn;
@@ -60,6 +62,11 @@ public class IntroduceTipsCenterTest {
         IntroduceView poster = activity.findViewById(R.id.live_introduce_view);
         assertEquals(View.VISIBLE, poster.getVisibility());
         assertTrue(SignedIn.texts(poster).contains("初一数学同步提高班"));
+        // the prompt's close and the poster's share and close buttons show a picture
+        for (View button : new View[] {view.findViewById(R.id.close_coding_tips), poster.findViewById(R.id.poster_share_wx),
+                poster.findViewById(R.id.poster_share_pengyouquan), poster.findViewById(R.id.close_poster_btn)}) {
+            assertNotNull(((ImageView) button).getDrawable());
+        }
 
         // once the poster is drawn, the user shares it to a WeChat friend: WeChat gets its picture
         Classroom.idle(500);

@@ -38,6 +38,8 @@ public class LiveVoteControllerTest {
         // four options and the submit button
         assertTrue(SignedIn.waitFor(() -> card.getVisibility() == View.VISIBLE && options.getChildCount() == 5));
         assertTrue(SignedIn.texts(card).contains("单选题"));
+        // the fill-in quiz's keypad reads 0-9 and "."
+        assertTrue(SignedIn.texts(controller.mathSheet).startsWith("0\n1\n2\n3\n4\n5\n6\n7\n8\n9\n.\n"));
 
         VoteButton b = (VoteButton) options.getChildAt(1);
         b.performClick();
