@@ -55,6 +55,7 @@ public class LiveRecommendCenterTest {
         assertTrue(SignedIn.waitFor(() -> find(container, LiveRecommendView.class).getVisibility() == View.VISIBLE));
         LiveRecommendView liveCard = find(container, LiveRecommendView.class);
         assertTrue(SignedIn.texts(liveCard).contains("英语阅读专题课"));
+        assertTrue(SignedIn.texts(liveCard).contains("去看看"));
         liveCard.findViewById(R.id.go_course_recommend).performClick();
         Intent[] started = new Intent[1];
         assertTrue(SignedIn.waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.tencent.k12.R;
 import com.tencent.k12.module.audiovideo.Classroom;
@@ -47,6 +48,13 @@ public class ClassroomActivityTest {
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
         assertFalse(activity.isFinishing());
+        // its two buttons show their words and take room once laid out
+        TextView stay = prompt.findViewById(R.id.btn_continue_study);
+        TextView leave = prompt.findViewById(R.id.btn_keep_leaving);
+        assertEquals("继续学习", stay.getText().toString());
+        assertEquals("离开", leave.getText().toString());
+        Classroom.idle(100);
+        assertTrue(stay.getWidth() > 0 && leave.getWidth() > 0 && leave.getHeight() > 0);
 
         prompt.findViewById(R.id.btn_keep_leaving).performClick();
         Classroom.idle(200);
