@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.k12.R;
+import com.tencent.k12.commonview.widget.RecyclerListView.PullToRefreshRecycleVerticalListView;
 import com.tencent.k12.flutter.K12FlutterActivity;
 import com.tencent.k12.kernel.UserDB;
 
@@ -67,6 +68,12 @@ public class GotoClassTabFragmentTest {
         return shown(v, LiveTaskItemView.class);
     }
 
+    /** Scrolls the list on and answers that what is sought is not shown yet. */
+    private static boolean scrollOn(PullToRefreshRecycleVerticalListView list) {
+        list.smoothScrollOffset(100);
+        return false;
+    }
+
     private static <T extends View> T shown(View v, Class<T> type) {
         if (type.isInstance(v) && v.isShown()) {
             return type.cast(v);
@@ -114,7 +121,9 @@ public class GotoClassTabFragmentTest {
     @Test
     public void bannerOfTheGradeShowsAndOpensItsLink() {
         View root = openMyCourses().getWindow().getDecorView();
-        assertTrue(waitFor(() -> shown(root, BannerView.class) != null
+        PullToRefreshRecycleVerticalListView list = root.findViewById(R.id.my_course_list);
+        // the banner lies below the to-dos: the user scrolls down to it
+        assertTrue(waitFor(() -> (shown(root, BannerView.class) != null || scrollOn(list))
                 && ((ImageView) shown(root, BannerView.class).getChildAt(0)).getDrawable() != null));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         shown(root, BannerView.class).performClick();
