@@ -49,6 +49,25 @@ final class StubCdn {
         StubWeb.file(url, "image/png", out.toByteArray());
     }
 
+    /** A chat picture and its thumbnail: one solid colour made from the file id, at the data set's sizes. */
+    static void chatPicture(String fileId, String url, String thumbUrl) {
+        int[][] sizes = {StubData.CLASS_CHAT_PIC_SIZE, StubData.CLASS_CHAT_THUMB_SIZE};
+        String[] urls = {url, thumbUrl};
+        for (int i = 0; i < 2; i++) {
+            BufferedImage img = new BufferedImage(sizes[i][0], sizes[i][1], BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics g = img.getGraphics();
+            g.setColor(new Color(fileId.hashCode() & 0xFFFFFF));
+            g.fillRect(0, 0, sizes[i][0], sizes[i][1]);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try {
+                ImageIO.write(img, "png", out);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            StubWeb.file(urls[i], "image/png", out.toByteArray());
+        }
+    }
+
     /** A PDF of the material's size that names it. */
     private static byte[] material() {
         byte[] pdf = new byte[(int) StubData.MATERIAL_SIZE];

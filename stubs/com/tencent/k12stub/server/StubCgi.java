@@ -24,7 +24,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * - the carrier number lookup of one-tap login (OEDMobileVerify): get_uplink_url names the carrier's gateway
  *   (carrier.k12stub.invalid) for the SIM's carrier; the gateway, reached over mobile data, answers a token for
  *   the SIM's number (StubData.PHONE); get_login_token takes the gateway's answer and gives the number and token.
- * - base_pull (reliable push, EduPushFetcher): the room's messages (cmd 187) after the room sequence the client gives.
+ * - base_pull (reliable push, EduPushFetcher): the room's messages (cmd 187) after the room sequence the client gives:
+ *   the classmates' words and the teacher's picture.
  * - get_home_data (HomeDataFetcher): the user's grade, courses, lessons to come or to replay, and the lesson live now.
  * - the VOD token (QCloudVodAuthInfo, both forms of get_token): a sign for the recorded video of a lesson of the term.
  * - tinylog's get_presignurl, the upload it names (kept on this stand-in, logs()) and report_state.
@@ -122,23 +123,31 @@ final class StubCgi {
                 .put("carrier_type", carrier).put("channel", carrier).toString());
     }
 
-    /** The messages said so far in the room (the live lesson's term) after the client's room sequence. */
+    /**
+     * The messages said so far in the room (the live lesson's term) after the client's room sequence: the
+     * classmates' words, then the teacher's picture (element type 3, named by its file id alone).
+     */
     private static Answer basePull(Request r) throws JSONException {
         JSONObject req = new JSONObject(new String(r.body, StandardCharsets.UTF_8));
         StubData.Lesson live = StubData.lesson(StubData.VOTE_LESSON_ID);
         JSONArray list = new JSONArray();
         long now = System.currentTimeMillis() / 1000;
-        for (int i = 0; i < StubData.CLASS_CHAT.length; i++) {
-            long at = live.begin - StubData.CLASS_CHAT_SECONDS[i];
+        int words = StubData.CLASS_CHAT.length;
+        for (int i = 0; i <= words; i++) {
+            long at = live.begin - (i < words ? StubData.CLASS_CHAT_SECONDS[i] : StubData.CLASS_CHAT_PIC_SECONDS);
             if (req.optLong("room_id") != live.course.termId || i + 1 <= req.optLong("room_seq") || at > now) {
                 continue;
             }
             JSONObject head = new JSONObject().put("uint32_course_id", live.course.termId).put("uint32_room_id", live.course.termId)
-                    .put("uint64_from_uin", String.valueOf(StubData.CLASSMATE_UINS[i])).put("uint64_to_uin", "0")
+                    .put("uint64_from_uin", String.valueOf(i < words ? StubData.CLASSMATE_UINS[i] : StubData.TEACHER_ID)).put("uint64_to_uin", "0")
                     .put("uint32_msg_time", at).put("uint32_msg_seq", i + 1).put("rpt_sub_termid", new JSONArray());
-            JSONArray elems = new JSONArray()
-                    .put(new JSONObject().put("uint32_elem_type", 1).put("msg_text", new JSONObject().put("bytes_str", StubData.CLASS_CHAT[i])))
-                    .put(new JSONObject().put("uint32_elem_type", 18).put("msg_add_info", new JSONObject().put("str_nick_name", StubData.CLASSMATE_NAMES[i])));
+            JSONObject content = i < words
+                    ? new JSONObject().put("uint32_elem_type", 1).put("msg_text", new JSONObject().put("bytes_str", StubData.CLASS_CHAT[i]))
+                    : new JSONObject().put("uint32_elem_type", 3).put("msg_not_online_image", new JSONObject()
+                            .put("bytes_pic_md5", StubData.CLASS_CHAT_PIC_ID).put("uint32_pic_width", StubData.CLASS_CHAT_PIC_SIZE[0])
+                            .put("uint32_pic_height", StubData.CLASS_CHAT_PIC_SIZE[1]));
+            JSONArray elems = new JSONArray().put(content).put(new JSONObject().put("uint32_elem_type", 18).put("msg_add_info",
+                    new JSONObject().put("str_nick_name", i < words ? StubData.CLASSMATE_NAMES[i] : StubData.TEACHER_NAME)));
             JSONObject body = new JSONObject().put("rpt_msg_entry", new JSONArray().put(new JSONObject().put("msg_msg_head", head)
                     .put("msg_body", new JSONObject().put("msg_rich_text", new JSONObject().put("rpt_msg_elems", elems)))));
             list.put(new JSONObject().put("room_seq", i + 1).put("room_seq_str", String.valueOf(i + 1)).put("cmd", 187).put("timestamp", at)

@@ -163,6 +163,15 @@ final class StubData {
     // (base_pull) hands them on
     static final String[] CLASS_CHAT = {"老师好", "我准备好了"};
     static final long[] CLASS_CHAT_SECONDS = {120, 60};
+    // part server: then the teacher put up a picture there (the next room sequence), the given seconds before the
+    // lesson began; the message names it by its file id alone (the md5 the picture server knows it by), and Picture
+    // answers its URLs on the CDN stand-in: the picture and its thumbnail, each made for the id
+    static final String CLASS_CHAT_PIC_ID = "5d41402abc4b2a76b9719d911017c592";
+    static final long CLASS_CHAT_PIC_SECONDS = 30;
+    static final int[] CLASS_CHAT_PIC_SIZE = {640, 480};
+    static final int[] CLASS_CHAT_THUMB_SIZE = {160, 120};
+    static final String CHAT_PIC_URL = "http://cdn.k12stub.invalid/chatpic/%s.png";
+    static final String CHAT_PIC_THUMB_URL = "http://cdn.k12stub.invalid/chatpic/%s_thumb.png";
 
     // recorded videos: a lesson that is over has one on the VOD service, in three sizes
     static final long VIDEO_FILE_BASE = 5285890781540000000L;

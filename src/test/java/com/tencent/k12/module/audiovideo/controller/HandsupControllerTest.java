@@ -1,5 +1,6 @@
 package com.tencent.k12.module.audiovideo.controller;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import com.tencent.k12.module.audiovideo.Classroom;
 import com.tencent.k12.module.audiovideo.widget.ClassroomActivity;
 import com.tencent.pbclassroommodepull.pbclassroommodepull;
 import com.tencent.pbclassroommodepush.pbclassroommodepush;
+import com.tencent.pbtxcloudhandsup.pbtxcloudhandsup;
 import com.tencent.wns.service.ServerHook;
 
 import org.junit.Test;
@@ -63,12 +65,51 @@ public class HandsupControllerTest {
         ServerHook.call("k12app.auth.ClassMode", req.toByteArray());
     }
 
-    /** Job 35: entering a class whose term is already in hands-up mode shows the hand. */
+    /** The user's client changes the user's hand in the term on the server (status 1 raises it). */
+    private static void changeHand(int termId, int status) throws ServerHook.Failure {
+        pbtxcloudhandsup.TxcloudHandsupReqBody req = new pbtxcloudhandsup.TxcloudHandsupReqBody();
+        req.uint32_sub_cmd.set(1);
+        req.msg_subcmd0x1_req_changestatus.uint32_termid.set(termId);
+        req.msg_subcmd0x1_req_changestatus.uint32_status.set(status);
+        ServerHook.call("k12app.auth.TxcloudHandsup", req.toByteArray());
+    }
+
+    /**
+     * Job 35: entering a class whose term is already in hands-up mode shows the hand; entering again with
+     * the hand raised, the entry's state queries are answered, the user's with the hand first in the queue.
+     */
     @Test
     public void enteringAClassAlreadyInHandsUpModeShowsTheHand() throws Exception {
         switchMode(1101, 4);
-        View hand = Classroom.open().findViewById(R.id.handsup);
+        // raised on an earlier visit
+        changeHand(1101, 1);
+        ClassroomActivity activity = Classroom.open();
+        View hand = activity.findViewById(R.id.handsup);
         assertTrue(SignedIn.waitFor(() -> hand.getVisibility() == View.VISIBLE));
+        // a failed query (the user's state, the podium) would have disabled the hands-up state
+        HandsupController controller = Classroom.field(activity, "handsupController");
+        assertTrue(controller.handsupEnabled);
+        int[] state = {-1, -1};
+        controller.csHelper.getLastHandsupState(1101, new BaseHandsUpCSHelper.IHandsupStatusChangeListener() {
+            @Override
+            public void onHandsupStatusChange(int status, int termId, int rank) {
+                state[1] = rank;
+                state[0] = status;
+            }
+
+            @Override
+            public void onMemberFull(int termId, boolean isFull) {
+            }
+
+            @Override
+            public void onFailed(int code, String message) {
+                state[0] = code;
+            }
+        });
+        assertTrue(SignedIn.waitFor(() -> state[0] != -1));
+        assertEquals(1, state[0]);
+        assertEquals(0, state[1]);
+        changeHand(1101, 0);
         switchMode(1101, 0);
     }
 }

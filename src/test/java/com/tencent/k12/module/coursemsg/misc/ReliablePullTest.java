@@ -16,7 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ReliablePullTest {
 
-    /** Job 78: with the reliable pull on in the live class, what the classmates said in the room reaches the chat, in order. */
+    /**
+     * Job 78: with the reliable pull on in the live class, what the classmates said in the room reaches the chat, in
+     * order; then the teacher's picture, shown in its bubble.
+     */
     @Test
     public void theRoomsMessagesArePulledIntoTheChat() throws Exception {
         ClassroomMsgSession session = Classroom.field(Classroom.open(), "msgSession");
@@ -29,5 +32,13 @@ public class ReliablePullTest {
         ChatMessage second = (ChatMessage) session.chatViewController.getItem(before + 1);
         assertEquals("老师好", ((MsgItemDef.TextItem) first.item).text);
         assertEquals("我准备好了", ((MsgItemDef.TextItem) second.item).text);
+
+        // Job 33: then the teacher's picture, named by its file id alone: its bubble asks the picture's URLs
+        // (Picture) and takes them once the thumbnail is shown
+        assertTrue(SignedIn.waitFor(() -> session.chatViewController.getCount() >= before + 3));
+        ChatMessage picture = (ChatMessage) session.chatViewController.getItem(before + 2);
+        assertTrue(picture.item instanceof MsgItemDef.ImageItem);
+        assertTrue(SignedIn.waitFor(() -> picture.thumbPicUrl != null && picture.thumbPicUrl.startsWith("http")));
+        assertTrue(picture.picUrl.startsWith("http"));
     }
 }
