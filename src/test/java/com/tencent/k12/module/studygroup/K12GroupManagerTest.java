@@ -8,14 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.tencent.edu.proto.push.PushMsgData;
 import com.tencent.k12.R;
+import com.tencent.k12.cocos.pk.PkExamInfo;
+import com.tencent.k12.cocos.processbridge.MainProcessBridge;
 import com.tencent.k12.kernel.push.CSPush;
 import com.tencent.k12.module.SignedIn;
 import com.tencent.k12.module.audiovideo.widget.ClassroomActivity;
 import com.tencent.k12.module.studygroup.group.presenter.GroupInfo;
 import com.tencent.mobileqq.pb.MessageMicro;
+import com.tencent.pbexercisepush.PbExercisePush;
+import com.tencent.pblivevotepush.Pblivevotepush;
 import com.tencent.pbstudygrouppush.pbstudygrouppush;
 
 import org.junit.Test;
@@ -68,10 +75,26 @@ public class K12GroupManagerTest {
         idle(500);
     }
 
+    /** Whether the group's best-student icon is shown in the view tree. */
+    static boolean bestMark(View view) {
+        if (view instanceof ImageView && view.isShown() && ((ImageView) view).getDrawable() != null
+                && shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() == R.drawable.sg_icon_best) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (bestMark(((ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * Job 49: a small-group class fetches the user's group (EnterGroupLiveRoom), hands it to the
      * session and the group layout; a classmate entering (push 13002) joins it, and a red packet
-     * for a classmate (push 13003) reaches the classmate's place on the wall.
+     * for a classmate (push 13003) reaches the classmate's place on the wall. A PK exercise (job 38)
+     * finds its opponent in the group (GetPkExamInfo), and a closed quiz marks the group's best
+     * student (GetGroupScoreInfo).
      */
     @Test
     public void aGroupClassJoinsTheUsersGroupAndTakesInAClassmateWhoEnters() {
@@ -102,5 +125,26 @@ public class K12GroupManagerTest {
         credit.body.lesson_amount.set(5);
         push("13003", credit);
         assertTrue(SignedIn.waitFor(() -> K12GroupManager.getInstance().queryLocalStudent("10002").getRedPacketCount() == 5));
+
+        // job 38: a PK exercise (practice mode 1) finds a classmate of the room as the opponent
+        PbExercisePush.SubCmd0x2ExamInfo exam = new PbExercisePush.SubCmd0x2ExamInfo();
+        exam.uint32_sub_cmd.set(1);
+        exam.msg_subcmd0x1_class_exam.uint64_exam_id.set(56);
+        exam.msg_subcmd0x1_class_exam.uint32_termid.set(activity.getEduSession().getRequestInfo().termId);
+        exam.msg_subcmd0x1_class_exam.practice_mode.set(1);
+        push("14", exam);
+        assertTrue(SignedIn.waitFor(() -> MainProcessBridge.pkController.getPKExamInfo() != null));
+        PkExamInfo pk = MainProcessBridge.pkController.getPKExamInfo();
+        assertEquals(10002L, pk.opponentUser.uid.get());
+        assertEquals(56, pk.pkId);
+        assertTrue(MainProcessBridge.pkController.getPkInfoJson().contains("小红"));
+
+        // the quiz closes: the earliest right answer of the room (小红, place 1) gets the best mark
+        Pblivevotepush.MsgBody close = new Pblivevotepush.MsgBody();
+        close.uint32_subcmd.set(4);
+        close.msg_subcmd0x4_vote_close.uint32_vote_id.set(90001);
+        close.msg_subcmd0x4_vote_close.uint32_term_id.set(activity.getEduSession().getRequestInfo().termId);
+        push("7", close);
+        assertTrue(SignedIn.waitFor(() -> bestMark(activity.getWindow().getDecorView())));
     }
 }
