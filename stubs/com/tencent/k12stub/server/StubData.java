@@ -42,6 +42,8 @@ final class StubData {
     static final String OTHER_NICKNAME = "小华";
     static final int OTHER_UID_TYPE = 2;
     static final int CREDIT = 120;
+    /** Fish cakes that the day's first share of a course poster from class earns. */
+    static final int SHARE_REWARD_CREDIT = 10;
     /** Points one grab of a class red packet gives. */
     static final int RED_PACKET_POINTS = 8;
     /** The TV on the user's Wi-Fi that a cast search finds. */

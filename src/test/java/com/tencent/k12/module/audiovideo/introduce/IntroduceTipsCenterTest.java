@@ -10,11 +10,13 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.tencent.k12.R;
 import com.tencent.k12.module.SignedIn;
 import com.tencent.k12.module.audiovideo.widget.ClassroomActivity;
 import com.tencent.k12.module.audiovideo.Classroom;
+import com.tencent.k12.module.popup.PopRewardDialog;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -23,7 +25,9 @@ import com.tencent.pbcodingtask.PbCodingTask;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The poster is drawn for real: its picture is what the share hands on. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,7 +56,8 @@ public class IntroduceTipsCenterTest {
      */
     @Test
     public void theInvitePromptOpensTheCoursePoster() throws InterruptedException {
-        ClassroomActivity activity = Classroom.enter().get();
+        ActivityController<ClassroomActivity> controller = Classroom.enter();
+        ClassroomActivity activity = controller.get();
 
         Classroom.push("20", someMsg());
         assertTrue(SignedIn.waitFor(() -> tips(activity) != null && tips(activity).getVisibility() == View.VISIBLE));
@@ -79,6 +84,14 @@ public class IntroduceTipsCenterTest {
         for (int i = 1; i < parts.getChildCount(); i++) {
             assertTrue(parts.getChildAt(i).getTop() >= parts.getChildAt(i - 1).getBottom());
         }
+        // the day's first share asks its reward (ShareConsultInClass); back from WeChat (the class looks at most every
+        // 3 s, by the wall clock), the reward pops up with the fish cakes it earned
+        assertTrue(SignedIn.waitFor(() -> IntroduceShareUtil.lastShareType >= 0));
+        Thread.sleep(3000);
+        controller.pause().resume();
+        assertTrue(SignedIn.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PopRewardDialog));
+        TextView reward = ShadowDialog.getLatestDialog().findViewById(R.id.reward_text);
+        assertTrue(reward.getText().toString().startsWith("今日首推奖励 +10"));
         // to the moments, a second later (ClickUtil reads the wall clock): WeChat's timeline page gets the poster saved as a picture
         Thread.sleep(1000);
         poster.findViewById(R.id.poster_share_pengyouquan).performClick();

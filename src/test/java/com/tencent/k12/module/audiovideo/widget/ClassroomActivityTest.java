@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.k12.R;
+import com.tencent.k12.module.SignedIn;
 import com.tencent.k12.module.audiovideo.Classroom;
 
 import org.junit.Test;
@@ -55,6 +56,12 @@ public class ClassroomActivityTest {
         assertEquals("离开", leave.getText().toString());
         Classroom.idle(100);
         assertTrue(stay.getWidth() > 0 && leave.getWidth() > 0 && leave.getHeight() > 0);
+        // the lesson's report (GetStuLessonReport) fills in the minutes studied since the lesson began
+        TextView minutes = prompt.findViewById(R.id.lesson_during_time);
+        assertTrue(SignedIn.waitFor(() -> minutes.getText().length() > 0));
+        long studied = (System.currentTimeMillis() / 1000 - Classroom.lessonBegin()) / 60;
+        assertTrue(minutes.getText().toString().equals(studied + "分钟")
+                || minutes.getText().toString().equals((studied - 1) + "分钟"));
 
         prompt.findViewById(R.id.btn_keep_leaving).performClick();
         Classroom.idle(200);
