@@ -30,6 +30,7 @@ final class StubCdn {
                 StubWeb.file(String.format(StubData.PPT_URL, c.termId, l.id), "application/zip", ppt(l));
             }
         }
+        StubWeb.cgi(StubData.PLAYBACK_ANNEX_PATH, StubCdn::playbackAnnex);
         StubWeb.cgi(StubData.VOD_HLS_PATH, StubCdn::playlist);
         StubWeb.cgi(StubData.VOD_SEGMENT_PATH, StubCdn::segment);
     }
@@ -72,6 +73,168 @@ final class StubCdn {
             throw new UncheckedIOException(e);
         }
         return bytes.toByteArray();
+    }
+
+    /** The playback annex of the lesson of the query (term, lesson), if it is over; else 404. */
+    private static StubWeb.Answer playbackAnnex(StubWeb.Request req) {
+        String lesson = req.param("lesson");
+        StubData.Lesson l = lesson == null || !lesson.matches("\\d{1,18}") ? null : StubData.lesson(Long.parseLong(lesson));
+        if (l == null || !String.valueOf(l.course.termId).equals(req.param("term")) || l.end > System.currentTimeMillis() / 1000) {
+            return new StubWeb.Answer(404, "text/plain", "no such annex".getBytes(StandardCharsets.UTF_8));
+        }
+        return new StubWeb.Answer(200, "application/octet-stream", playbackAnnex(l));
+    }
+
+    /**
+     * A lesson's playback annex (a PlaybackRspBody): the class content of the data set as the lesson's class had it,
+     * each entry at its second in the recording, which starts as the lesson begins (what was said before, at 0):
+     * the classmates' chat (type 1); the quiz (type 3) from the lesson's begin, with the classmates' right answers
+     * ranked at their seconds, ended with their answers' counts after RECORDED_VOTE_SECONDS and closed as the lesson
+     * ends; the red packet (type 4) sent, grabbed by the classmates and ended at its seconds, and its grabs (credits
+     * and ranking) in the spec info. Each payload is Base64 text of its push message.
+     */
+    static byte[] playbackAnnex(StubData.Lesson l) {
+        int termId = l.course.termId;
+        java.util.List<com.tencent.pbplaybackinfo.PbPlaybackInfo.PlaybackInfo> infos = new java.util.ArrayList<>();
+        for (int i = 0; i < StubData.CLASS_CHAT.length; i++) {
+            com.tencent.pbcoursepushmsg.PbCoursePushMsg.MsgEntry entry = new com.tencent.pbcoursepushmsg.PbCoursePushMsg.MsgEntry();
+            entry.msg_msg_head.uint64_from_uin.set(StubData.CLASSMATE_UINS[i]);
+            entry.msg_msg_head.uint32_room_id.set(termId);
+            entry.msg_msg_head.uint32_course_id.set(l.course.id);
+            entry.msg_msg_head.uint32_msg_seq.set(i + 1);
+            entry.msg_msg_head.uint32_msg_time.set((int) (l.begin - StubData.CLASS_CHAT_SECONDS[i]));
+            entry.msg_msg_head.str_nick_name.set(StubData.CLASSMATE_NAMES[i]);
+            com.tencent.pbcoursemsg.PbCourseMsg.Elem text = new com.tencent.pbcoursemsg.PbCourseMsg.Elem();
+            text.uint32_elem_type.set(1);
+            text.msg_text.bytes_str.set(com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(
+                    StubData.CLASS_CHAT[i].getBytes(StandardCharsets.UTF_8)));
+            entry.msg_body.msg_rich_text.rpt_msg_elems.add(text);
+            com.tencent.pbcoursemsg.PbCourseMsg.Elem nick = new com.tencent.pbcoursemsg.PbCourseMsg.Elem();
+            nick.uint32_elem_type.set(18);
+            nick.msg_add_info.str_nick_name.set(StubData.CLASSMATE_NAMES[i]);
+            entry.msg_body.msg_rich_text.rpt_msg_elems.add(nick);
+            com.tencent.pbcoursepushmsg.PbCoursePushMsg.MsgBody body = new com.tencent.pbcoursepushmsg.PbCoursePushMsg.MsgBody();
+            body.rpt_msg_entry.add(entry);
+            com.tencent.pbplaybackinfo.PbPlaybackInfo.PlaybackInfo info = annexEntry(1, -StubData.CLASS_CHAT_SECONDS[i]);
+            info.bytes_chat.set(base64(body.toByteArray()));
+            infos.add(info);
+        }
+        // the quiz: its begin, the right answers ranked in their order, its end with the counts of each option, its close
+        com.tencent.pblivevotepush.Pblivevotepush.MsgBody begin = new com.tencent.pblivevotepush.Pblivevotepush.MsgBody();
+        begin.uint32_subcmd.set(1);
+        begin.msg_subcmd0x1_vote_begin.uint32_vote_id.set(StubData.VOTE_ID);
+        begin.msg_subcmd0x1_vote_begin.uint32_term_id.set(termId);
+        begin.msg_subcmd0x1_vote_begin.uint32_vote_time.set(0);
+        begin.msg_subcmd0x1_vote_begin.uint32_result_count.set(StubData.VOTE_OPTIONS);
+        begin.msg_subcmd0x1_vote_begin.uint32_start_time.set((int) l.begin);
+        begin.msg_subcmd0x1_vote_begin.uint32_right_answer.set(StubData.VOTE_RIGHT_ANSWER);
+        begin.msg_subcmd0x1_vote_begin.uint32_is_vote_time_set.set(0);
+        begin.msg_subcmd0x1_vote_begin.uint64_teacher_uin.set(StubData.TEACHER_ID);
+        infos.add(vote(0, begin));
+        com.tencent.pblivevotepush.Pblivevotepush.MsgBody end = new com.tencent.pblivevotepush.Pblivevotepush.MsgBody();
+        end.uint32_subcmd.set(2);
+        end.msg_subcmd0x2_vote_end.uint32_vote_id.set(StubData.VOTE_ID);
+        end.msg_subcmd0x2_vote_end.uint32_term_id.set(termId);
+        for (int option = 0; option < StubData.VOTE_OPTIONS; option++) {
+            int n = 0;
+            for (int answer : StubData.CLASSMATE_VOTE_ANSWERS) {
+                n += (answer >> option) & 1;
+            }
+            end.msg_subcmd0x2_vote_end.rpt_vote_result.add(n);
+        }
+        int rank = 0;
+        for (int i = 0; i < StubData.CLASSMATE_UINS.length; i++) {
+            if (StubData.CLASSMATE_VOTE_ANSWERS[i] != StubData.VOTE_RIGHT_ANSWER) {
+                continue;
+            }
+            com.tencent.pblivevotepush.Pblivevotepush.MsgBody result = new com.tencent.pblivevotepush.Pblivevotepush.MsgBody();
+            result.uint32_subcmd.set(3);
+            result.msg_subcmd0x3_vote_result.uint64_vote_id.set(StubData.VOTE_ID);
+            result.msg_subcmd0x3_vote_result.uint32_term_id.set(termId);
+            result.msg_subcmd0x3_vote_result.msg_ranking_info.uint64_uin.set(StubData.CLASSMATE_UINS[i]);
+            result.msg_subcmd0x3_vote_result.msg_ranking_info.str_nickname.set(StubData.CLASSMATE_NAMES[i]);
+            result.msg_subcmd0x3_vote_result.msg_ranking_info.uint32_ranking.set(rank++);
+            end.msg_subcmd0x2_vote_end.rpt_msg_ranking_info_list.add(result.msg_subcmd0x3_vote_result.msg_ranking_info);
+            infos.add(vote(StubData.CLASSMATE_VOTE_SECONDS[i], result));
+        }
+        infos.add(vote(StubData.RECORDED_VOTE_SECONDS, end));
+        com.tencent.pblivevotepush.Pblivevotepush.MsgBody close = new com.tencent.pblivevotepush.Pblivevotepush.MsgBody();
+        close.uint32_subcmd.set(4);
+        close.msg_subcmd0x4_vote_close.uint32_vote_id.set(StubData.VOTE_ID);
+        close.msg_subcmd0x4_vote_close.uint32_term_id.set(termId);
+        infos.add(vote(l.end - l.begin, close));
+        // the red packet: sent, grabbed by each classmate, ended; its grabs in the spec info
+        com.tencent.pbRedEnvelopePush.PbRedEnvelopePush.RedEnvelopePushMsgBody send = new com.tencent.pbRedEnvelopePush.PbRedEnvelopePush.RedEnvelopePushMsgBody();
+        send.subcmd.set(1);
+        send.subcmd0x1_redenvelope_begin.redenvelope_id.set(StubData.RED_PACKET_ID);
+        send.subcmd0x1_redenvelope_begin.term_id.set(termId);
+        send.subcmd0x1_redenvelope_begin.teacher_uin.set(StubData.TEACHER_ID);
+        send.subcmd0x1_redenvelope_begin.teacher_name.set(StubData.TEACHER_NAME);
+        infos.add(redPacket(StubData.RED_PACKET_SECONDS, send));
+        com.tencent.pbplaybackinfo.PbPlaybackInfo.PlaybackRspBody rsp = new com.tencent.pbplaybackinfo.PbPlaybackInfo.PlaybackRspBody();
+        com.tencent.pbplaybackinfo.PbPlaybackInfo.RedEnvelopeCredit credit = new com.tencent.pbplaybackinfo.PbPlaybackInfo.RedEnvelopeCredit();
+        credit.id.set(StubData.RED_PACKET_ID);
+        for (int i = 0; i < StubData.CLASSMATE_UINS.length; i++) {
+            long at = StubData.RED_PACKET_SECONDS + StubData.CLASSMATE_GRAB_SECONDS[i];
+            com.tencent.pbRedEnvelopePush.PbRedEnvelopePush.RedEnvelopePushMsgBody grab = new com.tencent.pbRedEnvelopePush.PbRedEnvelopePush.RedEnvelopePushMsgBody();
+            grab.subcmd.set(3);
+            grab.subcmd0x3_redenvelope_result.redenvelope_id.set(StubData.RED_PACKET_ID);
+            grab.subcmd0x3_redenvelope_result.term_id.set(termId);
+            grab.subcmd0x3_redenvelope_result.ranking_info.uin.set(StubData.CLASSMATE_UINS[i]);
+            grab.subcmd0x3_redenvelope_result.ranking_info.nickname.set(StubData.CLASSMATE_NAMES[i]);
+            grab.subcmd0x3_redenvelope_result.ranking_info.amount.set(StubData.RED_PACKET_POINTS);
+            grab.subcmd0x3_redenvelope_result.ranking_info.time.set(l.begin + at);
+            grab.subcmd0x3_redenvelope_result.ranking_info.ranking.set(i);
+            infos.add(redPacket(at, grab));
+            com.tencent.pbplaybackinfo.PbPlaybackInfo.UserCreditDetail detail = new com.tencent.pbplaybackinfo.PbPlaybackInfo.UserCreditDetail();
+            detail.uin.set(StubData.CLASSMATE_UINS[i]);
+            detail.credit.set(StubData.RED_PACKET_POINTS);
+            credit.user_details.add(detail);
+            com.tencent.pbplaybackinfo.PbPlaybackInfo.RedEnvelopeUserInfo user = new com.tencent.pbplaybackinfo.PbPlaybackInfo.RedEnvelopeUserInfo();
+            user.uin.set(StubData.CLASSMATE_UINS[i]);
+            user.nickname.set(StubData.CLASSMATE_NAMES[i]);
+            user.amount.set(StubData.RED_PACKET_POINTS);
+            user.time.set(l.begin + at);
+            user.ranking.set(i);
+            credit.user_rank.add(user);
+        }
+        com.tencent.pbRedEnvelopePush.PbRedEnvelopePush.RedEnvelopePushMsgBody over = new com.tencent.pbRedEnvelopePush.PbRedEnvelopePush.RedEnvelopePushMsgBody();
+        over.subcmd.set(2);
+        over.subcmd0x2_redenvelope_end.redenvelope_id.set(StubData.RED_PACKET_ID);
+        over.subcmd0x2_redenvelope_end.term_id.set(termId);
+        infos.add(redPacket(StubData.RED_PACKET_SECONDS + StubData.RED_PACKET_OPEN_SECONDS, over));
+        rsp.msg_playback_spec_info.red_envelope_info.red_envelope_credit.add(credit);
+        // in time order (a stable sort keeps each second's entries as added)
+        infos.sort(java.util.Comparator.comparingInt(info -> info.relative_timestamp.get()));
+        for (com.tencent.pbplaybackinfo.PbPlaybackInfo.PlaybackInfo info : infos) {
+            rsp.rpt_playback_infos.add(info);
+        }
+        rsp.uint32_offset.set(0);
+        return rsp.toByteArray();
+    }
+
+    private static com.tencent.pbplaybackinfo.PbPlaybackInfo.PlaybackInfo annexEntry(int msgType, long second) {
+        com.tencent.pbplaybackinfo.PbPlaybackInfo.PlaybackInfo info = new com.tencent.pbplaybackinfo.PbPlaybackInfo.PlaybackInfo();
+        info.msg_type.set(msgType);
+        info.relative_timestamp.set((int) Math.max(0, second));
+        return info;
+    }
+
+    private static com.tencent.pbplaybackinfo.PbPlaybackInfo.PlaybackInfo vote(long second, com.tencent.pblivevotepush.Pblivevotepush.MsgBody body) {
+        com.tencent.pbplaybackinfo.PbPlaybackInfo.PlaybackInfo info = annexEntry(3, second);
+        info.bytes_vote.set(base64(body.toByteArray()));
+        return info;
+    }
+
+    private static com.tencent.pbplaybackinfo.PbPlaybackInfo.PlaybackInfo redPacket(long second,
+            com.tencent.pbRedEnvelopePush.PbRedEnvelopePush.RedEnvelopePushMsgBody body) {
+        com.tencent.pbplaybackinfo.PbPlaybackInfo.PlaybackInfo info = annexEntry(4, second);
+        info.bytes_red.set(base64(body.toByteArray()));
+        return info;
+    }
+
+    private static com.tencent.mobileqq.pb.ByteStringMicro base64(byte[] data) {
+        return com.tencent.mobileqq.pb.ByteStringMicro.copyFrom(java.util.Base64.getEncoder().encode(data));
     }
 
     /**

@@ -44,6 +44,15 @@ final class StubData {
     static final int CREDIT = 120;
     /** Points one grab of a class red packet gives. */
     static final int RED_PACKET_POINTS = 8;
+    /**
+     * Job 53: the red packet of a lesson's class, as its recording replays it: the teacher sends it the given seconds
+     * after the lesson began and it stays open for the given seconds; the classmates grab it (RED_PACKET_POINTS each)
+     * the given seconds after it was sent.
+     */
+    static final int RED_PACKET_ID = 90101;
+    static final long RED_PACKET_SECONDS = 600;
+    static final long RED_PACKET_OPEN_SECONDS = 30;
+    static final long[] CLASSMATE_GRAB_SECONDS = {2, 5};
     /** The TV on the user's Wi-Fi that a cast search finds. */
     static final String CAST_SCREEN = "客厅的电视";
     /** Grade name, as the guide sends it; AppGuide changes it. */
@@ -194,6 +203,10 @@ final class StubData {
 
     // the PPT of a live lesson (term, lesson): a zip of its page (index.html) and its page ids (ids.js)
     static final String PPT_URL = "https://cdn.k12stub.invalid/ppt/%d/%d.zip";
+    // job 53: the playback annex of a lesson that is over (term, lesson in the query): its class's chat, quiz and red
+    // packet, each at its second in the recording
+    static final String PLAYBACK_ANNEX_PATH = "/playback/annex.pb";
+    static final String PLAYBACK_ANNEX_URL = "http://cdn.k12stub.invalid" + PLAYBACK_ANNEX_PATH + "?term=%d&lesson=%d";
 
     // part home: the activity pop-up's picture (grade, course) and the course page it opens (course, grade)
     static final String POPUP_IMG_URL = "http://cdn.k12stub.invalid/popup/%d_%d.png";
@@ -221,6 +234,8 @@ final class StubData {
     /** Points a right answer gives, and a submitted one where the quiz has no right answer. */
     static final int VOTE_RIGHT_CREDIT = 5;
     static final int VOTE_COMMIT_CREDIT = 3;
+    /** Job 53: in the recording of a lesson that is over, the teacher ended the quiz this many seconds after it began. */
+    static final long RECORDED_VOTE_SECONDS = 300;
 
     // part server: an exam (test) on the last lesson of course 102, open from the start of the data set for a day,
     // 40 minutes long, not yet begun

@@ -9,10 +9,14 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.tencent.edu.eduvodsdk.player.PlayerState;
 import com.tencent.edu.eduvodsdk.player.arm.QCloudVodAuthInfo;
+import com.tencent.k12.R;
 import com.tencent.k12.common.misc.LocalUri;
+import com.tencent.k12.module.SignedIn;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,6 +60,14 @@ public class TXVideoPlayerLiveActivityOnlineTest {
         String token = QCloudVodAuthInfo.getEncodeAuthTokenInfo(1101);
         assertEquals(DataSource.toDataSource("http://vod.k12stub.invalid/1101/5285890781541010002/voddrm.token." + token + ".f30.mp4"),
                 played.get(0));
+        // its annex replays the class: the classmates' chat from the start, the quiz from the lesson's begin, and the
+        // quiz's result from the second the teacher ended it (300 s in)
+        assertTrue(SignedIn.shows(activity, "老师好"));
+        assertTrue(SignedIn.waitFor(() -> activity.voteAreaView != null && activity.voteAreaView.getVisibility() == View.VISIBLE));
+        TextView tip = activity.voteAreaView.findViewById(R.id.vote_static_tip);
+        assertEquals("单选题", tip.getText().toString());
+        activity.eduVodPlayer.seekTo(301000);
+        assertTrue(SignedIn.waitFor(() -> "答题结果".equals(tip.getText().toString())));
     }
 
     @Test
