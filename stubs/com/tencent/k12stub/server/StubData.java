@@ -54,6 +54,8 @@ final class StubData {
     static final String TEACHER_NAME = "王老师";
     static final String TEACHER_GRADE = "初中";
     static final String TEACHER_SUBJECT = "数学";
+    /** The user's WeChat relation to the teacher: 0, not added yet (GetFlowCourseTeacherList, GetTeacherFrendshipInfo). */
+    static final int TEACHER_WECHAT_RELATION = 0;
 
     static final class Lesson {
         final long id;

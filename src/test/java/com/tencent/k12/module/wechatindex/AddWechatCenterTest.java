@@ -11,6 +11,13 @@ import android.widget.TextView;
 import com.tencent.k12.R;
 import com.tencent.k12.module.HomePageActivity;
 import com.tencent.k12.module.SignedIn;
+import com.tencent.k12.module.audiovideo.Classroom;
+import com.tencent.k12.module.audiovideo.expandarea.ExpandAreaController;
+import com.tencent.k12.module.audiovideo.widget.ClassroomActivity;
+import com.tencent.k12.module.txvideoplayer.settingpanel.VideoFunctionBarView;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.pbcourseaddwechat.pbcourseaddwechat;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,5 +47,29 @@ public class AddWechatCenterTest {
         assertEquals("王老师", ((TextView) row.findViewById(R.id.teacher_name)).getText().toString());
         assertEquals("初一数学同步提高班", ((TextView) row.findViewById(R.id.add_wechat_coursename)).getText().toString());
         assertEquals("去添加", ((TextView) row.findViewById(R.id.add_teacher_wechart_btn)).getText().toString());
+    }
+
+    /**
+     * Job 21 in class: the function bar offers 加老师微信, and the teacher's push 13001 shows the card whose
+     * button opens the mini program for the course's teacher.
+     */
+    @Test
+    public void theClassOffersTheTeachersWechat() {
+        ClassroomActivity room = Classroom.enter().get();
+        VideoFunctionBarView bar = Classroom.field(room, "functionBarView");
+        assertTrue(waitFor(() -> bar.getmAddTeacherWechat().getVisibility() == View.VISIBLE));
+        // the teacher recommends adding their WeChat (biz_type 0)
+        pbcourseaddwechat.AddFriendMsgBody recommend = new pbcourseaddwechat.AddFriendMsgBody();
+        recommend.biz_type.set(0);
+        Classroom.push("13001", recommend);
+        ExpandAreaController area = Classroom.field(room, "expandAreaController");
+        View card = room.findViewById(R.id.details_wechat_info_vertical);
+        assertTrue(waitFor(() -> area.getAddTeacherWeChatRect().getVisibility() == View.VISIBLE
+                && SignedIn.texts(card).contains("联系辅导老师")));
+        assertTrue(SignedIn.texts(card).contains("王老师"));
+        card.findViewById(R.id.contact_teacher_btn).performClick();
+        WXLaunchMiniProgram.Req open = (WXLaunchMiniProgram.Req) WXAPIFactory.SENT.get(WXAPIFactory.SENT.size() - 1);
+        assertEquals(com.tencent.k12.module.audiovideo.wechatclassroom.AddWechatCenter.miniProgramId, open.userName);
+        assertTrue(open.path, open.path.contains("cid=101&teacherName=王老师&teacherUin=20001"));
     }
 }
