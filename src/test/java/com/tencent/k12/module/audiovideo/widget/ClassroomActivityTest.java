@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.k12.R;
+import com.tencent.k12.kernel.KernelUtil;
 import com.tencent.k12.module.SignedIn;
 import com.tencent.k12.module.audiovideo.Classroom;
 
@@ -45,6 +46,8 @@ public class ClassroomActivityTest {
     @Test
     public void theBackKeyOffersTheLeavePromptWhoseLeaveButtonEndsTheClass() {
         ClassroomActivity activity = Classroom.open();
+        // 20 minutes into the lesson (in its last 15 minutes the prompt is the course introduction instead)
+        KernelUtil.setServerTime((Classroom.lessonBegin() + 20 * 60) * 1000L);
         activity.onBackPressed();
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
@@ -66,5 +69,6 @@ public class ClassroomActivityTest {
         prompt.findViewById(R.id.btn_keep_leaving).performClick();
         Classroom.idle(200);
         assertTrue(activity.isFinishing());
+        KernelUtil.setServerTime(0);
     }
 }
