@@ -28,6 +28,10 @@ final class StubCdn {
         for (StubData.Course c : StubData.COURSES) {
             for (StubData.Lesson l : c.lessons) {
                 StubWeb.file(String.format(StubData.PPT_URL, c.termId, l.id), "application/zip", ppt(l));
+                if (l.id == StubData.ENCRYPTED_LESSON_ID) {
+                    StubWeb.file(String.format(StubData.TIME_SLICE_URL, c.termId, StubData.videoFileId(l)), "application/octet-stream", timeSlice(l));
+                    StubWeb.file(String.format(StubData.SIGNAL_URL, c.termId, StubData.videoFileId(l)), "application/octet-stream", signal(l));
+                }
             }
         }
         StubWeb.cgi(StubData.VOD_HLS_PATH, StubCdn::playlist);
@@ -72,6 +76,84 @@ final class StubCdn {
             throw new UncheckedIOException(e);
         }
         return bytes.toByteArray();
+    }
+
+    /**
+     * The time slices of an encrypted recording, as PlaybackTimeSliceDeserialization reads them (protocol 1, pb
+     * version 2, then the body): one main-channel slice (1), the teacher's camera in the lesson's room, that maps the
+     * lesson's time (in_, ms) onto the video's (out_, ms from 0).
+     */
+    static byte[] timeSlice(StubData.Lesson l) {
+        com.tencent.pbPlaybackTimeSlice.PbPlaybackTimeSlice.timeslice_record slice = new com.tencent.pbPlaybackTimeSlice.PbPlaybackTimeSlice.timeslice_record();
+        slice.out_stime_ms.set(0L);
+        slice.out_etime_ms.set((l.end - l.begin) * 1000);
+        slice.out_channel.set(1);
+        slice.in_uin.set(StubData.TEACHER_ID);
+        slice.in_roomid.set(l.id);
+        slice.in_channel.set(1);
+        slice.in_stime_ms.set(l.begin * 1000);
+        slice.in_etime_ms.set(l.end * 1000);
+        com.tencent.pbPlaybackTimeSlice.PbPlaybackTimeSlice.timeslice_file_body__easy_ver body = new com.tencent.pbPlaybackTimeSlice.PbPlaybackTimeSlice.timeslice_file_body__easy_ver();
+        body.records.add(slice);
+        return versioned(body.toByteArray());
+    }
+
+    /**
+     * The teacher's PPT signals of an encrypted recording, as PlaybackSignalDeserialization reads them (protocol 1,
+     * pb version 2, then the body): the lesson's PPT, opened on the board, its page and the board in turn, the
+     * cursor each minute on the page shown, and the PPT closed as the lesson ends; times in ms of the lesson.
+     */
+    static byte[] signal(StubData.Lesson l) {
+        String url = String.format(StubData.PPT_URL, l.course.termId, l.id);
+        com.tencent.pbvodsignal.PbVodSignal.PlaybackSignalFile file = new com.tencent.pbvodsignal.PbVodSignal.PlaybackSignalFile();
+        com.tencent.pbvodsignal.PbVodSignal.PlaybackSignalFile_PPTInfo ppt = new com.tencent.pbvodsignal.PbVodSignal.PlaybackSignalFile_PPTInfo();
+        ppt.ppt_url.set(url);
+        ppt.ppt_id.set(l.id);
+        file.ppt_infos.add(ppt);
+        long board = l.id * 100;
+        long page = board;
+        com.tencent.pbvodsignal.PbVodSignal.PlaybackSignalFile_Msg open = signalMsg(l, file, 1, StubData.PPT_OPEN_SECONDS, page);
+        open.sub_cmd_open_ppt.ppt_h5_download_url.set(url);
+        int turns = 0;
+        for (long s = StubData.PPT_OPEN_SECONDS + StubData.CURSOR_SECONDS; s < l.end - l.begin; s += StubData.CURSOR_SECONDS) {
+            for (; turns < StubData.PPT_TURN_SECONDS.length && StubData.PPT_TURN_SECONDS[turns] <= s; turns++) {
+                com.tencent.pbvodsignal.PbVodSignal.PlaybackSignalFile_Msg turn = signalMsg(l, file, 3, StubData.PPT_TURN_SECONDS[turns], page);
+                page = page == board ? board + 1 : board;
+                turn.sub_cmd_sync_ppt_state.trigger_reason.set(2);
+                turn.sub_cmd_sync_ppt_state.new_page_id.set(page);
+            }
+            com.tencent.pbvodsignal.PbVodSignal.PlaybackSignalFile_Msg cursor = signalMsg(l, file, 7, s, page);
+            cursor.sub_cmd_update_cursor_pos.pos_x.set(0.5f);
+            cursor.sub_cmd_update_cursor_pos.pos_y.set((float) s / (l.end - l.begin));
+        }
+        signalMsg(l, file, 2, l.end - l.begin, page);
+        return versioned(file.toByteArray());
+    }
+
+    /** A signal of the lesson's teacher on a page, the given seconds into the lesson, added to the file. */
+    private static com.tencent.pbvodsignal.PbVodSignal.PlaybackSignalFile_Msg signalMsg(StubData.Lesson l, com.tencent.pbvodsignal.PbVodSignal.PlaybackSignalFile file,
+                                                                int subCmd, long seconds, long page) {
+        com.tencent.pbvodsignal.PbVodSignal.PlaybackSignalFile_Msg msg = new com.tencent.pbvodsignal.PbVodSignal.PlaybackSignalFile_Msg();
+        msg.seq_no.set(file.signal_msgs.size() + 1);
+        msg.ntp_time.set((l.begin + seconds) * 1000);
+        msg.sub_cmd.set(subCmd);
+        msg.term_id.set(l.course.termId);
+        msg.lesson_id.set(l.id);
+        msg.ppt_id.set(l.id);
+        msg.page_id.set(page);
+        msg.teacher_uin.set(StubData.TEACHER_ID);
+        msg.room_id.set(l.id);
+        file.signal_msgs.add(msg);
+        return msg;
+    }
+
+    /** A file of the playback's own format: protocol version 1 and pb version 2 before the message. */
+    private static byte[] versioned(byte[] body) {
+        byte[] data = new byte[body.length + 2];
+        data[0] = 1;
+        data[1] = 2;
+        System.arraycopy(body, 0, data, 2, body.length);
+        return data;
     }
 
     /**

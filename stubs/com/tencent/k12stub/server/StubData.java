@@ -182,6 +182,19 @@ final class StubData {
     static final int[] VOD_HLS_SIZE = {1920, 1080};
     static final int HLS_SEGMENT_SECONDS = 600;
     static final int HLS_SEGMENT_BYTES = 64 * 1024;
+    /**
+     * The lesson whose video is recorded encrypted (its id as string_txcloud_fileId). Its replay shows its PPT
+     * from a time-slice file (the teacher's main channel over the lesson) and a signal file on the CDN (term and
+     * file id in the path): the teacher opens the lesson's PPT (PPT_URL) on the board (page lessonId * 100)
+     * PPT_OPEN_SECONDS into the lesson, turns to its page (lessonId * 100 + 1) and back at PPT_TURN_SECONDS,
+     * moves the cursor each CURSOR_SECONDS, and closes the PPT as the lesson ends.
+     */
+    static final long ENCRYPTED_LESSON_ID = 1030002L;
+    static final String TIME_SLICE_URL = "http://cdn.k12stub.invalid/timeslice/%d/%d.pb";
+    static final String SIGNAL_URL = "http://cdn.k12stub.invalid/signal/%d/%d.pb";
+    static final long PPT_OPEN_SECONDS = 60;
+    static final long[] PPT_TURN_SECONDS = {120, 3000};
+    static final long CURSOR_SECONDS = 60;
 
     // the study material of the second lesson of course 101, from its teacher
     static final long MATERIAL_LESSON_ID = 1010002L;
@@ -241,9 +254,9 @@ final class StubData {
 
     // part server: the server's config items (CSCCheckUpdate), each a version and its items; the content
     // of version v of item id lies at CSC_URL. The splash ad runs for a week from the start of the data set,
-    // shows 3 s, and opens the welfare course's page.
+    // shows 3 s, and opens the welfare course's page; the replay of a recording's PPT (playbacksignal) is on.
     static final String CSC_URL = "http://cdn.k12stub.invalid/csc/%s_%d.json";
-    static final String[] CSC_IDS = {"splashinfo", "feedback", "switch"};
+    static final String[] CSC_IDS = {"splashinfo", "feedback", "switch", "playbacksignal"};
     static final int CSC_VERSION = 2;
     static final String SPLASH_IMG_URL = "http://cdn.k12stub.invalid/splash/%d.png";
     static final long SPLASH_SECONDS = 3;

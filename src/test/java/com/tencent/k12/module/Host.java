@@ -1,5 +1,6 @@
 package com.tencent.k12.module;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.os.Environment;
 import android.os.Process;
@@ -18,6 +19,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.management.ManagementFactory;
 import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -26,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The part of the host that Android's system plays and Robolectric leaves out: the app's bound services, its storage,
- * its raw sounds and the media store. Set up once per test, before the app starts.
+ * its memory, its raw sounds and the media store. Set up once per test, before the app starts.
  */
 public final class Host {
 
@@ -59,6 +61,12 @@ public final class Host {
         shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder("emulated;0", root,
                 "Internal shared storage", Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsPrimary(true).setIsEmulated(true).build());
         ShadowStatFs.registerStats(root, blocks(root.getTotalSpace()), blocks(root.getFreeSpace()), blocks(root.getUsableSpace()));
+        // the activity manager reports the machine's memory, its size and what is free, as a device's does
+        com.sun.management.OperatingSystemMXBean os = (com.sun.management.OperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = os.getTotalMemorySize();
+        memory.availMem = os.getFreeMemorySize();
+        shadowOf(app.getSystemService(ActivityManager.class)).setMemoryInfo(memory);
     }
 
     private static int blocks(long bytes) {

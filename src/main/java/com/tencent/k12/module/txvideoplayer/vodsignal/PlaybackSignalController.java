@@ -1,10 +1,12 @@
 package com.tencent.k12.module.txvideoplayer.vodsignal;
 
+import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import com.tencent.edu.eduvodsdk.EduVodDataSource;
+import com.tencent.edu.webview.plugin.WebViewPluginEngine;
 import com.tencent.k12.R;
 import com.tencent.k12.common.BuildDef;
 import com.tencent.k12.common.core.ThreadMgr;
@@ -12,6 +14,7 @@ import com.tencent.k12.common.event.EventMgr;
 import com.tencent.k12.common.event.EventObserver;
 import com.tencent.k12.common.utils.LogUtils;
 import com.tencent.k12.common.utils.MiscUtils;
+import com.tencent.k12.common.utils.Utils;
 import com.tencent.k12.kernel.AppRunTime;
 import com.tencent.k12.module.download.pic.PlaybackPicDownloader;
 import com.tencent.k12.module.signal.PPTOptMgr;
@@ -295,6 +298,9 @@ public class PlaybackSignalController extends BaseController {
         pptWebView.setWebViewClient(new PlaybackSignalWebViewClient(this));
 
         pptWebView.setWebChromeClient(new PlaybackSignalWebChromeClient(this));
+        WebViewPluginEngine pluginEngine = new WebViewPluginEngine(pptWebView, (Activity) pptWebView.getContext(), pptWebView.getContext().getApplicationContext());
+        pluginEngine.RegistPlugins(Utils.getWebCommonWebPluginList());
+        pptWebView.setPluginEngine(pluginEngine);
     }
 
     @Override
@@ -794,6 +800,7 @@ public class PlaybackSignalController extends BaseController {
 
     public void setPPtPageReady() {
         pptReady = true;
+        ThreadMgr.getInstance().getUIThreadHandler().removeCallbacks(webViewTimeoutTask);
         LogUtils.d(TAG, "setPPtPageReady");
 
         playbackSignalMonitor.playSecondInVod(videoInfo);

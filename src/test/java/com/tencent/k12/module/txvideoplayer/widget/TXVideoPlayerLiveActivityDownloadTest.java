@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.edu.download.DownloadTaskInfo;
@@ -16,6 +17,7 @@ import com.tencent.edu.eduvodsdk.player.PlayerState;
 import com.tencent.k12.R;
 import com.tencent.k12.common.misc.LocalUri;
 import com.tencent.k12.kernel.login.misc.LoginStatus;
+import com.tencent.k12.module.Host;
 import com.tencent.k12.module.SignedIn;
 import com.tencent.k12.module.download.DownloadWrapper;
 import com.tencent.k12.module.personalcenter.offlinedownload.OfflineDownloadActivity;
@@ -37,6 +39,7 @@ import java.io.File;
 public class TXVideoPlayerLiveActivityDownloadTest {
 
     private static final String FILE_ID = "5285890781541010002";
+    private static final String ENCRYPTED_FILE_ID = "5285890781541030002";
 
     private static ActivityController<TXVideoPlayerLiveActivity> play(String route, Object... args) {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
@@ -50,6 +53,8 @@ public class TXVideoPlayerLiveActivityDownloadTest {
 
     @Test
     public void theLessonDownloadsShowsInTheOfflineListAndPlaysOffline() throws Exception {
+        // the host's storage and memory: a phone that is not low on memory fetches a recording's signal
+        Host.up();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -82,8 +87,25 @@ public class TXVideoPlayerLiveActivityDownloadTest {
         assertTrue(shown, shown.contains("初一数学同步提高班\n"));
         assertTrue(shown, shown.contains("已下载1个：384K\n"));
 
-        TXVideoPlayerLiveActivity offline = play("recordvideo?lessonid=%d&fid=%s", 1010002L, FILE_ID).get();
+        ActivityController<TXVideoPlayerLiveActivity> offlinePage = play("recordvideo?lessonid=%d&fid=%s", 1010002L, FILE_ID);
+        TXVideoPlayerLiveActivity offline = offlinePage.get();
         assertTrue(offline.eduVodPlayer.getDataSource().isLocalVideo());
         assertEquals(task.getTxcPlayPath(), offline.eduVodPlayer.getDataSource().getLocalVideoPath());
+        offlinePage.pause().stop().destroy();
+
+        // a lesson recorded encrypted offers its definitions; its download fetches the chosen one's HLS, with the time
+        // slice and the signal of its PPT (which its page fetched as it opened)
+        TXVideoPlayerLiveActivity encrypted = play("recordvideo?lessonid=%d", 1030002L).get();
+        encrypted.findViewById(R.id.ll_download_video).performClick();
+        View sizes = encrypted.findViewById(R.id.video_function_panel_download);
+        assertEquals(View.VISIBLE, sizes.findViewById(R.id.rg_definition_container).getVisibility());
+        sizes.findViewById(R.id.tv_download_video).performClick();
+        assertTrue(waitFor(() -> finished(DownloadWrapper.getInstance().getPlaybackVideoTaskByTxcFileId(ENCRYPTED_FILE_ID))
+                && finished(DownloadWrapper.getInstance().getTimeSliceTask(ENCRYPTED_FILE_ID))
+                && finished(DownloadWrapper.getInstance().getPlaybackSignalTask(ENCRYPTED_FILE_ID))));
+    }
+
+    private static boolean finished(DownloadTaskInfo task) {
+        return task != null && DownloadWrapper.getInstance().getTaskState(task) == 3;
     }
 }

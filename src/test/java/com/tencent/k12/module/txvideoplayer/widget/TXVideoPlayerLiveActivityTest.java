@@ -5,8 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
 
 import com.tencent.edu.download.DownloadTaskInfo;
 import com.tencent.edu.download.DownloadTaskType;
@@ -14,18 +19,24 @@ import com.tencent.edu.download.EduDownloadFactory;
 import com.tencent.edu.download.database.EduDownloadDBManager;
 import com.tencent.edu.download.download.DownloadTaskHandlerImpl;
 import com.tencent.edu.eduvodsdk.player.PlayerState;
+import com.tencent.k12.R;
 import com.tencent.k12.common.misc.LocalUri;
 import com.tencent.k12.kernel.login.misc.LoginStatus;
 import com.tencent.k12.module.SignedIn;
 import com.tencent.k12.module.download.DownloadWrapper;
+import com.tencent.k12.module.webapi.CourseWebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
 
 /** Job 53: a recorded lesson opened by its route plays through the page's own player. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,10 +52,15 @@ public class TXVideoPlayerLiveActivityTest {
         SignedIn.storedAccount(LoginStatus.LoginType.LOGIN_TWO);
     }
 
+    /**
+     * A downloaded lesson plays its local file; a lesson recorded encrypted fetches its time slice and signal and shows
+     * the teacher's PPT from the signal that opens it (a minute in, on the board) on, turning to the PPT's page at the
+     * signal's time (two minutes in), and the page stays open once its script has said it is ready.
+     */
     @Test
-    public void routeOfADownloadedLessonPlaysItsLocalFile() throws Exception {
+    public void routeOfADownloadedLessonPlaysItsLocalFileAndOfAnEncryptedOneItsPpt() throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(PLAY_PATH), new ShadowMediaPlayer.MediaInfo(60000, 0));
-        signIn();
+        SignedIn.signIn();
         DownloadWrapper.getInstance();
         // the wrapper finds the storage on a worker thread
         for (int i = 0; i < 1000 && EduDownloadFactory.getDownloadManager().getCurrentStorageDevice() == null; i++) {
@@ -69,7 +85,8 @@ public class TXVideoPlayerLiveActivityTest {
         LocalUri.openPage("recordvideo?lessonid=%d&fid=%s", 1010001L, FILE_ID);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(TXVideoPlayerLiveActivity.class.getName(), intent.getComponent().getClassName());
-        TXVideoPlayerLiveActivity activity = Robolectric.buildActivity(TXVideoPlayerLiveActivity.class, intent).setup().get();
+        ActivityController<TXVideoPlayerLiveActivity> page = Robolectric.buildActivity(TXVideoPlayerLiveActivity.class, intent).setup();
+        TXVideoPlayerLiveActivity activity = page.get();
         for (int i = 0; i < 1000 && activity.eduVodPlayer.getPlayState() != PlayerState.State_Playing; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -77,5 +94,34 @@ public class TXVideoPlayerLiveActivityTest {
         assertEquals(PlayerState.State_Playing, activity.eduVodPlayer.getPlayState());
         assertTrue(activity.eduVodPlayer.getDataSource().isLocalVideo());
         assertEquals(PLAY_PATH, activity.eduVodPlayer.getDataSource().getLocalVideoPath());
+        page.pause().stop().destroy();
+
+        // the lesson recorded encrypted, online, once the server's config has arrived
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        assertTrue(SignedIn.serverConfig("playbacksignal", "enable"));
+        LocalUri.openPage("recordvideo?lessonid=%d", 1030002L);
+        TXVideoPlayerLiveActivity encrypted = Robolectric.buildActivity(TXVideoPlayerLiveActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        // the PPT the signal names downloads and its page loads; its script says it is ready through the JS bridge
+        assertTrue(SignedIn.waitFor(() -> encrypted.getPlaybackSignalController() != null));
+        WebView ppt = (WebView) ((CourseWebView) encrypted.findViewById(R.id.playback_ppt_webview)).getView();
+        String pptPage = "/h5ppt/1301/1030002/.*/index.html";
+        assertTrue(SignedIn.waitFor(() -> String.valueOf(shadowOf(ppt).getLastLoadedUrl()).matches(".*" + pptPage)));
+        shadowOf(ppt).getWebViewClient().shouldOverrideUrlLoading(ppt, "jsbridge://edu/pptPageReady?p=%7B%7D#1");
+        // past the page's 15 s load limit; the video's first 20 s come before the PPT opens
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        View layer = encrypted.findViewById(R.id.playback_ppt_container);
+        assertEquals(View.GONE, layer.getVisibility());
+
+        encrypted.eduVodPlayer.seekTo(90000);
+        assertTrue(SignedIn.waitFor(() -> layer.getVisibility() == View.VISIBLE));
+        encrypted.eduVodPlayer.seekTo(150000);
+        assertTrue(SignedIn.waitFor(() -> ("window.JsBridge&&JsBridge.trigger(\"gotoSlideOrStep\",{\"pageId\":103000201,\"pageStep\":0},{});")
+                .equals(shadowOf(ppt).getLastEvaluatedJavascript())));
+        assertTrue(shadowOf(ppt).getLastLoadedUrl(), shadowOf(ppt).getLastLoadedUrl().matches(".*" + pptPage));
+        assertEquals(View.VISIBLE, layer.getVisibility());
     }
 }
