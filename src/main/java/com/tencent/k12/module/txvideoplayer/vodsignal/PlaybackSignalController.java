@@ -800,7 +800,6 @@ public class PlaybackSignalController extends BaseController {
 
     public void setPPtPageReady() {
         pptReady = true;
-        ThreadMgr.getInstance().getUIThreadHandler().removeCallbacks(webViewTimeoutTask);
         LogUtils.d(TAG, "setPPtPageReady");
 
         playbackSignalMonitor.playSecondInVod(videoInfo);

@@ -34,7 +34,7 @@ class PreloadPptListener implements PPTOptMgr.IPPTOptListener {
             String h5File = PPTOptMgr.getInstance().getH5Url(controller.termId, controller.lessonId, controller.curLoadUrl);
             controller.openPPT(h5File);
             // Arms the open timeout on the UI thread, 15000 ms (15 s) after openPPT is called.
-            ThreadMgr.postToUIThread(controller.webViewTimeoutTask, 15000);
+            ThreadMgr.postToUIThread(new WebViewTimeoutTask(controller), 15000);
             LogUtils.i("PlaybackSignalControll", "firstOpenPPTAndGotoPage loadUrlForFile, preload h5 file:%s, startPos:%s, pageId:%s", h5File, startTimeMs, 0);
         }
     }
