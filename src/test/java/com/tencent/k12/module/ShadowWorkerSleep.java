@@ -10,13 +10,15 @@ import org.robolectric.shadows.ShadowPausedSystemClock;
 import java.time.Duration;
 
 /**
- * The host's {@code SystemClock.sleep}: a worker thread waits that long, as on a device, and the main looper's clock
- * stays where it is. Robolectric's own moves the clock, so a worker polling in a loop (a download waiting for its
- * answer) would run the main thread's delayed tasks (timeouts) long before their time. On the main thread the clock
- * moves, as Robolectric's does.
+ * The host's {@code SystemClock.sleep}: on a worker thread it leaves the main looper's clock where it is and waits a
+ * moment (at most {@link #WORKER_WAIT_MS}) in real time. Robolectric's moves the clock, so a worker polling in a loop
+ * (a download waiting for its answer) ran the main thread's delayed tasks (timeouts) long before their time. On the
+ * main thread the clock moves, as Robolectric's does.
  */
 @Implements(value = SystemClock.class, isInAndroidSdk = false)
 public class ShadowWorkerSleep extends ShadowPausedSystemClock {
+
+    static final long WORKER_WAIT_MS = 10;
 
     @Implementation
     protected static void sleep(long millis) {
@@ -24,16 +26,9 @@ public class ShadowWorkerSleep extends ShadowPausedSystemClock {
             advanceBy(Duration.ofMillis(millis));
             return;
         }
-        long end = System.nanoTime() + millis * 1_000_000L;
-        boolean interrupted = false;
-        for (long left = millis; left > 0; left = (end - System.nanoTime()) / 1_000_000L) {
-            try {
-                Thread.sleep(left);
-            } catch (InterruptedException e) {
-                interrupted = true;
-            }
-        }
-        if (interrupted) {
+        try {
+            Thread.sleep(Math.min(millis, WORKER_WAIT_MS));
+        } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
     }

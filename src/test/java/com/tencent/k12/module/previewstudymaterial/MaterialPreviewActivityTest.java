@@ -18,7 +18,6 @@ import com.tencent.edu.download.DownloadTaskInfo;
 import com.tencent.edu.download.database.EduDownloadDBManager;
 import com.tencent.k12.R;
 import com.tencent.k12.common.misc.LocalUri;
-import com.tencent.k12.kernel.login.misc.LoginStatus;
 import com.tencent.k12.module.SignedIn;
 import com.tencent.k12.module.download.DownloadWrapper;
 
@@ -66,7 +65,7 @@ public class MaterialPreviewActivityTest {
 
     @Test
     public void routePreviewsTheLessonMaterialAndItsDownloadButtonQueuesIt() throws Exception {
-        SignedIn.storedAccount(LoginStatus.LoginType.LOGIN_TWO);
+        SignedIn.signIn();
         // on Wi-Fi, where downloads run (the default setting)
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,

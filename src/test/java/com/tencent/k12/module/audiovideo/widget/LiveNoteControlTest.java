@@ -61,6 +61,7 @@ public class LiveNoteControlTest {
     /** A screenshot that fails keeps no note and tells the user. */
     @Test
     public void aFailedScreenshotKeepsNoNote() {
+        SignedIn.signIn();
         ClassroomActivity activity = Classroom.enter().get();
         int before = activity.noteControl.noteController.getNoteList().size();
 

@@ -16,8 +16,6 @@ import com.tencent.edu.download.DownloadTaskInfo;
 import com.tencent.edu.eduvodsdk.player.PlayerState;
 import com.tencent.k12.R;
 import com.tencent.k12.common.misc.LocalUri;
-import com.tencent.k12.kernel.login.misc.LoginStatus;
-import com.tencent.k12.module.Host;
 import com.tencent.k12.module.SignedIn;
 import com.tencent.k12.module.download.DownloadWrapper;
 import com.tencent.k12.module.personalcenter.offlinedownload.OfflineDownloadActivity;
@@ -53,15 +51,16 @@ public class TXVideoPlayerLiveActivityDownloadTest {
 
     @Test
     public void theLessonDownloadsShowsInTheOfflineListAndPlaysOffline() throws Exception {
-        // the host's storage and memory: a phone that is not low on memory fetches a recording's signal
-        Host.up();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        SignedIn.storedAccount(LoginStatus.LoginType.LOGIN_TWO);
+        // signed in on the host's storage and memory: a phone that is not low on memory fetches a recording's signal
+        SignedIn.signIn();
         ActivityController<TXVideoPlayerLiveActivity> page = play("recordvideo?lessonid=%d", 1010002L);
         TXVideoPlayerLiveActivity online = page.get();
+        // the player has fetched the lesson's annex (its chat replays) before the user turns to the download
+        assertTrue(SignedIn.shows(online, "老师好"));
 
         // the download entry of the setting panel, then the download button of its size chooser
         online.findViewById(R.id.ll_download_video).performClick();
@@ -96,6 +95,7 @@ public class TXVideoPlayerLiveActivityDownloadTest {
         // a lesson recorded encrypted offers its definitions; its download fetches the chosen one's HLS, with the time
         // slice and the signal of its PPT (which its page fetched as it opened)
         TXVideoPlayerLiveActivity encrypted = play("recordvideo?lessonid=%d", 1030002L).get();
+        assertTrue(SignedIn.shows(encrypted, "老师好"));
         encrypted.findViewById(R.id.ll_download_video).performClick();
         View sizes = encrypted.findViewById(R.id.video_function_panel_download);
         assertEquals(View.VISIBLE, sizes.findViewById(R.id.rg_definition_container).getVisibility());
