@@ -3,7 +3,10 @@ package com.tencent.k12.module;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -121,6 +124,39 @@ public final class SignedIn {
     /** Whether the activity's window shows the text within 10 s. */
     public static boolean shows(Activity activity, String text) {
         return waitFor(() -> texts(activity.getWindow().getDecorView()).contains(text));
+    }
+
+    /** Asserts that each view shows with a non-empty rectangle on screen and that no two of them overlap. */
+    public static void apart(View... views) {
+        Rect[] rects = new Rect[views.length];
+        for (int i = 0; i < views.length; i++) {
+            rects[i] = new Rect();
+            if (!views[i].isShown() || !views[i].getGlobalVisibleRect(rects[i]) || rects[i].isEmpty()) {
+                throw new AssertionError("not shown: " + views[i]);
+            }
+            for (int j = 0; j < i; j++) {
+                if (Rect.intersects(rects[i], rects[j])) {
+                    throw new AssertionError(views[j] + " " + rects[j] + " overlaps " + views[i] + " " + rects[i]);
+                }
+            }
+        }
+    }
+
+    /** A finger's tap at the view's centre, dispatched to its window as a touch, not as performClick. */
+    public static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        root.dispatchTouchEvent(down);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+        root.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private SignedIn() {
