@@ -2,6 +2,7 @@ package com.tencent.k12.module.audiovideo.introduce;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,9 +74,12 @@ public class IntroduceTipsCenterTest {
             assertNotNull(((ImageView) button).getDrawable());
         }
 
-        // once the poster is drawn, the user shares it to a WeChat friend: WeChat gets its picture
+        // once the poster is drawn, its three buttons lie apart from it and each other; the user's finger shares it to a
+        // WeChat friend: WeChat gets its picture
         Classroom.idle(500);
-        poster.findViewById(R.id.poster_share_wx).performClick();
+        SignedIn.apart(poster.findViewById(R.id.poster_view), poster.findViewById(R.id.poster_share_wx),
+                poster.findViewById(R.id.poster_share_pengyouquan), poster.findViewById(R.id.close_poster_btn));
+        SignedIn.touch(poster.findViewById(R.id.poster_share_wx));
         SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.SENT.get(WXAPIFactory.SENT.size() - 1);
         byte[] picture = ((WXImageObject) req.message.mediaObject).imageData;
         assertEquals(poster.findViewById(R.id.poster_view).getWidth(), BitmapFactory.decodeByteArray(picture, 0, picture.length).getWidth());
@@ -98,6 +102,13 @@ public class IntroduceTipsCenterTest {
         Intent moments = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals("com.tencent.mm.ui.tools.ShareToTimeLineUI", moments.getComponent().getClassName());
         assertTrue(moments.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith(".jpg"));
+        // a second later, a finger on close closes the poster and shares nothing
+        int sent = WXAPIFactory.SENT.size();
+        Thread.sleep(1000);
+        SignedIn.touch(poster.findViewById(R.id.close_poster_btn));
+        assertEquals(View.GONE, poster.getVisibility());
+        assertEquals(sent, WXAPIFactory.SENT.size());
+        assertNull(shadowOf(activity.getApplication()).getNextStartedActivity());
     }
 
     /** The close push (260) takes a shown prompt away. */

@@ -66,7 +66,16 @@ public class ClassroomActivityTest {
         assertTrue(minutes.getText().toString().equals(studied + "分钟")
                 || minutes.getText().toString().equals((studied - 1) + "分钟"));
 
-        prompt.findViewById(R.id.btn_keep_leaving).performClick();
+        // its buttons and figures lie apart; a finger on 继续学习 keeps the class, one on 离开 (prompt offered again) ends it
+        SignedIn.apart(stay, leave, prompt.findViewById(R.id.lesson_credit_count), minutes, prompt.findViewById(R.id.lesson_invent_time));
+        SignedIn.touch(stay);
+        assertFalse(prompt.isShowing());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertTrue(again.isShowing());
+        Classroom.idle(100);
+        SignedIn.touch(again.findViewById(R.id.btn_keep_leaving));
         Classroom.idle(200);
         assertTrue(activity.isFinishing());
         KernelUtil.setServerTime(0);
