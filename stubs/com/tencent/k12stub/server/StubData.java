@@ -62,7 +62,7 @@ final class StubData {
 
     // the teacher
     static final long TEACHER_ID = 20001L;
-    static final String TEACHER_NAME = "王老师";
+    static final String TEACHER_NAME = "王明";
     static final String TEACHER_GRADE = "初中";
     static final String TEACHER_SUBJECT = "数学";
     /** The user's WeChat relation to the teacher: 0, not added yet (GetFlowCourseTeacherList, GetTeacherFrendshipInfo). */

@@ -101,7 +101,7 @@ public class GotoClassTabFragmentTest {
         HomePageActivity activity = openMyCourses();
         assertTrue(waitFor(() -> liveTask(activity.getWindow().getDecorView()) != null));
         // the lesson's place in its course, as the timetable gives it
-        assertEquals("第3节 王老师", ((TextView) liveTask(activity.getWindow().getDecorView()).findViewById(R.id.lesson_index)).getText().toString());
+        assertEquals("第3节 王明", ((TextView) liveTask(activity.getWindow().getDecorView()).findViewById(R.id.lesson_index)).getText().toString());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         liveTask(activity.getWindow().getDecorView()).performClick();
         Intent live = nextStarted();

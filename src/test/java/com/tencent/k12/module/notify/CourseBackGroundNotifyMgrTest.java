@@ -41,7 +41,7 @@ public class CourseBackGroundNotifyMgrTest {
         controller.pause().stop();
         assertTrue(SignedIn.waitFor(() -> shadowOf(nm).size() == 1));
         Notification n = shadowOf(nm).getAllNotifications().get(0);
-        assertEquals("王老师老师正在上课", n.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("王明老师正在上课", n.extras.getString(Notification.EXTRA_TITLE));
         assertTrue((n.flags & Notification.FLAG_ONGOING_EVENT) != 0);
         Intent back = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(ClassroomActivity.class.getName(), back.getComponent().getClassName());

@@ -18,6 +18,6 @@ public class TeacherCollectionActivityTest {
     public void followedTeachersPageListsTheTeacher() {
         SignedIn.signIn();
         TeacherCollectionActivity activity = Robolectric.buildActivity(TeacherCollectionActivity.class).setup().get();
-        assertTrue(shows(activity, "王老师"));
+        assertTrue(shows(activity, "王明"));
     }
 }

@@ -44,7 +44,7 @@ public class AddWechatCenterTest {
         AddTeacherWechatDialog dialog = AddWechatCenter.mAddTeacherWeChatDialog;
         assertTrue(waitFor(() -> dialog.getmAdapter().getCount() == 2 && dialog.isShowing()));
         View row = dialog.getmAdapter().getView(0, null, dialog.getmWechatListView());
-        assertEquals("王老师", ((TextView) row.findViewById(R.id.teacher_name)).getText().toString());
+        assertEquals("王明", ((TextView) row.findViewById(R.id.teacher_name)).getText().toString());
         assertEquals("初一数学同步提高班", ((TextView) row.findViewById(R.id.add_wechat_coursename)).getText().toString());
         assertEquals("去添加", ((TextView) row.findViewById(R.id.add_teacher_wechart_btn)).getText().toString());
     }
@@ -66,10 +66,10 @@ public class AddWechatCenterTest {
         View card = room.findViewById(R.id.details_wechat_info_vertical);
         assertTrue(waitFor(() -> area.getAddTeacherWeChatRect().getVisibility() == View.VISIBLE
                 && SignedIn.texts(card).contains("联系辅导老师")));
-        assertTrue(SignedIn.texts(card).contains("王老师"));
+        assertTrue(SignedIn.texts(card).contains("王明"));
         card.findViewById(R.id.contact_teacher_btn).performClick();
         WXLaunchMiniProgram.Req open = (WXLaunchMiniProgram.Req) WXAPIFactory.SENT.get(WXAPIFactory.SENT.size() - 1);
         assertEquals(com.tencent.k12.module.audiovideo.wechatclassroom.AddWechatCenter.miniProgramId, open.userName);
-        assertTrue(open.path, open.path.contains("cid=101&teacherName=王老师&teacherUin=20001"));
+        assertTrue(open.path, open.path.contains("cid=101&teacherName=王明&teacherUin=20001"));
     }
 }

@@ -45,7 +45,7 @@ public class UtilMsg {
         // additional elem
         String nickNameString = AppRunTime.getInstance().getCurrentAccountData().getNickName();
         // The nickname element is appended only for a non-empty nickname and always after the
-        // content elements. The receiving side reads it back into fromNickName.
+        // content elements. The receiving side reads it back into nickName.
         if (null != nickNameString && !TextUtils.isEmpty(nickNameString)) {
             MsgItemDef.AdditionalInfoItem additionalInfoItem = new MsgItemDef.AdditionalInfoItem();
             additionalInfoItem.nickName = nickNameString;
@@ -90,7 +90,7 @@ public class UtilMsg {
                     // here.
                     msgItem = additionalInfoItem;
                     msgItem.transToLocalMsg(elem);
-                    msgPack.fromNickName = additionalInfoItem.nickName;
+                    msgPack.nickName = additionalInfoItem.nickName;
                     break;
 
                 default:
@@ -171,7 +171,7 @@ public class UtilMsg {
                                 // is not added to msgItems.
                                 MsgItemDef.AdditionalInfoItem additionalInfoItem = new MsgItemDef.AdditionalInfoItem();
                                 additionalInfoItem.transJsonToLocalMsg(msgElems);
-                                msgPack.fromNickName = additionalInfoItem.nickName;
+                                msgPack.nickName = additionalInfoItem.nickName;
                                 break;
 
                             default:

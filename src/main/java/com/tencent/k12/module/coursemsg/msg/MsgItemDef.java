@@ -212,7 +212,6 @@ public class MsgItemDef {
         public long msgSeq;
         public List<Integer> subTermIds = new ArrayList<>();
         public String nickName;
-        public String fromNickName;
         public String extData;
         public List<MsgItem> msgItems = new ArrayList<>();
 

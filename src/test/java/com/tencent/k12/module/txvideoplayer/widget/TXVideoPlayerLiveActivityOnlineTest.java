@@ -60,9 +60,9 @@ public class TXVideoPlayerLiveActivityOnlineTest {
         String token = QCloudVodAuthInfo.getEncodeAuthTokenInfo(1101);
         assertEquals(DataSource.toDataSource("http://vod.k12stub.invalid/1101/5285890781541010002/voddrm.token." + token + ".f30.mp4"),
                 played.get(0));
-        // its annex replays the class: the classmates' chat from the start, the quiz from the lesson's begin, and the
-        // quiz's result from the second the teacher ended it (300 s in)
-        assertTrue(SignedIn.shows(activity, "老师好"));
+        // its annex replays the class: the classmates' chat from the start, each row with its sender's name, the quiz
+        // from the lesson's begin, and the quiz's result from the second the teacher ended it (300 s in)
+        assertTrue(SignedIn.shows(activity, "小红 老师好"));
         assertTrue(SignedIn.waitFor(() -> activity.voteAreaView != null && activity.voteAreaView.getVisibility() == View.VISIBLE));
         TextView tip = activity.voteAreaView.findViewById(R.id.vote_static_tip);
         assertEquals("单选题", tip.getText().toString());

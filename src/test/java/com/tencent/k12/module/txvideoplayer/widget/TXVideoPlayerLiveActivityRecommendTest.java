@@ -35,7 +35,7 @@ public class TXVideoPlayerLiveActivityRecommendTest {
             return activity.recommendPresenter.isDataFetched();
         }));
         assertTrue(texts(page), texts(page).contains("新生体验课"));
-        assertTrue(texts(page).contains("王老师"));
+        assertTrue(texts(page).contains("王明"));
 
         activity.hideAllOverlays();
         assertEquals(View.VISIBLE, page.getVisibility());

@@ -26,7 +26,7 @@ public class RedPacketDataMgrTest {
         body.subcmd.set(1);
         body.subcmd0x1_redenvelope_begin.redenvelope_id.set(redId);
         body.subcmd0x1_redenvelope_begin.term_id.set(termId);
-        body.subcmd0x1_redenvelope_begin.teacher_name.set("王老师");
+        body.subcmd0x1_redenvelope_begin.teacher_name.set("王明");
         return body;
     }
 
@@ -51,7 +51,7 @@ public class RedPacketDataMgrTest {
 
         Classroom.push("21", begin(7, 1101));
         assertTrue(SignedIn.waitFor(() -> view.getVisibility() == View.VISIBLE));
-        assertTrue(SignedIn.texts(view).contains("来自王老师老师的宝箱"));
+        assertTrue(SignedIn.texts(view).contains("来自王明老师的宝箱"));
 
         tapBox(view);
         // the server's points for the grab
