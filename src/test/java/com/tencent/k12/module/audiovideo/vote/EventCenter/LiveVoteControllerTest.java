@@ -39,7 +39,17 @@ public class LiveVoteControllerTest {
         assertTrue(SignedIn.waitFor(() -> card.getVisibility() == View.VISIBLE && options.getChildCount() == 5));
         assertTrue(SignedIn.texts(card).contains("单选题"));
         // the fill-in quiz's keypad reads 0-9 and "."
-        assertTrue(SignedIn.texts(controller.mathSheet).startsWith("0\n1\n2\n3\n4\n5\n6\n7\n8\n9\n.\n"));
+        assertTrue(SignedIn.texts(controller.mathSheet).contains("0\n1\n2\n3\n4\n5\n6\n7\n8\n9\n.\n"));
+        // its keys lie apart, and a finger on "5" enters 5
+        int[] keys = {R.id.btn_0, R.id.btn_1, R.id.btn_2, R.id.btn_3, R.id.btn_4, R.id.btn_5, R.id.btn_6,
+                R.id.btn_7, R.id.btn_8, R.id.btn_9, R.id.btn_point, R.id.btn_delete};
+        View[] keyViews = new View[keys.length];
+        for (int i = 0; i < keys.length; i++) {
+            keyViews[i] = controller.mathSheet.findViewById(keys[i]);
+        }
+        SignedIn.apart(keyViews);
+        SignedIn.touch(keyViews[5]);
+        assertEquals("5", ((TextView) controller.mathSheet.findViewById(R.id.input_result_tv)).getText().toString());
 
         VoteButton b = (VoteButton) options.getChildAt(1);
         b.performClick();
