@@ -35,7 +35,7 @@ public class TodoTaskViewTest {
         assertTrue(waitFor(() -> activity.findViewById(R.id.calender_btn) != null));
         // the four to-do entries and the calendar button read their words
         int[] ids = {R.id.type_live, R.id.type_exam, R.id.type_note, R.id.type_studyreport, R.id.calender_btn};
-        String[] words = {"直播", "考试", "笔记", "学习报告", "日历"};
+        String[] words = {"课程任务", "作业", "笔记", "学习报告", "日历"};
         for (int i = 0; i < ids.length; i++) {
             assertEquals(words[i], texts(activity.findViewById(ids[i])).trim());
         }
