@@ -282,9 +282,10 @@ final class StubData {
 
     // part server: the server's config items (CSCCheckUpdate), each a version and its items; the content
     // of version v of item id lies at CSC_URL. The splash ad runs for a week from the start of the data set,
-    // shows 3 s, and opens the welfare course's page; the replay of a recording's PPT (playbacksignal) is on.
+    // shows 3 s, and opens the welfare course's page; the replay of a recording's PPT (playbacksignal) is on; the
+    // class's reliable pull (push: newreliable) is on, over the up channel (newtinyreliableforandroid off).
     static final String CSC_URL = "http://cdn.k12stub.invalid/csc/%s_%d.json";
-    static final String[] CSC_IDS = {"splashinfo", "feedback", "switch", "playbacksignal"};
+    static final String[] CSC_IDS = {"splashinfo", "feedback", "switch", "playbacksignal", "push"};
     static final int CSC_VERSION = 2;
     static final String SPLASH_IMG_URL = "http://cdn.k12stub.invalid/splash/%d.png";
     static final long SPLASH_SECONDS = 3;

@@ -135,6 +135,8 @@ public class ARMPlayer extends AbstractMediaPlayer {
                     @Override
                     public void run() {
                         notifyOnSeekComplete();
+                        // the engine's accurate seek ends with its info MEDIA_INFO_MEDIA_ACCURATE_SEEK_COMPLETE
+                        notifyOnInfo(10100, 0);
                     }
                 });
             }

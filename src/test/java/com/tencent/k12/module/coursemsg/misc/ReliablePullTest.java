@@ -3,7 +3,6 @@ package com.tencent.k12.module.coursemsg.misc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.tencent.k12.common.event.EventMgr;
 import com.tencent.k12.module.SignedIn;
 import com.tencent.k12.module.audiovideo.Classroom;
 import com.tencent.k12.module.coursemsg.msg.ChatMessage;
@@ -17,26 +16,25 @@ import org.robolectric.RobolectricTestRunner;
 public class ReliablePullTest {
 
     /**
-     * Job 78: with the reliable pull on in the live class, what the classmates said in the room reaches the chat, in
-     * order; then the teacher's picture, shown in its bubble.
+     * Job 78: the live class entered after the app's start, whose config check turned the reliable pull on, pulls what
+     * the classmates said in the room into the chat, in order; then the teacher's picture, shown in its bubble.
      */
     @Test
     public void theRoomsMessagesArePulledIntoTheChat() throws Exception {
+        SignedIn.signIn();
+        assertTrue(SignedIn.serverConfig("push", "newreliable"));
         ClassroomMsgSession session = Classroom.field(Classroom.open(), "msgSession");
-        int before = session.chatViewController.getCount();
-        // the server's push config turns the pull on (its update posts this event)
-        EventMgr.getInstance().notify("event_open_pull", true);
 
-        assertTrue(SignedIn.waitFor(() -> session.chatViewController.getCount() >= before + 2));
-        ChatMessage first = (ChatMessage) session.chatViewController.getItem(before);
-        ChatMessage second = (ChatMessage) session.chatViewController.getItem(before + 1);
+        assertTrue(SignedIn.waitFor(() -> session.chatViewController.getCount() >= 2));
+        ChatMessage first = (ChatMessage) session.chatViewController.getItem(0);
+        ChatMessage second = (ChatMessage) session.chatViewController.getItem(1);
         assertEquals("老师好", ((MsgItemDef.TextItem) first.item).text);
         assertEquals("我准备好了", ((MsgItemDef.TextItem) second.item).text);
 
         // Job 33: then the teacher's picture, named by its file id alone: its bubble asks the picture's URLs
         // (Picture) and takes them once the thumbnail is shown
-        assertTrue(SignedIn.waitFor(() -> session.chatViewController.getCount() >= before + 3));
-        ChatMessage picture = (ChatMessage) session.chatViewController.getItem(before + 2);
+        assertTrue(SignedIn.waitFor(() -> session.chatViewController.getCount() >= 3));
+        ChatMessage picture = (ChatMessage) session.chatViewController.getItem(2);
         assertTrue(picture.item instanceof MsgItemDef.ImageItem);
         assertTrue(SignedIn.waitFor(() -> picture.thumbPicUrl != null && picture.thumbPicUrl.startsWith("http")));
         assertTrue(picture.picUrl.startsWith("http"));

@@ -10,8 +10,10 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.SeekBar;
 
 import com.tencent.edu.download.DownloadTaskInfo;
 import com.tencent.edu.download.DownloadTaskType;
@@ -55,7 +57,8 @@ public class TXVideoPlayerLiveActivityTest {
     /**
      * A downloaded lesson plays its local file; a lesson recorded encrypted fetches its time slice and signal and shows
      * the teacher's PPT from the signal that opens it (a minute in, on the board) on, turning to the PPT's page at the
-     * signal's time (two minutes in), and the page stays open once its script has said it is ready.
+     * signal's time (two minutes in), and the page stays open once its script has said it is ready; a drag of the seek
+     * bar back before the PPT opened hides it within a second.
      */
     @Test
     public void routeOfADownloadedLessonPlaysItsLocalFileAndOfAnEncryptedOneItsPpt() throws Exception {
@@ -123,5 +126,20 @@ public class TXVideoPlayerLiveActivityTest {
                 .equals(shadowOf(ppt).getLastEvaluatedJavascript())));
         assertTrue(shadowOf(ppt).getLastLoadedUrl(), shadowOf(ppt).getLastLoadedUrl().matches(".*" + pptPage));
         assertEquals(View.VISIBLE, layer.getVisibility());
+
+        // Job 53/54: the user drags the seek bar back before the PPT opened; the player's seek end hides the layer at once
+        SeekBar bar = encrypted.findViewById(R.id.vod_seekBar);
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(bar);
+        bar.setProgress(30);
+        drag.onStopTrackingTouch(bar);
+        // the seek goes through the player's thread: the page's clock runs no faster than real time meanwhile
+        long dropped = SystemClock.uptimeMillis();
+        for (int i = 0; i < 1000 && layer.getVisibility() != View.GONE; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertEquals(View.GONE, layer.getVisibility());
+        assertTrue(SystemClock.uptimeMillis() - dropped <= 1000);
     }
 }
