@@ -114,7 +114,8 @@ final class StubCdn {
      * the classmates' chat (type 1); the quiz (type 3) from the lesson's begin, with the classmates' right answers
      * ranked at their seconds, ended with their answers' counts after RECORDED_VOTE_SECONDS and closed as the lesson
      * ends; the red packet (type 4) sent, grabbed by the classmates and ended at its seconds, and its grabs (credits
-     * and ranking) in the spec info. Each payload is Base64 text of its push message.
+     * and ranking) in the spec info; the coupon (type 6) the teacher sent at its second. Each payload is Base64 text
+     * of its push message.
      */
     static byte[] playbackAnnex(StubData.Lesson l) {
         int termId = l.course.termId;
@@ -227,6 +228,19 @@ final class StubCdn {
         over.subcmd0x2_redenvelope_end.term_id.set(termId);
         infos.add(redPacket(StubData.RED_PACKET_SECONDS + StubData.RED_PACKET_OPEN_SECONDS, over));
         rsp.msg_playback_spec_info.red_envelope_info.red_envelope_credit.add(credit);
+        // the coupon: its begin (sub-command 1) as the teacher sends it in class
+        com.tencent.pbcoursecoupon.PbCourseCoupon.CouponMsgBody coupon = new com.tencent.pbcoursecoupon.PbCourseCoupon.CouponMsgBody();
+        coupon.subcmd.set(1);
+        coupon.subcmd0x1_coupon_begin.transaction_id.set(String.format(StubData.COUPON_TRANSACTION_ID, l.id));
+        coupon.subcmd0x1_coupon_begin.term_id.set(termId);
+        coupon.subcmd0x1_coupon_begin.lesson_id.set(l.id);
+        coupon.subcmd0x1_coupon_begin.coupon_id.set(StubData.COUPON_ID);
+        coupon.subcmd0x1_coupon_begin.coupon_name.set(StubData.COUPON_NAME);
+        coupon.subcmd0x1_coupon_begin.coupon_rule.set(StubData.COUPON_RULE);
+        coupon.subcmd0x1_coupon_begin.win_prize.set(1);
+        com.tencent.pbplaybackinfo.PbPlaybackInfo.PlaybackInfo couponInfo = annexEntry(6, StubData.COUPON_SECONDS);
+        couponInfo.bytes_coupon.set(base64(coupon.toByteArray()));
+        infos.add(couponInfo);
         // in time order (a stable sort keeps each second's entries as added)
         infos.sort(java.util.Comparator.comparingInt(info -> info.relative_timestamp.get()));
         for (com.tencent.pbplaybackinfo.PbPlaybackInfo.PlaybackInfo info : infos) {

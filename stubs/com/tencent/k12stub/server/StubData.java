@@ -55,6 +55,16 @@ final class StubData {
     static final long RED_PACKET_SECONDS = 600;
     static final long RED_PACKET_OPEN_SECONDS = 30;
     static final long[] CLASSMATE_GRAB_SECONDS = {2, 5};
+    /**
+     * Job 53: the coupon the teacher sends in a lesson's class (a won, random one: its transaction id, which
+     * AcceptCoupon claims, ends ":0", where ":1" marks a seckill), as its recording replays it, the given seconds after
+     * the lesson began.
+     */
+    static final String COUPON_TRANSACTION_ID = "coupon_%d:0";
+    static final long COUPON_ID = 31L;
+    static final String COUPON_NAME = "满100减20";
+    static final String COUPON_RULE = "报名本课程可用";
+    static final long COUPON_SECONDS = 1200;
     /** The TV on the user's Wi-Fi that a cast search finds. */
     static final String CAST_SCREEN = "客厅的电视";
     /** Grade name, as the guide sends it; AppGuide changes it. */

@@ -1,9 +1,11 @@
 package com.tencent.k12.module.txvideoplayer.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -68,6 +71,13 @@ public class TXVideoPlayerLiveActivityOnlineTest {
         assertEquals("单选题", tip.getText().toString());
         activity.eduVodPlayer.seekTo(301000);
         assertTrue(SignedIn.waitFor(() -> "答题结果".equals(tip.getText().toString())));
+        // and the coupon the teacher sent 20 minutes in, under its scratch layer; its close closes it
+        activity.eduVodPlayer.seekTo(1201000);
+        assertTrue(SignedIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.view_layer) != null));
+        Dialog coupon = ShadowDialog.getLatestDialog();
+        SignedIn.touch(coupon.findViewById(R.id.btn_close));
+        assertFalse(coupon.isShowing());
     }
 
     @Test
