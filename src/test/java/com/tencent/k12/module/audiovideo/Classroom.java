@@ -66,10 +66,15 @@ public final class Classroom {
     }
 
     public static ActivityController<ClassroomActivity> enter() {
+        return enter("1010003", lessonBegin());
+    }
+
+    /** The course's lesson opened with its class time (in seconds), as its entry carries it. */
+    public static ActivityController<ClassroomActivity> enter(String lessonId, long classTime) {
         Host.up();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassroomActivity.class)
-                .putExtra("courseid", "101").putExtra("lessonid", "1010003").putExtra("coursemode", "0")
-                .putExtra("classtime", String.valueOf(lessonBegin()));
+                .putExtra("courseid", "101").putExtra("lessonid", lessonId).putExtra("coursemode", "0")
+                .putExtra("classtime", String.valueOf(classTime));
         ActivityController<ClassroomActivity> controller = Robolectric.buildActivity(ClassroomActivity.class, intent);
         controller.setup();
         promptShown();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -37,6 +38,21 @@ public class ClassroomActivityTest {
         // the class's loading page showed its animation (the placeholder art)
         ImageView loading = activity.loadingPageView.findViewById(R.id.loading_cover_apng_view);
         assertEquals(48, loading.getDrawable().getIntrinsicWidth());
+    }
+
+    /** Before the lesson begins, the class counts down to it: each number that shows has its unit. */
+    @Test
+    public void beforeTheLessonBeginsTheClassCountsDownWithUnits() {
+        SignedIn.signIn();
+        // the course's next lesson, a week on
+        ClassroomActivity activity = Classroom.enter("1010004", Classroom.lessonBegin() + 7 * 86400).get();
+        ViewGroup count = activity.findViewById(R.id.count_time);
+        assertTrue(SignedIn.waitFor(count::isShown));
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < count.getChildCount(); i++) {
+            shown.append(count.getChildAt(i).isShown() ? ((TextView) count.getChildAt(i)).getText() : "");
+        }
+        assertTrue(shown.toString(), shown.toString().matches("6天23小时\\d+分"));
     }
 
     /**
