@@ -5,6 +5,8 @@ import android.os.Bundle;
 import com.tencent.k12.common.core.ThreadMgr;
 import com.tencent.k12.common.utils.LogUtils;
 import com.tencent.k12.module.audiovideo.vote.RankingInfo;
+import com.tencent.k12.module.audiovideo.vote.widget.MathSheetView;
+import com.tencent.k12.module.audiovideo.vote.widget.VoteAreaView;
 
 import java.util.ArrayList;
 
@@ -168,8 +170,12 @@ public class VoteEventCenter {
         LogUtils.i(TAG, "dispatch event: " + eventId);
         switch (eventId) {
             case EVENT_VOTE_BEGIN:
+                // 开始只交给本类型的答题卡：数学题给数学答题卡，其他题给选择题卡；其余监听者都收
+                boolean math = data != null && data.getInt("type", 0) == MATH_VOTE_TYPE;
                 for (IOnPushEventListner l : new ArrayList<>(pushListeners)) {
-                    l.onVoteBegin(data);
+                    if (math ? !(l instanceof VoteAreaView) : !(l instanceof MathSheetView)) {
+                        l.onVoteBegin(data);
+                    }
                 }
                 break;
             case EVENT_VOTE_END:
@@ -208,8 +214,10 @@ public class VoteEventCenter {
                 }
                 break;
             case EVENT_RESPONSE_VIEW_HIDE:
+                // 反馈动画结束的隐藏不带数据（HideVoteResultTask），已关闭的答题卡仍要读它
+                Bundle hide = data == null ? new Bundle() : data;
                 for (IVoteResponseViewHideListener l : new ArrayList<>(rspViewListeners)) {
-                    l.onVoteResponseViewHide(data);
+                    l.onVoteResponseViewHide(hide);
                 }
                 break;
             case EVENT_OPTION_CLICK:
