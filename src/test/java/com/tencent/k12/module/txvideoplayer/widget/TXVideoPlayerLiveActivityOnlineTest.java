@@ -68,6 +68,8 @@ public class TXVideoPlayerLiveActivityOnlineTest {
         assertEquals("单选题", tip.getText().toString());
         activity.eduVodPlayer.seekTo(301000);
         assertTrue(SignedIn.waitFor(() -> "答题结果".equals(tip.getText().toString())));
+        // a choice quiz, begun or ended, leaves the number keypad closed
+        assertEquals(View.INVISIBLE, activity.mathSheetView.getVisibility());
     }
 
     @Test

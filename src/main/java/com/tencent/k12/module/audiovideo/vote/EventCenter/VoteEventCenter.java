@@ -94,6 +94,8 @@ public class VoteEventCenter {
     }
 
     private static boolean isUIExpanded = false;
+    // 当前题目（最近一次开始的）是否数学题
+    private static boolean mathVote = false;
 
     private static final ArrayList<IOnPushEventListner> pushListeners = new ArrayList<>();
     private static final ArrayList<IOnVoteResultListener> resultListeners = new ArrayList<>();
@@ -170,17 +172,22 @@ public class VoteEventCenter {
         LogUtils.i(TAG, "dispatch event: " + eventId);
         switch (eventId) {
             case EVENT_VOTE_BEGIN:
-                // 开始只交给本类型的答题卡：数学题给数学答题卡，其他题给选择题卡；其余监听者都收
-                boolean math = data != null && data.getInt("type", 0) == MATH_VOTE_TYPE;
+                mathVote = data != null && data.getInt("type", 0) == MATH_VOTE_TYPE;
                 for (IOnPushEventListner l : new ArrayList<>(pushListeners)) {
-                    if (math ? !(l instanceof VoteAreaView) : !(l instanceof MathSheetView)) {
+                    if (ofVoteType(l)) {
                         l.onVoteBegin(data);
                     }
                 }
                 break;
             case EVENT_VOTE_END:
+                // 进入课堂时已答或已结束的题目没有开始，结束带着它的类型
+                if (data != null && data.containsKey("type")) {
+                    mathVote = data.getInt("type") == MATH_VOTE_TYPE;
+                }
                 for (IOnPushEventListner l : new ArrayList<>(pushListeners)) {
-                    l.onVoteEnd(data);
+                    if (ofVoteType(l)) {
+                        l.onVoteEnd(data);
+                    }
                 }
                 break;
             case EVENT_VOTE_CLOSE:
@@ -190,7 +197,9 @@ public class VoteEventCenter {
                 break;
             case EVENT_VOTE_END_FROM_TEACHER:
                 for (IOnPushEventListner l : new ArrayList<>(pushListeners)) {
-                    l.onVoteEndFromTeacher(data);
+                    if (ofVoteType(l)) {
+                        l.onVoteEndFromTeacher(data);
+                    }
                 }
                 break;
             case EVENT_VOTE_RESULT:
@@ -239,6 +248,11 @@ public class VoteEventCenter {
             default:
                 break;
         }
+    }
+
+    // 答题卡只收本类型题目的开始和结束：数学题给数学答题卡，其他题给选择题卡；其余监听者都收
+    private static boolean ofVoteType(IOnPushEventListner l) {
+        return mathVote ? !(l instanceof VoteAreaView) : !(l instanceof MathSheetView);
     }
 
     public static void notifyRankingInfoChanged(ArrayList<RankingInfo> list) {
