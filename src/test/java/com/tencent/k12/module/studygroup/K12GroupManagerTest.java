@@ -18,6 +18,7 @@ import com.tencent.k12.cocos.pk.PkExamInfo;
 import com.tencent.k12.cocos.processbridge.MainProcessBridge;
 import com.tencent.k12.kernel.push.CSPush;
 import com.tencent.k12.module.SignedIn;
+import com.tencent.k12.module.audiovideo.vote.widget.VoteButton;
 import com.tencent.k12.module.audiovideo.widget.ClassroomActivity;
 import com.tencent.k12.module.studygroup.group.presenter.GroupInfo;
 import com.tencent.mobileqq.pb.MessageMicro;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -97,6 +99,7 @@ public class K12GroupManagerTest {
      * student (GetGroupScoreInfo).
      */
     @Test
+    @Config(qualifiers = "w731dp-h411dp-land")
     public void aGroupClassJoinsTheUsersGroupAndTakesInAClassmateWhoEnters() {
         ClassroomActivity activity = openClass("8");
         assertFalse(activity.isFinishing());
@@ -138,6 +141,12 @@ public class K12GroupManagerTest {
         assertEquals(10002L, pk.opponentUser.uid.get());
         assertEquals(56, pk.pkId);
         assertTrue(MainProcessBridge.pkController.getPkInfoJson().contains("小红"));
+
+        // the class's choice quiz runs: a finger on B picks B
+        ViewGroup options = activity.findViewById(R.id.vote_view_vote_item_container);
+        assertTrue(SignedIn.waitFor(() -> options.isShown() && options.getChildCount() == 5));
+        SignedIn.touch(options.getChildAt(1));
+        assertEquals(VoteButton.STATE_SELECTED, ((VoteButton) options.getChildAt(1)).getState());
 
         // the quiz closes: the earliest right answer of the room (小红, place 1) gets the best mark
         Pblivevotepush.MsgBody close = new Pblivevotepush.MsgBody();
