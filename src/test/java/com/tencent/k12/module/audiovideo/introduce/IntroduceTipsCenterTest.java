@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -53,12 +54,16 @@ public class IntroduceTipsCenterTest {
 
     /**
      * Job 43: the teacher's invite push (20) shows the invite prompt; inviting opens the poster
-     * of this course, whose picture is shared to WeChat.
+     * of this course, whose picture is shared to WeChat, over the class's running quiz.
      */
     @Test
+    @Config(qualifiers = "w731dp-h411dp-land")
     public void theInvitePromptOpensTheCoursePoster() throws InterruptedException {
+        SignedIn.signIn();
         ActivityController<ClassroomActivity> controller = Classroom.enter();
         ClassroomActivity activity = controller.get();
+        // the class's choice quiz runs from the start
+        assertTrue(SignedIn.waitFor(() -> activity.findViewById(R.id.vote_view_vote_item_container).isShown()));
 
         Classroom.push("20", someMsg());
         assertTrue(SignedIn.waitFor(() -> tips(activity) != null && tips(activity).getVisibility() == View.VISIBLE));
