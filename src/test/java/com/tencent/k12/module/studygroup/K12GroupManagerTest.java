@@ -142,9 +142,10 @@ public class K12GroupManagerTest {
         assertEquals(56, pk.pkId);
         assertTrue(MainProcessBridge.pkController.getPkInfoJson().contains("小红"));
 
-        // the class's choice quiz runs: a finger on B picks B
+        // the class's choice quiz runs, its options a finger high: a finger on B picks B
         ViewGroup options = activity.findViewById(R.id.vote_view_vote_item_container);
         assertTrue(SignedIn.waitFor(() -> options.isShown() && options.getChildCount() == 5));
+        assertTrue(options.getChildAt(1).getHeight() >= 48 * activity.getResources().getDisplayMetrics().density);
         SignedIn.touch(options.getChildAt(1));
         assertEquals(VoteButton.STATE_SELECTED, ((VoteButton) options.getChildAt(1)).getState());
 
