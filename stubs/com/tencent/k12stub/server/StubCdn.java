@@ -15,8 +15,8 @@ import javax.imageio.ImageIO;
 /**
  * Stand-in for the app's CDN: the files it downloads, made from the data set (StubData) and answered
  * by the web stand-in (StubWeb) at the URLs the data set gives: the study material and its preview
- * page, each live lesson's PPT zip, the activity pop-up's picture, and the recorded lessons' HLS
- * playlists and segments.
+ * page, each live lesson's PPT zip, the activity pop-up's and the invite poster's pictures, and the
+ * recorded lessons' HLS playlists and segments.
  */
 final class StubCdn {
 
@@ -39,7 +39,7 @@ final class StubCdn {
         StubWeb.cgi(StubData.VOD_SEGMENT_PATH, StubCdn::segment);
     }
 
-    /** The pop-up's picture for a grade and a course: one solid colour made from both. */
+    /** The pop-up's picture for a grade and a course (the invite poster's: grade 0): one solid colour made from both. */
     static void popupPicture(String url, int grade, int courseId) {
         BufferedImage img = new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics g = img.getGraphics();

@@ -247,6 +247,10 @@ final class StubData {
     // part home: the activity pop-up's picture (grade, course) and the course page it opens (course, grade)
     static final String POPUP_IMG_URL = "http://cdn.k12stub.invalid/popup/%d_%d.png";
     static final String COURSE_PAGE_URL = "https://fudao.k12stub.invalid/course.html?course_id=%d&grade=%d";
+    // job 43: the invite poster of a course (its picture, as the pop-up's with no grade) and the teacher's consult page,
+    // to which the app adds who shares and which teacher and lesson
+    static final String POSTER_IMG_URL = "http://cdn.k12stub.invalid/poster/%d.png";
+    static final String CONSULT_URL = "https://fudao.k12stub.invalid/teacher.html";
 
     // QQ level: the growth days that a day's class time earns, from 30 and from 60 minutes on
     static final int[] QQLEVEL_REWARD_SECONDS = {1800, 3600};

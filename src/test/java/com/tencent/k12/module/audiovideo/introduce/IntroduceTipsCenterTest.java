@@ -79,11 +79,15 @@ public class IntroduceTipsCenterTest {
             assertNotNull(((ImageView) button).getDrawable());
         }
 
+        // the poster's picture arrives from the CDN and fills the poster
+        ImageView posterPicture = poster.findViewById(R.id.poster_view_bg_iv);
+        assertTrue(SignedIn.waitFor(() -> posterPicture.getDrawable() != null));
         // once the poster is drawn, its three buttons lie apart from it and each other; the user's finger shares it to a
         // WeChat friend: WeChat gets its picture
         Classroom.idle(500);
         SignedIn.apart(poster.findViewById(R.id.poster_view), poster.findViewById(R.id.poster_share_wx),
                 poster.findViewById(R.id.poster_share_pengyouquan), poster.findViewById(R.id.close_poster_btn));
+        assertEquals(poster.findViewById(R.id.poster_view).getHeight(), posterPicture.getHeight());
         SignedIn.touch(poster.findViewById(R.id.poster_share_wx));
         SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.SENT.get(WXAPIFactory.SENT.size() - 1);
         byte[] picture = ((WXImageObject) req.message.mediaObject).imageData;
