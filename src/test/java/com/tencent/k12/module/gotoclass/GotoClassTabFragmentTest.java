@@ -21,6 +21,7 @@ import com.tencent.k12.kernel.UserDB;
 
 import com.tencent.k12.module.HomePageActivity;
 import com.tencent.k12.module.Launched;
+import com.tencent.k12.module.audiovideo.Classroom;
 import com.tencent.k12.module.audiovideo.widget.ClassroomActivity;
 import com.tencent.k12.module.gotoclass.widget.BannerView;
 import com.tencent.k12.module.gotoclass.widget.LiveTaskItemView;
@@ -108,6 +109,8 @@ public class GotoClassTabFragmentTest {
         assertNotNull(live);
         assertEquals(ClassroomActivity.class.getName(), live.getComponent().getClassName());
         assertEquals("1010003", live.getStringExtra("lessonid"));
+        // with its begin, in seconds, which the class counts down to
+        assertEquals(String.valueOf(Classroom.lessonBegin()), live.getStringExtra("classtime"));
 
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         activity.findViewById(R.id.type_exam).performClick();

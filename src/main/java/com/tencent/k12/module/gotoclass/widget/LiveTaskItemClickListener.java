@@ -36,13 +36,13 @@ class LiveTaskItemClickListener implements View.OnClickListener
         if (itemView.liveTask.teachers != null && itemView.liveTask.teachers.size() > 0)
         {
             String teacherName = itemView.liveTask.teachers.get(0).name.get();
-            LocalUri.openPage("livecourse?lessonid=%d&teachername=%s&courseid=%d&coursemode=%s&bgtime=%s", itemView.liveTask.
+            LocalUri.openPage("livecourse?lessonid=%d&teachername=%s&courseid=%d&coursemode=%s&classtime=%s", itemView.liveTask.
                     lesson_id.get(), teacherName, itemView.liveTask.course_id.get(), itemView.liveTask.uint32_course_mode.get(), itemView.liveTask.bgtime.get());
         }
         else
         {
             // Same URL without teachername. The remaining placeholders keep the same order.
-            LocalUri.openPage("livecourse?lessonid=%d&courseid=%d&coursemode=%s&bgtime=%s",
+            LocalUri.openPage("livecourse?lessonid=%d&courseid=%d&coursemode=%s&classtime=%s",
                     itemView.liveTask.lesson_id.get(), itemView.liveTask.course_id.get(),
                     itemView.liveTask.uint32_course_mode.get(), itemView.liveTask.bgtime.get());
         }
