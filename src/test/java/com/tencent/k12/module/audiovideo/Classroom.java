@@ -66,15 +66,14 @@ public final class Classroom {
     }
 
     public static ActivityController<ClassroomActivity> enter() {
-        return enter("1010003", lessonBegin());
+        return enter(new Intent(RuntimeEnvironment.getApplication(), ClassroomActivity.class)
+                .putExtra("courseid", "101").putExtra("lessonid", "1010003").putExtra("coursemode", "0")
+                .putExtra("classtime", String.valueOf(lessonBegin())));
     }
 
-    /** The course's lesson opened with its class time (in seconds), as its entry carries it. */
-    public static ActivityController<ClassroomActivity> enter(String lessonId, long classTime) {
+    /** The class opened with the intent its entry started. */
+    public static ActivityController<ClassroomActivity> enter(Intent intent) {
         Host.up();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassroomActivity.class)
-                .putExtra("courseid", "101").putExtra("lessonid", lessonId).putExtra("coursemode", "0")
-                .putExtra("classtime", String.valueOf(classTime));
         ActivityController<ClassroomActivity> controller = Robolectric.buildActivity(ClassroomActivity.class, intent);
         controller.setup();
         promptShown();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.k12.R;
+import com.tencent.k12.common.misc.LocalUri;
 import com.tencent.k12.kernel.KernelUtil;
 import com.tencent.k12.module.SignedIn;
 import com.tencent.k12.module.audiovideo.Classroom;
@@ -18,6 +20,7 @@ import com.tencent.k12.module.audiovideo.Classroom;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,12 +43,18 @@ public class ClassroomActivityTest {
         assertEquals(48, loading.getDrawable().getIntrinsicWidth());
     }
 
-    /** Before the lesson begins, the class counts down to it: each number that shows has its unit. */
+    /**
+     * Before the lesson begins, the class counts down to it: each number that shows has its unit. The class is
+     * opened by the route a lesson of today's on the go-to-class page opens, with its begin; the data set's one
+     * lesson there has begun, so the route opens the course's next lesson, a week on.
+     */
     @Test
     public void beforeTheLessonBeginsTheClassCountsDownWithUnits() {
         SignedIn.signIn();
-        // the course's next lesson, a week on
-        ClassroomActivity activity = Classroom.enter("1010004", Classroom.lessonBegin() + 7 * 86400).get();
+        LocalUri.openPage("livecourse?lessonid=%d&teachername=%s&courseid=%d&coursemode=%s&classtime=%s",
+                1010004L, "王明", 101, 0, Classroom.lessonBegin() + 7 * 86400);
+        ClassroomActivity activity = Classroom.enter(
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).get();
         ViewGroup count = activity.findViewById(R.id.count_time);
         assertTrue(SignedIn.waitFor(count::isShown));
         StringBuilder shown = new StringBuilder();
