@@ -8,7 +8,8 @@ import com.tencent.av.opengl.GraphicRendererMgr;
 /**
  * Stand-in for the Tencent AV SDK's AVContext (a device and a renderer are not rebuilt). Starting
  * the context and entering, switching and leaving a room succeed; the listener or callback the
- * code gives hears of it on the main looper, in the SDK's order.
+ * code gives hears of it on the main looper, in the SDK's order, then of the members already in
+ * the room. The room's frames go to the renderer manager set here.
  */
 public class AVContext {
 
@@ -43,6 +44,7 @@ public class AVContext {
     private final AVCustomSpearEngineCtrl spearEngineCtrl = new AVCustomSpearEngineCtrl();
     private String identifier;
     private volatile AVRoomMulti room;
+    GraphicRendererMgr renderMgr;
 
     public static AVContext createInstance(Context context) {
         return new AVContext();
@@ -103,9 +105,11 @@ public class AVContext {
     }
 
     public void setRenderMgr(GraphicRendererMgr mgr) {
+        renderMgr = mgr;
     }
 
     public void setRenderMgrAndHolder(GraphicRendererMgr mgr, SurfaceHolder holder) {
+        renderMgr = mgr;
     }
 
     public AVAudioCtrl getAudioCtrl() {
@@ -125,7 +129,7 @@ public class AVContext {
     }
 
     public int enterRoom(final AVRoomMulti.EventListener listener, AVRoomMulti.EnterRoomParam param) {
-        room = new AVRoomMulti(param.relationId, identifier, listener);
+        room = new AVRoomMulti(this, param.relationId, identifier, listener);
         AVMain.post(new Runnable() {
             @Override
             public void run() {
@@ -135,11 +139,12 @@ public class AVContext {
                 }
             }
         });
+        room.announceTeacher();
         return 0;
     }
 
     public int enterRoom(int roomType, final AVRoomMulti.Delegate delegate, AVRoomMulti.EnterRoomParam param) {
-        room = new AVRoomMulti(param.relationId, identifier, null);
+        room = new AVRoomMulti(this, param.relationId, identifier, null);
         AVMain.post(new Runnable() {
             @Override
             public void run() {
@@ -154,13 +159,14 @@ public class AVContext {
         if (old == null || old.listener == null) {
             return -1;
         }
-        room = new AVRoomMulti(info.roomId, identifier, old.listener);
+        room = new AVRoomMulti(this, info.roomId, identifier, old.listener);
         AVMain.post(new Runnable() {
             @Override
             public void run() {
                 old.listener.onSwitchRoomComplete(0, "");
             }
         });
+        room.announceTeacher();
         return 0;
     }
 

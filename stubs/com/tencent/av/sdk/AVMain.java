@@ -12,6 +12,14 @@ final class AVMain {
         MAIN.post(r);
     }
 
+    static void postDelayed(Runnable r, long delayMillis) {
+        MAIN.postDelayed(r, delayMillis);
+    }
+
+    static void remove(Runnable r) {
+        MAIN.removeCallbacks(r);
+    }
+
     static void ok(final AVCallback callback) {
         if (callback != null) {
             post(new Runnable() {

@@ -1,11 +1,16 @@
 package com.tencent.av.sdk;
 
+import com.tencent.k12stub.server.StubServer;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Stand-in for the Tencent AV SDK's AVRoomMulti: the room entered. Role changes, view requests
- * and custom data succeed at once; the only member is the local user.
+ * and custom data succeed at once. Its members are the local user and, while the server stand-in
+ * has a teacher live in the room, the teacher with the camera on; the camera views asked for get
+ * a blank frame about once a second through the context's renderer until they are cancelled or
+ * the room is left.
  */
 public class AVRoomMulti {
 
@@ -196,16 +201,64 @@ public class AVRoomMulti {
         }
     }
 
+    private static final int CAMERA = 1;
+    private static final int FRAME_INTERVAL_MS = 1000;
+    private static final int FRAME_WIDTH = 640;
+    private static final int FRAME_HEIGHT = 360;
+
+    private final AVContext context;
     private final int roomId;
     private final Map<String, AVEndpoint> endpoints = new HashMap<>();
     private final AVQualityStats stats = new AVQualityStats();
     final EventListener listener;
+    /** The teacher in the room with the camera on, or null. */
+    final String teacherId;
+    /** The views asked for by the last requestViewList, identifier by identifier. */
+    private String[] viewIds = new String[0];
+    private AVView[] views = new AVView[0];
+    private final Runnable frameTask = new Runnable() {
+        @Override
+        public void run() {
+            // stops once the room is left or its views are cancelled
+            if (context.getRoom() != AVRoomMulti.this || viewIds.length == 0) {
+                return;
+            }
+            for (int i = 0; i < viewIds.length; i++) {
+                AVEndpoint endpoint = endpoints.get(viewIds[i]);
+                if (views[i].videoSrcType == CAMERA && endpoint != null && endpoint.cameraVideo
+                        && context.renderMgr != null) {
+                    context.renderMgr.onFrame(viewIds[i], CAMERA, FRAME_WIDTH, FRAME_HEIGHT);
+                }
+            }
+            AVMain.postDelayed(this, FRAME_INTERVAL_MS);
+        }
+    };
 
-    AVRoomMulti(int roomId, String selfId, EventListener listener) {
+    AVRoomMulti(AVContext context, int roomId, String selfId, EventListener listener) {
+        this.context = context;
         this.roomId = roomId;
         this.listener = listener;
         if (selfId != null) {
             endpoints.put(selfId, new AVEndpoint(selfId));
+        }
+        teacherId = StubServer.liveTeacher(roomId);
+        if (teacherId != null) {
+            AVEndpoint teacher = new AVEndpoint(teacherId);
+            teacher.cameraVideo = true;
+            endpoints.put(teacherId, teacher);
+        }
+    }
+
+    /** The teacher enters, then turns the camera on (endpoints events 1 and 3), as the SDK tells a member entering. */
+    void announceTeacher() {
+        if (teacherId != null && listener != null) {
+            AVMain.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onEndpointsUpdateInfo(1, new String[]{teacherId});
+                    listener.onEndpointsUpdateInfo(3, new String[]{teacherId});
+                }
+            });
         }
     }
 
@@ -227,7 +280,7 @@ public class AVRoomMulti {
         return 0;
     }
 
-    /** Views come back as asked; no video arrives for them. */
+    /** Views come back as asked; they replace the views asked for before, and frames go to them from now on. */
     public int requestViewList(final String[] identifiers, final AVView[] views, int count,
                                final RequestViewListCompleteCallback callback) {
         AVMain.post(new Runnable() {
@@ -236,10 +289,19 @@ public class AVRoomMulti {
                 callback.OnComplete(identifiers, views, 0, 0, "");
             }
         });
+        viewIds = new String[count];
+        this.views = new AVView[count];
+        System.arraycopy(identifiers, 0, viewIds, 0, count);
+        System.arraycopy(views, 0, this.views, 0, count);
+        AVMain.remove(frameTask);
+        AVMain.post(frameTask);
         return 0;
     }
 
     public int cancelAllView(AVCallback callback) {
+        viewIds = new String[0];
+        views = new AVView[0];
+        AVMain.remove(frameTask);
         AVMain.ok(callback);
         return 0;
     }

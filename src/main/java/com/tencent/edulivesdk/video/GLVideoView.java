@@ -45,16 +45,20 @@ public class GLVideoView extends GLView {
     }
 
     /**
-     * Binds the view to one user's source; the next frame of it counts as a first frame.
+     * Binds the view's texture to one user's source with the renderer manager (in place of the
+     * source it showed); the next frame of it counts as a first frame.
      */
     public void setRender(String identifier, int videoSrcType) {
+        rendererMgr.clearGlRender(this.identifier, this.videoSrcType, texture);
         this.identifier = identifier;
         this.videoSrcType = videoSrcType;
         isFirstFrame = true;
+        rendererMgr.setGlRender(identifier, videoSrcType, texture);
         invalidate();
     }
 
     public void clearRender() {
+        rendererMgr.clearGlRender(identifier, videoSrcType, texture);
         identifier = null;
         videoSrcType = 0;
         background = null;

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -41,6 +42,17 @@ public class ClassroomActivityTest {
         // the class's loading page showed its animation (the placeholder art)
         ImageView loading = activity.loadingPageView.findViewById(R.id.loading_cover_apng_view);
         assertEquals(48, loading.getDrawable().getIntrinsicWidth());
+    }
+
+    /**
+     * Jobs 31, 51 and 52: in the lesson's class time the teacher's camera is on in its room, and the video's first
+     * frame takes the loading page away by itself.
+     */
+    @Test
+    public void theTeachersFirstFrameTakesTheLoadingPageAway() {
+        ClassroomActivity activity = Classroom.open();
+        Classroom.idle(2000);
+        assertEquals(View.GONE, activity.loadingPageView.getVisibility());
     }
 
     /**
