@@ -157,4 +157,18 @@ public class K12GroupManagerTest {
         push("7", close);
         assertTrue(SignedIn.waitFor(() -> bestMark(activity.getWindow().getDecorView())));
     }
+
+    /**
+     * Issue 50: the group class enters its group room (10100031, its own EnterRoomAuth) on the AV
+     * backend; in the lesson's class time the teacher's camera sends frames there, and the first
+     * one takes the loading page off the group's video.
+     */
+    @Test
+    @Config(qualifiers = "w731dp-h411dp-land")
+    public void aGroupClassInClassTimeShowsTheTeachersVideo() {
+        ClassroomActivity activity = openClass("8");
+        assertEquals(10100031, activity.getEduSession().getTeacherEduLive().getRoomMultiCtrl().getRoomId());
+        View loading = activity.findViewById(R.id.loading_page);
+        assertTrue(SignedIn.waitFor(() -> !loading.isShown()));
+    }
 }
