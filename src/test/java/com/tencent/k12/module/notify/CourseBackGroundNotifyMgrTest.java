@@ -9,9 +9,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.tencent.edulivesdk.event.IEduLiveEvent;
 import com.tencent.k12.module.SignedIn;
-import com.tencent.k12.module.audiovideo.session.EduSession;
 import com.tencent.k12.module.audiovideo.widget.ClassroomActivity;
 import com.tencent.k12.module.audiovideo.Classroom;
 
@@ -31,11 +29,8 @@ public class CourseBackGroundNotifyMgrTest {
     @Test
     public void aClassLeftInTheBackgroundShowsANotificationBackToIt() {
         SignedIn.signIn();
+        // the teacher's video arrives in the class's room
         ActivityController<ClassroomActivity> controller = Classroom.enter();
-        EduSession session = Classroom.field(controller.get(), "eduSession");
-        // the session starts once the tickets are there, and the teacher's video arrives
-        session.startSession();
-        session.notifyEvent(IEduLiveEvent.EvtType.FirstFrame, null);
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
 
         controller.pause().stop();

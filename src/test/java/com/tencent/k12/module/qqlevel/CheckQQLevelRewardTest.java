@@ -9,11 +9,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.tencent.edulivesdk.event.IEduLiveEvent;
 import com.tencent.k12.kernel.studyReoprt.StudyReoprtMgr;
 import com.tencent.k12.module.SignedIn;
 import com.tencent.k12.module.audiovideo.Classroom;
-import com.tencent.k12.module.audiovideo.session.EduSession;
 import com.tencent.k12.module.audiovideo.widget.ClassroomActivity;
 import com.tencent.k12.module.courselesson.CourseLessonActivity;
 
@@ -63,10 +61,8 @@ public class CheckQQLevelRewardTest {
 
         Intent intent = new Intent(k12, CourseLessonActivity.class).putExtra("courseid", "101");
         ActivityController<CourseLessonActivity> course = Robolectric.buildActivity(CourseLessonActivity.class, intent).setup().pause();
+        // the teacher's video arrives in the class's room
         ActivityController<ClassroomActivity> room = Classroom.enter();
-        // the teacher's video arrives
-        EduSession session = Classroom.field(room.get(), "eduSession");
-        session.notifyEvent(IEduLiveEvent.EvtType.FirstFrame, null);
         assertTrue(SignedIn.waitFor(() -> toasts().contains("QQ等级成长+0.2天")));
         assertTrue(SignedIn.waitFor(() -> new ClassDurationUtils(LESSON).readWatchDuration(LESSON) >= 30 * 60 * 1000L));
         assertFalse(dialog().contains("+0.2天"));
