@@ -5,58 +5,58 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.tencent.edu.eduvodsdk.player.PlayerState;
 import com.tencent.edu.eduvodsdk.player.arm.QCloudVodAuthInfo;
 import com.tencent.k12.R;
 import com.tencent.k12.common.misc.LocalUri;
+import com.tencent.k12.kernel.AppRunTime;
 import com.tencent.k12.module.SignedIn;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** Job 53 online: a lesson that is over plays its recorded video from the URL the VOD lookup gives; one to come has none. */
+/** Job 53 online: a lesson that is over plays its recorded video from the URL the VOD lookup gives, to its end; one to come has none. */
 @RunWith(RobolectricTestRunner.class)
 public class TXVideoPlayerLiveActivityOnlineTest {
+
+    private ActivityController<TXVideoPlayerLiveActivity> replay;
+
+    /** The user leaves the replay, as the next test's route needs (none may be open). */
+    @After
+    public void leave() {
+        replay.pause().stop().destroy();
+    }
 
     @Test
     public void routeOfALessonThatIsOverPlaysItsVideoFromTheVodService() throws Exception {
         List<DataSource> played = new ArrayList<>();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            played.add(source);
-            return new ShadowMediaPlayer.MediaInfo(3600000, 0);
-        });
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        TXVideoPlayerLiveActivityTest.signIn();
-        LocalUri.openPage("recordvideo?lessonid=%d", 1010002L);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        TXVideoPlayerLiveActivity activity = Robolectric.buildActivity(TXVideoPlayerLiveActivity.class, intent).setup().get();
-        for (int i = 0; i < 1000 && (activity.eduVodPlayer == null || activity.eduVodPlayer.getPlayState() != PlayerState.State_Playing); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertEquals(PlayerState.State_Playing, activity.eduVodPlayer.getPlayState());
+        TXVideoPlayerLiveActivity activity = playRecording(1010002L, 3600000, played);
         assertEquals("5285890781541010002", activity.eduVodPlayer.getDataSource().getVideoFileId());
         assertEquals(3600000, activity.eduVodPlayer.getDuration());
         // the largest of the three sizes the lookup lists, for the definition the settings ask, with the term's token
@@ -86,7 +86,8 @@ public class TXVideoPlayerLiveActivityOnlineTest {
     public void aLessonStillToComeHasNoVideoSoThePageSaysSoAndCloses() throws Exception {
         TXVideoPlayerLiveActivityTest.signIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TXVideoPlayerLiveActivity.class).putExtra("lessonid", "1010004");
-        TXVideoPlayerLiveActivity activity = Robolectric.buildActivity(TXVideoPlayerLiveActivity.class, intent).setup().get();
+        replay = Robolectric.buildActivity(TXVideoPlayerLiveActivity.class, intent).setup();
+        TXVideoPlayerLiveActivity activity = replay.get();
         for (int i = 0; i < 1000 && !activity.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -94,5 +95,45 @@ public class TXVideoPlayerLiveActivityOnlineTest {
         assertTrue(activity.isFinishing());
         assertEquals("信息拉取失败，播放失败", ShadowToast.getTextOfLatestToast());
         assertEquals(null, activity.eduVodPlayer);
+    }
+
+    @Test
+    public void draggingTheBarPastTheEndWithTheQuizShownEndsTheReplay() throws Exception {
+        // a recording that runs a minute past the lesson's hour, so past the quiz's close as the lesson ends
+        TXVideoPlayerLiveActivity activity = playRecording(1010001L, 3660000, new ArrayList<>());
+        assertTrue(SignedIn.waitFor(() -> activity.voteAreaView != null && activity.voteAreaView.getVisibility() == View.VISIBLE));
+        // the finger goes down on the bar and slides off its right end: no quiz there, so it closes
+        SeekBar bar = activity.playerControlView.seekBar;
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, 1, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, bar.getWidth() + 100, 1, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, bar.getWidth() + 100, 1, 0));
+        assertTrue(SignedIn.waitFor(() -> activity.eduVodPlayer.getPlayState() == PlayerState.State_Finished));
+        assertEquals(View.GONE, activity.voteAreaView.getVisibility());
+    }
+
+    /** Opens the recording by its route, online, and waits until its video (of durationMs) plays; the sources played go to played. */
+    private TXVideoPlayerLiveActivity playRecording(long lessonId, int durationMs, List<DataSource> played) throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(durationMs, 0);
+        });
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        TXVideoPlayerLiveActivityTest.signIn();
+        // from a page in front, which stops as the replay comes up (what BaseActivity.onPause tells AppRunTime)
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppRunTime.getInstance().setCurrentActivity(from);
+        LocalUri.openPage("recordvideo?lessonid=%d", lessonId);
+        AppRunTime.getInstance().setCurrentActivityHasStop(from);
+        replay = Robolectric.buildActivity(TXVideoPlayerLiveActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        TXVideoPlayerLiveActivity activity = replay.get();
+        for (int i = 0; i < 1000 && (activity.eduVodPlayer == null || activity.eduVodPlayer.getPlayState() != PlayerState.State_Playing); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(PlayerState.State_Playing, activity.eduVodPlayer.getPlayState());
+        return activity;
     }
 }

@@ -170,6 +170,10 @@ public class VoteEventCenter {
 
     static void dispatchNotify(int eventId, Bundle data) {
         LogUtils.i(TAG, "dispatch event: " + eventId);
+        // 反馈动画结束的隐藏（HideVoteResultTask）和回放“此处没有题目”的关闭不带数据，监听者仍要读它
+        if (data == null && (eventId == EVENT_RESPONSE_VIEW_HIDE || eventId == EVENT_VOTE_CLOSE)) {
+            data = new Bundle();
+        }
         switch (eventId) {
             case EVENT_VOTE_BEGIN:
                 mathVote = data != null && data.getInt("type", 0) == MATH_VOTE_TYPE;
@@ -223,10 +227,8 @@ public class VoteEventCenter {
                 }
                 break;
             case EVENT_RESPONSE_VIEW_HIDE:
-                // 反馈动画结束的隐藏不带数据（HideVoteResultTask），已关闭的答题卡仍要读它
-                Bundle hide = data == null ? new Bundle() : data;
                 for (IVoteResponseViewHideListener l : new ArrayList<>(rspViewListeners)) {
-                    l.onVoteResponseViewHide(hide);
+                    l.onVoteResponseViewHide(data);
                 }
                 break;
             case EVENT_OPTION_CLICK:
