@@ -9,6 +9,7 @@ import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 import java.util.Map;
@@ -189,9 +190,19 @@ public class FastNullJson extends FastJson {
     @Override
     public ListIterator<Object> listIterator(int index) {
         // Gives an empty iterator instead of the inherited null. The no-argument listIterator()
-        // and iterator() are not overridden and still return null.
+        // and iterator() do the same.
         List<Object> objArrayList=new ArrayList<>();
         return objArrayList.listIterator();
+    }
+
+    @Override
+    public ListIterator<Object> listIterator() {
+        return listIterator(0);
+    }
+
+    @Override
+    public Iterator<Object> iterator() {
+        return listIterator(0);
     }
 
     @Override
