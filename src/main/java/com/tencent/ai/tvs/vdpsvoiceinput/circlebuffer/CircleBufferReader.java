@@ -109,13 +109,15 @@ public class CircleBufferReader {
         
         synchronized (lock) {
             // Wait slice is rSize / 32 + 1 ms, so 2048 gives 65 ms. The loop keeps waiting until
-            // enough bytes are counted; an interrupt does not end it.
+            // enough bytes are counted or the thread is interrupted.
             int ms = (rSize / 32+1);
             while (rSize > writeCnt) {
                 try {
                     lock.wait(ms);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    break;
                 }
             }
             if (writeCnt >= rSize) {
