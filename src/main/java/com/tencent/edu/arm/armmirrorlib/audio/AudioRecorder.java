@@ -48,25 +48,35 @@ public class AudioRecorder implements  Runnable{
         mAudioEncoder.init();
         mIsRecording = true;
         // 确保 audioRecord 开启录音
-        while (mAudioRecord.getState() == AudioRecord.STATE_UNINITIALIZED){
+        while (mIsRecording && mAudioRecord.getState() == AudioRecord.STATE_UNINITIALIZED){
             SystemClock.sleep(500);
         }
 
         // 开始录音并启动编码器
-        mAudioRecord.startRecording();
-        mAudioEncoder.start();
+        synchronized (this) {
+            if (!mIsRecording) {
+                return;
+            }
+            mAudioRecord.startRecording();
+            mAudioEncoder.start();
+        }
         //循环从audioRecord中读取数据,并将读取到的数据交给编码器
         int length;
         while(mIsRecording && mAudioRecord != null){
-            length = mAudioRecord.read(mAudioBuffer, 0, mAudioBuffer.length);
-            // Negative results are error codes and are dropped. A zero-length read is still
-            // queued.
-            if(length >= 0) {
-                // Trimmed copy so the encoder receives exactly the bytes read, not stale data from
-                // the reused buffer.
-                byte[] buf = new byte[length];
-                System.arraycopy( mAudioBuffer, 0, buf, 0, length );
-                mAudioEncoder.queueEncodeBuffer(buf);
+            synchronized (this) {
+                if (!mIsRecording) {
+                    break;
+                }
+                length = mAudioRecord.read(mAudioBuffer, 0, mAudioBuffer.length);
+                // Negative results are error codes and are dropped. A zero-length read is still
+                // queued.
+                if(length >= 0) {
+                    // Trimmed copy so the encoder receives exactly the bytes read, not stale data from
+                    // the reused buffer.
+                    byte[] buf = new byte[length];
+                    System.arraycopy( mAudioBuffer, 0, buf, 0, length );
+                    mAudioEncoder.queueEncodeBuffer(buf);
+                }
             }
         }
     }
@@ -82,11 +92,13 @@ public class AudioRecorder implements  Runnable{
 
     public void release() {
         mIsRecording = false;
-        if(mAudioRecord == null) {
-            return;
+        synchronized (this) {
+            if(mAudioRecord == null) {
+                return;
+            }
+            mAudioRecord.release();
+            mAudioEncoder.release();
         }
-        mAudioRecord.release();
-        mAudioEncoder.release();
     }
 
     public void setAudioEncoder(AudioEncoder encoder) {
