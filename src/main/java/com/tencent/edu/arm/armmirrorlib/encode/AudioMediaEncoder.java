@@ -10,6 +10,7 @@ import java.nio.ByteBuffer;
 import java.util.Date;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 /**
  * Feeds PCM in through queueEncodeBuffer() on the caller's thread. A single-thread executor drains
@@ -24,6 +25,7 @@ public class AudioMediaEncoder implements AudioEncoder{
     volatile boolean mIsEncoding = false;
     private int mMaxBufferSize ;
     private ExecutorService mExecutorService;
+    private Future<?> mDrainFuture;
     private long mPresentationTimeUs;
 
     private AudioEncodeCallback mEncodeCallback;
@@ -69,7 +71,7 @@ public class AudioMediaEncoder implements AudioEncoder{
         mEncodeInputBuffers = mAudioEncoder.getInputBuffers();
         mAudioEncodeBufferInfo = new MediaCodec.BufferInfo();
 
-        mExecutorService.execute(new Runnable() {
+        mDrainFuture = mExecutorService.submit(new Runnable() {
             @Override
             public void run() {
                 while (mIsEncoding) {
@@ -127,6 +129,15 @@ public class AudioMediaEncoder implements AudioEncoder{
     public void release() {
         if(mAudioEncoder == null) {
             return;
+        }
+        mIsEncoding = false;
+        if (mDrainFuture != null) {
+            try {
+                mDrainFuture.get();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            mDrainFuture = null;
         }
         mAudioEncoder.stop();
         mAudioEncoder.release();
