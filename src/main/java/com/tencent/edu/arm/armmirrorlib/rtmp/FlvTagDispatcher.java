@@ -46,7 +46,7 @@ public class FlvTagDispatcher implements AudioEncodeCallback, VideoEncodeCallbac
     @Override
     public void setRTMPAddress(String rtmpAddress) {
         synchronized (mSyncObject) {
-            mFlvTagNum = 0;
+            mFlvTagNum = mFlvTagQueue.size();
         }
         mRTMPAddress = rtmpAddress;
         mState = STATE.START;
@@ -55,6 +55,7 @@ public class FlvTagDispatcher implements AudioEncodeCallback, VideoEncodeCallbac
     @Override
     public void stop() {
         synchronized (mSyncObject) {
+            mFlvTagQueue.clear();
             mFlvTagNum = 0;
         }
         mState = STATE.STOPPED;
@@ -75,6 +76,7 @@ public class FlvTagDispatcher implements AudioEncodeCallback, VideoEncodeCallbac
     @Override
     public void run() {
         SystemClock.sleep(500);
+        boolean opened = false;
         while (!mQuit) {
             // Nothing happens, including opening the connection, until at least one tag is queued.
             if(mFlvTagQueue.size() <= 0) {
@@ -86,6 +88,7 @@ public class FlvTagDispatcher implements AudioEncodeCallback, VideoEncodeCallbac
                         continue;
                     }
                     RtmpClient.open(mRTMPAddress);
+                    opened = true;
 
                     // 封装报文 推送
                     pushFlvTag(FlvPacket.packScriptTag());
@@ -94,12 +97,18 @@ public class FlvTagDispatcher implements AudioEncodeCallback, VideoEncodeCallbac
 
                 case STATE.RUNNING:
                     if (mState==STATE.RUNNING && mFlvTagNum != 0) {
+                        FlvTag flvTag;
                         synchronized (mSyncObject) {
-                            mFlvTagNum--;
+                            flvTag = mFlvTagQueue.poll();
+                            if (flvTag != null) {
+                                mFlvTagNum--;
+                            }
                         }
-                        // pop() takes the oldest tag, because dispatch() adds at the tail; one tag
+                        // poll() takes the oldest tag, because dispatch() adds at the tail; one tag
                         // is pushed per loop pass.
-                        pushFlvTag(mFlvTagQueue.pop());
+                        if (flvTag != null) {
+                            pushFlvTag(flvTag);
+                        }
                     }
                     break;
 
@@ -114,6 +123,10 @@ public class FlvTagDispatcher implements AudioEncodeCallback, VideoEncodeCallbac
 
                 default: break;
             }
+        }
+        if (opened) {
+            RtmpClient.close();
+            mRTMPAddress = null;
         }
     }
 
