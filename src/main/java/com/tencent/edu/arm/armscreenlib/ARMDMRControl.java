@@ -463,6 +463,7 @@ public class ARMDMRControl {
         if (this.httpProxyHandle != 0) {
             ARMLog.d(LOG_TAG, "nDestroyHttpProxy jni call");
             nDestroyHttpProxy(this.httpProxyHandle);
+            this.httpProxyHandle = 0;
         } else {
             ARMLog.e(LOG_TAG, "cppHttpProxy not init");
         }
@@ -492,6 +493,7 @@ public class ARMDMRControl {
      * Static, so it can be called before any control instance exists.
      */
     public static void setLogLevel(int level) {
+        ARMLibLoaderMgr.loadLibrariesOnce(null);
         nSetLogLevel(level);
     }
 }
