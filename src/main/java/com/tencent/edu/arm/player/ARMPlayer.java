@@ -65,7 +65,7 @@ public class ARMPlayer extends AbstractMediaPlayer {
                 prepared = true;
                 if (segments != null && segmentIndex > 0) {
                     // the next file of the list continues the stream
-                    mp.start();
+                    ARMPlayer.this.start();
                     return;
                 }
                 timeCostItems.add(new TimeCostItem("prepare", prepareStartMs, System.currentTimeMillis() - prepareStartMs, false));
@@ -257,6 +257,7 @@ public class ARMPlayer extends AbstractMediaPlayer {
     }
 
     private void playSegment(int index) {
+        prepared = false;
         segmentIndex = index;
         try {
             mediaPlayer.reset();

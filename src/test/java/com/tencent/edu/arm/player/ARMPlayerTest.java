@@ -29,11 +29,13 @@ public class ARMPlayerTest {
     private static final String LOCAL_PATH = "/sdcard/k12/lesson/1001.mp4";
     private static final String ONLINE_URL = "https://cdn.example.com/1001.mp4";
     private static final String CACHED_PATH = "/sdcard/k12/cache/1001.mp4";
+    private static final String NEXT_SEGMENT_PATH = "/sdcard/k12/lesson/1001_2.mp4";
 
     @Before
     public void setUp() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(LOCAL_PATH), new ShadowMediaPlayer.MediaInfo(5000, 0));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(CACHED_PATH), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(NEXT_SEGMENT_PATH), new ShadowMediaPlayer.MediaInfo(4000, 0));
     }
 
     @Test
@@ -95,6 +97,22 @@ public class ARMPlayerTest {
         assertEquals(MediaPlayer.MEDIA_ERROR_SERVER_DIED, error[0]);
         assertEquals(-1004, error[1]);
         assertEquals(0, player.getCurrentPosition());
+    }
+
+    @Test
+    public void durationReadsZeroWhileTheNextSegmentPrepares() throws Exception {
+        ARMPlayer player = new ARMPlayer(Looper.getMainLooper(), null);
+        player.setDataSource(new String[]{LOCAL_PATH, NEXT_SEGMENT_PATH});
+        player.prepareAsync();
+        shadowOf(Looper.getMainLooper()).idle();
+        player.start();
+
+        shadowOf(mediaPlayerOf(player)).invokeCompletionListener();
+        assertEquals(0, player.getDuration());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(4000, player.getDuration());
+        assertTrue(player.isPlaying());
     }
 
     private static MediaPlayer mediaPlayerOf(ARMPlayer player) throws Exception {
