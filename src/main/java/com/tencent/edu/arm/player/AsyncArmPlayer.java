@@ -120,6 +120,11 @@ public class AsyncArmPlayer extends AbstractMediaPlayer {
      * background work.
      */
     public AsyncArmPlayer() {
+        this(null);
+    }
+
+    public AsyncArmPlayer(String trackUUID) {
+        this.trackUUID = trackUUID;
         mInternalPlaybackThread = new HandlerThread("AsyncArm:Handler",
                 Process.THREAD_PRIORITY_AUDIO);
         mInternalPlaybackThread.start();
@@ -129,11 +134,6 @@ public class AsyncArmPlayer extends AbstractMediaPlayer {
         // Posted first so the player is built on the playback thread before any other queued
         // command.
         handler.obtainMessage(MSG_CTRL_CREATE).sendToTarget();
-    }
-
-    public AsyncArmPlayer(String trackUUID) {
-        this();
-        this.trackUUID = trackUUID;
     }
 
     /**
@@ -220,8 +220,9 @@ public class AsyncArmPlayer extends AbstractMediaPlayer {
 
     @Override
     public long getBufferingSpeed() {
-        if (mediaPlayer != null) {
-            return mediaPlayer.getBufferingSpeed();
+        ARMPlayer player = mediaPlayer;
+        if (player != null) {
+            return player.getBufferingSpeed();
         }
         return 0;
     }
@@ -372,8 +373,9 @@ public class AsyncArmPlayer extends AbstractMediaPlayer {
 
     @Override
     public String getDataSource() {
-        if (mediaPlayer != null) {
-            return mediaPlayer.getDataSource();
+        ARMPlayer player = mediaPlayer;
+        if (player != null) {
+            return player.getDataSource();
         } else {
             return null;
         }
@@ -465,8 +467,8 @@ public class AsyncArmPlayer extends AbstractMediaPlayer {
     public void pause() {
         ARMLog.i(TAG, "pause");
         // isPlaying() is queried on the caller's thread, so a START still waiting in the queue is
-        // not counted yet.
-        if (isInPlaybackState() && mediaPlayer.isPlaying()) {
+        // counted through mCurrentState instead.
+        if (isInPlaybackState() && (mCurrentState == STATE_PLAYING || isPlaying())) {
             if (!checkHandlerValid())
                 return;
             handler.obtainMessage(MSG_CTRL_PAUSE).sendToTarget();
@@ -503,8 +505,9 @@ public class AsyncArmPlayer extends AbstractMediaPlayer {
 
     @Override
     public int getVideoWidth() {
-        if (mediaPlayer != null) {
-            return mediaPlayer.getVideoWidth();
+        ARMPlayer player = mediaPlayer;
+        if (player != null) {
+            return player.getVideoWidth();
         } else {
             return 0;
         }
@@ -512,8 +515,9 @@ public class AsyncArmPlayer extends AbstractMediaPlayer {
 
     @Override
     public int getVideoHeight() {
-        if (mediaPlayer != null) {
-            return mediaPlayer.getVideoHeight();
+        ARMPlayer player = mediaPlayer;
+        if (player != null) {
+            return player.getVideoHeight();
         } else {
             return 0;
         }
@@ -521,8 +525,9 @@ public class AsyncArmPlayer extends AbstractMediaPlayer {
 
     @Override
     public boolean isPlaying() {
-        if (mediaPlayer != null) {
-            return mediaPlayer.isPlaying();
+        ARMPlayer player = mediaPlayer;
+        if (player != null) {
+            return player.isPlaying();
         } else {
             return false;
         }
@@ -550,8 +555,9 @@ public class AsyncArmPlayer extends AbstractMediaPlayer {
 
     @Override
     public long getCurrentPosition() {
-        if (mediaPlayer != null) {
-            return mediaPlayer.getCurrentPosition();
+        ARMPlayer player = mediaPlayer;
+        if (player != null) {
+            return player.getCurrentPosition();
         } else {
             return 0;
         }
@@ -559,8 +565,9 @@ public class AsyncArmPlayer extends AbstractMediaPlayer {
 
     @Override
     public long getDuration() {
-        if (mediaPlayer != null) {
-            return mediaPlayer.getDuration();
+        ARMPlayer player = mediaPlayer;
+        if (player != null) {
+            return player.getDuration();
         } else {
             return 0;
         }
@@ -627,8 +634,9 @@ public class AsyncArmPlayer extends AbstractMediaPlayer {
     }
 
     private void doSetVolume(float volume) {
-        if (mediaPlayer != null) {
-            mediaPlayer.setVolume(volume);
+        ARMPlayer player = mediaPlayer;
+        if (player != null) {
+            player.setVolume(volume);
         }
     }
 
@@ -638,8 +646,9 @@ public class AsyncArmPlayer extends AbstractMediaPlayer {
     }
 
     private float doGetVolume() {
-        if (mediaPlayer != null) {
-            return mediaPlayer.getVolume();
+        ARMPlayer player = mediaPlayer;
+        if (player != null) {
+            return player.getVolume();
         }
         return 0;
     }
@@ -650,8 +659,9 @@ public class AsyncArmPlayer extends AbstractMediaPlayer {
     }
 
     private void doSetMute(boolean isMute) {
-        if (mediaPlayer != null) {
-            mediaPlayer.setMute(isMute);
+        ARMPlayer player = mediaPlayer;
+        if (player != null) {
+            player.setMute(isMute);
         }
     }
 
@@ -661,8 +671,9 @@ public class AsyncArmPlayer extends AbstractMediaPlayer {
     }
 
     private boolean doGetMute() {
-        if (mediaPlayer != null) {
-            return mediaPlayer.getMute();
+        ARMPlayer player = mediaPlayer;
+        if (player != null) {
+            return player.getMute();
         }
         return false;
     }
@@ -673,8 +684,9 @@ public class AsyncArmPlayer extends AbstractMediaPlayer {
     }
 
     private void doSetLoopForever(boolean loop) {
-        if (mediaPlayer != null) {
-            mediaPlayer.setLoopForever(loop);
+        ARMPlayer player = mediaPlayer;
+        if (player != null) {
+            player.setLoopForever(loop);
         }
     }
 
@@ -684,24 +696,27 @@ public class AsyncArmPlayer extends AbstractMediaPlayer {
     }
 
     private boolean doGetLoopForever() {
-        if (mediaPlayer != null) {
-            return mediaPlayer.getLoopForever();
+        ARMPlayer player = mediaPlayer;
+        if (player != null) {
+            return player.getLoopForever();
         }
         return false;
     }
 
     @Override
     public int getAudioSessionId() {
-        if (mediaPlayer != null) {
-            return mediaPlayer.getAudioSessionId();
+        ARMPlayer player = mediaPlayer;
+        if (player != null) {
+            return player.getAudioSessionId();
         }
         return 0;
     }
 
     @Override
     public MediaInfo getMediaInfo() {
-        if (mediaPlayer != null) {
-            return mediaPlayer.getMediaInfo();
+        ARMPlayer player = mediaPlayer;
+        if (player != null) {
+            return player.getMediaInfo();
         } else {
             return null;
         }
@@ -709,8 +724,9 @@ public class AsyncArmPlayer extends AbstractMediaPlayer {
 
     @Override
     public boolean isPlayable() {
-        if (mediaPlayer != null) {
-            return mediaPlayer.isPlayable();
+        ARMPlayer player = mediaPlayer;
+        if (player != null) {
+            return player.isPlayable();
         }
         return false;
     }
@@ -721,16 +737,18 @@ public class AsyncArmPlayer extends AbstractMediaPlayer {
 
     @Override
     public int getVideoSarNum() {
-        if (mediaPlayer != null) {
-            return mediaPlayer.getVideoSarNum();
+        ARMPlayer player = mediaPlayer;
+        if (player != null) {
+            return player.getVideoSarNum();
         }
         return 0;
     }
 
     @Override
     public int getVideoSarDen() {
-        if (mediaPlayer != null) {
-            return mediaPlayer.getVideoSarDen();
+        ARMPlayer player = mediaPlayer;
+        if (player != null) {
+            return player.getVideoSarDen();
         }
         return 0;
     }
@@ -781,16 +799,18 @@ public class AsyncArmPlayer extends AbstractMediaPlayer {
 
     @Override
     public boolean isLooping() {
-        if (mediaPlayer != null) {
-            return mediaPlayer.isLooping();
+        ARMPlayer player = mediaPlayer;
+        if (player != null) {
+            return player.isLooping();
         }
         return false;
     }
 
     @Override
     public ITrackInfo[] getTrackInfo() {
-        if (mediaPlayer != null) {
-            return mediaPlayer.getTrackInfo();
+        ARMPlayer player = mediaPlayer;
+        if (player != null) {
+            return player.getTrackInfo();
         }
         return null;
     }
@@ -1230,8 +1250,9 @@ public class AsyncArmPlayer extends AbstractMediaPlayer {
     }
 
     public boolean isPlayLocalFile() {
-        if (mediaPlayer != null) {
-            return mediaPlayer.isPlayLocalFile();
+        ARMPlayer player = mediaPlayer;
+        if (player != null) {
+            return player.isPlayLocalFile();
         } else {
             ARMLog.w(TAG, "mediaPlayer not init, not know is play local");
         }
@@ -1258,9 +1279,10 @@ public class AsyncArmPlayer extends AbstractMediaPlayer {
      */
     @Override
     public List<TimeCostItem> getTimeCostItems() {
-        if (mediaPlayer == null) {
+        ARMPlayer player = mediaPlayer;
+        if (player == null) {
             return new ArrayList<>();
         }
-        return mediaPlayer.getTimeCostItems();
+        return player.getTimeCostItems();
     }
 }
