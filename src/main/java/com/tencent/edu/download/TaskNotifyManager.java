@@ -68,7 +68,7 @@ public class TaskNotifyManager {
     /**
      * Only the listener is taken out; the task's set stays in the map even when it becomes empty.
      */
-    public void removeTaskListener(DownloadTaskInfo task, IDownloadTaskListener listener) {
+    public synchronized void removeTaskListener(DownloadTaskInfo task, IDownloadTaskListener listener) {
         if (listener != null) {
             Set<IDownloadTaskListener> listeners = this.listenersByTaskId.get(task.getDownloadTaskId());
             if (listeners != null) {
