@@ -235,8 +235,8 @@ public class DownloadTaskHandlerImpl extends PersistentAppComponent implements I
         // they are started, paused or removed. This relies on a builder having been registered in
         // onCreate for every task type.
         if (result != null && result.getDownloadRunnable() == null) {
-            result.setDownloadRunnable(DownloadRunnableBuilderFactory.getDownloadRunnableBuilder(taskInfo.getType())
-                    .build(taskInfo, InternalDownloadMgr.getInstance(context).runnableChangedListener));
+            result.setDownloadRunnable(DownloadRunnableBuilderFactory.getDownloadRunnableBuilder(result.getType())
+                    .build(result, InternalDownloadMgr.getInstance(context).runnableChangedListener));
         }
 
         // Runs for both new and existing tasks, so every call registers the given listener.
@@ -605,7 +605,7 @@ public class DownloadTaskHandlerImpl extends PersistentAppComponent implements I
     @Override
     public void removeAllTask(IDownloadTaskListener listener) {
         synchronized (taskMap) {
-            for (DownloadTaskInfo downloadTaskInfo : taskMap.values()) {
+            for (DownloadTaskInfo downloadTaskInfo : new ArrayList<>(taskMap.values())) {
                 removeTask(downloadTaskInfo, listener);
             }
         }
