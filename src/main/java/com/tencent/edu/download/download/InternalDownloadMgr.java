@@ -177,6 +177,10 @@ public class InternalDownloadMgr {
             // finds no entry and does not start a waiting task.
             downloadingMap.remove(downloadTaskInfo.getDownloadTaskId());
             runnable.cancelTaskDownload();
+            DownloadTaskInfo nextTask = waitingTaskQueue.poll();
+            if (nextTask != null) {
+                startTask(nextTask);
+            }
         } else {
             downloadTaskInfo.getDownloadRunnable().cancelTaskDownload();
         }
