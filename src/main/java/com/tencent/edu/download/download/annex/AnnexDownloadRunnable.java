@@ -338,7 +338,7 @@ public class AnnexDownloadRunnable implements IDownloadRunnable {
     }
 
     private void parseSegments(JSONArray segments, boolean isTimeSegment, Queue<DownloadSegment> segmentQueue) {
-        if (segmentQueue == null) {
+        if (segmentQueue == null || segments == null) {
             return;
         }
 
