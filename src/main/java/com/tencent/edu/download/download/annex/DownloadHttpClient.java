@@ -26,9 +26,9 @@ public class DownloadHttpClient {
 
     public DownloadHttpClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.connectTimeout(60000, TimeUnit.SECONDS);
-        builder.writeTimeout(60000, TimeUnit.SECONDS);
-        builder.readTimeout(60000, TimeUnit.SECONDS);
+        builder.connectTimeout(60000, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(60000, TimeUnit.MILLISECONDS);
+        builder.readTimeout(60000, TimeUnit.MILLISECONDS);
         builder.followRedirects(true);
         // Requests are limited to HTTP/1.1.
         builder.protocols(Collections.singletonList(Protocol.HTTP_1_1));

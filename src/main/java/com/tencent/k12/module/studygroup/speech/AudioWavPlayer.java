@@ -331,9 +331,9 @@ public class AudioWavPlayer {
 
         public HttpFetcher() {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.connectTimeout(60000L, TimeUnit.SECONDS);
-            builder.writeTimeout(60000L, TimeUnit.SECONDS);
-            builder.readTimeout(60000L, TimeUnit.SECONDS);
+            builder.connectTimeout(60000L, TimeUnit.MILLISECONDS);
+            builder.writeTimeout(60000L, TimeUnit.MILLISECONDS);
+            builder.readTimeout(60000L, TimeUnit.MILLISECONDS);
             builder.followRedirects(true);
             // Requests are restricted to HTTP/1.1.
             builder.protocols(Collections.singletonList(Protocol.HTTP_1_1));
