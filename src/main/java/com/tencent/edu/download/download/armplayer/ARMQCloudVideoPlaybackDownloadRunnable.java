@@ -75,6 +75,11 @@ public class ARMQCloudVideoPlaybackDownloadRunnable implements IDownloadRunnable
             pipVideoRunnable.setDownloadRunnableChangedListener(innerListener);
             EduLog.d(LOG_TAG, "createARMDownload pipVideo:%s", taskInfo.getDownloadTaskId());
         }
+
+        if (this.taskInfo.getTimeSliceFileSize() != 0) {
+            createTimeSliceRunnable();
+            EduLog.d(LOG_TAG, "createARMDownload pipTimeSlice:%s", taskInfo.getDownloadTaskId());
+        }
     }
 
     /**
@@ -92,7 +97,7 @@ public class ARMQCloudVideoPlaybackDownloadRunnable implements IDownloadRunnable
         String cookie = EduFramework.getAccountManager().getCookie();
         pipTimeSliceRunnable = new HttpDownloadRunnable(taskInfo, cookie, taskInfo.getTimeSliceUrl(),
                 taskInfo.getTimeSliceFileAbsolutePath(), taskInfo.getTimeSliceFileSize());
-        pipTimeSliceRunnable.setDownloadRunnableChangedListener(changedListener);
+        pipTimeSliceRunnable.setDownloadRunnableChangedListener(innerListener);
     }
 
 
