@@ -333,6 +333,7 @@ public class HttpDownloadRunnable implements IDownloadRunnable {
                     } else {
                         notifyStatusChanged(4, -772, "下载失败。" + statusCode + ", HTTP 错误：" + statusCode, mTaskInfo);
                     }
+                    break;
                 }
             }
             if (failure != null) {
@@ -357,6 +358,11 @@ public class HttpDownloadRunnable implements IDownloadRunnable {
                 }
             }
             retry++;
+        }
+        try {
+            mWriter.file.close();
+        } catch (IOException e) {
+            EduLog.e(LOG_TAG, "close tmp file error," + e.getMessage(), e);
         }
 
         if (paused) {
