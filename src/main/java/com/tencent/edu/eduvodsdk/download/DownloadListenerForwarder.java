@@ -17,13 +17,17 @@ class DownloadListenerForwarder implements IVodDownloadListener {
     @Override
     public void onStatus(int state, int errorCode, String errorMsg, EduVodDataSource dataSource) {
         EduLog.d("VodDownloader", "state:%s, errorCode:%s, errorMsg:%s, dataSource:%s", state, errorCode, errorMsg, dataSource);
-        // Expects a listener registered for dataSource through addDownloadTaskListener.
-        downloader.listeners.get(dataSource).onStatus(state, errorCode, errorMsg, dataSource);
+        // Skips the event when no listener is registered for dataSource through addDownloadTaskListener.
+        if (downloader.listeners.get(dataSource) != null) {
+            downloader.listeners.get(dataSource).onStatus(state, errorCode, errorMsg, dataSource);
+        }
     }
 
     @Override
     public void onProgress(long deltaSpeed, long deltaSize, long totalSize, int percent, EduVodDataSource dataSource) {
 
-        downloader.listeners.get(dataSource).onProgress(deltaSpeed, deltaSize, totalSize, percent, dataSource);
+        if (downloader.listeners.get(dataSource) != null) {
+            downloader.listeners.get(dataSource).onProgress(deltaSpeed, deltaSize, totalSize, percent, dataSource);
+        }
     }
 }
