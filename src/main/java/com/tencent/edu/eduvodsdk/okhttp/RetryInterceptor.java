@@ -28,6 +28,7 @@ public class RetryInterceptor implements Interceptor {
             retryCount++;
             ARMLog.e(LOG_TAG, "retryNum=%s, url=%s", retryCount, request.url().toString());
 
+            response.close();
             response = chain.proceed(request);
         }
         return response;
