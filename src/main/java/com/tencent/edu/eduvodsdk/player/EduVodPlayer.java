@@ -102,6 +102,7 @@ public class EduVodPlayer {
         if (dataSource.getVodDataSourceType() == EduVodDataSourceType.EduVodDataSourceTypeARMQCloud
                 || dataSource.getVodDataSourceType() == EduVodDataSourceType.EduVodDataSourceTypeTVK) {
             mainPlayer = new ARMQCloudVodPlayer(appContext);
+            pipPlayer = null;
             // A pip player is created only when a sub video file id or a sub local path is
             // present.
             if (!TextUtils.isEmpty(dataSource.getSubVideoFileId()) || !TextUtils.isEmpty(dataSource.getSubLocalVideoPath())) {

@@ -1,6 +1,8 @@
 package com.tencent.edu.eduvodsdk.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +33,7 @@ import java.util.List;
 @Config(application = android.app.Application.class)
 public class EduVodPlayerTest {
     private static final String LOCAL_PATH = "/sdcard/k12/download/5285890781543071000.mp4";
+    private static final String SUB_LOCAL_PATH = "/sdcard/k12/download/5285890781543071000_sub.mp4";
 
     @Before
     public void setUp() {
@@ -74,6 +77,28 @@ public class EduVodPlayerTest {
         }
         assertEquals("[paused, playing]", states.toString());
         assertEquals(PlayerState.State_Playing, player.getPlayState());
+    }
+
+    @Test
+    public void lessonWithoutSubVideoAfterOneWithSubVideoHasNoPipPlayer() {
+        EduVodPlayer player = new EduVodPlayer(RuntimeEnvironment.getApplication());
+        EduVodDataSource withSubVideo = localLessonSource();
+        withSubVideo.setSubLocalVideoPath(SUB_LOCAL_PATH);
+        player.setVodDataSource(withSubVideo);
+        assertNotNull(player.getPipPlayer());
+
+        player.setVodDataSource(localLessonSource());
+
+        assertNull(player.getPipPlayer());
+    }
+
+    private static EduVodDataSource localLessonSource() {
+        EduVodDataSource source = new EduVodDataSource();
+        source.setVodDataSourceType(EduVodDataSourceType.EduVodDataSourceTypeARMQCloud);
+        source.setLocalVideo(true);
+        source.setVideoFileId("5285890781543071000");
+        source.setLocalVideoPath(LOCAL_PATH);
+        return source;
     }
 
     private static EduVodPlayer createPlayer(EduVodRenderView renderView, final List<String> states) {
