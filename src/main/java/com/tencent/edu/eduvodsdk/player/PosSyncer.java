@@ -46,12 +46,12 @@ public class PosSyncer {
     }
 
     /**
-     * Only clears the flag, so a tick already posted still runs, but scheduleTick then posts
-     * nothing.
+     * Clears the flag and removes any tick already posted, so scheduleTick then posts nothing.
      */
     private void stopTimer() {
         EduLog.i(TAG, "stopTimer");
         timerRunning = false;
+        handler.removeCallbacks(tickRunnable);
     }
 
     private Runnable tickRunnable = new PosSyncTask(this);

@@ -35,8 +35,6 @@ public class PosSyncer
         videoView = null;
         pipView = null;
         syncAllowed = false;
-        // Tasks already queued are not removed here. Clearing the flag only stops scheduleTick
-        // from posting again.
         stopTimer();
     }
 
@@ -55,6 +53,7 @@ public class PosSyncer
     {
         LogUtils.i("PosSyncer", "stopTimer");
         timerRunning = false;
+        ThreadMgr.getInstance().getUIThreadHandler().removeCallbacks(syncTask);
     }
 
     /**
