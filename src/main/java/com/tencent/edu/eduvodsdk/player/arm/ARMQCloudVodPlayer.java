@@ -329,12 +329,15 @@ public class ARMQCloudVodPlayer extends BaseVodPlayer {
         // The position is read before the old view is released; the new view starts there through
         // setStartTimeMs.
         long pos = videoView.getCurrentPosition();
+        VideoDefinitionInfo oldDefinition = definition;
         // The last frame is captured while the old view still exists, so the overlay covers the
         // render view until the new stream draws.
         captureFrame();
         definition = VideoDefinitionInfo.getVideoDefinitionFrom(definitionName);
         String url = selectPlayUrl(definitionList, definition.getDefn());
         if (TextUtils.isEmpty(url)) {
+            definition = oldDefinition;
+            removeCaptureView();
             return;
         }
         url = QCloudVodAuthInfo.getTokenUrl(url, dataSource.getTermId());
@@ -373,6 +376,11 @@ public class ARMQCloudVodPlayer extends BaseVodPlayer {
     @Override
     public void play(long startPostionMs) {
         EduLog.d(logTag, "Req视频play," + playerState);
+
+        if (dataSource == null) {
+            EduLog.e(logTag, "start play, but dataSource is null");
+            return;
+        }
 
         // An existing view that is playing or already prepared, or a missing data source, makes
         // play a no-op; a view that never prepared or failed is torn down and rebuilt below.
@@ -493,7 +501,7 @@ public class ARMQCloudVodPlayer extends BaseVodPlayer {
         prepared = false;
         reportSent = false;
         playingTimeMs = 0;
-        lastTickMs = 0;
+        lastTickMs = System.currentTimeMillis();
         bufferingTimeMs = 0;
         bufferStartMs = 0;
         seeking = true;
