@@ -89,6 +89,7 @@ final class SafeUrlCallback implements Callback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            callback.onGetFailure(-2402, result);
         }
     }
 }
