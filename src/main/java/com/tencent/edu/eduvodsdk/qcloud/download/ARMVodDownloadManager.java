@@ -79,6 +79,7 @@ public class ARMVodDownloadManager {
             }
             if (mediaInfo != null) {
                 ARMLog.d(TAG, "onDownloadComplete " + mediaInfo.url);
+                mediaInfos.remove(mediaInfo);
             }
 
         }
@@ -101,6 +102,7 @@ public class ARMVodDownloadManager {
             ARMVodDownloadMediaInfo mediaInfo = findMediaInfo(media);
             if (mediaInfo != null) {
                 ARMLog.w(TAG, "onDownloadStop " + mediaInfo.url);
+                mediaInfos.remove(mediaInfo);
                 if (listener != null) {
                     listener.onDownloadStop(mediaInfo);
                 }
