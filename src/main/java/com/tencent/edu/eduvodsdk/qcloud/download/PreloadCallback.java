@@ -37,7 +37,7 @@ final class PreloadCallback implements QCloudApiListener {
             if (dataSource.quality == ARMVodDownloadManager.QUALITY_SOURCE) {
                 // 原画
                 transCodeItem = result.getSourceVideo();
-                if (transCodeItem == null && transCodeList != null) {
+                if (transCodeItem == null && transCodeList != null && !transCodeList.isEmpty()) {
                     transCodeItem = transCodeList.get(0);
                 }
             } else {
