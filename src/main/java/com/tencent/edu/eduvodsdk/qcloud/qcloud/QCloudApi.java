@@ -20,7 +20,7 @@ import okhttp3.Response;
 /**
  * Fetches the play info of a QCloud VOD file (getplayinfo v2) on its own thread and reports the
  * result to the listener on the main thread. The request is tried over the configured scheme
- * first and over the other one when that fails.
+ * first and over HTTPS when that fails.
  */
 public class QCloudApi {
     private static final String TAG = "QCloudApi";
@@ -69,7 +69,7 @@ public class QCloudApi {
     }
 
     String requestFallbackUrl(int appId, String fileId, String t, String us, int exper, String sign) throws IOException {
-        return request(buildUrl(!https, appId, fileId, t, us, exper, sign));
+        return request(buildUrl(true, appId, fileId, t, us, exper, sign));
     }
 
     static String buildUrl(boolean https, int appId, String fileId, String t, String us, int exper, String sign) {
