@@ -58,6 +58,7 @@ class ActivityLifecycleDispatcher implements Application.ActivityLifecycleCallba
         // Post-increment, so only the change from 0 to 1 schedules onForeground. removeCallbacks
         // first keeps at most one foreground notice pending.
         if (monitor.startedActivityCount++ == 0) {
+            EduFramework.getUiHandler().removeCallbacks(monitor.backgroundTask);
             EduFramework.getUiHandler().removeCallbacks(monitor.foregroundTask);
             EduFramework.getUiHandler().postDelayed(monitor.foregroundTask, 1000);
         }
