@@ -62,7 +62,11 @@ public class Settings extends PersistentAppComponent {
         database.put(namespace, key, value);
         // The memory key is namespace and key joined with no separator, the same form loadValue
         // and the prefs fallback use.
-        memoryCache.put(namespace + key, value);
+        if (value == null) {
+            memoryCache.remove(namespace + key);
+        } else {
+            memoryCache.put(namespace + key, value);
+        }
     }
 
     private String loadValue(String namespace, String key, String defaultValue) {
