@@ -87,7 +87,7 @@ public abstract class AbstractLAppBrand extends AbstractCompatActivity implement
         view.setLayoutParams(lp);
         view.setText(param.getString("text", ""));
         if (param.has("textColor")) {
-            setTitleColor(Color.parseColor(param.getString("textColor", "")));
+            view.setTextColor(Color.parseColor(param.getString("textColor", "")));
         }
         view.setOnClickListener(new CallbackClickListener(AbstractLAppBrand.this, param));
         actionBar2.addRightView(view);
