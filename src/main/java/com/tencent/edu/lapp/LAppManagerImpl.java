@@ -209,13 +209,17 @@ class LAppManagerImpl implements LAppManager, LAppStatusListener { // 注意，�
 
     @Override
     public void onHostDestroy(Activity activity) {
+        Activity currentActivity = currentRuntime != null ? currentRuntime.getActivity() : null;
+        boolean currentDestroyed = currentActivity == null || currentActivity == activity;
         for (LAppRuntime lAppRuntime : runtimes.values()) {
             lAppRuntime.onHostDestroy(activity);
         }
-        // Drops every listener of this activity. currentRuntime is cleared whichever activity was
-        // destroyed.
+        // Drops every listener of this activity. currentRuntime is cleared only when it belongs to
+        // the destroyed activity or has no activity.
         pageListenersByActivity.remove(activity.hashCode()); // 删除全部监听器
-        currentRuntime = null;
+        if (currentDestroyed) {
+            currentRuntime = null;
+        }
     }
 
     @Override
