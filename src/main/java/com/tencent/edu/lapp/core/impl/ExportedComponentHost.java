@@ -57,7 +57,7 @@ public class ExportedComponentHost implements IExportedComponent {
         if (exportedMethods != null) {
             return;
         }
-        exportedMethods = new HashMap<>();
+        Map<String, IExportedMethod> exportedMethods = new HashMap<>();
         for (Closeable c : closeables) {
             for (Map.Entry<String, IExportedMethod> m : ExportedMethodFinder.findExportedMethods(c).entrySet()) {
                 // Method names must be unique across all closeables; a repeated name throws rather
@@ -68,6 +68,7 @@ public class ExportedComponentHost implements IExportedComponent {
                 exportedMethods.put(m.getKey(), m.getValue());
             }
         }
+        this.exportedMethods = exportedMethods;
     }
 
     @Override
