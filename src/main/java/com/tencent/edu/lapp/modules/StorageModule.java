@@ -39,7 +39,9 @@ public class StorageModule extends ExportedComponent {
         // Millisecond timestamps taken before and after the cache write.
         context.put("requestTime", requestTime);
         context.put("requestEndTime", requestEndTime);
-        success.invoke(context);
+        if (success != null) {
+            success.invoke(context);
+        }
         complete.invoke();
     }
 
@@ -58,7 +60,9 @@ public class StorageModule extends ExportedComponent {
         context.put("data", cacheData == null ? null : new String(cacheData.data));
         context.put("requestTime", requestTime);
         context.put("requestEndTime", requestEndTime);
-        success.invoke(context);
+        if (success != null) {
+            success.invoke(context);
+        }
         complete.invoke();
     }
 
