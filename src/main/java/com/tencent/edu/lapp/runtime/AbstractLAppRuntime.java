@@ -232,7 +232,9 @@ public abstract class AbstractLAppRuntime<T extends IExportedView> implements LA
             view.onHostDestroy(activity);
         }
 
-        this.activity = null;
+        if (this.activity == activity) {
+            this.activity = null;
+        }
         // Closes every registered component, whichever activity is being destroyed.
         dispatcher.onHostDestroy();
 
