@@ -344,9 +344,10 @@ public class OkHttpClient implements HttpClient {
 	private Request enqueuePostFile(String url, Map<String, String> headers, File file, String mediaType, Map<String, String> form,
 			ProgressCallback progressCallback, Callback
 					callback, int priority) {
-		// The file body is only wrapped, and so only usable, when a progress callback is given.
-		// Otherwise progressBody is null.
-		ProgressRequestBody progressBody = wrapProgress(progressCallback, RequestBody.create(MediaType.parse(mediaType), file));
+		// The file body is wrapped for progress reporting only when a progress callback is given.
+		RequestBody fileBody = RequestBody.create(MediaType.parse(mediaType), file);
+		ProgressRequestBody progressBody = wrapProgress(progressCallback, fileBody);
+		RequestBody partBody = progressBody != null ? progressBody : fileBody;
 		MultipartBody body = null;
 		MultipartBody.Builder bodyBuilder = new MultipartBody.Builder();
 		bodyBuilder.setType(MultipartBody.FORM);
@@ -360,16 +361,17 @@ public class OkHttpClient implements HttpClient {
 				}
 				assert value != null;
 				// The file is attached only as the part keyed "filename", with that entry's value
-				// as the part's file name. Without a progress callback, that key is sent as a
-				// plain text field instead.
-				if (key.equals("filename") && progressBody != null) {
-					bodyBuilder.addFormDataPart(key, value, progressBody);
+				// as the part's file name.
+				if (key.equals("filename")) {
+					bodyBuilder.addFormDataPart(key, value, partBody);
 				} else {
 					bodyBuilder.addFormDataPart(key, value);
 				}
 			}
-			// A null form leaves the body null, so nothing is uploaded and the request goes out as
-			// a GET.
+			body = bodyBuilder.build();
+		} else {
+			// Without a form, the file is sent as the part keyed "filename" under its own name.
+			bodyBuilder.addFormDataPart("filename", file.getName(), partBody);
 			body = bodyBuilder.build();
 		}
 		HttpLog.d(TAG, "handlePostFile, url:%s", url);

@@ -29,6 +29,8 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -134,5 +136,27 @@ public class OkHttpClientTest {
         client.get(base + "/gone", refused);
         refused.await();
         assertTrue(refused.error instanceof IOException);
+    }
+
+    @Test
+    public void postFileUploadsTheFileWithAFormOrWithoutOne() throws Exception {
+        HttpClient client = HttpClientFactory.getHttpClient();
+        File file = File.createTempFile("upload", ".txt");
+        Files.write(file.toPath(), "photo-bytes".getBytes(StandardCharsets.UTF_8));
+
+        Map<String, String> form = new HashMap<>();
+        form.put("type", "1");
+        form.put("filename", "photo.txt");
+        Waiter withForm = new Waiter();
+        client.postFile(base + "/upload", file, "text/plain", form, withForm);
+        withForm.await();
+        assertTrue(withForm.body.startsWith("echo:POST:"));
+        assertTrue(withForm.body.contains("photo-bytes"));
+
+        Waiter withoutForm = new Waiter();
+        client.postFile(base + "/upload", file, "text/plain", withoutForm);
+        withoutForm.await();
+        assertTrue(withoutForm.body.startsWith("echo:POST:"));
+        assertTrue(withoutForm.body.contains("photo-bytes"));
     }
 }
