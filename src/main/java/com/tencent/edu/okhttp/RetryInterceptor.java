@@ -30,6 +30,7 @@ public class RetryInterceptor implements Interceptor {
 		while (!response.isSuccessful() && retryCount < maxRetries) {
 			HttpLog.e(TAG, "okhttp retry again, retryTime:%d/maxRetryTime:%d", retryCount, maxRetries);
 			retryCount++;
+			response.close();
 			response = chain.proceed(request);
 		}
 		return response;
