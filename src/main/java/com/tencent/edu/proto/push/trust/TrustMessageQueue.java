@@ -227,6 +227,9 @@ public class TrustMessageQueue implements IAccountChangeListener, Runnable {
                         e.printStackTrace();
                     }
 
+                    if (msgQueue.isEmpty()) {
+                        continue;
+                    }
                     PushMsgData firstMsg = msgQueue.first();
                     if (handledMsgSeq != 0 && firstMsg.f > handledMsgSeq + 1) {
                         // 发起空洞消息包获取
