@@ -76,7 +76,7 @@ class ProtocolExecuteListener implements IExecuteListener {
         manager.notifyReceived(listener, handler, resultCode, resultMsg, messageMicro);
         // The raw bytes are cached after the listener is notified, under the request id that
         // getCachedResponse reads.
-        if (cacheSeconds > 0) {
+        if (cacheSeconds > 0 && resultCode == 0) {
             manager.cacheResponse(request, response);
         }
     }

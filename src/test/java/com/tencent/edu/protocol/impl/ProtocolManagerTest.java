@@ -28,6 +28,7 @@ public class ProtocolManagerTest {
         byte[] sent;
         String authority;
         byte[] answer;
+        int resultCode;
         int errorCode;
 
         @Override
@@ -37,7 +38,7 @@ public class ProtocolManagerTest {
             if (errorCode != 0) {
                 listener.onError(errorCode, "timeout");
             } else {
-                listener.onReceived(0, "", answer);
+                listener.onReceived(resultCode, "", answer);
             }
         }
     }
@@ -93,6 +94,31 @@ public class ProtocolManagerTest {
         assertEquals(7, sent.int64_max_msg_seq_no.get());
         assertEquals(0, result.code);
         assertEquals(42, result.response.push_biz_msg.get().get(0).int64_msg_seq_no.get());
+    }
+
+    private static byte[] answerWithSeq(long seq) {
+        PbFetchMissPushMsg.PushBizMsg msg = new PbFetchMissPushMsg.PushBizMsg();
+        msg.int64_msg_seq_no.set(seq);
+        PbFetchMissPushMsg.FetchMissPushMsgRsp rsp = new PbFetchMissPushMsg.FetchMissPushMsgRsp();
+        rsp.push_biz_msg.add(msg);
+        return rsp.toByteArray();
+    }
+
+    @Test
+    public void aReplyWithAnErrorCodeIsNotServedFromTheCacheAsASuccess() {
+        manager.registerExecutor(WnsRequest.PROTOCOL, transport);
+        transport.resultCode = 1001;
+        transport.answer = answerWithSeq(42);
+        Result<PbFetchMissPushMsg.FetchMissPushMsgRsp> failed = new Result<>();
+        manager.executeWithCache(fetchRequest(5), failed, null, 60);
+        assertEquals(1001, failed.code);
+
+        transport.resultCode = 0;
+        transport.answer = answerWithSeq(43);
+        Result<PbFetchMissPushMsg.FetchMissPushMsgRsp> retried = new Result<>();
+        manager.executeWithCache(fetchRequest(5), retried, null, 60);
+        assertEquals(0, retried.code);
+        assertEquals(43, retried.response.push_biz_msg.get().get(0).int64_msg_seq_no.get());
     }
 
     @Test
