@@ -134,8 +134,10 @@ public class VideoPlayerImpl implements IVideoPlayer, TVK_IMediaPlayer.OnComplet
 
     @Override
     public void pause() {
-        // Same guard as stop(): a second pause() in a row is not forwarded.
-        if (state != PlayerState.State_Pause) {
+        // Like stop(), a second pause() in a row is not forwarded, nor is one after a stop, a
+        // completion or an error.
+        if (state != PlayerState.State_Pause && state != PlayerState.State_Stopping
+                && state != PlayerState.State_Stopped && state != PlayerState.State_NotInit) {
             EduLog.d(TAG, "视频pause");
             mediaPlayer.pause();
             state = PlayerState.State_Pause;
