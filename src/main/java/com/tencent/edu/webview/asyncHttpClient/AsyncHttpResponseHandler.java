@@ -83,7 +83,7 @@ public class AsyncHttpResponseHandler {
     }
     
     protected void sendFailure(Throwable e, byte[] streamData) {
-        sendMessage(obtainMessage(MSG_FAILURE, new Object[] { e, streamData }));
+        sendMessage(obtainMessage(MSG_FAILURE, new Object[] { e, streamData == null ? null : new String(streamData) }));
     }
  
     protected void sendStart() {
