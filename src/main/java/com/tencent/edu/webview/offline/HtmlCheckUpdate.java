@@ -360,7 +360,13 @@ public class HtmlCheckUpdate {
             }
             return false;
         }
-        pruneFiles(folderName, folderName.length(), json);
+        String rootPath;
+        try {
+            rootPath = new File(folderName).getCanonicalPath() + File.separator;
+        } catch (IOException e) {
+            return false;
+        }
+        pruneFiles(rootPath, rootPath.length(), json);
         return true;
     }
 
@@ -852,10 +858,10 @@ public class HtmlCheckUpdate {
         private String uin;
 
         /**
-         * With an empty id or a null callback, all fields stay unset.
+         * With an empty id, all fields stay unset.
          */
         CheckUp(Context ctx, String bid, String uin, LoadedBack callback, boolean override) {
-            if (TextUtils.isEmpty(bid) || callback == null) {
+            if (TextUtils.isEmpty(bid)) {
                 return;
             }
 
@@ -1095,11 +1101,13 @@ public class HtmlCheckUpdate {
         }
 
         void finish(int code) {
-            callback.loaded(code);
+            if (callback != null) {
+                callback.loaded(code);
+            }
 
-            // loaded is always called, but onReport only for STATUS_INVALID, STATUS_SUCCESS and
-            // STATUS_FAILED. The downloading mark is cleared in every case.
-            if (code == STATUS_INVALID || code == STATUS_SUCCESS || code == STATUS_FAILED) {
+            // loaded is called whenever a callback is set, but onReport only for STATUS_INVALID,
+            // STATUS_SUCCESS and STATUS_FAILED. The downloading mark is cleared in every case.
+            if (callback != null && (code == STATUS_INVALID || code == STATUS_SUCCESS || code == STATUS_FAILED)) {
                 callback.onReport(code);
             }
             removeDownloading(businessId);
