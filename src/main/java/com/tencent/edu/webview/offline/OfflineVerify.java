@@ -156,7 +156,7 @@ public class OfflineVerify {
             }
         }
         if (fileHashes == null) {
-            verifyState = STATE_PASSED;
+            verifyState = STATE_FAILED;
             return false;
         }
 
