@@ -154,10 +154,12 @@ public class EduLiveManager implements IEduLiveEvent
             default:
                 break;
         }
-        // Any event clears the queued config. It is started only if this event left the session
-        // closed, so a queued config runs at most once.
+        // Only an event that leaves the session closed clears the queued config and starts it,
+        // so a queued config runs at most once.
         ILiveConfig pendingConfig = mPendingConfig;
-        mPendingConfig = null;
+        if (mSessionState == STATE_CLOSED) {
+            mPendingConfig = null;
+        }
 
         // A close requested during creation is applied as soon as creation succeeds. The flag is
         // cleared so the close happens once.
