@@ -11,9 +11,11 @@ import com.tencent.edu.framework.EduFramework;
 import com.tencent.edu.utils.EduLog;
 import com.tencent.edulivesdk.adapt.ILiveConfig;
 import com.tencent.edulivesdk.util.EduAVUtils;
+import com.tencent.imsdk.TIMUser;
 import com.tencent.timint.TIMIntManager;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * AVContext封装
@@ -103,21 +105,37 @@ public class FloorAVContext extends AbstractAVContext {
         public boolean tinyIdToIdentifier(long[] tinyIds, final AVAppChannel.IdToIdCallback callback) {
             ArrayList<String> uins = new ArrayList<String>();
             ArrayList<Long> tinyIdList = new ArrayList<Long>();
+            final ArrayList<TIMUser> uinUsers = new ArrayList<TIMUser>();
             for (long id : tinyIds) {
                 if ((id >> 48) > 0) {
                     tinyIdList.add(id);
                     EduLog.w(LOG_TAG, "tinyIdToIdentifier tinyId:" + id);
                 } else {
                     uins.add(String.valueOf(id));
+                    TIMUser user = new TIMUser();
+                    user.setIdentifier(String.valueOf(id));
+                    user.setTinyId(id);
+                    uinUsers.add(user);
                     EduLog.w(LOG_TAG, "tinyIdToIdentifier uin:" + id);
                 }
             }
 
-            String[] identifiers = new String[uins.size()];
-            uins.toArray(identifiers);
-            callback.onSuccess(identifiers, tinyIds);
+            if (tinyIdList.isEmpty()) {
+                String[] identifiers = new String[uins.size()];
+                uins.toArray(identifiers);
+                callback.onSuccess(identifiers, tinyIds);
+                return true;
+            }
 
-            TIMIntManager.getInstance().tinyIdToUserId(tinyIdList, new IdToIdCallbackImpl(callback));
+            // Plain account ids need no lookup. They are reported with the looked-up users, so the
+            // callback runs once, with matching arrays.
+            TIMIntManager.getInstance().tinyIdToUserId(tinyIdList, new IdToIdCallbackImpl(callback) {
+                @Override
+                public void onSuccess(List<TIMUser> users) {
+                    uinUsers.addAll(users);
+                    super.onSuccess(uinUsers);
+                }
+            });
             return true;
         }
 
