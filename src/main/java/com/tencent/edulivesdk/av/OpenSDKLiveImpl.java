@@ -77,6 +77,7 @@ public class OpenSDKLiveImpl implements IEduLive, IEduLiveEvent {
             avContext = new CloudAVContext(context);
             boolean success = avContext.createAVContext();
             if (!success) {
+                avContext = null;
                 callback.onError(ErrorModule.CreateContext, -1, "AVContext null");
                 return;
             }
@@ -577,7 +578,7 @@ public class OpenSDKLiveImpl implements IEduLive, IEduLiveEvent {
             index++;
         }
 
-        IRoomMultiCtrl multiCtrl = this.avContext.getRoomMultiCtrl();
+        IRoomMultiCtrl multiCtrl = getRoomMultiCtrl();
         if( multiCtrl == null ){
             return;
         }

@@ -68,6 +68,7 @@ public class TRTCLiveImpl implements IEduLive, IEduLiveEvent {
         if (trtcContext == null) {
             trtcContext = new TRTCContext(InternalApplication.get().getContext());
             if (!trtcContext.createTRtcContext()) {
+                trtcContext = null;
                 initCallback.onError(ErrorModule.CreateContext, -1, "TRtcContext null");
                 return;
             }
