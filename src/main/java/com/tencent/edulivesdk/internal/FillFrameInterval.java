@@ -105,11 +105,12 @@ public class FillFrameInterval implements Runnable {
         frame.width = bitmap.getWidth();
         frame.height = bitmap.getHeight();
 
-        // Arrays are reallocated only when the pixel count changes. NV21 needs width*height*3/2
-        // bytes, e.g. 640x480 gives 460800.
-        if (pixelCount != frame.width * frame.height) {
+        // Arrays are reallocated only when the pixel count or NV21 size changes. NV21 needs
+        // width*height bytes plus one VU pair per 2x2 block, e.g. 640x480 gives 460800.
+        final int yuvLength = frame.width * frame.height + ((frame.width + 1) / 2) * ((frame.height + 1) / 2) * 2;
+        if (pixelCount != frame.width * frame.height || yuvData.length != yuvLength) {
             pixels = new int[frame.width * frame.height];//图片
-            yuvData = new byte[frame.width * frame.height * 3 / 2];//图片
+            yuvData = new byte[yuvLength];//图片
             pixelCount = frame.width * frame.height;
         }
 
