@@ -91,6 +91,7 @@ public class AvQualityParse {
                         for (int i = 0; i < decodeCount; i++) {
                             JSONObject paramsInfo = videoDecodeParamsJson.getJSONObject(i);
                             String strUserId = Integer.toString(paramsInfo.getInt("video_decode_tiny_id"));
+                            videoStat = new EduAVQuality.AVRecvVideoStat();
                             // The key spelling must match the JSON exactly as written here.
                             videoStat.width = paramsInfo.getInt("video_decode_view_witdh");
                             videoStat.height = paramsInfo.getInt("video_decode_view_height");
