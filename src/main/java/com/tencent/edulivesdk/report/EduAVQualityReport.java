@@ -473,10 +473,10 @@ public class EduAVQualityReport
             return;
         }
         for (int index = 0; index < size; index++) {
-            // Each entry is count * 200 / total with integer truncation, so a bucket holding every
-            // sample yields 200 and the entries add up to at most 200. Counts {1, 2} give {66,
-            // 133}. A single count must stay below 1,073,742 for count * 2000 to fit in an int.
-            percents[index] = (counts[index] * 2000 / total / 10);
+            // Each entry is count * 100 / total with integer truncation, so a bucket holding every
+            // sample yields 100 and the entries add up to at most 100. Counts {1, 2} give {33,
+            // 66}. A single count must stay below 2,147,484 for count * 1000 to fit in an int.
+            percents[index] = (counts[index] * 1000 / total / 10);
         }
     }
 
