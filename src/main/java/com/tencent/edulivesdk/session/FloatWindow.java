@@ -65,6 +65,7 @@ public class FloatWindow {
             // Places this surface above other media surfaces in the same window.
             surfaceView.setZOrderMediaOverlay(true);
             windowManager.addView(surfaceView, params);
+            floatView = surfaceView;
         } catch (IllegalStateException e) {
             // On IllegalStateException the existing view's layout is updated instead. Any other
             // exception is swallowed and leaves surfaceView unattached.
