@@ -214,9 +214,10 @@ public class TRTCAudioCtrlImpl implements IAudioCtrl, TRTCAudioCallback {
 
     @Override
     public void unRegisterLocalAudioDataCallback() {
-        // The listener is shared, so this also stops remote frame delivery even though
-        // remoteAudioRegistered stays true.
-        unregisterAudioFrameListener();
+        // The listener is shared, so it is removed only when no remote callback is registered.
+        if (!remoteAudioRegistered) {
+            unregisterAudioFrameListener();
+        }
         localAudioPreviewCallback = null;
         localAudioRegistered = false;
         EduLog.d(TAG, "unRegistLocalAudioDataCallback");
@@ -224,8 +225,10 @@ public class TRTCAudioCtrlImpl implements IAudioCtrl, TRTCAudioCallback {
 
     @Override
     public void unRegisterRemoteAudioDataCallback() {
-        // This also removes the listener that local callbacks rely on.
-        unregisterAudioFrameListener();
+        // The listener is shared, so it is removed only when no local callback is registered.
+        if (!localAudioRegistered) {
+            unregisterAudioFrameListener();
+        }
         remoteAudioPreviewCallback = null;
         remoteAudioRegistered = false;
         EduLog.d(TAG, "unRegisterRemoteAudioDataCallback");
