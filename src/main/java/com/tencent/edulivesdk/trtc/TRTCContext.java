@@ -680,7 +680,8 @@ public class TRTCContext implements ITRTCContext, TRTCCloudListener.TRTCVideoFra
 
     private void setRemoteRotation(String userId, int rotation) {
         remoteRenderParams.a = rotation;
-        mainCloud.setRemoteRenderParams(userId, 0, remoteRenderParams);
+        TRTCCloud cloud = isGroupRoom() && isTeacherUin(userId) ? teacherCloud : mainCloud;
+        cloud.setRemoteRenderParams(userId, 0, remoteRenderParams);
     }
 
     @Override
