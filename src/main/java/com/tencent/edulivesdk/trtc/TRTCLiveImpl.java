@@ -140,6 +140,7 @@ public class TRTCLiveImpl implements IEduLive, IEduLiveEvent {
 
     @Override
     public void switchRoom(ILiveConfig newLiveConfig) {
+        liveConfig = newLiveConfig;
         if (trtcContext != null) {
             trtcContext.switchRoom(newLiveConfig);
         }
@@ -187,7 +188,7 @@ public class TRTCLiveImpl implements IEduLive, IEduLiveEvent {
 
         // 替换后执行startPlay
         TRTCVideoView videoView = videoViewMgr.findViewById(uin, streamType);
-        if (videoView != null) {
+        if (videoView != null && trtcContext != null) {
             trtcContext.startPlay(uin, streamType, videoView.getVideoView());
         }
     }
