@@ -33,7 +33,9 @@ public class TRTCVideoViewMgr {
     }
 
     public void addRenderView(ViewGroup rootView, String accountId, int srcType) {
-        // An existing entry is only shown again. A new entry replaces every child of rootView.
+        // An existing entry is shown again, moved into rootView first if another user's view
+        // took its place there or it is given a new container. A new entry replaces every child
+        // of rootView.
         TRTCVideoView renderView = findViewById(accountId, srcType);
         EduLog.w(TAG, "addRenderView：  "+accountId+" ，type： "+srcType+"，view："+renderView);
         if (renderView == null) {
@@ -48,6 +50,14 @@ public class TRTCVideoViewMgr {
             renderView.showVideoView();
             videoViews.add(renderView);
         } else {
+            TXCloudVideoView cloudView = renderView.getVideoView();
+            if (rootView != null && cloudView != null && cloudView.getParent() != rootView) {
+                if (cloudView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) cloudView.getParent()).removeView(cloudView);
+                }
+                rootView.removeAllViews();
+                rootView.addView(cloudView);
+            }
             renderView.showVideoView();
         }
     }
