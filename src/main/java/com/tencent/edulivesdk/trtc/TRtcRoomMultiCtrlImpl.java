@@ -26,6 +26,7 @@ public class TRtcRoomMultiCtrlImpl implements IRoomMultiCtrl {
      * when onSwitchRole confirms the switch.
      */
     boolean isSpeaker = false;
+    private boolean confirmedSpeaker = false;
 
     public TRtcRoomMultiCtrlImpl(TRTCCloud trtcCloud) {
         this.trtcCloud = trtcCloud;
@@ -156,6 +157,11 @@ public class TRtcRoomMultiCtrlImpl implements IRoomMultiCtrl {
      */
     public void onSwitchRole(int errCode, String errMsg) {
         EduLog.w(TAG, "onSwitchRole : errCode = " + errCode + ", errMsg = " + errMsg);
+        if (errCode == 0) {
+            confirmedSpeaker = isSpeaker;
+        } else {
+            isSpeaker = confirmedSpeaker;
+        }
 
         if (callback != null) {
             callback.onComplete(errCode, errMsg);
