@@ -308,7 +308,9 @@ public abstract class BaseVideoZoneLayoutView extends GLViewGroup {
     }
 
     public void setForceNotCut(boolean force) {
-        videoView.setForceNotCut(force);
+        if (videoView != null) {
+            videoView.setForceNotCut(force);
+        }
     }
 
 }
