@@ -46,8 +46,13 @@ public class PKVideoDataMgr {
             LogUtils.verboseLocal("isLowMemory", "isLowMemory true");
             return;
         }
+        Activity activity = AppRunTime.getInstance().getCurrentActivity();
+        if (activity == null) {
+            LogUtils.d(LOG_TAG, "AppRunTime.getInstance().getCurrentActivity() == null");
+            return;
+        }
         CocosEntrance.registerStateListener(cocosStateListener);
-        AppRunTime.getInstance().getCurrentActivity().runOnUiThread(new StartCutOffVideoTask());
+        activity.runOnUiThread(new StartCutOffVideoTask());
     }
 
     public static void endCutOffVideoStream() {
