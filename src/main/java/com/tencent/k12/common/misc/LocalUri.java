@@ -297,9 +297,10 @@ public class LocalUri {
             return "";
         }
         if (uri.contains("?")) {
-            return uri.substring(index + 6, uri.indexOf("?"));
+            int end = uri.indexOf("?");
+            return uri.substring(Math.min(index + 6, end), end);
         } else {
-            return uri.substring(index + 6, uri.length());
+            return uri.substring(Math.min(index + 6, len), len);
         }
     }
 
