@@ -80,11 +80,11 @@ public class PermissionManager {
      * @param act 调用权限申请的Activity
      */
     public void checkStoragePermission(final Activity act) {
-        // Below API 23 this reports code 4 with the full launch set, the same result
-        // checkLaunchPermission gives.
+        // Below API 23 this reports code 0 with the storage set, the same code as the other
+        // branches.
         if(android.os.Build.VERSION.SDK_INT < 23){
-            notifyGrant(4, PermissionsDispatcher.LAUNCH_PERMISSIONS,
-                    PermissionsDispatcher.buildGrantResult(PermissionsDispatcher.LAUNCH_PERMISSIONS));
+            notifyGrant(0, PermissionsDispatcher.STORAGE_PERMISSIONS,
+                    PermissionsDispatcher.buildGrantResult(PermissionsDispatcher.STORAGE_PERMISSIONS));
             return;
         }
         // 1.存储读取
