@@ -501,7 +501,9 @@ public class PermissionsDispatcher {
             LogUtils.i(LOG_TAG, "handle package install setting callback");
             if (TextUtils.isEmpty(requestActivityKey) || !requestActivityKey.equals(activity.toString())) {
                 LogUtils.i(LOG_TAG, "activity is invalid");
-                requestInfoList.delete(requestCode);
+                if (requestInfoList != null) {
+                    requestInfoList.delete(requestCode);
+                }
                 return;
             }
 
@@ -518,8 +520,8 @@ public class PermissionsDispatcher {
 
             boolean isForce = requestInfoList.valueAt(i);
 
-            // RESULT_OK alone counts as granted. canRequestPackageInstalls is not checked again.
-            if (resultCode == Activity.RESULT_OK) {
+            // RESULT_OK or a current canRequestPackageInstalls grant counts as granted.
+            if (resultCode == Activity.RESULT_OK || checkPackageInstallPermission(activity)) {
                 String[] permissions = new String[]{"android.permission.REQUEST_INSTALL_PACKAGES"};
                 Bundle bundle = new Bundle();
                 // 安装APP权限的结果以请求码6通知出去
