@@ -356,6 +356,7 @@ public class StorageMgr extends AppMgrBase {
             PendingWrite pw = new PendingWrite(this);
             pw.key = item.getKey();
             pw.value = item.getValue();
+            inserts.add(pw);
 
             if(keyExists(db, tb, item.getKey())) {
                 if(pw.value != null) {
