@@ -138,6 +138,7 @@ public class BitmapUtil
             bitmap.compress(Bitmap.CompressFormat.JPEG, qulity, baos);
             int maxqual = 100;
             int minqual = 30;
+            boolean raised = false;
             // 二分查找质量，直到大小与限制相差不超过200K
             while (Math.abs(baos.toByteArray().length - limit) > 200 * 1024) {
                 // The loop ends once the size is within 200 KiB of limit on either side, so the
@@ -160,8 +161,12 @@ public class BitmapUtil
                     }
                 } else                // 小到大
                 {
-                    minqual = (minqual + maxqual) / 2;
+                    minqual = (minqual + maxqual + 1) / 2;
                     if (maxqual == minqual) {
+                        if (raised) {
+                            break;
+                        }
+                        raised = true;
                         qulity = (maxqual + minqual) / 2;
                         Log.i("camera", "zooming, but minqual == maxqual, maxqual+=10; Qual:" + qulity);
                         LogUtils.i("camera", "zooming, but minqual == maxqual, maxqual+=10; Qual:" + qulity);
