@@ -10,7 +10,7 @@ public class ColorUtils {
      * 将color的int转成16进制颜色值
      */
     public static String convertColorIntToHexString(int color) {
-        String color32 = String.format("%X", color);
+        String color32 = String.format("%08X", color);
         return color32.substring(2);
     }
 
