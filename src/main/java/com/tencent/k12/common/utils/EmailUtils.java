@@ -30,6 +30,7 @@ public class EmailUtils {
 		// go in EXTRA_EMAIL.
 		intent.setData(Uri.parse("mailto:"));
 		intent.putExtra(Intent.EXTRA_EMAIL, addresses);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 		if(intent.resolveActivity(application.getPackageManager()) != null){
 			application.startActivity(intent);
