@@ -32,7 +32,7 @@ public class LogUtils {
     private static Handler logHandler;
     private static boolean sIsMainProcess;
     private static boolean sIsCocosProcess;
-    static IK12Log logger;
+    static volatile IK12Log logger;
 
 
     static {
@@ -61,14 +61,14 @@ public class LogUtils {
      * check.
      */
     public static void init() {
-        // logger is assigned before logHandler, so another thread can briefly see an initialized
-        // logger while logHandler is still null.
-        logger = IK12Log.build();
-        Log.i("K12Log", String.format("K12 log init %s", logger));
-
+        // logHandler is created before logger is assigned, so a thread that sees an initialized
+        // logger also sees logHandler.
         logThread = new HandlerThread("log_thread");
         logThread.start();
         logHandler = new Handler(logThread.getLooper());
+
+        logger = IK12Log.build();
+        Log.i("K12Log", String.format("K12 log init %s", logger));
     }
 
     public static void v(final String tag, String msg) {
@@ -154,7 +154,7 @@ public class LogUtils {
             }
         } else {
             if (logger != null && logger.hasInit()) {
-                // Covers the window in init() between assigning logger and logHandler.
+                // Skips the post while logHandler has not been created.
                 if (logHandler != null) {
                     logHandler.post(new InfoDebugLogTask(tag, logMsg));
                 }
