@@ -195,6 +195,11 @@ public final class Utils {
         if (urlTxt.startsWith("www.")) {
             urlTxt = urlTxt.substring(4);
         }
+        // User-info before the last '@' of the authority is not part of the host.
+        int atIdx = urlTxt.split("[/?#\\\\]", 2)[0].lastIndexOf('@');
+        if (atIdx >= 0) {
+            urlTxt = urlTxt.substring(atIdx + 1);
+        }
 
         // 过滤出来域名
         int idx = 0;
@@ -351,7 +356,8 @@ public final class Utils {
 
         // Scans back from index len to find a space, a punctuation mark or a Chinese character.
         // The cut is placed before it. For example, "hello world" with len 7 stops at the space
-        // (index 5) and returns "hello".
+        // (index 5) and returns "hello". Without such a character, the word is cut at len.
+        final int maxLen = len;
         for (; len > 0; len--) {
             char lastCharacter = word.charAt(len);
             if (isChinesePunctuation(lastCharacter) || isEnPunctuation(lastCharacter) || lastCharacter == ' ') {
@@ -363,7 +369,7 @@ public final class Utils {
         }
 
         if (len <= 0) {
-            len = -1;
+            len = maxLen;
         }
         return word.substring(0, len);
     }
