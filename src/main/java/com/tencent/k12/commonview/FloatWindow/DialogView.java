@@ -96,7 +96,7 @@ public class DialogView extends FloatWindowView {
 			}
 		});
 
-		// dispatchKeyEvent calls this for both back and menu, on key down and on key up alike.
+		// dispatchKeyEvent calls this for both back and menu, once per press, on key up.
 		setOnBackKeyListener(new OnBackKeyListener() {
 			@Override
 			public void onBackKeyDown() {

@@ -53,9 +53,10 @@ public class FloatWindowView extends FrameLayout {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         int keyCode = event.getKeyCode();
-        // Menu is handled like back. The key action is not checked, so one key press calls the
-        // listener on both down and up.
-        if(keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU) {
+        // Menu is handled like back. Only the up event calls the listener, so one key press calls
+        // it once.
+        if((keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU)
+                && event.getAction() == KeyEvent.ACTION_UP) {
             if(mBackKeyListener != null) {
                 mBackKeyListener.onBackKeyDown();
             }
@@ -117,12 +118,12 @@ public class FloatWindowView extends FrameLayout {
         }
         if(mContext instanceof Activity) {
             Activity activity = (Activity)mContext;
-            // The receiver is unregistered only when this Activity is the current one. Otherwise
-            // it stays registered and the field keeps it.
-            if(activity != AppRunTime.getInstance().getCurrentActivity()) {
-                return;
+            // The receiver is unregistered whether or not this Activity is the current one.
+            try {
+                activity.unregisterReceiver(mHomeWatcherReceiver);
+            } catch (IllegalArgumentException e) {
+                // The receiver was already removed together with the Activity.
             }
-            activity.unregisterReceiver(mHomeWatcherReceiver);
             mHomeWatcherReceiver = null;
         }
     }
