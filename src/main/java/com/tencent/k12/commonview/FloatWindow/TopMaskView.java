@@ -70,15 +70,20 @@ public class TopMaskView {
     }
 
     /**
-     * Call close before showing again. The mask is added to the root on every call, and adding a
-     * view that already has a parent throws.
+     * A mask left on another activity is removed first. The mask is added to the root only when it
+     * has no parent yet.
      */
     public static void show(Activity ctx,int color,int w,int h) {
+        if(mContext != ctx) {
+            close();
+        }
         init(ctx,color,w,h);
         if(mRootView == null || mTopView == null) {
             return;
         }
-        mRootView.addView(mTopView, mTopView.getLayoutParams());
+        if(mTopView.getParent() == null) {
+            mRootView.addView(mTopView, mTopView.getLayoutParams());
+        }
         /**
          * 需手动将此view移至最前，否则有可能被别的view覆盖
          */
