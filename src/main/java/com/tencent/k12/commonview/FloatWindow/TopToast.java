@@ -71,6 +71,9 @@ public class TopToast {
         final ViewGroup decor = (ViewGroup) ((Activity) mContext).getWindow().getDecorView();
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP);
+        if (mTextView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mTextView.getParent()).removeView(mTextView);
+        }
         decor.addView(mTextView, params);
         mTextView.postDelayed(new Runnable() {
             @Override
