@@ -100,6 +100,7 @@ public class BaseActivity extends AppCompatActivity implements ILifeCycleListene
     protected void onResume() {
         super.onResume();
         LogUtils.k(TAG, "%s onResume.", getClass().getSimpleName());
+        onLifeCycleEvent(LifeCycleType.Resume);
 
         // Any activity other than the splash resuming before startup tasks finish means startup
         // was skipped, so it is run again here.
