@@ -182,7 +182,11 @@ public class K12PageView extends FrameLayout {
             // Set before the bar selects, so that the bar's callback reports SLIDE.
             mSelectAction = Listener.SelectAction.SLIDE;
             if (index >= 0 && index < mPages.size()) {
-                mPageViewBar.selectPage(index);
+                if (mPageViewBar != null) {
+                    mPageViewBar.selectPage(index);
+                } else {
+                    mPageViewBarListener.onSelectPage(index, false);
+                }
             }
         }
     };
@@ -194,11 +198,18 @@ public class K12PageView extends FrameLayout {
 
         // Set before the bar selects, so that the bar's callback reports INTERFACE.
         mSelectAction = Listener.SelectAction.INTERFACE;
-        mPageViewBar.selectPage(index);
+        if (mPageViewBar != null) {
+            mPageViewBar.selectPage(index);
+        } else {
+            mPageViewBarListener.onSelectPage(index, false);
+        }
     }
 
     public int getSelectPageIndex() {
-        // The selected index is read from the bar, not the pager.
+        // The selected index is read from the bar, or from the pager when no bar is attached.
+        if (mPageViewBar == null) {
+            return mViewPager.getCurrentItem();
+        }
         return mPageViewBar.getSelectPageIndex();
     }
 }
