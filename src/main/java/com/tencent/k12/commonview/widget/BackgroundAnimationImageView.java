@@ -27,7 +27,7 @@ public class BackgroundAnimationImageView extends FrameLayout {
     private int mAnimType = ANIMTYPE_VERTICAL_SCROLL;
 
     /**
-     * Only ever grows, to the largest layout height seen in startAnim. MATCH_PARENT and
+     * Only ever grows, to the largest layout or laid-out height seen in startAnim. MATCH_PARENT and
      * WRAP_CONTENT are negative, so they never raise it.
      */
     int mHeight = 0;
@@ -87,6 +87,9 @@ public class BackgroundAnimationImageView extends FrameLayout {
         ViewGroup.LayoutParams params = getLayoutParams();
         if (params.height > mHeight) {
             mHeight = params.height;
+        }
+        if (getHeight() > mHeight) {
+            mHeight = getHeight();
         }
 
         mAnimLayer.setVisibility(View.VISIBLE);
