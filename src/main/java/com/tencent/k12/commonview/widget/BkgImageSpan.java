@@ -70,6 +70,6 @@ public class BkgImageSpan extends ImageSpan {
         Typeface mTypeFace = Typeface.create("normal", Typeface.NORMAL);
         paint.setTypeface(mTypeFace);
         Rect rect = drawable.getBounds();
-        canvas.drawText(showTxt, x + mDefaultMargin, textYPos + rect.height()/2 - txtH /2, paint);
+        canvas.drawText(showTxt, x + mDefaultMargin, top + textYPos + rect.height()/2 - txtH /2, paint);
     }
 }
