@@ -48,9 +48,9 @@ public class EllipsizingEndTextView extends TextView {
     public EllipsizingEndTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         isEllipsized = false;
-        mFullText = "";
-        mLineSpacingMultiplier = (float)1.0;
-        mLineAdditionalVerticalPadding = (float) 0.0;
+        mFullText = getText().toString();
+        mLineSpacingMultiplier = getLineSpacingMultiplier();
+        mLineAdditionalVerticalPadding = getLineSpacingExtra();
         mDrawableWidth = 0;
         mDrawablePadding = 0;
     }
@@ -58,9 +58,9 @@ public class EllipsizingEndTextView extends TextView {
     public EllipsizingEndTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         isEllipsized = false;
-        mFullText = "";
-        mLineSpacingMultiplier = (float)1.0;
-        mLineAdditionalVerticalPadding = (float) 0.0;
+        mFullText = getText().toString();
+        mLineSpacingMultiplier = getLineSpacingMultiplier();
+        mLineAdditionalVerticalPadding = getLineSpacingExtra();
         mDrawableWidth = 0;
         mDrawablePadding = 0;
     }
@@ -164,7 +164,8 @@ public class EllipsizingEndTextView extends TextView {
         Layout layout = createWorkingLayout(workingText);
         if(layout.getLineCount() > maxLines) {
             workingText = mFullText.substring(0, layout.getLineEnd(maxLines - 1)).trim();
-            while (createWorkingLayout(workingText + ELLIPSIS_STRING).getLineCount() > maxLines) {
+            while (workingText.length() > 0
+                    && createWorkingLayout(workingText + ELLIPSIS_STRING).getLineCount() > maxLines) {
                 int lastSpace = workingText.length() - 1;
                 workingText = workingText.substring(0, lastSpace);
             }
@@ -173,7 +174,7 @@ public class EllipsizingEndTextView extends TextView {
         }
         // The finally clears the flag even if setText throws. Otherwise later user text would stop
         // updating mFullText.
-        if (!workingText.equals(mFullText)) {
+        if (!workingText.equals(getText().toString())) {
             isProgramaticChange = true;
             try {
                 setText(workingText);
