@@ -97,7 +97,8 @@ public class FlowLayout extends ViewGroup {
             }
             xpos += childw + TEXT_HOR_MARGIN;
 
-            if (xpos > widthsize) {
+            // Layout starts each row at SIDE_MARGIN, so the row wraps here at the same point.
+            if (xpos + SIDE_MARGIN > widthsize) {
                 row++;
                 xpos = childw;
                 // Stops before the height is updated, so the height never covers more than ROW
