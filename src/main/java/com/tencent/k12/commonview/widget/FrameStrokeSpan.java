@@ -59,6 +59,7 @@ public class FrameStrokeSpan extends ReplacementSpan {
                         bottom - gap),
                 mRadius, mRadius, paint);
         paint.setColor(mTextColor);
+        paint.setStyle(Paint.Style.FILL);
         canvas.drawText(text, start, end,
                 x + mDefaultMargin,
                 top + yPos + rect.height() / 2, paint);
