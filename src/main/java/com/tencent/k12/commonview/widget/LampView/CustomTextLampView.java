@@ -258,7 +258,8 @@ public class CustomTextLampView extends TextView {
             mTextItemList = new ArrayList<String>();
         }
         // split drops trailing empty strings but keeps interior blank lines as empty rows. The
-        // items are appended to any already in the list.
+        // items replace any already in the list.
+        mTextItemList.clear();
         String []items = mSrcText.split("\n");
 
         for (int i = 0; i < items.length; i++) {
@@ -471,7 +472,7 @@ public class CustomTextLampView extends TextView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Resets the offset before formatSrcText adds the text again.
+        // Resets the offset before formatSrcText reads the text again.
         if (mScrollType == TYPE_FROMMIDDLE) {
             mCorrentY = mHeight / 2 - TEXT_HEIGHT / 2;
         } else {
