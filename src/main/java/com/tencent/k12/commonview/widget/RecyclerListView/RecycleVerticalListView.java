@@ -330,9 +330,11 @@ public class RecycleVerticalListView extends RecyclerView {
                     }
                 }
                 
-                // Runs on every scroll step as well as on idle, so spacer sizing follows the list
-                // while it moves.
-                onScrollIDLE();
+                // Runs on scroll steps taken while the state stays idle (jumps made by scrollBy),
+                // since those never report an idle state change.
+                if (getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
+                    onScrollIDLE();
+                }
             }
         };
         ((DefaultItemAnimator)getItemAnimator()).setSupportsChangeAnimations(false); // 控制更新条目动画是否需要
@@ -397,6 +399,7 @@ public class RecycleVerticalListView extends RecyclerView {
         int lastVisibleItemFullScreen = mLayoutManager.findLastCompletelyVisibleItemPosition();
         int firstVisibleItemFullScreen = mLayoutManager.findFirstCompletelyVisibleItemPosition();
         if (firstVisibleItemFullScreen == position && firstVisibleItemFullScreen == firstItem) {
+        	mForceMoveItem = false;
         	// The target is already fully visible at the top, so no scroll happens and the
         	// listener gets a zero scroll callback instead.
         	if (mOutSetListener != null) {
@@ -453,7 +456,7 @@ public class RecycleVerticalListView extends RecyclerView {
         	return null;
         }
 
-        return getChildAt(lastItem);
+        return mLayoutManager.findViewByPosition(lastItem);
 	}
 
 	@Override
