@@ -101,20 +101,33 @@ public class SweepView extends View {
         PASS_TIME = 0;
 
         // Ticks every 100 ms. Example: 2000 ms takes 20 ticks of 18 degrees each.
-        mTimer = new Timer();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        final Timer timer = new Timer();
+        mTimer = timer;
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // On reaching the total, the timer is cancelled but this tick still sets the
                 // angle, leaving it at 360.
                 if (PASS_TIME >= TOTAL_TIME) {    // 如果经过的时间大于总时间，则取消循环
-                    mTimer.cancel();
+                    timer.cancel();
                 } else {
                     PASS_TIME += 100;
                 }
                 setAngel(( PASS_TIME / TOTAL_TIME ) * 360);
             }
         }, 0, 100);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     // 必须重写该方法，否则 wrap_content 模式下无效
