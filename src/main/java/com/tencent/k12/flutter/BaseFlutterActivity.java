@@ -93,7 +93,6 @@ public class BaseFlutterActivity extends FlutterActivity implements ILifeCycleLi
             Report.endReportElapse(activitySetupReportId, true, params);
             activitySetupReportId = 0;
         }
-        AppRunTime.getInstance().getAppLife().onActivityResume(this);
     }
 
     @Override
