@@ -124,7 +124,10 @@ public class FlutterChannelMgr extends AppMgrBase {
                         if (object instanceof String) {
                             String eventFlag = (String) object;
                             IFlutterEventListener eventListener = eventListeners.get(eventFlag);
-                            eventListener.onFlutterEvent(eventInfo.remove(0), events);
+                            if (eventListener != null) {
+                                eventInfo.remove(0);
+                                eventListener.onFlutterEvent(eventInfo, events);
+                            }
                         }
                     }
                 }
@@ -140,7 +143,10 @@ public class FlutterChannelMgr extends AppMgrBase {
                         if (object instanceof String) {
                             String eventFlag = (String) object;
                             IFlutterEventListener eventListener = eventListeners.get(eventFlag);
-                            eventListener.onFlutterEventCancel(eventInfo.remove(0));
+                            if (eventListener != null) {
+                                eventInfo.remove(0);
+                                eventListener.onFlutterEventCancel(eventInfo);
+                            }
                         }
                     }
                 }
