@@ -75,7 +75,7 @@ public class M3u8PreloadDelayTask extends StartupInitialDelayTaskBase {
                     String subFileId = videoInfo.string_txcloud_sub_fileId.get();
                     EduARMVodDownloader.preloadIdrM3u8(fileId, videoResolution, true, lessonId);
                     EduARMVodDownloader.preloadBitrateM3u8(subFileId, videoResolution, true, lessonId);
-                    return;
+                    continue;
                 } else {
                     String fileIdUnencrypted = videoInfo.string_txcloud_fileId_unencrypted.get();
                     if (!TextUtils.isEmpty(fileIdUnencrypted)) {
