@@ -60,7 +60,7 @@ public class StartupInitRNandWebView extends StartupInitialBase {
     private void deleteBizDir() {
         File dir = new File(FileUtils.getStorageDirectory() + "/biz");
         if (dir.exists()) {
-            dir.delete();
+            FileUtils.deleteDirectory(dir.getPath());
         }
     }
 
