@@ -59,7 +59,7 @@ public class StartupInitWebView extends StartupInitialBase {
     private void deleteBizDir() {
         File dir = new File(FileUtils.getStorageDirectory() + "/biz");
         if (dir.exists()) {
-            dir.delete();
+            FileUtils.deleteDirectory(dir.getPath());
         }
     }
 
