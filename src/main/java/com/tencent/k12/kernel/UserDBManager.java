@@ -89,7 +89,7 @@ class UserDBManager   {
     }
 
     private boolean isDefaultDbName(String dbName) {
-        return (dbName == DEFAULT_DB_NAME);
+        return TextUtils.equals(dbName, DEFAULT_DB_NAME);
     }
 
     /**
