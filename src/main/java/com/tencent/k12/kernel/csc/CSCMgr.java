@@ -12,6 +12,8 @@ import com.tencent.k12.kernel.csc.data.CSCFetcher;
 import com.tencent.k12.kernel.csc.data.CSCStorage;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -42,7 +44,7 @@ public class CSCMgr extends AppMgrBase {
     private boolean terminated = false;        // 用于防止 terminate 进行多次
 
     // 异步加载完毕的配置信息
-    Map<String, CSCInfo> configInfos = new HashMap<>();
+    Map<String, CSCInfo> configInfos = Collections.synchronizedMap(new HashMap<String, CSCInfo>());
 
     /**
      * Null until initCSC runs, so checkUpdate does nothing before then.
@@ -334,7 +336,7 @@ public class CSCMgr extends AppMgrBase {
     final void notifyUpdated(String cscName) {
         List<WeakReference<OnCSCUpdateListener>> list = updateListeners.get(cscName);
         if (list != null) {
-            Iterator<WeakReference<OnCSCUpdateListener>> iter = list.iterator();
+            Iterator<WeakReference<OnCSCUpdateListener>> iter = new ArrayList<WeakReference<OnCSCUpdateListener>>(list).iterator();
             while (iter.hasNext()) {
                 WeakReference<OnCSCUpdateListener> refListener = iter.next();
                 OnCSCUpdateListener target = refListener.get();
@@ -348,7 +350,7 @@ public class CSCMgr extends AppMgrBase {
     final void notifyUpdateFailed(String cscName) {
         List<WeakReference<OnCSCUpdateListener>> list = updateListeners.get(cscName);
         if (list != null) {
-            Iterator<WeakReference<OnCSCUpdateListener>> iter = list.iterator();
+            Iterator<WeakReference<OnCSCUpdateListener>> iter = new ArrayList<WeakReference<OnCSCUpdateListener>>(list).iterator();
             while (iter.hasNext()) {
                 WeakReference<OnCSCUpdateListener> refListener = iter.next();
                 OnCSCUpdateListener target = refListener.get();
