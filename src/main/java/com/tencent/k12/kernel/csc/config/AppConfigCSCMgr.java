@@ -43,7 +43,10 @@ public class AppConfigCSCMgr extends PersistentAppComponent implements AppConfig
             }
         }
         String result = CSCMgr.getInstance().queryString(configName, key);
-        // Caches whatever the lookup returned, null included. A getLong call on the same key finds
+        if (TextUtils.isEmpty(result)) {
+            return defaultValue;
+        }
+        // Caches a non-empty result only. A getLong call on the same key finds
         // a String, not a Long, so it queries again and overwrites this entry.
         cache.put(cacheKey, result);
         return result;
