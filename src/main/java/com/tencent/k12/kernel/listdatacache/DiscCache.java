@@ -141,9 +141,12 @@ public class DiscCache {
         }
         try {
             writableDb.beginTransaction();
-            writableDb.execSQL("delete from " + DiscCacheOpenHelper.DISC_CACHE_TABLE_NAME);
-            writableDb.setTransactionSuccessful();
-            writableDb.endTransaction();
+            try {
+                writableDb.execSQL("delete from " + DiscCacheOpenHelper.DISC_CACHE_TABLE_NAME);
+                writableDb.setTransactionSuccessful();
+            } finally {
+                writableDb.endTransaction();
+            }
         } catch (Exception e) {
             LogUtils.e(TAG, "disc data clearAllCache exception");
         }
