@@ -87,6 +87,8 @@ public class MemeryCustomLinkedList {
      * 功能：    清除链表里面数据
      */
     public boolean clear() {
+        while (removeNext() != null) {
+        }
         head = null;
         tail = null;
         initSentinels();
