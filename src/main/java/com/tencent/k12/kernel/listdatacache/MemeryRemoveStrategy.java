@@ -76,6 +76,7 @@ public class MemeryRemoveStrategy {
         if (!list.remove(oldEntry)) {
             return null;
         }
+        currentSize.addAndGet(-sizeOf(oldEntry));
         return oldEntry;
     }
 
