@@ -146,6 +146,7 @@ public class MemoryCacheImp extends MemeryCache<String, MemeryCustomLinkedList.C
                 if (o.getCmd().equals(cmd) && s2.equals(s1))
                 {
 
+                    removeStrategy.remove(o);
                     o.setEnterTime(System.currentTimeMillis());
                     o.setRspBody(rspBody);
 
