@@ -168,6 +168,7 @@ public class FastLogin {
 					String msg = errMsg == null ? "null" : errMsg.getMessage();
 					LogUtils.i(TAG, "login fail " + msg);
 					LoginNotify.notify(LoginDef.ResultCode.FAIL, retCode, msg, "ev_Login");
+					return;
 				}
 				WnsClientWrapper.getInstance().authFastLogin(data, authCallback);
 			} catch (Exception e) {
