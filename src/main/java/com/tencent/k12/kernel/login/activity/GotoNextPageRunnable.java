@@ -1,6 +1,7 @@
 package com.tencent.k12.kernel.login.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import com.tencent.k12.common.misc.LocalUri;
 import com.tencent.k12.common.utils.LogUtils;
@@ -31,7 +32,7 @@ class GotoNextPageRunnable implements Runnable {
                 if (null == activity.pushUri) {
                     splashUri = splashUri + "";
                 } else {
-                    splashUri = splashUri + activity.pushUri.toString();
+                    splashUri = splashUri + Uri.encode(activity.pushUri.toString());
                 }
 
                 LocalUri.openPage(splashUri);
