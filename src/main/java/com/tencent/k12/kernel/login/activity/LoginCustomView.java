@@ -457,6 +457,8 @@ public class LoginCustomView extends LinearLayout implements View.OnClickListene
                 } else if (mobileInfo.carrierType == OEDMobileConstant.CarrierType.TELECOM.ordinal()) {
                     agreeText = "登录并同意 《示例学习平台用户协议》 和 《隐私政策》、《天翼账号提供认证服务》 并使用本机号码登录";
                     this.protocolUrl = "https://e.189.cn/sdk/agreement/show.do?order=2&type=main&appKey=&hidetop=true&returnUrl=";
+                } else {
+                    isMobile = false;
                 }
             } else {
                 agreeText = "登录并同意 《示例学习平台用户协议》 和 《隐私政策》、《认证服务》 并使用本机号码登录";
