@@ -59,6 +59,7 @@ public class SplashActivity extends CommonActionBarActivity implements PrivacyDi
     private EduCustomizedDialog childProtectDialog;
     Uri pushUri = null;
     boolean hasEntered = false;
+    private boolean onEnterCalled = false;
     private boolean kernelInitialized = false;
     private int mobileLoginRetryCount; //移动登陆重试的次数
     private EventObserver startupFinishObserver = new StartupFinishObserver(this, null);
@@ -409,6 +410,10 @@ public class SplashActivity extends CommonActionBarActivity implements PrivacyDi
 
     @Override
     public void onEnter() {
+        if (onEnterCalled) {
+            return;
+        }
+        onEnterCalled = true;
         if (!kernelInitialized) {
             initLoginIfAgreed();
         }
