@@ -24,6 +24,7 @@ class UriClickableSpan extends ClickableSpan {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
         intent.setData(uri);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.getBaseContext().startActivity(intent);
     }
 

@@ -65,4 +65,14 @@ public class SplashActivityTest {
         Intent next = started[0];
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
+
+    /** The statement link on the child privacy gate opens its page in the browser. */
+    @Test
+    public void tappingTheChildPrivacyLinkOpensItsPageInTheBrowser() {
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).get();
+        new UriClickableSpan(activity, "https://tutoring.example/act/docs.html?name=children_privacy").onClick(null);
+        Intent view = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://tutoring.example/act/docs.html?name=children_privacy", view.getDataString());
+    }
 }
