@@ -29,6 +29,7 @@ class StWithoutPasswdListener implements LoginListener.ILoginListenerCallback {
                 --this.ticketsMgr.maxTries;
             } else {
                 LogUtils.d("loginTicketsMgr", "retry refresh tickets 10 times, ignore");
+                ThreadMgr.postToUIThread(new TicketsBackTask(this));
             }
 
         }
