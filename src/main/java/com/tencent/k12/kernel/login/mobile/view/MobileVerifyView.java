@@ -105,7 +105,7 @@ public class MobileVerifyView implements View.OnClickListener {
      */
     public boolean isShowing() {
         // rootView exists only after show().
-        return rootView.getVisibility() == View.VISIBLE;
+        return rootView != null && rootView.getVisibility() == View.VISIBLE;
     }
 
     /**
