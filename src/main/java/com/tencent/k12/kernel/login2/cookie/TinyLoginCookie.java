@@ -85,6 +85,7 @@ public class TinyLoginCookie extends K12CookieMgr {
 
     @Override
     public String getWebExCookie() {
+        if (loginInfo == null) return "";
         Date date1 = new Date();
         date1.setTime(date1.getTime() + (long) (10 * 3600 * 1000));
         String cookie = "uid_uin=" + loginInfo.getUidUin()
@@ -98,6 +99,7 @@ public class TinyLoginCookie extends K12CookieMgr {
 
     @Override
     public void plantWebExCookie(CookieManager cookieManager, String url) {
+        if (loginInfo == null) return;
         Date date1 = new Date();
         date1.setTime(date1.getTime() + (long) (10 * 3600 * 1000));
         // Each value goes in its own setCookie call, with the same domain, path and 10-hour
