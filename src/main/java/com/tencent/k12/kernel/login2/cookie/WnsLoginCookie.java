@@ -268,7 +268,7 @@ public class WnsLoginCookie extends K12CookieMgr
 
         // Both cookie groups are always written. The group that does not match the login type gets
         // a past expiry, so the WebView drops it.
-        setWxUidCookies(cookieManager, user, skey, !isWXLogin, domainPath);
+        setWxUidCookies(cookieManager, user, WnsLoginCookie.getWXA2Key(), !isWXLogin, domainPath);
         setSkeyCookies(cookieManager, user, skey, pskey, isWXLogin, domainPath);
     }
 
