@@ -49,7 +49,7 @@ public final class K12AccountInfo implements Parcelable
 
     public int hashCode()
     {
-        int i = userId.hashCode();
+        int i = userId == null ? 0 : userId.hashCode();
         return 31 + (i ^ i >>> 32);
     }
 
@@ -65,7 +65,7 @@ public final class K12AccountInfo implements Parcelable
             return false;
         }
         K12AccountInfo localTinyAccountInfo = (K12AccountInfo)paramObject;
-        return userId.equals(localTinyAccountInfo.userId);
+        return userId == null ? localTinyAccountInfo.userId == null : userId.equals(localTinyAccountInfo.userId);
     }
 
     public String toString()
