@@ -565,7 +565,7 @@ public class AndroidDebugAndDevelopHelper {
             String[] items = arg.split(" ");
             String cmdName = items[0];
             // modify 可选参数，判断一下是否存在。
-            if(items[1].indexOf(':') > 0){
+            if(items.length > 1 && items[1].indexOf(':') > 0){
                 // 初始化发送修改包配置。
                 String[] rules = items[1].split(";");
                 if(AndroidDebugAndDevelopHelper.sendModifyRules == null){
