@@ -113,8 +113,9 @@ public class AndroidToWindowsTransfer {
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    LogUtils.i(TAG, "windows transfer system exit");
-                    System.exit(-1);
+                    LogUtils.i(TAG, "windows transfer close socket");
+                    socket.close();
+                    pcSocket = null;
                 }
             }
         }
