@@ -56,7 +56,7 @@ public class CSMessageImpForPB<T extends MessageMicro<T>> extends CSMessageImp {
             }
 
             // 附加一个虚假的调试应答包（供android端Debug调试使用)
-            if (AndroidDebugAndDevelopHelper.OnSendPB(this.command, 0, this.message, buffer, this.listener.toString())) {
+            if (AndroidDebugAndDevelopHelper.OnSendPB(this.command, 0, this.message, buffer, String.valueOf(this.listener))) {
                 byte[] rsp = AndroidDebugAndDevelopHelper.GetVirtualServerRsp();
                 if (rsp != null) {
                     // 有mock自动应答包
@@ -64,7 +64,7 @@ public class CSMessageImpForPB<T extends MessageMicro<T>> extends CSMessageImp {
                     final byte[] buffer1 = rsp;
                     final IReceivedListener w = this.listener;
                     ThreadMgr.getInstance().getUIThreadHandler().post(new ReceivedCallbackTask(this, w, oldCode, buffer1));
-                    AndroidDebugAndDevelopHelper.OnRevcPB(this.command, oldCode, buffer1, this.listener.toString(), -1L);
+                    AndroidDebugAndDevelopHelper.OnRevcPB(this.command, oldCode, buffer1, String.valueOf(this.listener), -1L);
                     return; // 取消掉这次网络请求
                 }
             }
