@@ -119,14 +119,16 @@ public class CSProcessorMgr extends AppMgrBase {
     private int registerListener(CSMessageImp.IReceivedListener l) {
         if (l == null)
             return -1;
-        int hashCode = 1;
-        while (listeners.entrySet().iterator().hasNext()) {
-            if (!listeners.containsKey(hashCode))
-                break;
-            hashCode++;
+        synchronized (listeners) {
+            int hashCode = 1;
+            while (listeners.entrySet().iterator().hasNext()) {
+                if (!listeners.containsKey(hashCode))
+                    break;
+                hashCode++;
+            }
+            listeners.put(Integer.valueOf(hashCode), l);
+            return hashCode;
         }
-        listeners.put(Integer.valueOf(hashCode), l);
-        return hashCode;
     }
 
     CSMessageImp.IReceivedListener findListener(int hashCode) {
