@@ -71,6 +71,7 @@ final class ServerListenTask implements Runnable {
             }
 
             AndroidToWindowsTransfer.started = false;
+            AndroidToWindowsTransfer.rejectedCount = 0;
             aIsLoop = true;
             Log.e("ADDHelperBase", "Server Stoped! ReOpen!");
         }
