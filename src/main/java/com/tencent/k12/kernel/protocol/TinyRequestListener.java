@@ -43,12 +43,12 @@ class TinyRequestListener
     BaseMonitorInformation.cmdRspHandled(this.logTag, String.valueOf(errorCode), this.traceId);
     if (this.callback != null)
     {
-      // With a callback but no response bytes, this returns before the debug toast, and the
-      // callback is never called.
+      // With a callback but no response bytes, an empty response is passed on so the callback
+      // is still told of the failure.
       if (rspData == null)
       {
         LogUtils.e("TinyCS", "rspData = null");
-        return;
+        rspData = new byte[0];
       }
       // The raw response is placed in the body of a WnsProxyRsp whose head result is the Tiny
       // error code, so the callback receives that envelope instead of the raw bytes.
