@@ -86,6 +86,8 @@ public class WnsRequestExecutor implements IRequestExecutor {
                         } else {
                             listener.onError(bizErrorCode, proxyRsp.head.string_err_msg.get());
                         }
+                    } else {
+                        listener.onError(-1, "proxy response head is missing");
                     }
                 } catch (InvalidProtocolBufferMicroException e) {
                     e.printStackTrace();
