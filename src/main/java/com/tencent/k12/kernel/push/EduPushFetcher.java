@@ -244,14 +244,13 @@ public class EduPushFetcher extends BasePushFetcher {
     public void dispatchPush() {
         if (!roomMsgList.isEmpty()) {
             removeHandled(roomMsgList);
-            if (roomMsgList.isEmpty()) {
-                return;
+            if (!roomMsgList.isEmpty()) {
+                Collections.sort(roomMsgList);
+                // Sorting first keeps the de-duplicated list ordered, because the set preserves
+                // insertion order and keeps the first equal element.
+                removeDuplicates(roomMsgList);
+                CSPush.continueNotify(roomMsgList, true);
             }
-            Collections.sort(roomMsgList);
-            // Sorting first keeps the de-duplicated list ordered, because the set preserves
-            // insertion order and keeps the first equal element.
-            removeDuplicates(roomMsgList);
-            CSPush.continueNotify(roomMsgList, true);
         }
         if (!personalMsgList.isEmpty()) {
             removeHandled(personalMsgList);
