@@ -79,7 +79,7 @@ public class OEDPush {
             // even without one.
             if ((TextUtils.isEmpty(pushMsgData.get("uniq_seq"))) && (pushMsgData.get("pushtype") != null)) {
                 LogUtils.d(TAG, "no uniq_seq from websocket");
-                return;
+                continue;
             }
 
             if (!CSPush.isStartupInitFinished()) {
