@@ -150,12 +150,14 @@ public class TinyPush {
             // The room filter and the push log apply only in tiny reliable mode.
             if (IsNewReliablePush.getInstance().getIsTinyReliablePush()) {
                 if (!PushManager.getInstance().filterPushByRoomId(pushMsg)) {
-                    return;
+                    continue;
                 }
                 String pushType = pushMsg.get("pushtype");
                 // The log line depends on extInfo.pushType: 3 adds roomSeq, 0 adds nothing extra,
                 // and other values add reliableConfig.reliableSeq.
-                if (tinyRequest.extInfo.pushType == 3) {
+                if (tinyRequest.extInfo == null) {
+                    PushLogUtils.addLog("pushType:" + pushType);
+                } else if (tinyRequest.extInfo.pushType == 3) {
                     PushLogUtils.addLog("dime:" + tinyRequest.extInfo.pushType + " fromType:" + tinyRequest.extInfo.fromType + " roomSeq:" + tinyRequest.extInfo.roomSeq + " pushType:" + pushType);
                 } else if (tinyRequest.extInfo.pushType == 0) {
                     PushLogUtils.addLog("dime:" + tinyRequest.extInfo.pushType + " fromType:" + tinyRequest.extInfo.fromType + " pushType:" + pushType);

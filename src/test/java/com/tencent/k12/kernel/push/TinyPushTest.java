@@ -42,12 +42,8 @@ public class TinyPushTest {
         return messages;
     }
 
-    /**
-     * Job 78: after start-up, a push that the Tiny connection delivers reaches the observers of its
-     * push type; the same push delivered again is dropped.
-     */
-    @Test
-    public void aTinyPushReachesTheObserversOfItsTypeOnce() {
+    /** Starts the kernels, observes push type 1 and returns the channel the Tiny library hands each push to. */
+    private TinyChannel startAndObserve() {
         SplashToHomeTest.storeConsentsAndAccount(RuntimeEnvironment.getApplication());
         K12Application k12 = AppRunTime.getInstance().getK12Application();
         Host.up();
@@ -59,10 +55,17 @@ public class TinyPushTest {
                 received.add(cmd + "/" + pushData.get("courseid"));
             }
         });
-
-        // the Tiny library hands each push to its channel
         assertTrue(SignedIn.waitFor(() -> ReflectionHelpers.getStaticField(TinyChannelMgr.class, "service") != null));
-        TinyChannel channel = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(TinyChannelMgr.class, "service"), "channel");
+        return ReflectionHelpers.getField(ReflectionHelpers.getStaticField(TinyChannelMgr.class, "service"), "channel");
+    }
+
+    /**
+     * Job 78: after start-up, a push that the Tiny connection delivers reaches the observers of its
+     * push type; the same push delivered again is dropped.
+     */
+    @Test
+    public void aTinyPushReachesTheObserversOfItsTypeOnce() {
+        TinyChannel channel = startAndObserve();
         ReflectionHelpers.callInstanceMethod(channel, "onPush", ClassParameter.from(TinyPushMessages.class, push("1", "71", "101")));
         assertTrue(SignedIn.waitFor(() -> received.size() == 1));
         ReflectionHelpers.callInstanceMethod(channel, "onPush", ClassParameter.from(TinyPushMessages.class, push("1", "71", "101")));
@@ -70,5 +73,27 @@ public class TinyPushTest {
 
         assertTrue(SignedIn.waitFor(() -> received.size() == 2));
         assertEquals("[1/101, 1/102]", received.toString());
+    }
+
+    /**
+     * In Tiny reliable mode, a batch whose first push belongs to another room still delivers the
+     * push for the current room that follows it.
+     */
+    @Test
+    public void aTinyReliableBatchDeliversTheCurrentRoomPushAfterAnotherRoomsPush() {
+        TinyChannel channel = startAndObserve();
+        IsNewReliablePush.getInstance().setTinyReliablePush(true);
+        PushManager.getInstance().setRoomId("2001");
+        TinyPushMessages batch = push("1", "81", "101");
+        batch.pushMsgList.get(0).labels.putString("room_id", "2002");
+        batch.pushMsgList.addAll(push("1", "82", "102").pushMsgList);
+        batch.pushMsgList.get(1).labels.putString("room_id", "2001");
+
+        ReflectionHelpers.callInstanceMethod(channel, "onPush", ClassParameter.from(TinyPushMessages.class, batch));
+
+        assertTrue(SignedIn.waitFor(() -> received.size() == 1));
+        assertEquals("[1/102]", received.toString());
+        IsNewReliablePush.getInstance().setTinyReliablePush(false);
+        PushManager.getInstance().setRoomId(null);
     }
 }
