@@ -279,14 +279,13 @@ public class EduPushFetcher extends BasePushFetcher {
         try {
             if (!roomPushMsgs.isEmpty()) {
                 filterHandled(roomPushMsgs);
-                // If filtering empties the room list, the method returns here and the personal
-                // list is not dispatched in that call.
-                if (roomPushMsgs.isEmpty()) {
-                    return;
+                // If filtering empties the room list, only the personal list is dispatched in
+                // that call.
+                if (!roomPushMsgs.isEmpty()) {
+                    Collections.sort(roomPushMsgs);
+                    removeDuplicates(roomPushMsgs);
+                    CSPush.continueNotify(roomPushMsgs, true);
                 }
-                Collections.sort(roomPushMsgs);
-                removeDuplicates(roomPushMsgs);
-                CSPush.continueNotify(roomPushMsgs, true);
             }
             if (!personPushMsgs.isEmpty()) {
                 filterHandled(personPushMsgs);
