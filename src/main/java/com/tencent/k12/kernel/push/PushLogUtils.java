@@ -12,6 +12,7 @@ import com.tencent.k12.kernel.push.model.PushMsgInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -70,16 +71,17 @@ public class PushLogUtils {
     }
 
     /**
-     * Returns the unreceived numbers above the first list element, up to max. The first element is
-     * used as the bound, not the minimum, so order matters. Example: [3,5,7] with max 8 gives
-     * [4,6,8]. Values above max are ignored. An empty list, a max of 0 or a first element of 0
-     * gives an empty result. The array holds max+1 longs.
+     * Returns the unreceived numbers above the smallest list element, up to max, whatever the
+     * order. Example: [3,5,7] with max 8 gives [4,6,8]. Values above max are ignored. An empty
+     * list, a max of 0 or a smallest element of 0 gives an empty result. The array holds max+1
+     * longs.
      */
     public static List<Long> getMissingSeq(List<Long> seqList, long max) {
         if (seqList.isEmpty() || max == 0) {
             return new ArrayList<>();
         }
         List<Long> missing = new CopyOnWriteArrayList<>();
+        long first = Collections.min(seqList);
 
         // mark every received seq, then collect unmarked ones after the first received seq
         long[] whole = new long[(int) (max + 1)];
@@ -93,7 +95,7 @@ public class PushLogUtils {
         len = whole.length;
         for (int i = 0; i < len; i++) {
             if (whole[i] != 1) {
-                if (i > seqList.get(0) && seqList.get(0) != 0) {
+                if (i > first && first != 0) {
                     missing.add((long) i);
                 }
             }

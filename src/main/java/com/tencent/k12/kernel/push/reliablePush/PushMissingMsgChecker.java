@@ -4,6 +4,7 @@ import com.tencent.edu.utils.EduLog;
 import com.tencent.k12.kernel.push.model.PushMsgInfo;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -81,9 +82,9 @@ public class PushMissingMsgChecker {
         missingSeqList = new CopyOnWriteArrayList<>();
         // 标记已收到的序列号
         Set<Long> received = new HashSet<>(src);
-        // The scan starts after the first element, not the smallest. For src [5, 3, 8] and max 10
-        // it reports 6, 7, 9, 10, and 4 is never checked.
-        long first = src.get(0);
+        // The scan starts after the smallest received seq. For src [5, 3, 8] and max 10
+        // it reports 4, 6, 7, 9, 10.
+        long first = Collections.min(src);
         if (first != 0 && first < maxElement) {
             // i > first stops the loop if i wraps past Long.MAX_VALUE.
             for (long i = first + 1; i <= maxElement && i > first; i++) {

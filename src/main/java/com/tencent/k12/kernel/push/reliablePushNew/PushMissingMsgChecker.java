@@ -4,6 +4,7 @@ import com.tencent.edu.utils.EduLog;
 import com.tencent.k12.kernel.push.model.PushMsgInfo;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -13,7 +14,7 @@ public class PushMissingMsgChecker {
     private static final String TAG = "PushMissingMsgChecker";
 
     /**
-     * Lists the seqs after the first received one, up to lastSeq, that are missing from
+     * Lists the seqs after the smallest received one, up to lastSeq, that are missing from
      * originData, at most 150. For example, seqs [5, 6, 8] with lastSeq 10 give [7, 9, 10]. Any
      * exception yields an empty list.
      */
@@ -58,8 +59,8 @@ public class PushMissingMsgChecker {
         if (originalSeq.isEmpty() || lastSeq == 0) return new ArrayList<>(); // 两者任一为空，返回空的就好了
         List<Long> missingMsgs = new CopyOnWriteArrayList<>();
         Set<Long> received = new HashSet<>(originalSeq);
-        // The scan starts from the first element in list order, not the smallest.
-        long first = originalSeq.get(0);
+        // The scan starts after the smallest received seq, whatever the list order.
+        long first = Collections.min(originalSeq);
         if (first == 0) { // 刨除服务器从0开始下发
             return missingMsgs;
         }
