@@ -85,9 +85,12 @@ public class CSPush {
                 if (room_seq > 0) {
                     ReliablePushReport.getInstance().updatePushCount(ReliablePushReport.PUSH_ROOM_SEQ);
                     PushMsgInfo pushMsgInfo = new PushMsgInfo(room_seq, pushInfo);
-                    // A non-numeric pushtype throws NumberFormatException, which is not caught
-                    // here.
-                    pushMsgInfo.cmd = Integer.parseInt(type);
+                    try {
+                        pushMsgInfo.cmd = Integer.parseInt(type);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                        return;
+                    }
                     pushMsgInfoList.add(pushMsgInfo);
                     EduPushManager.getInstance().deduplicate(pushMsgInfoList, new DeduplicateCallback());
                     return;
@@ -172,7 +175,7 @@ public class CSPush {
 
             //放入工作线程去串行处理排序等
             ThreadMgr.getInstance().executeOnSubThread1(new HandleRoomReliableTask(handleReliablePush));
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
@@ -212,7 +215,7 @@ public class CSPush {
             // Personal pushes go to the UI thread, while room pushes go to sub-thread 1, so the
             // two dimensions are processed on different threads.
             ThreadMgr.getInstance().getUIThreadHandler().post(new HandlePersonalReliableTask(handleReliablePush));
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
