@@ -261,9 +261,8 @@ public class EduPushFetcher extends BasePushFetcher {
     public void dispatchPushInLost() {
         try {
             //房间维度消息
+            filterStaleMsgs(roomMsgList);
             if (!roomMsgList.isEmpty()) {
-                filterStaleMsgs(roomMsgList);
-                if (roomMsgList.isEmpty()) return;
                 Collections.sort(roomMsgList);
                 removeDuplicates(roomMsgList);
                 List<PushMsgInfo> tempRoomList = roomMsgList;
