@@ -101,7 +101,7 @@ public class UserActionPathReport {
     }
 
     private static void initMaxPathSize() {
-        if (maxPathSize == -2 && maxPathSize == 0) {
+        if (maxPathSize == -2 || maxPathSize == 0) {
             maxPathSize = 20;
         }
     }
