@@ -95,6 +95,8 @@ public class StudyReoprtDiskCache {
 
     private SQLiteDatabase db;
 
+    private long lastTimestamp;
+
     private void openDb() {
         // do/while(false) lets each break jump past the open. On those paths db stays null.
         do {
@@ -170,8 +172,13 @@ public class StudyReoprtDiskCache {
     public void add(long courseId, long termId, long taskId, long lessonId, long examId,
                     int videoPos, int watchDuration, int source) {
 
-        // Seconds, the unit runAndClear() compares against.
-        long now = KernelUtil.currentTimeMillis() / 1000;
+        // Seconds, the unit runAndClear() compares against. Kept unique because timestamp is the
+        // primary key.
+        long now;
+        synchronized (this) {
+            now = Math.max(KernelUtil.currentTimeMillis() / 1000, lastTimestamp + 1);
+            lastTimestamp = now;
+        }
         // Every value is numeric and formatted with %d. The fixed locale keeps the formatting
         // independent of the device locale.
         String sql = String.format(Locale.CHINESE,
