@@ -481,6 +481,8 @@ public class HomePageActivity extends CustomFragmentActivity implements IHostCtr
      */
     class TabPagerAdapter extends  FragmentPagerAdapter implements CustomizeTabPageIndicator.CustomizeTabViewAdapter
     {
+        private final int tabInfoOffset;
+
         public TabPagerAdapter(FragmentManager fm, boolean isHomeFragment)
         {
             super(fm);
@@ -500,6 +502,7 @@ public class HomePageActivity extends CustomFragmentActivity implements IHostCtr
                 myFragment.setHideShareAppState(true);
             }
             fragments.add(myFragment);
+            tabInfoOffset = flutterFragment == null ? HomePageTabInfo.HomePage_Tab_CourseTable.ordinal() : 0;
         }
 
         @Override
@@ -534,8 +537,8 @@ public class HomePageActivity extends CustomFragmentActivity implements IHostCtr
         @Override
         public CharSequence getPageTitle(int position)
         {
-            // Throws for positions at or above HomePageTabInfo.values().length.
-            String str = getString(HomePageTabInfo.values()[position].mTitleResId);
+            // Throws for positions beyond the last HomePageTabInfo entry.
+            String str = getString(HomePageTabInfo.values()[position + tabInfoOffset].mTitleResId);
             return str;
         }
 
@@ -557,7 +560,7 @@ public class HomePageActivity extends CustomFragmentActivity implements IHostCtr
             {
                 tabItem = new TabItemView(HomePageActivity.this);
                 tabItem.setTabText(getPageTitle(index).toString());
-                tabItem.setTabLogo(tabIconResIds[index]);
+                tabItem.setTabLogo(tabIconResIds[index + tabInfoOffset]);
                 tabItems.add(index, tabItem);
             }
             else
@@ -567,7 +570,7 @@ public class HomePageActivity extends CustomFragmentActivity implements IHostCtr
                 {
                     tabItem = new TabItemView(HomePageActivity.this);
                     tabItem.setTabText(getPageTitle(index).toString());
-                    tabItem.setTabLogo(tabIconResIds[index]);
+                    tabItem.setTabLogo(tabIconResIds[index + tabInfoOffset]);
                     tabItems.add(index, tabItem);
                 }
             }
@@ -609,6 +612,7 @@ public class HomePageActivity extends CustomFragmentActivity implements IHostCtr
         created = false;
         // Undoes registerObservers and the other registrations made in onCreate/initViews.
         EventMgr.getInstance().delEventObserver("ev_Login", loginObserver);
+        EventMgr.getInstance().delEventObserver("event_user_identity", userIdentityObserver);
 
         // 取消红点处理
         TabRedPointMgr.getInstance().uninit();
