@@ -101,9 +101,11 @@ public class ReactFindHelper {
 		imgLayoutParams.leftMargin = Utils.dp2px(3.0F);
 		arrowImage.setLayoutParams(imgLayoutParams);
 		gradeLayout.addView(arrowImage);
-		topBarView.getRightViewContainer().removeAllViews();
-		topBarView.getRightViewContainer().addView(gradeLayout);
-		topBarView.getRightViewContainer().setVisibility(View.VISIBLE);
+		if(topBarView != null) {
+			topBarView.getRightViewContainer().removeAllViews();
+			topBarView.getRightViewContainer().addView(gradeLayout);
+			topBarView.getRightViewContainer().setVisibility(View.VISIBLE);
+		}
 		gradeLayout.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v){
 				toggleGradeList();
@@ -128,7 +130,8 @@ public class ReactFindHelper {
 		gradeText.setText(showTxt);
 		// Flags are reset only for a non-empty list; a null list makes the adapter show zero rows.
 		if(this.gradeInfos != null && this.gradeInfos.size() > 0){
-			topBarView.getRightViewContainer().setVisibility(View.VISIBLE);
+			if(topBarView != null)
+				topBarView.getRightViewContainer().setVisibility(View.VISIBLE);
 			for(GradeInfo gradeInfo : gradeInfos){
 				if(currentGrade.equals(gradeInfo.name)){
 					gradeInfo.selected = true;
