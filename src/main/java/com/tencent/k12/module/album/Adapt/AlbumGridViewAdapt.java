@@ -114,10 +114,12 @@ public class AlbumGridViewAdapt extends BaseAdapter {
 
         Bitmap tempBitmap = AlbumCacheHelper.getInstance().getBitmap(pathOfImage,
                 listener.getImageSize(), listener.getImageSize(), new ImageLoadCallback(this), position - 1);
-        // Only a non-null cached bitmap is applied here.
+        // A non-null cached bitmap is applied here; otherwise the previous image is cleared.
         if (tempBitmap != null) {
             BitmapDrawable imageDrawable = new BitmapDrawable(context.getResources(), tempBitmap);
             holder.getContent().setBackgroundDrawable(imageDrawable);
+        } else {
+            holder.getContent().setBackgroundDrawable(null);
         }
 
         return convertView;
