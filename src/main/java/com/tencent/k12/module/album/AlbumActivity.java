@@ -152,7 +152,7 @@ public class AlbumActivity extends CommonActionBarActivity implements ActivityCo
         }
 
         // 获取存储权限，权限失败提示弹框显示
-        if (requestCode == 300) {
+        if (requestCode == 300 && permissions.length > 0 && grantResults.length > 0) {
             // A denial with no rationale to show brings up the storage dialog. A denial with a
             // rationale finishes the album.
             if (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)
