@@ -50,7 +50,7 @@ class ClipImageBitmapLoader implements Runnable
 		Bitmap bmpToCut = BitmapFactory.decodeFile(activity.inputPath, options);
 
 		// 旋转图片到 正确的方向
-		if (activity.rotationDegrees != 0)
+		if (bmpToCut != null && activity.rotationDegrees != 0)
 		{
 			Matrix matrix = new Matrix();
 			matrix.postRotate(activity.rotationDegrees);
