@@ -105,9 +105,10 @@ public class AlbumCacheHelper {
         if (width == edgeLength && height == edgeLength) {
             return bitmap;
         }
-        int x = (width - edgeLength) / 2;
-        int y = (height - edgeLength) / 2;
-        return Bitmap.createBitmap(bitmap, x, y, edgeLength, edgeLength);
+        int side = Math.min(edgeLength, Math.min(width, height));
+        int x = (width - side) / 2;
+        int y = (height - side) / 2;
+        return Bitmap.createBitmap(bitmap, x, y, side, side);
     }
 
     void releaseAllSizeCache() {
