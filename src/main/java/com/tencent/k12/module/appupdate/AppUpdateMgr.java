@@ -122,6 +122,7 @@ public class AppUpdateMgr {
         if (!TinyChannelMgr.getInstance().isConnected()) {
             LogUtils.i(logTag, "tiny channel is not ready");
             retryCheckUpdate(showDialog, listener);
+            return;
         }
 
         LogUtils.i(logTag, "checkUpdate, showDialog=" + showDialog);
@@ -176,6 +177,8 @@ public class AppUpdateMgr {
             }
         } else if (updateResult == UpdateResult.Res_Force_Udpate) {
             showUpdateDialog();
+        } else {
+            PopupUtil.setDlgFinished(2, true);
         }
     }
 
