@@ -54,14 +54,13 @@ class ExamPullObserver extends EventObserver {
                     final PermissionApplyHelper permissionApplyHelper = new PermissionApplyHelper(this.controller.activity);
                     if (!permissionApplyHelper.checkMicPermissionGenerally()) {
                         LogUtils.i("ExamController", "dev 口语题 没有麦克风权限");
-                        // The listener is registered only once per PermissionManager, so it keeps
-                        // the first exam it captured.
+                        // Each pull replaces the grant listener with one that captures its own exam.
                         if (this.controller.permissionManager == null) {
                             this.controller.permissionManager = new PermissionManager();
-                            this.controller.permissionManager.registerGrantObserver(
-                                    new PullMicPermissionGrantListener(this, examInfo)
-                            );
                         }
+                        this.controller.permissionManager.registerGrantObserver(
+                                new PullMicPermissionGrantListener(this, examInfo)
+                        );
                         LogUtils.i("ExamController", "dev  requestPermissions 申请麦克风权限");
                         PermissionsDispatcher.getInstance().requestPermissions(this.controller.activity, PermissionsDispatcher.MICROPHONE_PERMISSIONS, 100, false);
                     } else {

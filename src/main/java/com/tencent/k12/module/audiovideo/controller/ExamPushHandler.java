@@ -77,15 +77,15 @@ class ExamPushHandler implements ExamPushObserver.ExamPushListener {
                             this.controller.openCocosExam(newExamInfo);
                             break;
                         }
-                        // The grant listener is registered only when no PermissionManager exists
-                        // yet. A later push reuses the first listener and the ExamInfo it
-                        // captured.
+                        // The PermissionManager is created once. Each push replaces the grant
+                        // listener with one that captures its own ExamInfo.
                         if (this.controller.permissionManager == null) {
                             this.controller.permissionManager = new PermissionManager();
-                            this.controller.permissionManager.registerGrantObserver(
-                                    new MicPermissionGrantListener(this, newExamInfo)
-                            );
                         }
+                        this.controller.permissionManager.unregisterGrantObserver();
+                        this.controller.permissionManager.registerGrantObserver(
+                                new MicPermissionGrantListener(this, newExamInfo)
+                        );
                         LogUtils.i("ExamController", "dev  requestPermissions 申请麦克风权限");
                         // Request code 100 must match the check in
                         // MicPermissionGrantListener.onGrant.
