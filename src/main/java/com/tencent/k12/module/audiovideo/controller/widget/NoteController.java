@@ -69,12 +69,13 @@ public class NoteController {
         if (list == null || list.isEmpty()) {
             return;
         }
+        int start = notes.size();
         notes.addAll(list);
         // Caps the first page at the notes available. For example, 5 notes leave loadedCount at 5.
         if (loadedCount > notes.size()) {
             loadedCount = notes.size();
         }
-        for (int index = 0; index < loadedCount; ++index) {
+        for (int index = start; index < loadedCount; ++index) {
             addNoteToAdapter(notes.get(index));
         }
         adapter.notifyDataSetChanged();
