@@ -122,8 +122,8 @@ public class CourseRecommendView extends FrameLayout
      * 切换浮层的显示状态，展开缩放状态(浮层直接变为不可见)
      */
     public void doZoomIn() {
-        // courseOutBtn must be set first; it is shown as the card hides. reportInfo must also be
-        // set here.
+        // courseOutBtn must be set first; it is shown as the card hides. Exposure is reported
+        // only when reportInfo is set.
         if (state == STATE_COLLAPSED) {
             courseOutBtn.setVisibility(VISIBLE);
             // Ends with the view GONE via ZoomInAnimationListener.
@@ -131,11 +131,13 @@ public class CourseRecommendView extends FrameLayout
             this.clearAnimation();
             this.startAnimation(zoomInAnimation);
 
-            LiveVodViewReport.PlayerIndex.exposeCourseRecommend(
-                    sourceFlag ? 1 : 2, "course_recommend_bar_collapsed",
-                    reportInfo.courseId, reportInfo.termId, reportInfo.lessonId,
-                    reportInfo.courseName, reportInfo.courseUrl
-            );
+            if (reportInfo != null) {
+                LiveVodViewReport.PlayerIndex.exposeCourseRecommend(
+                        sourceFlag ? 1 : 2, "course_recommend_bar_collapsed",
+                        reportInfo.courseId, reportInfo.termId, reportInfo.lessonId,
+                        reportInfo.courseName, reportInfo.courseUrl
+                );
+            }
             state = STATE_EXPANDED;
         }
     }
