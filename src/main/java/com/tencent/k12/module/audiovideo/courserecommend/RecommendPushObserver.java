@@ -39,7 +39,9 @@ class RecommendPushObserver extends CSPush.CSPushObserver {
                 // 消息类型,0：关闭浮层，其他：展示浮层
                 if (msgBody.oper_type.get() == 0) {
                     LogUtils.i("CourseRecommendPresenter", "course recommend close");
-                    this.presenter.closeListener.onClose();
+                    if (this.presenter.closeListener != null) {
+                        this.presenter.closeListener.onClose();
+                    }
                 } else {
                     // Sent before the card data so the vote view can collapse first.
                     EventMgr.getInstance().notify("voteViewDoZoomIn", null);
