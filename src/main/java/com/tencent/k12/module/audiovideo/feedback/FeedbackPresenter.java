@@ -97,7 +97,7 @@ public class FeedbackPresenter implements FeedbackDialog.IFeedbackDialogCallback
 
         LogUtils.d(TAG, "mFeedbackChoices.size = " + feedbackChoices.size());
 
-        dialog.setChoiceData(feedbackChoices);
+        if(!feedbackChoices.isEmpty()) dialog.setChoiceData(feedbackChoices);
         dialog.setFeedbackDialogCallback(this);
         dialog.show();
     }
