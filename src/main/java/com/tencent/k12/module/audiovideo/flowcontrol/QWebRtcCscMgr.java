@@ -147,8 +147,8 @@ public class QWebRtcCscMgr extends AppMgrBase {
                     int rightIndex = -1;
                     rightIndex = start.indexOf("]");
                     if (rightIndex<0) return false;
-                    String leftString = start.substring(1, commaIndex);
-                    String rightString = start.substring(commaIndex + 1, rightIndex);
+                    String leftString = start.substring(1, commaIndex).trim();
+                    String rightString = start.substring(commaIndex + 1, rightIndex).trim();
                     long leftValue = parseLongOrDefault(leftString, -1);
                     long rightValue = parseLongOrDefault(rightString, -1);
                     boolean isContained = num >= leftValue && num <= rightValue;
