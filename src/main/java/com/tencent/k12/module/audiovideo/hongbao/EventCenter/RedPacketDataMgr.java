@@ -384,8 +384,8 @@ public class RedPacketDataMgr implements RedPacketEventCenter.IRedPacketCommitLi
                     if (retryCount < 3) {
                         requestGrab(mCurrentRedPacketId, mCurrentTermId);
                     } else {
-                        // The count is reset only when giving up, before 8194 is sent, so the next
-                        // packet starts again from zero.
+                        // The count is reset when giving up, before 8194 is sent, and on success,
+                        // so the next packet starts again from zero.
                         retryCount = 0;
                         RedPacketEventInfo redPacketEventInfo = new RedPacketEventInfo();
                         redPacketEventInfo.termId = mCurrentTermId;
@@ -398,6 +398,7 @@ public class RedPacketDataMgr implements RedPacketEventCenter.IRedPacketCommitLi
             }
             // On success the amount and status come from the reply. The ids come from the current
             // fields, not the reply.
+            retryCount = 0;
             int money = redEnvelopeRspBody.subcmd0x2_rsp_redenvelope_info.amount.get();
             int status = redEnvelopeRspBody.subcmd0x2_rsp_redenvelope_info.redenvelope_status.get();
             RedPacketEventInfo grabEvent = new RedPacketEventInfo();
