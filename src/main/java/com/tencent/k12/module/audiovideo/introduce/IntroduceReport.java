@@ -98,7 +98,7 @@ public class IntroduceReport {
         Report.reportCustomData("click", true, -1, map, true);
     }
 
-    public static void exposeTeacherInvite(int course_id, int sub_course_id, String play_type) {
+    public static void exposeTeacherInvite(int course_id, long sub_course_id, String play_type) {
         Map<String, String> map = new HashMap<>();
         map.put("page", "player_index");
         map.put("event", "expose");
@@ -110,7 +110,7 @@ public class IntroduceReport {
         Report.reportCustomData("expose", true, -1, map, true);
     }
 
-    public static void clickTeacherInvite(int course_id, int sub_course_id, String position, String play_type) {
+    public static void clickTeacherInvite(int course_id, long sub_course_id, String position, String play_type) {
         Map<String, String> map = new HashMap<>();
         map.put("page", "player_index");
         map.put("event", "click");

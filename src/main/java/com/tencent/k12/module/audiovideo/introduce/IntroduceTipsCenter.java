@@ -64,9 +64,7 @@ public class IntroduceTipsCenter {
         // 60 * 1000 = 60000 ms. TipsCloseTask runs on the Timer's own background thread, not the
         // UI thread.
         timer.schedule(timerTask, 60 * 1000);
-        // lessonId must fit in an int. A value like 3000000000 makes parseInt throw
-        // NumberFormatException.
-        IntroduceReport.exposeTeacherInvite(courseId, Integer.parseInt(String.valueOf(lessonId)), "live");
+        IntroduceReport.exposeTeacherInvite(courseId, lessonId, "live");
     }
 
     public void closeTips() {

@@ -13,14 +13,13 @@ class TipsInviteListener implements IntroduceTipsView.onInviteListener {
         if (center.inviteListener != null) {
             center.inviteListener.onShowInvite();
         }
-        // parseInt of the lessonId text throws NumberFormatException when the value is outside int
-        // range. The report is sent even with no invite listener.
-        IntroduceReport.clickTeacherInvite(center.courseId, Integer.parseInt(String.valueOf(center.lessonId)), "invite", "live");
+        // The report is sent even with no invite listener.
+        IntroduceReport.clickTeacherInvite(center.courseId, center.lessonId, "invite", "live");
     }
 
     @Override
     public void onClose() {
-        IntroduceReport.clickTeacherInvite(center.courseId, Integer.parseInt(String.valueOf(center.lessonId)), "delete", "live");
+        IntroduceReport.clickTeacherInvite(center.courseId, center.lessonId, "delete", "live");
 
     }
 }

@@ -31,15 +31,13 @@ public class IntroduceController extends BaseController
             }
 
             // 上报邀请点击
-            IntroduceReport.clickTeacherInvite(courseId, Integer.parseInt(String.valueOf(lessonId)), "invite", "replay");
+            IntroduceReport.clickTeacherInvite(courseId, lessonId, "invite", "replay");
         }
 
         @Override
         public void onClose()
         {
-            // lessonId is a long, so here and in onInvite a value outside the int range makes
-            // Integer.parseInt throw NumberFormatException.
-            IntroduceReport.clickTeacherInvite(courseId, Integer.parseInt(String.valueOf(lessonId)), "delete", "replay");
+            IntroduceReport.clickTeacherInvite(courseId, lessonId, "delete", "replay");
         }
     };
 

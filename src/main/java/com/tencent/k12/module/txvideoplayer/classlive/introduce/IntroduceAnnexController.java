@@ -45,13 +45,13 @@ public abstract class IntroduceAnnexController implements IAnnexController {
             }
             // Invite and close both report with the "replay" scene; only the action string
             // differs.
-            IntroduceReport.clickTeacherInvite(courseId, Integer.parseInt(String.valueOf(lessonId)), "invite",
+            IntroduceReport.clickTeacherInvite(courseId, lessonId, "invite",
                     "replay");
         }
 
         @Override
         public void onClose() {
-            IntroduceReport.clickTeacherInvite(courseId, Integer.parseInt(String.valueOf(lessonId)), "delete",
+            IntroduceReport.clickTeacherInvite(courseId, lessonId, "delete",
                     "replay");
         }
     };
