@@ -296,6 +296,7 @@ public class IntroduceView extends FrameLayout implements View.OnClickListener {
         if(ClickUtil.isFastClick()){
             return;
         }
+        String baseUrl = shareBaseUrl;
         switch (view.getId()){
             case R.id.close_poster_btn:
                 hidePoster();
@@ -304,6 +305,7 @@ public class IntroduceView extends FrameLayout implements View.OnClickListener {
                 // The QR code is rebuilt with sc=1 and the current time in seconds before
                 // posterView is captured, so the shared image carries that code.
                 setQRImage(String.format("%s&sc=1&st=%s",shareBaseUrl,System.currentTimeMillis()/1000),false);
+                shareBaseUrl = baseUrl;
                 //微信分享
                 IntroduceShareUtil.shareImage2WxFriend( AppRunTime.getInstance().getCurrentActivity(),posterView,courseId);
                 // Only closes the room when the poster was an automatic one; see tryCloseRoom.
@@ -314,6 +316,7 @@ public class IntroduceView extends FrameLayout implements View.OnClickListener {
             case R.id.poster_share_pengyouquan:
                 // Same as the WeChat friend share, but with sc=2 and the moments share.
                 setQRImage(String.format("%s&sc=2&st=%s",shareBaseUrl,System.currentTimeMillis()/1000),false);
+                shareBaseUrl = baseUrl;
                 //朋友圈图片分享
                 IntroduceShareUtil.shareWeChatMoment(getContext(),"",posterView,courseId);
                 tryCloseRoom();
