@@ -201,6 +201,7 @@ public class QWebRTCPlayer implements ILebRTCPlayer {
             if (oldDataSource.bothHaveStream()) {
                 EduLog.i(LOG_TAG, "oldDataSource both have stream, startPipOnPptView");
                 dataSource = newDataSource;
+                releasePipRtcSession();
                 startPipStreamOnPptView();
             } else {
                 String oldPlayUrl = getStreamUrlWithoutParams(oldDataSource, false);
@@ -643,7 +644,7 @@ public class QWebRTCPlayer implements ILebRTCPlayer {
         if (index >= 0) {
             return url.substring(0, index);
         }
-        return nullUrl;
+        return url;
     }
 
     /**
