@@ -3,7 +3,7 @@ package com.tencent.k12.module.audiovideo.report;
 import com.tencent.k12.R;
 import com.tencent.k12.common.utils.LogUtils;
 import com.tencent.k12.common.utils.MiscUtils;
-import com.tencent.k12.module.audiovideo.session.EduAVQuality.AVRoomStat;
+import com.tencent.edulivesdk.report.EduAVQuality;
 
 import java.util.LinkedList;
 
