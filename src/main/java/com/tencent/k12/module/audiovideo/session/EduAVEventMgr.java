@@ -60,9 +60,9 @@ public class EduAVEventMgr {
     }
 
     public void notify(EduAVEvent.EvtType evtType, Object payload) {
-        // Off the main thread this dispatches at once on the calling thread. On the main thread it
+        // On the main thread this dispatches at once on the calling thread. Off the main thread it
         // posts to the UI handler, so delivery happens later.
-        if (Thread.currentThread() != Looper.getMainLooper().getThread()) {
+        if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
             dispatch(evtType, payload);
         } else {
             ThreadMgr.getInstance().getUIThreadHandler().post(new Runnable() {
@@ -82,9 +82,9 @@ public class EduAVEventMgr {
 
         Set<EduAVEventMgr.Listener> listeners = listenersByType.get(evtType);
         if (listeners != null) {
-            // A listener that adds or removes same-type listeners inside onEvent makes this
-            // HashSet iteration throw ConcurrentModificationException.
-            for (EduAVEventMgr.Listener listener : listeners) {
+            // Iterates over a snapshot, so a listener may add or remove same-type listeners
+            // inside onEvent.
+            for (EduAVEventMgr.Listener listener : new HashSet<>(listeners)) {
                 listener.onEvent(payload);
             }
         }
