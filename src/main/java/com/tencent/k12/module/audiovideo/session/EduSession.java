@@ -238,11 +238,11 @@ public class EduSession extends EduBaseSession implements IIsTeacherProvider, IE
 
 	private void handleVideoStateChanged(EduLiveEvent.VideoStateChanged event) {
 		for (final EduLiveEvent.VideoStateChanged.VideoStateInfo info : event.videoStates) {
-			// Returns rather than continues, so a srcType 101 entry also drops every later entry
-			// in the same event; the log calls this source mic.
+			// A srcType 101 entry is skipped and later entries in the same event are still
+			// handled; the log calls this source mic.
 			if (info.srcType == 101) {
 				EduLog.i(TAG, "srcType is mic 101, k12 ignore");
-				return;
+				continue;
 			}
 			EduLog.i(TAG, "info.account:" + info.account + ",teacherUin:" + getCurrTeacherUin()
 					+ ", mRoomOption.setTeacherUin:" + roomOption.getTeacherUin());
@@ -354,7 +354,9 @@ public class EduSession extends EduBaseSession implements IIsTeacherProvider, IE
 				movePipToMainRenderView(info);
 			}
 		}
-		liveSdkEvent.notifyEvent(IEduLiveEvent.EvtType.MainVideoStateChanged, new EduLiveEvent.PIPOpt(false, false, true, info.account));
+		if (liveSdkEvent != null) {
+			liveSdkEvent.notifyEvent(IEduLiveEvent.EvtType.MainVideoStateChanged, new EduLiveEvent.PIPOpt(false, false, true, info.account));
+		}
 		EventMgr.getInstance().notify("ev_live_src_type_changed", Integer.valueOf(1));
 	}
 

@@ -293,11 +293,10 @@ public class AVVideoView
         }
 
         for (EduLiveEvent.VideoStateChanged.VideoStateInfo videoState : eventParam.videoStates) {
-            // A source type of 101 ends the whole scan, not just this entry, so any streams listed
-            // after it are never looked at.
+            // A source type of 101 is skipped; streams listed after it are still looked at.
             if (videoState.srcType == 101) {
                 LogUtils.d(TAG, "srcType is mic 101, k12 ignore");
-                return;
+                continue;
             } else if (!isTeacherNotJoined()
                     && !isTeacherStream(videoState)) {
                 continue;

@@ -440,11 +440,10 @@ public class StudyGroupControl implements IEduLiveEvent, IStudyGroupLive {
 
     private void handleVideoStateChanged(EduLiveEvent.VideoStateChanged videoStateChanged) {
         for (EduLiveEvent.VideoStateChanged.VideoStateInfo videoStates : videoStateChanged.videoStates) {
-            // This returns rather than continues, so entries after a 101 entry in the same batch
-            // are not handled.
+            // A 101 entry is skipped; later entries in the same batch are still handled.
             if (videoStates.srcType == 101) {
                 EduLog.i(TAG, "srcType is mic 101, k12 ignore");
-                return;
+                continue;
             }
             // 跳过老师的视频流
             if (session.isTeacherUin(videoStates.account)) {
