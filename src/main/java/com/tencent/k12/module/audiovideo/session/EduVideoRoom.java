@@ -31,6 +31,7 @@ import com.tencent.k12.kernel.report.Report;
 import com.tencent.k12.module.audiovideo.report.EduAVDataReportMgr;
 import com.tencent.k12.module.audiovideo.video.VideoRenderMgr;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -636,10 +637,7 @@ public class EduVideoRoom {
                 int i = 0;
                 // 先遍历申请列表
                 for (String str : GetMainVideoList().keySet()) {
-                    for (int j = 0; j < arrayList.length; j++) {
-                        if (str.equals(arrayList[j])) {
-                            continue;
-                        }
+                    if (!Arrays.asList(arrayList).contains(str)) {
                         AVEndpoint endpoint = getAVRoomMulti().getEndpointById(str);
                         // 判断当前头像是否有视频
                         if (endpoint.hasCameraVideo()) {
@@ -654,17 +652,14 @@ public class EduVideoRoom {
                 }
 
                 for (String str : GetSubVideoList().keySet()) {
-                    for (int j = 0; j < arrayList.length; j++) {
-                        if (str.equals(arrayList[j])) {
-                            continue;
-                        }
+                    if (!Arrays.asList(arrayList).contains(str)) {
                         reqList[i] = str;
                         view[i] = new AVView();
                         view[i].videoSrcType = 2;
                         i++;
                     }
                 }
-                AVEndpoint.requestViewList(reqList, view, 1, requestViewCallback);
+                AVEndpoint.requestViewList(reqList, view, i, requestViewCallback);
             }
         }
     }
