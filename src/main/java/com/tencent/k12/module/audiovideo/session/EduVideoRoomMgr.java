@@ -45,6 +45,7 @@ import com.tencent.k12.module.audiovideo.controller.IChangeRoleListener;
 import com.tencent.k12.module.audiovideo.report.EduAVDataReportMgr;
 import com.tencent.k12.module.audiovideo.video.VideoRenderMgr;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -659,10 +660,8 @@ public class EduVideoRoomMgr extends AppMgrBase
             Set<String> set = mainVideoMap.keySet();
             for (String tinyId : set)
             {
-                for (int i = 0; i < tinyIds.length; i++)
+                if (!Arrays.asList(tinyIds).contains(tinyId))
                 {
-                    if (tinyId.equals(tinyIds[i]))
-                        continue;
                     AVEndpoint avEndpoint = getAVRoomMulti().getEndpointById(tinyId);
                     if (!avEndpoint.hasCameraVideo())
                         continue;
@@ -679,10 +678,8 @@ public class EduVideoRoomMgr extends AppMgrBase
             set = subVideoMap.keySet();
             for (String tinyId : set)
             {
-                for (int i = 0; i < tinyIds.length; i++)
+                if (!Arrays.asList(tinyIds).contains(tinyId))
                 {
-                    if (tinyId.equals(tinyIds[i]))
-                        continue;
                     tmpArr[index] = tinyId;
                     AVView avView = new AVView();
                     avView.videoSrcType = 2;
@@ -692,7 +689,7 @@ public class EduVideoRoomMgr extends AppMgrBase
             }
 
             if (getAVRoomMulti() != null) {
-                getAVRoomMulti().requestViewList(tmpArr, avViewArr, 1, requestViewListCallback);
+                getAVRoomMulti().requestViewList(tmpArr, avViewArr, index, requestViewListCallback);
             }
         }
     }
