@@ -56,7 +56,7 @@ public class VideoAccountListAdapt extends BaseAdapter {
         // A recycled row keeps its holder in the tag, so findViewById runs only for new rows.
         if (convertView == null) {
             holder = new ViewHolder();
-            convertView = View.inflate(context, R.layout.video_account_item, null);
+            convertView = View.inflate(context != null ? context : parent.getContext(), R.layout.video_account_item, null);
             holder.nameView = (TextView) convertView.findViewById(R.id.tv_name);
             convertView.setTag(holder);
         } else {
