@@ -408,6 +408,7 @@ public class LiveVoteDataMgr
             int subCmd = voteRspRanking.uint32_sub_cmd.get();
             int errorcode = voteRspRanking.uint32_result.get();
             if (errorcode != 0) {
+                rankRequesting = false;
                 scheduleRankRefresh();
                 LogUtils.i(LOG_TAG, "fail to receive vote rank, errorcode: " + errorcode);
                 return;//没调成功
@@ -598,7 +599,7 @@ public class LiveVoteDataMgr
     private void cancelTasks() {
         ThreadMgr.getInstance().getUIThreadHandler().removeCallbacks(resultPollTask);
         ThreadMgr.getInstance().getUIThreadHandler().removeCallbacks(rankPollTask);
-        // The tasks are not recreated after this; only the constructor calls initTasks.
+        // destroy does not recreate the tasks; the constructor and resetData call initTasks.
         resultPollTask = null;
         rankPollTask = null;
     }
@@ -731,6 +732,7 @@ public class LiveVoteDataMgr
         this.voteEnded = true;
         stopPollTimer();
         cancelTasks();
+        initTasks();
         // Unlike destroy, pushMgr is kept and listeners stay registered.
         pushMgr.resetData();
     }
