@@ -124,7 +124,7 @@ class LiveVotePushMgr {
     }
 
     private void onVoteResult(Pblivevotepush.SubCmd0x3VoteResult result) {
-        Bundle data = ids(result.uint64_vote_id.get(), result.uint32_term_id.get());
+        Bundle data = ids((int) result.uint64_vote_id.get(), result.uint32_term_id.get());
         data.putIntegerArrayList("result_vote_result_list", new ArrayList<>(result.rpt_vote_result.get()));
         data.putInt("result_correct_answer", VoteUtils.getRightAnswer());
         data.putInt("result_user_vote_result", VoteUtils.getCommitedAnswer());
