@@ -51,6 +51,7 @@ public class CountDownView extends TextView {
             timer.schedule(countDownTask, 0, 1000);
         } else {
             countDownTask.setTotalTime(totalTimeSeconds);
+            countDownTask.callbackRef = new WeakReference<CountDownView.IOnTimerCallback>(callback);
         }
         // start() also resets lastTickTime, so the first countdown tick subtracts only the time
         // elapsed from this point.
