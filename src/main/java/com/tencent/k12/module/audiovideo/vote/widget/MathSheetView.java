@@ -223,6 +223,9 @@ public class MathSheetView extends BaseSheetView implements VoteEventCenter.IOnP
         } else {
             studentAnswerContainer.setVisibility(VISIBLE);
             resultDivision.setVisibility(VISIBLE);
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) teacherAnswerContainer.getLayoutParams();
+            params.addRule(RelativeLayout.CENTER_IN_PARENT, 0);
+            teacherAnswerContainer.setLayoutParams(params);
             String res = MathSheetUtils.getStudentAnswer();
             String answer = "--";
             if (!res.isEmpty()) {
