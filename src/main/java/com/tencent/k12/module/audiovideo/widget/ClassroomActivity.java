@@ -257,6 +257,7 @@ public class ClassroomActivity extends BaseActivity
     private long enterTimeMillis = 0;
     private int initialVolume = -1;
     private float brightness = -1.0f;
+    private boolean brightModeSaved = false;
 
     boolean pipEnabled = false;
     boolean pipAllowed = true;
@@ -734,9 +735,13 @@ public class ClassroomActivity extends BaseActivity
         //非wifi网络给用户提示
         UtilNetPrompt.showDlgAskUserContinueIfInWap(this, "上课", new RoomEnterPromptListener(this));
 
-        // The current brightness mode is saved first so that finish can restore it. Manual mode is
-        // then set, so the window brightness applied below is not overridden by auto brightness.
-        ScreenBrightnessSetting.saveCurrentScreenBrightMode(getContentResolver());
+        // The current brightness mode is saved on the first entry only, so that finish can restore
+        // it. Manual mode is then set, so the window brightness applied below is not overridden by
+        // auto brightness.
+        if (!brightModeSaved) {
+            ScreenBrightnessSetting.saveCurrentScreenBrightMode(getContentResolver());
+            brightModeSaved = true;
+        }
 
         // 设置为手动
         ScreenBrightnessSetting.setScreenBrightnessModeToManual(getContentResolver());
