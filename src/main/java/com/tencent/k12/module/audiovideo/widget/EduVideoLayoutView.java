@@ -109,13 +109,13 @@ public class EduVideoLayoutView extends FrameLayout
     }
 
     /**
-     * The isFullscreen argument is not forwarded; both branches always pass true.
+     * The isFullscreen argument is forwarded to the active view.
      */
     public void switchFullScreenMode(boolean isFullscreen) {
         if (sdkType == VideoSDKType.VideoSDKType_AV) {
-            avVideoView.switchFullScreenMode(true);
+            avVideoView.switchFullScreenMode(isFullscreen);
         } else {
-            txVideoView.switchFullScreenMode(true);
+            txVideoView.switchFullScreenMode(isFullscreen);
         }
     }
 
