@@ -424,6 +424,9 @@ public class HandsupHelper {
         LogUtils.d(TAG, this.getClass() + "---cancelAllHandsup---222---" + Thread.currentThread().getId());
         waitLayout.setVisibility(View.GONE);
         talkLayout.setVisibility(View.GONE);
+        talkLeftLayout.setVisibility(View.GONE);
+        talkRightLayout.setVisibility(View.GONE);
+        talkWaitLayout.setVisibility(View.GONE);
         talkElapsedMillis = 0;
         talkTimeText.setText(formatElapsedTime(talkElapsedMillis));
         talkWaitText.setText(formatElapsedTime(talkElapsedMillis));
