@@ -3,7 +3,9 @@ package com.tencent.k12.module.txvideoplayer.settingpanel;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -16,6 +18,7 @@ import com.tencent.edu.eduvodsdk.player.PlayerState;
 import com.tencent.k12.R;
 import com.tencent.k12.kernel.login.misc.LoginStatus;
 import com.tencent.k12.module.SignedIn;
+import com.tencent.k12.module.audiovideo.widget.VideoFunctionWindow.SoundSeekBar;
 import com.tencent.k12.module.download.DownloadWrapper;
 import com.tencent.k12.module.txvideoplayer.widget.TXVideoPlayerLiveActivity;
 
@@ -75,5 +78,16 @@ public class VideoSettingViewTest {
 
         assertEquals(1.5f, settings.player.getPlaySpeedRatio(), 0.001f);
         assertEquals(View.GONE, speedPanel.getVisibility());
+    }
+
+    /** The panel's volume slider, made at 7 of 15, leaves the media volume at 7. */
+    @Test
+    public void theVolumeSliderKeepsTheVolumeItStartsAt() {
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
+        assertEquals(15, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+
+        new SoundSeekBar(RuntimeEnvironment.getApplication());
+        assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 }

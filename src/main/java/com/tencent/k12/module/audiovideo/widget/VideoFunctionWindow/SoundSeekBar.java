@@ -41,7 +41,7 @@ public class SoundSeekBar extends FunctionSeekBar{
         currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         // e.g. current 6 of max 15 gives 40. Setting progress fires onProgressChanged, so
         // applyVolume and the report also run during construction.
-        setSeekBarProgress(currentVolume * 100 / maxVolume);
+        setSeekBarProgress((currentVolume * 100 + maxVolume - 1) / maxVolume);
     }
 
     final void applyVolume( int progress) {
@@ -59,7 +59,7 @@ public class SoundSeekBar extends FunctionSeekBar{
     private void syncVolume() {
         maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         currentVolume =      audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        setSeekBarProgress(currentVolume * 100 / maxVolume);
+        setSeekBarProgress((currentVolume * 100 + maxVolume - 1) / maxVolume);
     }
 
     @Override
