@@ -57,7 +57,10 @@ class ConfigDnsResolver implements Dns {
             }
         }
 
-        // When every entry is "0", this list is empty.
+        // When every entry is "0", the system lookup is used.
+        if (inetAddressList.isEmpty()) {
+            inetAddressList = Dns.SYSTEM.lookup(hostname);
+        }
         return inetAddressList;
     }
 
