@@ -155,6 +155,9 @@ public class CourseLessonCoverWrapper {
         // task's end time is what decides whether the course has ended.
         long now = KernelUtil.currentTimeMillis() / 1000;
         int taskSize = courseRsp.tasks.size();
+        if (taskSize == 0) {
+            return false;
+        }
         long endTime = courseRsp.tasks.get(taskSize - 1).uint64_lesson_endtime.get();
         return now >= endTime;
     }
