@@ -53,6 +53,7 @@ public class CourseLessonListDataMgr
             LiveCoverNode liveNode = new LiveCoverNode();
             fill(liveNode, lessonInfo, NODE_TYPE_LIVE);
             liveNode.index = lessonInfo.uint32_lesson_index.get();
+            liveNode.lessonId = lessonInfo.uint64_lesson_id.get();
             liveNode.lessonName = lessonInfo.string_lesson_name.get();
             liveNode.teacherName = lessonInfo.string_teacher_name.get();
             liveNode.courseType = lessonInfo.course_mode.get();

@@ -74,6 +74,17 @@ public class CourseLessonListDataMgrTest {
         assertNull(mgr.getNode(3));
     }
 
+    /** The live card enters its lesson's class with the lesson id its node carries. */
+    @Test
+    public void liveNodeCarriesItsLessonId() {
+        PbCourseTaskInfo.CourseLessonListRsp rsp = new PbCourseTaskInfo.CourseLessonListRsp();
+        rsp.tasks.add(lesson(5, T0, false));
+        CourseLessonListDataMgr mgr = new CourseLessonListDataMgr();
+
+        mgr.formatCourseLessonTaskList(rsp, false);
+        assertEquals(5L, ((CourseLessonListDataMgr.LiveCoverNode) mgr.getNode(0)).lessonId);
+    }
+
     @Test
     public void calendarKeepsOnlyTheChosenDay() {
         PbLessonInfo.LessonInfoRsp rsp = new PbLessonInfo.LessonInfoRsp();
