@@ -89,6 +89,7 @@ public class CourseLessonListViewItem extends FrameLayout
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        updateStateListener(true);
     }
 
     /**
@@ -120,6 +121,11 @@ public class CourseLessonListViewItem extends FrameLayout
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (courseId != 0) {
+            updateStateListener(false);
+            courseId = 0;
+            termId = 0;
+        }
     }
 
     private void initViews()
@@ -284,6 +290,9 @@ public class CourseLessonListViewItem extends FrameLayout
             // Homework is enabled only after the lesson end time.
             bindExamItem(exam, now > lessonInfo.uint64_lesson_endtime.get(), i);
         }
+        for (int i = examCount; i < homeworkItems.size(); i++) {
+            homeworkItems.get(i).setVisibility(View.GONE);
+        }
         //evaluation && review
         if (offlineUI) {
             setTaskItemState(commentContainer, true);
@@ -342,6 +351,7 @@ public class CourseLessonListViewItem extends FrameLayout
             HomeworkListItem examItem = null;
             if (pos < homeworkItems.size()) {
                 examItem = homeworkItems.get(pos);
+                examItem.setVisibility(View.VISIBLE);
                 examItem.setIds(lessonInfo.uint32_course_id.get(),
                                 lessonInfo.uint64_lesson_id.get(),
                                 exam.uint64_task_id.get(),
