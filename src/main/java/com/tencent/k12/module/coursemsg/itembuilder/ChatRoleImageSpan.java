@@ -81,16 +81,16 @@ public class ChatRoleImageSpan extends ImageSpan {
         }
         int _bottom = bottom - dstTop;
         int _top = top + dstTop;
-        int _right = measureWidth(paint, str, start, end);
+        int _right = measureWidth(paint, text, start, end);
         d.setBounds(0, _top, _right, _bottom);
         super.draw(canvas, str, start, end, x, _top, y, _bottom, paint);
         paint.setColor(textColor);
         paint.setTypeface(Typeface.create("normal", Typeface.NORMAL));
 
         Rect imageRect = d.getBounds();
-        // Text starts at the centering offset. The baseline is placed from half the line plus half
-        // the background height, less half the text height.
-        canvas.drawText(str, x + horizontalOffset(paint, str, start, end), paddingHeight + imageRect.height() / 2 - textHeight / 2 + padding, paint);
+        // Text starts at the centering offset. The baseline is placed from the line top plus half
+        // the line plus half the background height, less half the text height.
+        canvas.drawText(str, x + horizontalOffset(paint, text, start, end), top + paddingHeight + imageRect.height() / 2 - textHeight / 2 + padding, paint);
     }
 
     private float horizontalOffset(Paint paint, CharSequence text, int start,
