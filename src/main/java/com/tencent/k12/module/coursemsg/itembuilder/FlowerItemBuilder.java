@@ -128,7 +128,8 @@ public class FlowerItemBuilder implements ChatItemBuilder {
 
             Pattern pattern = Pattern.compile("A");
             Matcher localkmatcher = pattern.matcher(span);
-            // Every "A" found so far gets an icon span. The count is appended after this loop, so
+            localkmatcher.region(formatName.length(), span.length());
+            // Every "A" after the name gets an icon span. The count is appended after this loop, so
             // it is never matched.
             while (localkmatcher.find()) {
                 CenterAlignImageSpan imageSpan
