@@ -33,9 +33,10 @@ class EmojiToggleClickListener implements View.OnClickListener {
 		session.faceBtn.setImageDrawable(AppRunTime.getInstance().getApplication().getResources().getDrawable(drawable));
 
 		// The flag has just turned off while panel 2 is up, so all panels are hidden. The panel
-		// check below runs again after this.
+		// check below is skipped after this.
 		if (!session.isKeyboardShown && session.panelContainer.getCurrentPanel() == 2) {
 			session.panelContainer.hideAllPanel();
+			return;
 		}
 
 		long bt = System.currentTimeMillis();
