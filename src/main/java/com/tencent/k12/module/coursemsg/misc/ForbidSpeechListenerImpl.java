@@ -58,10 +58,10 @@ class ForbidSpeechListenerImpl implements ForbidSpeech.OnForbidSpeechListener {
 
     @Override
     public void onForbidFlowerAll(boolean forbid) {
-        // Only the flower lock is checked here, so lifting it enables the button even while a
-        // speech-ban flag is still set.
+        // The flower lock is checked together with both speech-ban flags, so lifting it keeps the
+        // button disabled while a speech-ban flag is still set.
         session.isPanelLocked = forbid;
-        if (session.isPanelLocked) {
+        if (session.isForbidAll || session.isForbidSelf || session.isPanelLocked) {
             session.setSendFlowerBtnEnable(false);
         } else {
             session.setSendFlowerBtnEnable(true);
