@@ -209,7 +209,7 @@ public class ChatItemLayout extends RelativeLayout {
         // Any exception is only logged, and the view keeps its previous text.
         try {
             SpannableStringBuilder spannableString = new SpannableStringBuilder();
-            // Only styles 1 and 2 build text; any other style sets an empty name.
+            // Styles 1 and 2 get a role badge before the name; any other style shows the name alone.
             if (styleId == 2 || styleId == 1) {
                 String assiIcon = "";
                 if (styleId == 2) {//老师
@@ -229,6 +229,8 @@ public class ChatItemLayout extends RelativeLayout {
                 // chars) and "Tom", the label covers 0..2 and the name covers 3..6.
                 spannableString.setSpan(deatileStyleSpan, assiIcon.length() + 1, assiIcon.length() + nikeName.length() + 1,
                                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            } else {
+                spannableString.append(nikeName);
             }
             nicknameView.setText(spannableString);
         } catch (Exception e) {

@@ -136,6 +136,8 @@ public class FlowerItemLayout extends RelativeLayout {
                 spannableStringBuilder.setSpan(
                         new ForegroundColorSpan(0xff777777), spannerName.length() + 1, spannerName.length() + name.length() + 1,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            } else {
+                spannableStringBuilder.append(name);
             }
             nickNameView.setText(spannableStringBuilder);
         } catch (Exception e) {
