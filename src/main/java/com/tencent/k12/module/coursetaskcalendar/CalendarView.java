@@ -138,8 +138,10 @@ public class CalendarView extends ViewGroup {
 	private void init() {
 		inited = true;
 		todayDate = new Date(KernelUtil.currentTimeMillis());
-		selectedDate = todayDate;
-        currentDate = todayDate;
+		if (selectedDate == null)
+			selectedDate = todayDate;
+		if (currentDate == null)
+			currentDate = todayDate;
 		modalOffset = (int) (-5 * config.cellHeight);
 		targetModalOffset = modalOffset;
 
@@ -174,10 +176,14 @@ public class CalendarView extends ViewGroup {
 	public void setCurrentDate(Date currentDate) {
 
 		// The old year and month are read before currentDate is replaced, so onSwitchMonth fires
-		// only on a real change. currentDate must already be set; init sets it on first layout.
-		calendar.setTime(this.currentDate);
-		int curY = calendar.get(Calendar.YEAR);
-		int curM = calendar.get(Calendar.MONTH);
+		// only on a real change. Before any date is set, it fires for the first one.
+		int curY = -1;
+		int curM = -1;
+		if (this.currentDate != null) {
+			calendar.setTime(this.currentDate);
+			curY = calendar.get(Calendar.YEAR);
+			curM = calendar.get(Calendar.MONTH);
+		}
 		this.currentDate = currentDate;
 		calendar.setTime(this.currentDate);
 		int newY = calendar.get(Calendar.YEAR);
@@ -289,7 +295,7 @@ public class CalendarView extends ViewGroup {
 		int maxWei = (int) config.cellHeight;
 		// Padded by one cell on each side so partly scrolled cells still draw. drawDay skips cells
 		// whose centre falls outside.
-		bounds.set(l - maxWei, t - maxWei, r + maxWei, b + maxWei);
+		bounds.set(-maxWei, -maxWei, r - l + maxWei, b - t + maxWei);
 	}
 
 	private Rect bounds = new Rect();
@@ -335,14 +341,18 @@ public class CalendarView extends ViewGroup {
 			}
 
 			if (changeDate) {
-				// A neighbouring week off the first row falls in the previous month's cells, and
-				// one off the last row in the next month's cells.
-				if (currentRowStart == 0)
-					drawMonth(canvas, calendar.getTime(), prevCells, 0, false);
-				else if (currentRowStart == 7 * (WEEK_ROWS - 1))
-					drawMonth(canvas, calendar.getTime(), nextCells, 0, false);
+				// A neighbouring week whose date lies in an earlier month is found in the previous
+				// month's cells, one in a later month in the next month's cells.
+				Date adjDate = calendar.getTime();
+				int adjMonth = calendar.get(Calendar.MONTH);
+				calendar.setTime(currentDate);
+				boolean otherMonth = adjMonth != calendar.get(Calendar.MONTH);
+				if (otherMonth && adjDate.before(currentDate))
+					drawMonth(canvas, adjDate, prevCells, 0, false);
+				else if (otherMonth)
+					drawMonth(canvas, adjDate, nextCells, 0, false);
 				else
-					drawMonth(canvas, calendar.getTime(), currentCells, 0,
+					drawMonth(canvas, adjDate, currentCells, 0,
 							false);
 
 			}
@@ -824,13 +834,12 @@ public class CalendarView extends ViewGroup {
 	}
 
 	public void refreshCurrentTime() {
-		if (currentDate!=null){
-			if (Math.abs(currentDate.getTime()-KernelUtil.currentTimeMillis())>60*1000L){
+		if (todayDate!=null){
+			if (Math.abs(todayDate.getTime()-KernelUtil.currentTimeMillis())>60*1000L){
 				invalidate();
 			}
-			// Mutates the Date in place. init assigns the same instance to todayDate and
-			// selectedDate, so those may move with it.
-			currentDate.setTime(KernelUtil.currentTimeMillis());
+			// A new instance is assigned, so dates sharing the old one keep their value.
+			todayDate = new Date(KernelUtil.currentTimeMillis());
 		}
 	}
 }

@@ -327,7 +327,7 @@ public class CalendarView extends ViewGroup {
         int borderSize = (int) config.cellHeight;  //向外扩一个单元格，避免边缘的日期被裁掉
         // Cells whose centre lies up to one cell outside the view are still drawn, so partly
         // visible cells are not cut during drags.
-        bounds.set(l - borderSize, t - borderSize, r + borderSize, b + borderSize);
+        bounds.set(-borderSize, -borderSize, r - l + borderSize, b - t + borderSize);
     }
 
     /**
