@@ -33,6 +33,7 @@ public class CourseTaskCalendarController {
     private View footerButton;
     boolean refreshing = false;
     private EventObserver observer;
+    private EventObserver serverTimeObserver;
 
     public View getParentView() {
         return rootView;
@@ -43,7 +44,7 @@ public class CourseTaskCalendarController {
         if (rootView == null) {
             EventMgr.getInstance().addEventObserver("ev_Login", observer=new LoginObserver(this, null));
             // 增加服务器时间变更通知
-            EventMgr.getInstance().addEventObserver("SERVER_TIME_FETCHED", observer=new ServerTimeObserver(this, null));
+            EventMgr.getInstance().addEventObserver("SERVER_TIME_FETCHED", serverTimeObserver=new ServerTimeObserver(this, null));
             rootView = LayoutInflater.from(viewRoot.getContext()).inflate(R.layout.course_task_calendar, null);
 
             calendarView = (CalendarView) rootView.findViewById(R.id.calendar);
@@ -154,6 +155,7 @@ public class CourseTaskCalendarController {
 
     public void onActivityDestory() {
         EventMgr.getInstance().delEventObserver("ev_Login", observer);
+        EventMgr.getInstance().delEventObserver("SERVER_TIME_FETCHED", serverTimeObserver);
     }
 
 
