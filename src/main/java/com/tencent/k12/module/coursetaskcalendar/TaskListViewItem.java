@@ -75,6 +75,7 @@ public class TaskListViewItem extends FrameLayout implements DownloadMgr.ICourse
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        updateDownloadCallback(true);
     }
 
     /**
@@ -95,6 +96,8 @@ public class TaskListViewItem extends FrameLayout implements DownloadMgr.ICourse
         }
         else {
             DownloadMgr.getInstance().RemoveStateChangeCallBack(courseId, termId, this);
+            courseId = 0;
+            termId = 0;
         }
     }
 
@@ -222,10 +225,10 @@ public class TaskListViewItem extends FrameLayout implements DownloadMgr.ICourse
         // References become downloadable 48 hours (172800 s) before start and stay so afterwards,
         // because negative values also pass.
         isDownEnabled = beforeLiveTime < 172800;
-        // Live opens 30 minutes (1800 s) before start, but only while the end is more than an hour
-        // away. Live counts as ended an hour after the end time, while playback unlocks right at
+        // Live opens 30 minutes (1800 s) before start and stays open until an hour after the end.
+        // Live counts as ended an hour after the end time, while playback unlocks right at
         // the end.
-        isHalfHourEnableForLive = beforeLiveTime < 1800 && lesson.uint64_lesson_endtime.get() > (currentSeconds + 3600);
+        isHalfHourEnableForLive = beforeLiveTime < 1800 && (lesson.uint64_lesson_endtime.get() + 3600) >= currentSeconds;
         isEndedForLive = (currentSeconds > lesson.uint64_lesson_endtime.get() + 3600);
         isEndedForPlayBack = (currentSeconds > lesson.uint64_lesson_endtime.get());
 
