@@ -34,16 +34,20 @@ final class CourseLessonListResultCallback implements ListDataCacheCallBack.IDat
                     retCode = wnsRsp.head.uint32_result.get();
                 }
 
-                PbCourseTaskInfo.CourseLessonListRsp aRsp = new PbCourseTaskInfo.CourseLessonListRsp();
-                // rsp_body holds the serialized CourseLessonListRsp produced by the proxied
-                // service.
-                aRsp.mergeFrom(wnsRsp.rsp_body.get().toByteArray());
+                if (retCode != 0) {
+                    LogUtils.i("CourseTaskInfo", "CourseLessonList proxy error, courseId=%d, retCode=%d", this.courseId, retCode);
+                } else {
+                    PbCourseTaskInfo.CourseLessonListRsp aRsp = new PbCourseTaskInfo.CourseLessonListRsp();
+                    // rsp_body holds the serialized CourseLessonListRsp produced by the proxied
+                    // service.
+                    aRsp.mergeFrom(wnsRsp.rsp_body.get().toByteArray());
 
-                // Defaults are filled before the callback, so receivers see course-level values in
-                // lesson fields the server left unset.
-                CourseTaskInfoMgr.fillLessonDefaults(aRsp);
+                    // Defaults are filled before the callback, so receivers see course-level values in
+                    // lesson fields the server left unset.
+                    CourseTaskInfoMgr.fillLessonDefaults(aRsp);
 
-                rsp = aRsp;
+                    rsp = aRsp;
+                }
             } catch (InvalidProtocolBufferMicroException e) {
                 LogUtils.e("CourseTaskInfo", "CourseLessonList pb error", e);
             }
