@@ -945,6 +945,7 @@ public class CalendarView extends ViewGroup {
      * straight to the row holding it.
      */
     public void seleteDate(Date date) {
+        selectedDate = new DateInfo();
         selectedDate.fromDate(date);
         setCurrentDate(selectedDate);
         int day = date.getDate();
