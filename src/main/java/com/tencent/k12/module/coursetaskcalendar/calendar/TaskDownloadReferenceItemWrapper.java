@@ -116,7 +116,7 @@ public class TaskDownloadReferenceItemWrapper extends TaskDownloadItemWrapper im
     }
 
     private void notifyItemClicked() {
-        if (references == null) {
+        if (references == null || lessonInfo == null) {
             return;
         }
         boolean isDownload = false;
