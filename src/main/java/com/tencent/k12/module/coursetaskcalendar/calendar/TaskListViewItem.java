@@ -94,6 +94,7 @@ public class TaskListViewItem extends FrameLayout implements DownloadWrapper.ICo
     @Override protected void onAttachedToWindow()
     {
         super.onAttachedToWindow();
+        updateDownloadListener(true);
 
 
     }
@@ -116,13 +117,17 @@ public class TaskListViewItem extends FrameLayout implements DownloadWrapper.ICo
             }
         } else {
             // Removes with the ids last registered, not the ids of the current lessonInfo.
-            DownloadWrapper.getInstance().removeStateChangeListener(courseId, termId, this);
+            if (courseId != 0) {
+                DownloadWrapper.getInstance().removeStateChangeListener(courseId, termId, this);
+                courseId = 0;
+                termId = 0;
+            }
         }
     }
 
     @Override protected void onDetachedFromWindow()
     {
-
+        updateDownloadListener(false);
         super.onDetachedFromWindow();
 
 
@@ -344,6 +349,9 @@ public class TaskListViewItem extends FrameLayout implements DownloadWrapper.ICo
                 // Homework rows are enabled only after the lesson end time.
                 bindHomeworkItem(homeworkItem, now > lessonInfo.uint64_lesson_endtime.get(), i);
             }
+            for (int i = lessonInfo.rpt_course_exam.size(); i < homeworkItems.size(); i++) {
+                homeworkItems.get(i).setVisibility(GONE);
+            }
         }
 
 
@@ -432,6 +440,7 @@ public class TaskListViewItem extends FrameLayout implements DownloadWrapper.ICo
                         homeworkItem.uint64_exam_id.get());
             } else {
                 item = homeworkItems.get(index);
+                item.setVisibility(VISIBLE);
                 item.setIds(lessonInfo.uint32_course_id.get(), lessonInfo.uint64_lesson_id.get(), homeworkItem.uint64_task_id.get(), homeworkItem
                         .uint64_exam_id.get());
             }
