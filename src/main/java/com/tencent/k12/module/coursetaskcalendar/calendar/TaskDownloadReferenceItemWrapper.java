@@ -225,6 +225,9 @@ public class TaskDownloadReferenceItemWrapper extends TaskDownloadItemWrapper im
     public void update(CourseLessonListDataMgr.CourseReferenceNode referenceNode, boolean isSubmitted) {
         this.referenceNode = referenceNode;
         this.references = referenceNode.references;
+        if (listening && lessonInfo != referenceNode.lessonInfo) {
+            unregisterListeners();
+        }
         lessonInfo = referenceNode.lessonInfo;
         this.isSubmitted = isSubmitted;
         // 用于判断老师是否已经提交了下载任务

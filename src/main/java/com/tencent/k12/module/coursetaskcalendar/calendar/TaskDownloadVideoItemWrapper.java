@@ -309,6 +309,9 @@ public class TaskDownloadVideoItemWrapper extends TaskDownloadItemWrapper implem
         }
 
         this.isSelected = isSelected;
+        if (listenerRegistered && this.lessonInfo != lessonInfo) {
+            unregisterStateListener();
+        }
         this.lessonInfo = lessonInfo;
         this.playBackVideoInfo = playBackVideoInfo;
         viewRoot.setVisibility(View.VISIBLE);

@@ -207,6 +207,8 @@ public class TaskTodoDownloadVideoItemWrapper extends TaskDownloadItemWrapper im
         // callback see the same data. rootView and taskInfo must be non-null, which means initUI
         // has to run first.
         this.replayAvailable = hasReplay;
+        if (listening && this.courseTask != courseTask)
+            removeStateListener();
         this.courseTask = courseTask;
         this.taskInfo = taskInfo;
         this.playbackVideo = playbackVideo;
