@@ -89,6 +89,7 @@ public class TaskTodoTodayListViewItem extends FrameLayout implements DownloadWr
     protected void onAttachedToWindow()
     {
         super.onAttachedToWindow();
+        updateStateListener(true);
 
     }
 
@@ -119,12 +120,15 @@ public class TaskTodoTodayListViewItem extends FrameLayout implements DownloadWr
                     courseId,
                     termId,
                     TaskTodoTodayListViewItem.this);
+            courseId = 0;
+            termId = 0;
         }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        updateStateListener(false);
 
     }
 
