@@ -81,7 +81,7 @@ public class TaskTodoUnfinishListViewItem extends FrameLayout implements
     protected void onAttachedToWindow()
     {
         super.onAttachedToWindow();
-
+        updateDownloadListener(true);
     }
 
 
@@ -120,6 +120,12 @@ public class TaskTodoUnfinishListViewItem extends FrameLayout implements
     protected void onDetachedFromWindow()
     {
         super.onDetachedFromWindow();
+        if (0 != courseId)
+        {
+            updateDownloadListener(false);
+            courseId = 0;
+            termId = 0;
+        }
     }
 
     private void initViews()
