@@ -55,7 +55,7 @@ public class CameraUtils {
             Camera.getCameraInfo(i, info);
             if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                 camera = Camera.open(i);
-                cameraId = info.facing;
+                cameraId = i;
                 break;
             }
         }
