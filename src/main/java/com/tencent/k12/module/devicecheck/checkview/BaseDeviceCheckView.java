@@ -40,6 +40,7 @@ public class BaseDeviceCheckView extends FrameLayout implements View.OnClickList
 
     public BaseDeviceCheckView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        initView();
     }
 
     /**
