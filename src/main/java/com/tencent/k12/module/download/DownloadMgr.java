@@ -123,6 +123,7 @@ public class DownloadMgr {
         }
         // A recorded total of 0 falls back to the expected size, e.g. 0 and 5000 give 5000.
         long nTotalFilesize = item._nTotalSize == 0 ? item.nExpectFileTotalSize : item._nTotalSize;
+        fillDefaultValues(item);
         // item.annexInfo is dereferenced here, so it must not be null. fillDefaultValues
         // guarantees that.
         RecordPackageVideoItem.fillTaskParams(task, lessonItem.courseID, lessonItem.termID, item.taskName,
