@@ -50,9 +50,8 @@ class PlaybackSignalTaskListener implements IDownloadTaskListener {
             if (!playbackSignalFile.ppt_infos.has() || playbackSignalFile.ppt_infos.size() < 1)
             {
                 LogUtils.e("DownloadWrapper", "playbackSignal ppt_infos num is zero");
-                return;
             }
-
+            else
             for (PbVodSignal.PlaybackSignalFile_PPTInfo pptInfo : playbackSignalFile.ppt_infos.get())
             {
                 LogUtils.d("DownloadWrapper", "start download ppt, fileId:%s, url:%s", fileId, pptInfo.ppt_url.get());
