@@ -129,7 +129,7 @@ public class EmoticonPagerRadioGroup extends RadioGroup implements ViewPager.OnP
                 // Classic pages map to children 1..systemPages. Emoji pages restart at child 1,
                 // because child 0 is the emoji icon. Example: with 5 system pages, position 4 maps
                 // to child 5 and position 6 maps to child 2.
-                newPosition = (mode == MODE_CLASSIC) ? position + 1 : position - (systemPages - 1);
+                newPosition = (mode == MODE_CLASSIC || (mode != MODE_EMOJI && position < systemPages)) ? position + 1 : position - (systemPages - 1);
                 lastPosition = position;
             } else {
                 newPosition = position;
