@@ -44,6 +44,7 @@ public class SystemEmoticonPanel extends RelativeLayout {
 
 	public SystemEmoticonPanel(Context context) {
 		super(context);
+		this.context=context;
 	}
 
 	public SystemEmoticonPanel(Context context, AttributeSet attrs, int defStyle) {
