@@ -180,9 +180,9 @@ public class UtilFaceCode {
                 }
                 // 对字符进行设置
                 StringBuilder emojiBuilder = new StringBuilder();
-                emojiBuilder.append(codePoint);
+                emojiBuilder.append(source.charAt(codePoint > 0xffff ? i - 1 : i));
                 if (codePoint > 0xffff) {
-                    emojiBuilder.append(source.codePointAt(i));
+                    emojiBuilder.append(source.charAt(i));
                 }
                 // 保存该emoji字符
                 EmojiItem item = new EmojiItem();
