@@ -81,6 +81,10 @@ public class XPanelContainer extends LinearLayout {
 
     public void hideAllPanel() {
         hidePanelView(currentPanel);
+        if (currentPanel == PANEL_KEYBOARD) {
+            InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(getWindowToken(), 0);
+        }
         changePanel(PANEL_NONE);
     }
 
