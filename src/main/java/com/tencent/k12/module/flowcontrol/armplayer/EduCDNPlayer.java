@@ -233,7 +233,9 @@ public class EduCDNPlayer {
 
     public void release() {
         if (null != player) {
+            detachListeners();
             player.release();
+            player = null;
         }
     }
 

@@ -203,7 +203,9 @@ public class EduRtmpPlayer {
         if (armPlayer == null) {
             return;
         }
+        clearListeners();
         armPlayer.release();
+        armPlayer = null;
     }
 
     public void setVideoRotation(int videoRotation) {
