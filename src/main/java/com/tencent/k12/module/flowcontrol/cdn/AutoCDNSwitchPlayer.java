@@ -404,6 +404,8 @@ public class AutoCDNSwitchPlayer implements ILebRTCPlayer {
             changePipDataSource(dataSourcenew, OriginDataSource);
         } else if (dataSourcenew.pptHaveStream()) { //只有白板
             changePptDataSource(dataSourcenew, OriginDataSource);
+            this.dataSource = dataSourcenew;
+            releasePipPlayer();
         } else if (dataSourcenew.pipHaveStream()) { //只有pip
             // With only a pip stream, it is played in the ppt container through the ppt player,
             // which uses the ppt listeners and retry counters.
