@@ -223,6 +223,8 @@ public class MultiCDNPlayer
             switchPipSource(newDataSource, oldDataSource);
         } else if (newDataSource.pptHaveStream()) {
             switchPptSource(newDataSource, oldDataSource);
+            dataSource = newDataSource;
+            stopPipPlayer();
         } else if (newDataSource.pipHaveStream()) {
             switchToPipOnPpt(newDataSource);
         } else {
