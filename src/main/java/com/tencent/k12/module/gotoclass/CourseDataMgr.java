@@ -748,7 +748,9 @@ public class CourseDataMgr {
         }
         if(todoTaskViewNode != null) {
             todoTaskViewNode = new TodoTaskViewNode(rsp.query_todo_tasks_rsp);
-            viewNodes.set(startIndex,todoTaskViewNode);
+            if(startIndex < viewNodes.size()) {
+                viewNodes.set(startIndex,todoTaskViewNode);
+            }
             startIndex++;
         }
         if(bannerViewNode != null) {
@@ -961,6 +963,7 @@ public class CourseDataMgr {
             return;
         }
         viewNodes.remove(bannerViewNode);
+        bannerViewNode = null;
     }
 
     public void initPage(){
