@@ -80,7 +80,11 @@ class CourseFetchCallback implements CourseDataMgr.OnCourseDataFetchListener {
         courseView.initialSelect = false;
         courseView.loadFailed = false;
         LogUtils.d("CourseView", "OnUserCourseSuccess");
-        courseView.sectionHeaderView.relatedAccountTips.updateTips(courseView.courseDataMgr.relatedAccountInfo());
+        if (courseView.sectionHeaderView.relatedAccountTips != null) {
+            courseView.sectionHeaderView.relatedAccountTips.updateTips(courseView.courseDataMgr.relatedAccountInfo());
+        } else {
+            LogUtils.e("CourseView", "mFloatHeaderView.mAccountTipsView == null");
+        }
         // 只刷新当前点击的item
         if (courseView.refreshOnResume && courseView.contentView != null && courseView.selectedIndex >= 0) {
             // On resume with a remembered card, only that card's study progress is set instead of
