@@ -30,10 +30,10 @@ class NoteShowListener implements MJFlutter.IMJFlutterMethodListener {
 
         /* lessonId: 拉取笔记的 lessonId */
         long lessonId = 0;
-        // lessonId is read only when it arrives as an Integer. A value sent as a Long is skipped
+        // lessonId is read when it arrives as an Integer or a Long. Any other type is skipped
         // and 0 is used.
-        if (maps.get("lessonId") instanceof Integer)
-            lessonId = ((Integer) maps.get("lessonId")).longValue();
+        if (maps.get("lessonId") instanceof Integer || maps.get("lessonId") instanceof Long)
+            lessonId = ((Number) maps.get("lessonId")).longValue();
 
         /* lessonIndex: 拉取笔记的 lessonIndex */
         int lessonIndex = 0;
