@@ -44,13 +44,18 @@ public class BeatingAnimationView extends View implements View.OnClickListener {
 
     public BeatingAnimationView(Context context) {
         super(context);
+        initPaint();
     }
 
     /**
-     * Only this constructor creates paint; onDraw draws with it.
+     * Every constructor creates paint; onDraw draws with it.
      */
     public BeatingAnimationView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initPaint();
+    }
+
+    private void initPaint() {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         int fromColor = Color.parseColor("#FFFFDB66");
         int toColor = this.getResources().getColor(R.color.colorPrimary);
@@ -62,7 +67,7 @@ public class BeatingAnimationView extends View implements View.OnClickListener {
 
     public BeatingAnimationView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-
+        initPaint();
     }
 
     @Override
