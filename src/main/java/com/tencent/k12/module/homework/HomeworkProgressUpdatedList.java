@@ -19,8 +19,11 @@ public class HomeworkProgressUpdatedList
 		private static HomeworkProgressUpdatedList instance = new HomeworkProgressUpdatedList();
 	}
 
-	public static HomeworkProgressUpdatedList getInstance()
+	public static synchronized HomeworkProgressUpdatedList getInstance()
 	{
+		if (InstanceHolder.instance == null) {
+			InstanceHolder.instance = new HomeworkProgressUpdatedList();
+		}
 		return InstanceHolder.instance;
 	}
 
@@ -64,10 +67,16 @@ public class HomeworkProgressUpdatedList
 
 	public void destroy()
 	{
-		progressMap.clear();
+		if (progressMap != null) {
+			progressMap.clear();
+		}
 		progressMap = null;
 
-		// After this, getInstance returns null.
-		InstanceHolder.instance = null;
+		// After this, getInstance creates a new list.
+		synchronized (HomeworkProgressUpdatedList.class) {
+			if (InstanceHolder.instance == this) {
+				InstanceHolder.instance = null;
+			}
+		}
 	}
 }
