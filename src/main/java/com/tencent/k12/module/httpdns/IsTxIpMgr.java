@@ -1,7 +1,5 @@
 package com.tencent.k12.module.httpdns;
 
-import android.os.SystemClock;
-
 import com.tencent.k12.common.utils.LogUtils;
 import com.tencent.k12.common.utils.MiscUtils;
 import com.tencent.k12.common.utils.VersionUtils;
@@ -40,7 +38,7 @@ public class IsTxIpMgr {
         req.uin.set(String.valueOf(MiscUtils.getSelfUinLong()));
         req.platform.set(1);
         req.version_str.set(VersionUtils.getVersionName());
-        req.call_time.set(String.valueOf(SystemClock.currentThreadTimeMillis()));
+        req.call_time.set(String.valueOf(System.currentTimeMillis()));
         req.appid.set("YOUR_APP_ID");
         req.trace_id.set(Util.generateTraceId());
 
