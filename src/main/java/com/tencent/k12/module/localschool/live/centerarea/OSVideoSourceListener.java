@@ -44,8 +44,7 @@ class OSVideoSourceListener implements IStudyGroupLive.StudentVideoSourceListene
 
     @Override
     public void onUnsubscribeStudentVideoSourceChanged(Set<String> removedVideoSourceSet, Set<String> addedVideoSourceSet) {
-        // Returns at the first closed-by-me uin, so later uins and the whole added set are not
-        // processed.
+        // Every closed-by-me uin in both sets is processed.
         Iterator<String> ite = removedVideoSourceSet.iterator();
         while (ite.hasNext()) {
             String tinyId = ite.next();
@@ -54,11 +53,11 @@ class OSVideoSourceListener implements IStudyGroupLive.StudentVideoSourceListene
                 LogUtils.i("EduLive.OSLiveMainViewController", "close by me no need to open %s", tinyId);
                 SGStudent student = this.controller.findLocalStudent(tinyId);
                 this.controller.studentGroupView.updateStudentScreen(student, 4);
-                return;
+                continue;
             }
         }
 
-        // Same early return: only the first closed-by-me uin in this set gets state 2.
+        // Each closed-by-me uin in this set gets state 2.
         ite = addedVideoSourceSet.iterator();
         while (ite.hasNext()) {
             String tinyId = ite.next();
@@ -67,7 +66,7 @@ class OSVideoSourceListener implements IStudyGroupLive.StudentVideoSourceListene
                 LogUtils.i("EduLive.OSLiveMainViewController", "close by me no need to open %s", tinyId);
                 SGStudent student = this.controller.findLocalStudent(tinyId);
                 this.controller.studentGroupView.updateStudentScreen(student, 2);
-                return;
+                continue;
             }
         }
     }
