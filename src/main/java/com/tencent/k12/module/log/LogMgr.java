@@ -208,6 +208,7 @@ public class LogMgr extends AppMgrBase {
                                         ZipFile zipFile = new ZipFile(destFile);
                                         zipParams.setFileNameInZip(date + "_" + f.getName());
                                         zipFile.addFile(f, zipParams);
+                                        zipParams.setFileNameInZip(null);
                                     }
                                 }
 
@@ -403,7 +404,7 @@ public class LogMgr extends AppMgrBase {
             return;
         }
         String path = com.tencent.k12.common.utils.FileUtils.getOtherUserLogPath();
-        final String localPath = buildLogZipPath(path, fileName);
+        final String localPath = path + "/" + fileName + ".zip";
         final File downFile = new File(localPath);
 
         ThreadMgr.postToSubThread(new FileDownloadTask(this, url, downFile, callback));
@@ -468,15 +469,6 @@ public class LogMgr extends AppMgrBase {
                 LogUtils.i(TAG, "output.close");
             }
         }
-    }
-
-    /**
-     * Result is <userLogPath>/<fileName>_<suffix>.zip, so fileName "a" with suffix "b" gives
-     * ".../a_b.zip".
-     */
-    private String buildLogZipPath(String suffix, String fileName) {
-        String path = com.tencent.k12.common.utils.FileUtils.getUserLogPath() + "/" + fileName + "_" + suffix + ".zip";
-        return path;
     }
 
     @Override
