@@ -54,11 +54,14 @@ class UploadLogPushObserver extends CSPush.CSPushObserver {
                 }
             }
             // Times are seconds cut to yyyyMMdd days; a missing or non-numeric value makes
-            // parseLong throw NumberFormatException out of this method.
+            // parseLong throw NumberFormatException, which falls back to an immediate upload.
             String begin = MiscUtils.parseMilSecond2String(Long.parseLong(start_time) * 1000, "yyyyMMdd");
             String end = MiscUtils.parseMilSecond2String(Long.parseLong(end_time) * 1000, "yyyyMMdd");
             mgr.uploadLogFile(begin, end, null);
         } catch (InvalidProtocolBufferMicroException e) {
+            LogUtils.e("LogMgr", e.toString(), e);
+            mgr.uploadLogNow(null);
+        } catch (NumberFormatException e) {
             LogUtils.e("LogMgr", e.toString(), e);
             mgr.uploadLogNow(null);
         }
