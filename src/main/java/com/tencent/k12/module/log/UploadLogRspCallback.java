@@ -26,17 +26,17 @@ final class UploadLogRspCallback implements ListDataCacheCallBack.IDataCacheResu
                 long beginTime = rsp.begin_time.get();
                 long endTime = rsp.end_time.get();
                 if (beginTime == 0) {
-                    beginTime = System.currentTimeMillis();
+                    beginTime = System.currentTimeMillis() / 1000;
                 }
                 if (endTime == 0) {
-                    endTime = System.currentTimeMillis();
+                    endTime = System.currentTimeMillis() / 1000;
                 }
                 // A reversed range or a start in the future falls back to the current time for
                 // both ends, so one day is still uploaded.
-                if (endTime < beginTime || beginTime > System.currentTimeMillis()) {
+                if (endTime < beginTime || beginTime > System.currentTimeMillis() / 1000) {
                     LogUtils.d("LogerFetcher", "时间信息有误");
-                    beginTime = System.currentTimeMillis();
-                    endTime = System.currentTimeMillis();
+                    beginTime = System.currentTimeMillis() / 1000;
+                    endTime = System.currentTimeMillis() / 1000;
                 }
 
                 // Times are multiplied by 1000 before formatting, which treats them as seconds;
