@@ -2,6 +2,7 @@ package com.tencent.k12.module.log.fulllink;
 
 import com.tencent.k12.common.core.ThreadMgr;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -24,17 +25,17 @@ class ReportFlushTask implements Runnable {
             int overIndex = mgr.overflowMsgs.size();
             if (overIndex > mgr.reportBatchSize) {
                 reportList = mgr.overflowMsgs.subList(0, mgr.reportBatchSize);
-                overIndex = overIndex - mgr.reportBatchSize;
+                overIndex = mgr.reportBatchSize;
                 pendIndex = 0;
             } else if (pendIndex < mgr.reportBatchSize - overIndex) {
-                reportList = mgr.overflowMsgs.subList(0, overIndex);
+                reportList = new ArrayList<>(mgr.overflowMsgs.subList(0, overIndex));
                 List<LogMsg> pendingList = mgr.pendingMsgs.subList(0, pendIndex);
                 reportList.addAll(pendingList);
             } else {
-                reportList = mgr.overflowMsgs.subList(0, overIndex);
+                reportList = new ArrayList<>(mgr.overflowMsgs.subList(0, overIndex));
                 List<LogMsg> pendingList = mgr.pendingMsgs.subList(0, mgr.reportBatchSize - overIndex);
                 reportList.addAll(pendingList);
-                pendIndex = pendIndex - mgr.reportBatchSize - overIndex;
+                pendIndex = mgr.reportBatchSize - overIndex;
             }
             mgr.uploadLogs(reportList);
 
