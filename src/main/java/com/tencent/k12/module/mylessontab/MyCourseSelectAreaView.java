@@ -153,7 +153,7 @@ public class MyCourseSelectAreaView extends FloatWindowView {
                     dropDownItemView.setText(typeName);
                 } else {
                     dropDownItemView.setText(typeName + " (" + courseNum + ") ");
-                    if (lastCheckedType == i) {
+                    if (lastCheckedType == type) {
                         dropDownItemView.setChecked(true);
                     } else {
                         dropDownItemView.setChecked(false);
