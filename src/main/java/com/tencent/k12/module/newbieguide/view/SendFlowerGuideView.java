@@ -90,6 +90,7 @@ public class SendFlowerGuideView extends FrameLayout {
         int circlePointX = width - Utils.dp2px(25f) - (rightViewWidth - chatViewWidth);
         int circlePointY = height - Utils.dp2px(26f);
 
+        circlePaint.setColor(Color.BLACK);
         circlePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.LIGHTEN));
         LogUtils.i(tag, "width=%d height=%d circlePointX=%d, circlePointY=%d", width, height, circlePointX, circlePointY);
         canvas.drawCircle(circlePointX, circlePointY, radius, circlePaint);
