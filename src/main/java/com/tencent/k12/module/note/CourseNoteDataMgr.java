@@ -678,7 +678,7 @@ public class CourseNoteDataMgr {
                 if (noteData.getNoteType() == NoteData.TYPE_SECOND) {
                     ts *= 1000;
                 }
-                for (int index = 0; index < mNoteDataList.size(); index++) {
+                for (int index = mNoteDataList.size() - 1; index >= 0; index--) {
                     long maxTS = mNoteDataList.get(index).getTimeStamp();
                     if (mNoteDataList.get(index).getNoteType() == NoteData.TYPE_SECOND) {
                         maxTS *= 1000;
@@ -805,12 +805,15 @@ public class CourseNoteDataMgr {
             ArrayList<NoteData> temp = new ArrayList<>();
 
             for (NoteData localData : dataList) {
+                boolean matched = false;
                 for (NoteData noteData : mNoteDataList) {
                     if (noteData.isSame(localData)) {
                         noteData.copy(localData);
-                    } else {
-                        temp.add(localData);
+                        matched = true;
                     }
+                }
+                if (!matched) {
+                    temp.add(localData);
                 }
             }
             for (NoteData data : temp) {
