@@ -32,11 +32,6 @@ class NoteListFetchListener implements NoteFetcher.IGetNoteListListener {
             return;
         }
 
-        if (callback != null) {
-            // The callback gets the full list before any uin or type check.
-            callback.onDownloadSuccess(nextOffset, list);
-        }
-
         List<PbNoteUpload.NoteInfo> noteInfos = new ArrayList<>(list.size());
         for (PbNoteUpload.NoteInfo noteInfo : list) {
             // 检测笔记信息是否合法
@@ -44,17 +39,17 @@ class NoteListFetchListener implements NoteFetcher.IGetNoteListListener {
             // The uin is compared as a decimal string with the current account id.
             String curUserUin = AppRunTime.getInstance().getCurrentAccountData().getAccountId();
 
-            // The first note whose uin does not match ends the whole loop, so later notes are not
-            // checked.
+            // A note whose uin does not match is skipped; later notes are still checked.
             if (TextUtils.isEmpty(noteUserUin) || !noteUserUin.equals(curUserUin)) {
                 LogUtils.i("NoteMgr", "note: uin is not matched. UserUin is %s, curUin is %s", noteUserUin, curUserUin);
-                return;
-            }
-            // Any type other than 1 also ends the loop.
-            if (noteInfo.uint32_note_type.get() != 1) {
-                return;
+                continue;
             }
             noteInfos.add(noteInfo);
+        }
+
+        if (callback != null) {
+            // The callback gets only the notes that passed the uin check.
+            callback.onDownloadSuccess(nextOffset, noteInfos);
         }
 
     }
