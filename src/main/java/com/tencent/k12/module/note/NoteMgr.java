@@ -20,6 +20,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * 笔记上传管理类
@@ -40,7 +41,6 @@ public class NoteMgr extends AppMgrBase {
     boolean autoUploadEnabled = true; // 是否自动上传
     boolean signatureExpired = false; // 签名是否已经失效
     Runnable autoUploadRunnable;// 延时自动上传任务
-    int uploadedCount = 0;
 
     private NoteMgr(Context application) {
         autoUploadRunnable = new PendingNoteUploadRunnable(this);
@@ -243,6 +243,28 @@ public class NoteMgr extends AppMgrBase {
                     LogUtils.i(TAG, "get signature failed");
                     return;
                 }
+                // Per-batch counter. It starts at 1 as a hold for the loop itself, goes up for each
+                // upload started and down for each callback, whatever its errCode. When it reaches
+                // 0, noteList is sent to the server.
+                final AtomicInteger pending = new AtomicInteger(1);
+                final IUploadNoteCallback batchCallback = new IUploadNoteCallback() {
+                    @Override
+                    public void onUploadFinished(int errCode) {
+                        if (pending.decrementAndGet() == 0) {
+                            final List<PbNoteUpload.NoteInfo> snapshot = new ArrayList<>();
+                            snapshot.addAll(noteList);
+                            NoteFetcher.uploadNote2Svr(noteList, new NoteFetcher.IUploadNote2SvrListener() {
+                                @Override
+                                public void onNoteUploaded(int errCode) {
+                                    if (errCode == 0) {
+                                        uploadNoteState2Finished(snapshot);
+                                        noteList.removeAll(snapshot);
+                                    }
+                                }
+                            });
+                        }
+                    }
+                };
                 for (CourseNoteDataMgr.NoteData item : noteDatas) {
                     PbNoteUpload.NoteInfo noteInfo = parseDate2Info(item);
                     if (noteInfo == null) {
@@ -252,7 +274,7 @@ public class NoteMgr extends AppMgrBase {
                     final File file = new File(item.getStoragePath());
                     if (!file.exists()) {
                         LogUtils.i(TAG, "上传文件不存在");
-                        return;
+                        continue;
                     }
                     // When the signature is marked expired, the rest of the batch is dropped.
                     // autoUploadNote is posted to re-read pending notes from the DB and start
@@ -269,30 +291,11 @@ public class NoteMgr extends AppMgrBase {
                     }
 
                     String cosPath = cosDirPath+file.getName();
-                    uploadFile(noteInfo, item.getStoragePath(), cosPath, signature, new IUploadNoteCallback() {
-                        @Override
-                        public void onUploadFinished(int errCode) {
-                            // uploadedCount is a shared counter and counts every callback,
-                            // whatever its errCode. Example: with 3 notes, the third callback
-                            // sends noteList to the server and resets the counter to 0.
-                            ++uploadedCount;
-                            if (uploadedCount == noteDatas.size()) {
-                                final List<PbNoteUpload.NoteInfo> snapshot = new ArrayList<>();
-                                snapshot.addAll(noteList);
-                                NoteFetcher.uploadNote2Svr(noteList, new NoteFetcher.IUploadNote2SvrListener() {
-                                    @Override
-                                    public void onNoteUploaded(int errCode) {
-                                        if (errCode == 0) {
-                                            uploadNoteState2Finished(snapshot);
-                                            noteList.removeAll(snapshot);
-                                        }
-                                    }
-                                });
-                                uploadedCount = 0;
-                            }
-                        }
-                    });
+                    pending.incrementAndGet();
+                    uploadFile(noteInfo, item.getStoragePath(), cosPath, signature, batchCallback);
                 }
+                // Releases the hold taken for the loop itself.
+                batchCallback.onUploadFinished(0);
             }
         });
     }
