@@ -22,8 +22,8 @@ import java.util.List;
 
 public class DownloadedView extends SelectableView {
     /**
-     * One list per course. Each inner list holds finished tasks with the same course id, and its
-     * first element stands for the row.
+     * One list per course term. Each inner list holds finished tasks with the same course id and
+     * term id, and its first element stands for the row.
      */
     private List<List<DownloadTaskInfo>> taskGroups = new ArrayList<>();
 
@@ -83,7 +83,7 @@ public class DownloadedView extends SelectableView {
                 continue;
             }
 
-            // Deleting one row removes every finished task of that course.
+            // Deleting one row removes every finished task of that course term.
             deleteTasks.addAll(taskList);
         }
 
@@ -131,8 +131,8 @@ public class DownloadedView extends SelectableView {
 
         // 根据下载数据，按课程把下载完成的项分组
         for (DownloadTaskInfo task : downloadedTaskList) {
-            // Tasks are grouped by course id alone, so tasks from different terms of one course
-            // share a group. Each task scans all existing groups.
+            // Tasks are grouped by course id and term id, so tasks from different terms of one
+            // course get separate groups. Each task scans all existing groups.
             boolean foundCourse = false;
             for (List<DownloadTaskInfo> taskList : taskGroups) {
                 if (taskList.size() <= 0) {
@@ -141,7 +141,8 @@ public class DownloadedView extends SelectableView {
                 }
 
                 DownloadTaskInfo firstCourseTask = taskList.get(0);
-                if (task.getCourseId() == firstCourseTask.getCourseId()) {
+                if (task.getCourseId() == firstCourseTask.getCourseId()
+                        && task.getTermId() == firstCourseTask.getTermId()) {
                     taskList.add(task);
                     foundCourse = true;
                     LogUtils.d("DownloadedView", "updateData, found course");
