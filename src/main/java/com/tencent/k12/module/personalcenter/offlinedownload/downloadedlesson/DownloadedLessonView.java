@@ -60,13 +60,27 @@ public class DownloadedLessonView extends SelectableView {
      * Call this before updateData, because these ids pick which finished tasks are listed.
      */
     public void setId(int courseId, int termId) {
+        // 重新设置监听器
+        DownloadWrapper.getInstance().removeStateChangeListener(this.courseId, this.termId, stateChangeListener);
         this.courseId = courseId;
         this.termId = termId;
 
-        // 重新设置监听器
         DownloadWrapper.getInstance().removeStateChangeListener(courseId, termId, stateChangeListener);
         // Removing before adding avoids a second registration under the same ids.
         DownloadWrapper.getInstance().addStateChangeListener(courseId, termId, stateChangeListener);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        DownloadWrapper.getInstance().removeStateChangeListener(courseId, termId, stateChangeListener);
+        DownloadWrapper.getInstance().addStateChangeListener(courseId, termId, stateChangeListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        DownloadWrapper.getInstance().removeStateChangeListener(courseId, termId, stateChangeListener);
+        super.onDetachedFromWindow();
     }
 
     @Override
