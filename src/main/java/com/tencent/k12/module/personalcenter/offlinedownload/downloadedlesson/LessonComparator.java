@@ -31,7 +31,7 @@ class LessonComparator implements Comparator<DownloadTaskInfo> {
             boolean rhsIsMaterial = DownloadWrapper.getInstance().isMaterialTask(rhs);
 
             // Within one lesson index, a material task sorts before a playback task.
-            if (lhsIsMaterial && rhsIsMaterial) {
+            if (lhsIsMaterial == rhsIsMaterial) {
                 // 相等
                 return 0;
             } else if (lhsIsMaterial) {
