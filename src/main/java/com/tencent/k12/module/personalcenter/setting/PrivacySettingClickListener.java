@@ -13,11 +13,10 @@ import android.view.View;
     }
 
     /**
-     * Starts the privacy settings page with the activity's base context rather than the activity
-     * itself.
+     * Starts the privacy settings page with the activity itself as the context.
      */
     @Override
     public void onClick(View v) {
-        PrivacySettingActivity.startToMe(activity.getBaseContext());
+        PrivacySettingActivity.startToMe(activity);
     }
 }
