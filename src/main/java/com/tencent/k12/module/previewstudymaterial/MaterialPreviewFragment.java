@@ -160,9 +160,14 @@ public class MaterialPreviewFragment extends Fragment
 
     // 防御式刷新，确保fileView在root layout中
     private void ensureFileView() {
-        // The file view is built once. Clearing the layout drops any web view added earlier.
-        if (fileView == null) {
-            fileView = new TBSFileView(getActivity());
+        // The file view is built once and attached to the current layout. Clearing the layout
+        // drops any web view added earlier.
+        if (fileView == null || fileView.getParent() != rootLayout) {
+            if (fileView == null) {
+                fileView = new TBSFileView(getActivity());
+            } else if (fileView.getParent() != null) {
+                ((ViewGroup) fileView.getParent()).removeView(fileView);
+            }
             rootLayout.removeAllViews();
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -175,9 +180,13 @@ public class MaterialPreviewFragment extends Fragment
     private void showWebView() {
         EduLog.i(TAG, "show with webview.url:" + previewUrl);
         // 无本地文件，尝试使用webview加载
-        if (webView == null) {
-            webView = new CourseWebView(getActivity());
-            webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null); // 关闭硬件加速
+        if (webView == null || webView.getParent() != rootLayout) {
+            if (webView == null) {
+                webView = new CourseWebView(getActivity());
+                webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null); // 关闭硬件加速
+            } else if (webView.getParent() != null) {
+                ((ViewGroup) webView.getParent()).removeView(webView);
+            }
             // 清理掉源view,放入新的
             rootLayout.removeAllViews();
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
