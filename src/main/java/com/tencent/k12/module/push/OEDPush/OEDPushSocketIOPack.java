@@ -209,9 +209,9 @@ public class OEDPushSocketIOPack {
                         for (int i = 0; i < arry.length(); i++) {
                             JSONObject jsonObj = (JSONObject) arry.get(i);
                             if (jsonObj != null) {
-                                // One map is reused for all entries, so keys from earlier entries
-                                // stay in later messages unless overwritten.
-                                pushDataMap = mergePushData(jsonObj, pushDataMap);
+                                // Each entry is merged into a fresh map, so keys from earlier
+                                // entries do not carry over into later messages.
+                                pushDataMap = mergePushData(jsonObj, new HashMap<String, String>());
                                 long msgSeqNum = -1;
                                 // mergePushData always puts msg_seq_num, so -1 is never kept once
                                 // an entry is merged. An empty or non-numeric value gives the
