@@ -239,7 +239,7 @@ public class TinyService extends Service implements TinyChannel.TinyListener {
 
     @Override
     public void onError(long id, String cmd, int requestId, int errorCode, String errorMsg, byte[] data) {
-        LogUtils.k(TAG, "onError, seqNo=" + id + " cmd=" + cmd + " errorCode=" + errorCode + " errorMsg=" + errorMsg + " data=" + new String(data) + "\n");
+        LogUtils.k(TAG, "onError, seqNo=" + id + " cmd=" + cmd + " errorCode=" + errorCode + " errorMsg=" + errorMsg + " data=" + (data == null ? "null" : new String(data)) + "\n");
         // Logs are uploaded at most once per service instance, because logUploaded is never reset.
         if (!logUploaded) {
             logUploaded = true;
