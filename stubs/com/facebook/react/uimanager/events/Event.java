@@ -15,4 +15,8 @@ public abstract class Event<T extends Event> {
     }
 
     public abstract String getEventName();
+
+    public void dispatch(RCTEventEmitter rctEventEmitter) {
+        rctEventEmitter.receiveEvent(viewTag, getEventName(), null);
+    }
 }

@@ -8,6 +8,7 @@ import com.facebook.common.logging.FLog;
  */
 public class EventDispatcher {
     public void dispatchEvent(Event event) {
-        FLog.i("EventDispatcher", "event " + event.getEventName() + " from view " + event.getViewTag());
+        event.dispatch((targetTag, eventName, data) ->
+                FLog.i("EventDispatcher", "event " + eventName + " from view " + targetTag + ": " + data));
     }
 }

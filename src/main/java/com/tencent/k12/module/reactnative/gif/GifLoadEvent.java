@@ -1,6 +1,9 @@
 package com.tencent.k12.module.reactnative.gif;
 
+import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.uimanager.events.Event;
+import com.facebook.react.uimanager.events.RCTEventEmitter;
 
 /**
  * Load event of RCTGifView. Types: 1 error, 2 load (one per finished loop), 3 load end, 4 load
@@ -56,5 +59,23 @@ class GifLoadEvent extends Event<GifLoadEvent> {
     @Override
     public String getEventName() {
         return eventNameForType(eventType);
+    }
+
+    @Override
+    public void dispatch(RCTEventEmitter rctEventEmitter) {
+        rctEventEmitter.receiveEvent(getViewTag(), getEventName(), serializeEventData());
+    }
+
+    private WritableMap serializeEventData() {
+        WritableMap eventData = Arguments.createMap();
+        if (eventType == ON_ERROR) {
+            eventData.putString("error", errorMessage);
+        } else if (eventType == ON_LOAD) {
+            eventData.putString("source", source);
+            eventData.putInt("width", width);
+            eventData.putInt("height", height);
+            eventData.putInt("loopNumber", loopNumber);
+        }
+        return eventData;
     }
 }
