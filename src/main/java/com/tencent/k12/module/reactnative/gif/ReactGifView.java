@@ -42,7 +42,7 @@ public class ReactGifView extends GifImageView implements AnimationListener {
             gifDrawable.recycle();
             gifDrawable = null;
         }
-        if (!TextUtils.isEmpty(url) && !TextUtils.equals(source, url)) {
+        if (!TextUtils.isEmpty(url)) {
             source = url;
             try {
                 // Paths under "/android_asset/" are opened from the app's assets with the prefix
@@ -84,6 +84,8 @@ public class ReactGifView extends GifImageView implements AnimationListener {
             // With autoPlay false the drawable stays stopped until a start command arrives.
             if (!autoPlay) {
                 gifDrawable.stop();
+            } else {
+                gifDrawable.start();
             }
             updatePending = false;
         }
