@@ -109,7 +109,7 @@ public class SearchHistoryMgr {
         // entries, the newest ones.
         if (currentList.size() > maxSize) {
             clearAllHistory();
-            for (int i = 0; i < maxSize; i++) {
+            for (int i = maxSize - 1; i >= 0; i--) {
                 addSearchHistory(currentList.get(i));
             }
         }
