@@ -107,7 +107,9 @@ public class CourseShare {
         }
         String title = getShareTitle();
         String content = getShareContent();
-        wxApi.shareWebToWXFriend(title, content, shareInfo.bitmap, getShareUrl());
+        if (shareInfo != null) {
+            wxApi.shareWebToWXFriend(title, content, shareInfo.bitmap, getShareUrl());
+        }
     }
 
     private void onWeChatNotInstalled() {
