@@ -34,8 +34,8 @@ import org.json.JSONObject;
 /**
  * Drives the live PPT signal flow: pushed signals, periodic live-state fetches, delaying signals
  * until the audio catches up, and falling back to the video stream when something fails. Push work
- * runs on the CS thread, fetch results and timers on the UI thread, and the page-change observer
- * runs under this object's lock.
+ * is handed from the CS thread to the UI thread under this object's lock, fetch results and timers
+ * run on the UI thread, and the page-change observer runs under this object's lock.
  */
 public class LiveSignalController {
     private static final String TAG = "LiveSignalController";
@@ -138,6 +138,8 @@ public class LiveSignalController {
         }
     };
     int pendingCount = 0;
+    // Pending retry of a page turn that waits for the page list or the PPT page.
+    Runnable pageJumpTask = null;
     /**
      * Handles pushed page or step changes. It runs async, so controller state is changed only
      * inside the lock below.
@@ -303,12 +305,16 @@ public class LiveSignalController {
             LogUtils.i(TAG, "local pageIdList not ready, wait a minute");
             // Retries every 500 ms while the page list is empty, and every 1000 ms below while the
             // PPT is not ready. There is no retry limit, and each retry runs all checks again.
-            ThreadMgr.postToUIThread(new PageJumpTask(newPageId, newPageStep), 500);
+            ThreadMgr.getInstance().getUIThreadHandler().removeCallbacks(pageJumpTask);
+            pageJumpTask = new PageJumpTask(newPageId, newPageStep);
+            ThreadMgr.getInstance().getUIThreadHandler().postDelayed(pageJumpTask, 500);
             return;
         }
         if (!pptReady) {
             LogUtils.i(TAG, "ppt page has not ready, wait a minute");
-            ThreadMgr.postToUIThread(new PageJumpDelayTask(newPageId, newPageStep), 1000);
+            ThreadMgr.getInstance().getUIThreadHandler().removeCallbacks(pageJumpTask);
+            pageJumpTask = new PageJumpDelayTask(newPageId, newPageStep);
+            ThreadMgr.getInstance().getUIThreadHandler().postDelayed(pageJumpTask, 1000);
             return;
         }
         if(newPageId!=pageId){//页码改变需要重置画笔状态
@@ -372,9 +378,23 @@ public class LiveSignalController {
     }
 
     /**
-     * Runs on the CS thread. pushCount counts every non-null message, even ones without a body.
+     * Called on the CS thread; the work runs on the UI thread under this object's lock.
      */
-    void onPushReceived(PushMsgData pushMsgData) {
+    void onPushReceived(final PushMsgData pushMsgData) {
+        ThreadMgr.getInstance().getUIThreadHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                synchronized (LiveSignalController.this) {
+                    handlePush(pushMsgData);
+                }
+            }
+        });
+    }
+
+    /**
+     * pushCount counts every non-null message, even ones without a body.
+     */
+    private void handlePush(PushMsgData pushMsgData) {
         if (pushMsgData == null) {
             return;
         }
@@ -534,7 +554,7 @@ public class LiveSignalController {
                 if (TextUtils.isEmpty(url) && TextUtils.isEmpty(pptUrl)) {
                     switchToVideo();
                     return;
-                } else if (TextUtils.isEmpty(pptUrl) || !pptUrl.equals(url)) { // 新的ppt链接，关闭旧的ppt
+                } else if (!TextUtils.isEmpty(url) && (TextUtils.isEmpty(pptUrl) || !pptUrl.equals(url))) { // 新的ppt链接，关闭旧的ppt
                     pptMgr.closePPT();
                     resetState();
                     pptUrl = url;
@@ -762,6 +782,7 @@ public class LiveSignalController {
         ThreadMgr.getInstance().getUIThreadHandler().removeCallbacks(bufferReadRunnable);
         ThreadMgr.getInstance().getUIThreadHandler().removeCallbacks(fetchTimeoutRunnable);
         ThreadMgr.getInstance().getUIThreadHandler().removeCallbacks(reportRunnable);
+        ThreadMgr.getInstance().getUIThreadHandler().removeCallbacks(pageJumpTask);
         SignalStorageMgr.getInstance().onDestroy();
         long classTime = System.currentTimeMillis() - classStartTime;
         // Also caps the stall total at the class time.
@@ -953,6 +974,7 @@ public class LiveSignalController {
         ThreadMgr.getInstance().getUIThreadHandler().removeCallbacks(bufferReadRunnable);
         ThreadMgr.getInstance().getUIThreadHandler().removeCallbacks(fetchTimeoutRunnable);
         ThreadMgr.getInstance().getUIThreadHandler().removeCallbacks(reportRunnable);
+        ThreadMgr.getInstance().getUIThreadHandler().removeCallbacks(pageJumpTask);
     }
 
     // PPT 页面已加载完成
