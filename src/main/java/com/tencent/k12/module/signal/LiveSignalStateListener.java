@@ -86,10 +86,10 @@ class LiveSignalStateListener implements SignalCSMgr.onFetchLiveStateListener {
 
         controller.showedSeqNo = rsp.cur_seq_no.get();
         // && binds tighter than ||, so a step of -1 in the response never counts as a step
-        // mismatch on its own. Inside, a page is changed only when the step also differs.
+        // mismatch on its own. Inside, a page is changed when the page id or the step differs.
         if(controller.pageId != rsp.cur_page_id.get() || controller.pageStep != rsp.cur_page_step.get() && rsp.cur_page_step.get() != -1) {
             LogUtils.i("LiveSignalController", "\u9875\u9762\u4fe1\u606f\u4e0d\u4e00\u81f4:curPageId is %d, curPageStep is %d, rsp.pageId is %d, rsp.pageStep is %d", Long.valueOf(controller.pageId), Integer.valueOf(controller.pageStep), Long.valueOf(rsp.cur_page_id.get()), Integer.valueOf(rsp.cur_page_step.get()));
-            if(controller.pageStep != rsp.cur_page_step.get()) {
+            if(controller.pageId != rsp.cur_page_id.get() || controller.pageStep != rsp.cur_page_step.get()) {
                 controller.changePageOrStep(rsp.cur_page_id.get(), rsp.cur_page_step.get());
             }
         }
@@ -109,7 +109,8 @@ class LiveSignalStateListener implements SignalCSMgr.onFetchLiveStateListener {
             return;
         }
 
-        if(!TextUtils.isEmpty(controller.pptUrl) && controller.pptUrl.equals(downloadUrl)) {
+        // A response without a URL keeps the controller's URL.
+        if(TextUtils.isEmpty(downloadUrl) || !TextUtils.isEmpty(controller.pptUrl) && controller.pptUrl.equals(downloadUrl)) {
             controller.pptMgr.openPPT(controller.termId, controller.lessonId, controller.pptUrl, new PPTOptResultListener(this, rsp));
             return;
         }
