@@ -89,6 +89,7 @@ class PPTDownloadTask implements Runnable {
                     DownloadAndUploadMonitor.getInstance().endMonitoring(this.url, ((long) total), true, 0);
                     this.manager.unzipPpt(this.url, this.destFilePath, this.manager.getPptDirPath(this.pageStep, this.pageId, this.url), ((long) total), this.listener);
                 } else {
+                    destFile.delete();
                     this.manager.notifyResult(false, code, this.listener);
                     DownloadAndUploadMonitor.getInstance().endMonitoring(this.url, bytesRead, false, code);
                     if (this.listener != null) {
@@ -98,6 +99,7 @@ class PPTDownloadTask implements Runnable {
             } catch (IOException e) {
                 // Only an exception while closing the stream reaches here. It is reported as code
                 // 4.
+                destFile.delete();
                 this.manager.notifyResult(false, 4, this.listener);
                 LogUtils.i("PPTOptMgr", "download ppt catch exception, msg is %s", e.getMessage());
                 DownloadAndUploadMonitor.getInstance().endMonitoring(this.url, bytesRead, false, -1);
