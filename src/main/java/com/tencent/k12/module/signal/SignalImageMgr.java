@@ -71,7 +71,17 @@ public class SignalImageMgr {
         if (!file.exists()) {
             return;
         }
-        // File.delete() removes only files and empty directories. Its return value is not checked.
+        // File.delete() removes only files and empty directories, so contents go first. Return values are not checked.
+        deleteRecursively(file);
+    }
+
+    private static void deleteRecursively(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursively(child);
+            }
+        }
         file.delete();
     }
 
@@ -82,7 +92,7 @@ public class SignalImageMgr {
         if (!file.exists()) {
             return;
         }
-        file.delete();
+        deleteRecursively(file);
     }
 
     public void deleteImgFromDisk(int termId, long lessonId, long pptSessionId) {
@@ -91,18 +101,17 @@ public class SignalImageMgr {
         if (!file.exists()) {
             return;
         }
-        file.delete();
+        deleteRecursively(file);
     }
 
     public void deleteImgFromDisk(int termId, long lessonId, long pptSessionId, long pageId) {
-        // pptSessionId and pageId do not affect the path. It resolves to the lesson folder, as in
-        // the two-argument overload.
-        String dirPath = getImageDirPath(termId, lessonId, 0l, 0l);
+        // Resolves to the page folder, where saveBitmap stored the page's images.
+        String dirPath = getImageDirPath(termId, lessonId, pptSessionId, pageId);
         File file = new File(dirPath);
         if (!file.exists()) {
             return;
         }
-        file.delete();
+        deleteRecursively(file);
     }
 
     public void deleteImgFromDisk(int termId, long lessonId, long pptSessionId, long pageId, String pageUrl) {
@@ -110,14 +119,14 @@ public class SignalImageMgr {
             return;
         }
 
-        String dirPath = getImageDirPath(termId, lessonId, 0l, 0l);
+        String dirPath = getImageDirPath(termId, lessonId, pptSessionId, pageId);
         File file = new File(dirPath);
         if (!file.exists()) {
             return;
         }
 
         String fileName = String.format("%s.jpg", Utils.generateFileName(pageUrl));
-        // Looks for <name>.jpg directly in the lesson folder.
+        // Looks for <name>.jpg in the folder where saveBitmap stored it.
         File picture = new File(dirPath, fileName);
         if (picture.exists()) {
             picture.delete();
