@@ -10,6 +10,8 @@ import com.tencent.k12.R;
 import com.tencent.k12.module.SignedIn;
 import com.tencent.k12.module.audiovideo.widget.ClassroomActivity;
 import com.tencent.k12.module.audiovideo.Classroom;
+import com.tencent.k12.module.signal.data.SignalDataDBHelper;
+import com.tencent.k12.module.signal.data.SignalDataHelper;
 import com.tencent.k12.module.signal.drawer.DrawingView;
 import com.tencent.k12.module.webapi.CourseWebView;
 import com.tencent.pblivesignal.PbLiveSignal;
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.net.URLEncoder;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +63,18 @@ public class LiveSignalControllerTest {
         // back on the board, the board's strokes are fetched again and show
         Classroom.push("23", turn(4, BOARD + 1, BOARD));
         assertTrue(SignedIn.waitFor(() -> strokes(activity).size() == 1 && strokes(activity).get(0).operation_id.get() == 7L));
+    }
+
+    /** Two strokes stored together, in the same second, both read back from the signal database. */
+    @Test
+    public void strokesStoredTogetherReadBackFromTheSignalDatabase() {
+        SignedIn.signIn();
+        SignalDataDBHelper db = SignalDataDBHelper.getInstance();
+        db.insert(Arrays.asList(SignalDataHelper.convert(stroke(1, 7, LESSON)), SignalDataHelper.convert(stroke(2, 8, LESSON))));
+        List<PbLiveSignal.LiveClassRoomSignaling> stored = db.select(TERM, LESSON, LESSON, BOARD);
+        assertEquals(2, stored.size());
+        assertEquals(7L, stored.get(0).sub_cmd_pen_mark_operation.operation_id.get());
+        assertEquals(8L, stored.get(1).sub_cmd_pen_mark_operation.operation_id.get());
     }
 
     /** The teacher's client sends the stroke to the server, which pushes it to the class. */

@@ -180,7 +180,7 @@ public class SignalDataDBHelper {
     private String buildCreateTableSql() {
         // 时间戳(秒)
         String sql = "CREATE TABLE IF NOT EXISTS " + TABLE_NAME + " (" +
-                "timestamp INTEGER PRIMARY KEY,";
+                "timestamp INTEGER,";
         // termId
         sql += COLUMN_TERM_ID + " int,";
         // lessonId
@@ -246,7 +246,7 @@ public class SignalDataDBHelper {
                         // list are not attempted.
                         return;
                     }
-                    insert(signal);
+                    SignalImageMgr.getInstance().saveImgToDisk(signal);
                 }
                 database.setTransactionSuccessful();
             } catch (SQLException e) {
@@ -546,7 +546,7 @@ public class SignalDataDBHelper {
         values.put(COLUMN_SERVER_TIME_MS, signal.server_timestamp.get());
         values.put(COLUMN_AUDIO_SDK_TIMESTAMPS, signal.audio_sdk_timestamp.get());
         values.put(COLUMN_VIDEO_SDK_TIMESTAMPS, signal.video_sdk_timestamp.get());
-        values.put(COLUMN_SYNC_PPT_STATE, signal.sub_cmd_sync_ppt_state.get().toString());
+        values.put(COLUMN_SYNC_PPT_STATE, signal.sub_cmd_sync_ppt_state.get().toByteArray());
         values.put(COLUMN_PEN_MARK_OPR, signal.sub_cmd_pen_mark_operation.get().toByteArray());
         values.put(COLUMN_PEN_ERASER_OPR, signal.sub_cmd_pen_eraser_operation.get().toByteArray());
         values.put(COLUMN_SET_PPT_IMAGE, signal.sub_cmd_set_ppt_page_image.get().toByteArray());
@@ -564,19 +564,19 @@ public class SignalDataDBHelper {
             PbLiveSignal.LiveClassRoomSignaling signal = new PbLiveSignal.LiveClassRoomSignaling();
             // Columns are read by position, not by name. Any change to the column order in
             // buildCreateTableSql changes what each index here reads.
-            signal.term_id.set(cursor.getInt(0));
-            signal.lesson_id.set(cursor.getLong(1));
-            signal.ppt_session_id.set(cursor.getLong(2));
-            signal.page_id.set(cursor.getLong(3));
-            signal.seq_no.set(cursor.getLong(4));
-            signal.server_timestamp.set(cursor.getLong(5));
-            signal.audio_sdk_timestamp.set(cursor.getLong(6));
-            signal.video_sdk_timestamp.set(cursor.getLong(7));
-            signal.sub_cmd.set(cursor.getInt(8));
-            signal.sub_cmd_sync_ppt_state.mergeFrom(cursor.getBlob(11));
-            signal.sub_cmd_pen_mark_operation.mergeFrom(cursor.getBlob(12));
-            signal.sub_cmd_pen_eraser_operation.mergeFrom(cursor.getBlob(13));
-            signal.sub_cmd_set_ppt_page_image.mergeFrom(cursor.getBlob(14));
+            signal.term_id.set(cursor.getInt(1));
+            signal.lesson_id.set(cursor.getLong(2));
+            signal.ppt_session_id.set(cursor.getLong(3));
+            signal.page_id.set(cursor.getLong(4));
+            signal.seq_no.set(cursor.getLong(5));
+            signal.server_timestamp.set(cursor.getLong(6));
+            signal.audio_sdk_timestamp.set(cursor.getLong(7));
+            signal.video_sdk_timestamp.set(cursor.getLong(8));
+            signal.sub_cmd.set(cursor.getInt(9));
+            signal.sub_cmd_sync_ppt_state.mergeFrom(cursor.getBlob(10));
+            signal.sub_cmd_pen_mark_operation.mergeFrom(cursor.getBlob(11));
+            signal.sub_cmd_pen_eraser_operation.mergeFrom(cursor.getBlob(12));
+            signal.sub_cmd_set_ppt_page_image.mergeFrom(cursor.getBlob(13));
             return signal;
         } catch (Exception e) {
             LogUtils.e(TAG, "read data from db exception ,msg is %s", e.getMessage());
