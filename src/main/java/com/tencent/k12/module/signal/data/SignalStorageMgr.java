@@ -129,7 +129,7 @@ public class SignalStorageMgr extends AppMgrBase
             if (item.audio_sdk_timestamp.get() > 0) {
                 timestamp = item.audio_sdk_timestamp.get();
             } else if (item.video_sdk_timestamp.get() > 0) {
-                timestamp = (int) item.video_sdk_timestamp.get();
+                timestamp = item.video_sdk_timestamp.get();
             }
 
             Log.i("fftest","signal time is "+timestamp+"localtime is "+mCurSeqNo);
