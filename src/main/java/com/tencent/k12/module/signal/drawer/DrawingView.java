@@ -272,12 +272,12 @@ public class DrawingView extends View
         }
         if (isSmoothing)
         {
-            // If an animation is still pending, its next step is cancelled and the incoming
-            // operation is added whole before the animation restarts with it.
+            // If an animation is still pending, its next step is cancelled and the pending
+            // operation is added whole before the animation restarts with the incoming one.
             if (pendingOperation != null)
             {
                 ThreadMgr.getInstance().getUIThreadHandler().removeCallbacks(animRunnable);
-                operations.add(operation);
+                operations.add(pendingOperation);
                 invalidate();
             }
             animIndex = 0;
