@@ -77,6 +77,46 @@ public class LiveSignalControllerTest {
         assertEquals(8L, stored.get(1).sub_cmd_pen_mark_operation.operation_id.get());
     }
 
+    /** Two short freehand strokes arrive before the first one's drawing has begun: the board draws both, each once. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aStrokeArrivingWhileTheLastIsStillToBeDrawnKeepsBoth() throws Exception {
+        DrawingView board = new DrawingView(org.robolectric.RuntimeEnvironment.getApplication());
+        board.drawPenPath(freehand(11), true);
+        board.drawPenPath(freehand(12), true);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+
+        java.lang.reflect.Field f = DrawingView.class.getDeclaredField("operations");
+        f.setAccessible(true);
+        List<PbLiveSignal.SubCmd0x4PenMarkOperation> drawn = (List<PbLiveSignal.SubCmd0x4PenMarkOperation>) f.get(board);
+        assertEquals(2, drawn.size());
+        assertEquals(11L, drawn.get(0).operation_id.get());
+        assertEquals(12L, drawn.get(1).operation_id.get());
+        assertEquals(5, drawn.get(0).repeated_marks.size());
+
+        // the second has been drawn to its last point, so a third one adds only itself
+        board.drawPenPath(freehand(13), true);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(3, drawn.size());
+        assertEquals(13L, drawn.get(2).operation_id.get());
+    }
+
+    /** A short freehand stroke of five points. */
+    static PbLiveSignal.SubCmd0x4PenMarkOperation freehand(long id) {
+        PbLiveSignal.SubCmd0x4PenMarkOperation op = new PbLiveSignal.SubCmd0x4PenMarkOperation();
+        op.operation_id.set(id);
+        op.pen_type.set(DrawingView.PEN_TYPE_FREEHAND);
+        op.pen_color.set(0xFF0000);
+        for (int i = 0; i < 5; i++) {
+            PbLiveSignal.SubCmd0x4PenMarkOperation.PenMarkPoint p = new PbLiveSignal.SubCmd0x4PenMarkOperation.PenMarkPoint();
+            p.coordinate_x.set(0.1f + i * 0.1f);
+            p.coordinate_y.set(0.1f * id / 10);
+            p.point_width.set(2f);
+            op.repeated_marks.add(p);
+        }
+        return op;
+    }
+
     /** The teacher's client sends the stroke to the server, which pushes it to the class. */
     static void teacherDraws(PbLiveSignal.LiveClassRoomSignalingMsgBody sig) throws ServerHook.Failure {
         PbLiveSignal.PushLiveClassRoomSignalingReq req = new PbLiveSignal.PushLiveClassRoomSignalingReq();

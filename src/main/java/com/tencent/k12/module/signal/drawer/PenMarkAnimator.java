@@ -48,11 +48,11 @@ class PenMarkAnimator implements Runnable
         {
             view.animBatchSize = (pointCount - view.animIndex);
         }
-        // Steps back one point, so each batch starts at the previous batch's last point and the
+        // Repeats the previous batch's last point first, so each batch starts there and the
         // drawn segments join.
         if (view.animIndex > 0)
         {
-            view.animIndex--;
+            operation.repeated_marks.add(view.pendingOperation.repeated_marks.get(view.animIndex - 1));
         }
         for (int i = 0; i < view.animBatchSize; i++)
         {
@@ -67,9 +67,9 @@ class PenMarkAnimator implements Runnable
         view.operations.add(operation);
         view.invalidate();
 
-        // Ends after ten steps or on reaching the last index, and restores the defaults of 0, 20
+        // Ends after ten steps or once the last point is added, and restores the defaults of 0, 20
         // and 0.
-        if (view.animProgress == 500 || view.animIndex == pointCount - 1)
+        if (view.animProgress == 500 || view.animIndex == pointCount)
         {
             view.pendingOperation = null;
             view.animIndex = 0;
