@@ -116,7 +116,8 @@ public class AudioRecorder
             LogUtils.d(TAG, "AudioRecord release and set null.");
         }
         // bufferSize is in bytes here.
-        audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, CHANNEL_MONO, ENCODING_PCM_16BIT, bufferSize);
+        audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, CHANNEL_MONO, ENCODING_PCM_16BIT,
+                Math.max(bufferSize, AudioRecord.getMinBufferSize(SAMPLE_RATE, CHANNEL_MONO, ENCODING_PCM_16BIT)));
         LogUtils.d(TAG, "AudioRecord init %s", audioRecord);
         recordState = 1;
 
@@ -162,6 +163,13 @@ public class AudioRecorder
         currentSlice.seqId = 0;
 
         initAudioRecord();
+        if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED)
+        {
+            LogUtils.e(TAG, "AudioRecord not initialized %s", audioRecord);
+            releaseAudioRecord();
+            dispatchErrorCode(CODE_ERROR);
+            return;
+        }
 
         LogUtils.i(TAG, "startRecord");
         recordState = 2;
