@@ -37,6 +37,7 @@ public class SplashHelper {
         HttpURLConnection urlConnection = null;
         int responseCode = 0;
         boolean downloadSuc = false;
+        boolean failed = false;
         int bytesRead = 0;
         int len = -1;
         String folder = FileUtils.getStorageDirectory() + "/splash";
@@ -71,6 +72,7 @@ public class SplashHelper {
                 }
                 os.flush();
             } catch (Exception e) {
+                failed = true;
                 LogUtils.i(TAG, e.getMessage());
                 if (listener != null) {
                     listener.onResult(-1, fileName);
@@ -84,13 +86,13 @@ public class SplashHelper {
                     // Success needs the byte count to equal Content-Length. When the length is
                     // unknown, getContentLength returns -1, so the download counts as failed and
                     // the file is deleted.
-                    downloadSuc = bytesRead == len;
+                    downloadSuc = !failed && bytesRead == len;
                     LogUtils.i(TAG, "bytesRead:%d, total:%d, code is %d", bytesRead, len, responseCode);
                     if (downloadSuc) {
                         if (listener != null) {
                             listener.onResult(0, fileName);
                         }
-                    } else {
+                    } else if (!failed) {
                         if (listener != null) {
                             // Even a 200 code here means failure, because the body was shorter or
                             // longer than announced.
@@ -100,7 +102,7 @@ public class SplashHelper {
                     }
                 } catch (IOException e) {
                     LogUtils.i(TAG, e.getMessage());
-                    if (listener != null) {
+                    if (listener != null && !failed) {
                         listener.onResult(-1, fileName);
                     }
                     file.delete();

@@ -53,4 +53,13 @@ public class SplashOperationActivityTest {
         assertEquals(WebOpenUrlActivity.class.getName(), page[0].getComponent().getClassName());
         assertTrue(page[0].getStringExtra("url"), page[0].getStringExtra("url").contains("fudao.k12stub.invalid/course.html?course_id=104"));
     }
+
+    /** A splash picture the CDN does not have is reported once, as failed. */
+    @Test
+    public void aPictureMissingOnTheCdnIsReportedOnceAsFailed() {
+        SignedIn.signIn();
+        java.util.List<Integer> results = new java.util.ArrayList<>();
+        SplashHelper.downloadImage("http://cdn.k12stub.invalid/splash/missing.png", (ret, path) -> results.add(ret));
+        assertEquals(java.util.Collections.singletonList(-1), results);
+    }
 }
