@@ -103,8 +103,8 @@ public class SGChatMsgAdapter extends RecyclerView.Adapter<BaseChatMsgViewHolder
     public void addMsg(BaseMessage msg){
         msgList.add(msg);
         addToSeeTeacherList(msg);
-        // msgList is capped first, and then it may shrink further once the visible list has
-        // reached the cap.
+        // msgList is capped first, and then the visible list is cut to three quarters once it
+        // has reached the cap.
         trimMsgListToMaxCount();
         trimVisibleToThreeQuarters();
         this.notifyDataSetChanged();
@@ -275,12 +275,12 @@ public class SGChatMsgAdapter extends RecyclerView.Adapter<BaseChatMsgViewHolder
         if (size < maxMsgCount) {
             return;
         }
-        // The trigger is the visible list's size, but entries are removed from the head of
-        // msgList. For example, with a cap of 500 and 520 visible messages, 520 - 375 = 145 of the
-        // oldest msgList entries are dropped.
+        // The trigger is the visible list's size, and entries are removed from the head of
+        // visibleMsgList. For example, with a cap of 500 and 520 visible messages, 520 - 375 = 145
+        // of the oldest visibleMsgList entries are dropped.
         int count = size - (int) (maxMsgCount * 0.75);
-        if (msgList.size() >= count && count >= 0) {
-            msgList.subList(0, count).clear();
+        if (visibleMsgList.size() >= count && count >= 0) {
+            visibleMsgList.subList(0, count).clear();
         }
     }
 
