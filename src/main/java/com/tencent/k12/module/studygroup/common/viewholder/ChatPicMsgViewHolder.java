@@ -94,7 +94,7 @@ public class ChatPicMsgViewHolder extends BaseChatMsgViewHolder {
                                 final ChatMsgBubbleImageView bubbleImageView) {
         // msg.picRequested marks the first bind. It is set before loading starts, so later binds
         // never call loadPicture again, even if that load failed. Later binds load msg.thumbPicUrl
-        // as the thumbnail and skip everything when msg.thumbPicUrl is empty.
+        // as the thumbnail and show the default picture when msg.thumbPicUrl is empty.
         if (!msg.picRequested) {
             msg.picRequested = true;
             loadPicture(msg, bubbleImageView);
@@ -102,6 +102,10 @@ public class ChatPicMsgViewHolder extends BaseChatMsgViewHolder {
             if (!TextUtils.isEmpty(msg.thumbPicUrl)) {
                 EduImageLoader.getInstance().load(msg.thumbPicUrl).apply(buildLoaderOption())
                         .loadingFailed(new PicLoadingFailedListener(ChatPicMsgViewHolder.this)).loadingComplete(new PicLoadingCompleteListener(ChatPicMsgViewHolder.this)).display(bubbleImageView);
+                bubbleImageView.setPicUrl(msg.picUrl);
+                bubbleImageView.setThumbPicUrl(msg.thumbPicUrl);
+            } else {
+                bubbleImageView.setImageResource(R.drawable.default_msg_pic);
                 bubbleImageView.setPicUrl(msg.picUrl);
                 bubbleImageView.setThumbPicUrl(msg.thumbPicUrl);
             }
@@ -120,7 +124,7 @@ public class ChatPicMsgViewHolder extends BaseChatMsgViewHolder {
         MsgItemDef.ImageItem item = (MsgItemDef.ImageItem)msg.item;
 
         // 先从item中获取url
-        if (item.picUrl != null && item.picUrl.contains("http") && item.thumbUrl.contains("http")) {
+        if (item.picUrl != null && item.picUrl.contains("http") && item.thumbUrl != null && item.thumbUrl.contains("http")) {
             bubbleImageView.setPicUrl(item.picUrl);
             bubbleImageView.setThumbPicUrl(item.thumbUrl);
             EduImageLoader.getInstance().load(item.thumbUrl).apply(buildLoaderOption())
