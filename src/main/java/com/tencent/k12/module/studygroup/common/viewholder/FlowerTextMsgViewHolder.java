@@ -126,9 +126,11 @@ public class FlowerTextMsgViewHolder extends BaseChatMsgViewHolder {
             builder.append("\n");
         }
         // "A" is a placeholder that the loop below covers with the flower icon span.
+        int flowerStart = builder.length();
         builder.append("A").append(" ").append("x").append(" ");
         Pattern p = Pattern.compile("A");
         Matcher m = p.matcher(builder);
+        m.region(flowerStart, builder.length());
         while (m.find()) {
             builder.setSpan(new CenterAlignImageSpan(context, R.drawable.flower_icon, 1), m.start(), m.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
