@@ -35,16 +35,16 @@ public class SGLabelImageSpan extends ImageSpan {
     @Override
     public void draw(@NonNull Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, @NonNull Paint paint) {
         getDrawable().setBounds(0, 0, Utils.dp2px(36), Utils.dp2px(20));
-        super.draw(canvas, text, start, end, x, top, 40, Utils.dp2px(20), paint);
+        super.draw(canvas, text, start, end, x, top, 40, top + Utils.dp2px(20), paint);
         String str = text.subSequence(start, end).toString();
 
         paint.setTextSize(Utils.dp2px(12));
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setColor(0xFFFFFFFF);
         paint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
-        // The baseline sits at half the badge height plus a third of 12sp. This lowers the text so
+        // The baseline sits half the badge height plus a third of 12sp below the line top. This lowers the text so
         // it sits centred on the badge.
-        canvas.drawText(str, Utils.dp2px(36) * 1.0f / 2, Utils.dp2px(20) * 1.0f / 2 + Utils.sp2px(12) * 1.0f / 3, paint);
+        canvas.drawText(str, x + Utils.dp2px(36) * 1.0f / 2, top + Utils.dp2px(20) * 1.0f / 2 + Utils.sp2px(12) * 1.0f / 3, paint);
 
     }
 }
