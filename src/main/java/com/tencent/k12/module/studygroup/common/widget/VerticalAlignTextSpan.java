@@ -50,7 +50,7 @@ public class VerticalAlignTextSpan extends ReplacementSpan {
             // tt is the gap between the text's vertical centre, y + (ascent + descent) / 2, and
             // the line centre. Drawing at y - tt moves the text centre onto the line centre.
             float tt = (fm.ascent+y+y+fm.descent)*1.0f/2 - (top + bottom) * 1.0f / 2;
-            canvas.drawText(text, start, end, (spanWidth * 1.0f / 2) - rect.width() *1.0f / 2, y-tt, p);
+            canvas.drawText(text, start, end, x + (spanWidth * 1.0f / 2) - rect.width() *1.0f / 2, y-tt, p);
         }
     }
     private TextPaint createTextPaint(Paint paint) {
