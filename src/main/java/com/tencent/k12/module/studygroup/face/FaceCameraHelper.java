@@ -353,7 +353,33 @@ Context context;
         }
 
         // 释放模型资源
-        identifier.freeModelResources();
+        if (identifier != null) {
+            identifier.freeModelResources();
+        }
+
+        // 释放RenderScript和预览纹理
+        if (inputAllocation != null) {
+            inputAllocation.destroy();
+            inputAllocation = null;
+        }
+        if (outputAllocation != null) {
+            outputAllocation.destroy();
+            outputAllocation = null;
+        }
+        inputTypeBuilder = null;
+        outputTypeBuilder = null;
+        if (yuvToRgbScript != null) {
+            yuvToRgbScript.destroy();
+            yuvToRgbScript = null;
+        }
+        if (renderScript != null) {
+            renderScript.destroy();
+            renderScript = null;
+        }
+        if (previewTexture != null) {
+            previewTexture.release();
+            previewTexture = null;
+        }
     }
 
     public Camera.Size getPreviewSize(){
