@@ -52,6 +52,7 @@ public class FaceIdentifyInterface {
     private HandlerThread workerThread;
     private Handler workerHandler;
     private PreResultCallback preResultCallback;
+    private int lastModelLoadStatus = -1; // status of the most recent initModel call
     private long startTime, endTime;
     AssetManager assetManager;
     String hasNoStatus = "None";
@@ -183,7 +184,9 @@ public class FaceIdentifyInterface {
     private void initModel(String taskType, int labelNum, float threshold) {
         setModelPaths(taskType);
 
-        int modelLoadStatus = loadModel(taskType, cachedLibraryPath, cachedGraphPath, cachedParamPath);
+        int modelLoadStatus = (cachedLibraryPath == null || cachedGraphPath == null || cachedParamPath == null)
+                ? -1 : loadModel(taskType, cachedLibraryPath, cachedGraphPath, cachedParamPath);
+        lastModelLoadStatus = modelLoadStatus;
 
         if (modelLoadStatus != 0) {
             Log.e(logTag, "Failed to Load Model with taskType = %@, modelLoadStatus = %d" + taskType + modelLoadStatus);
@@ -225,9 +228,8 @@ public class FaceIdentifyInterface {
         // loadInBackground 方法中启动推理任务初始化模型
         protected Integer loadInBackground(Void... params) {
             initModel(taskType, labelCount, threshold);
-            // initModel only logs the native load status, so this task always reports 0 to the
-            // callback.
-            return 0; //返回值为 0 代表初始化模型成功
+            // initModel records the load status, which this task reports to the callback.
+            return lastModelLoadStatus; //返回值为 0 代表初始化模型成功
         }
 
         @Override
