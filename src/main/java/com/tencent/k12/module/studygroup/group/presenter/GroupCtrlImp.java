@@ -135,6 +135,9 @@ public class GroupCtrlImp {
 
     public List<String> getGroupUinList(){
         List<String> uinList = new ArrayList();
+        if(groupInfo == null){
+            return uinList;
+        }
         // One entry per student, in list order.
         for(SGStudent student : groupInfo.students){
             uinList.add(student.getUinStr());
