@@ -56,7 +56,7 @@ public class SGBestImageView extends FixedPositionView {
         // Aligns the icon's right edge with the anchor's right edge. Root at x 0, anchor at x 100
         // and 200 wide, 24dp = 72px: x = 228.
         bestImageView.setX(anchorLocation[0] - rootLocation[0] + anchorView.getWidth() - Utils.dp2px(24));
-        bestImageView.setY(anchorLocation[1]);
+        bestImageView.setY(anchorLocation[1] - rootLocation[1]);
         LogUtils.d(TAG, "root x %s y %s, anchor x %s y %s", rootLocation[0], rootLocation[1], anchorLocation[0], anchorLocation[1]);
     }
 
