@@ -147,7 +147,7 @@ public class SGPushMsgCenter
         }
         SGStudent sgStudent = parseStudent(enterRoom);
 
-        LogUtils.d(TAG, "student enter push, cid = " + cid + "  lessonId = " + lessonId + " sgStudent = " + sgStudent.toString());
+        LogUtils.d(TAG, "student enter push, cid = " + cid + "  lessonId = " + lessonId + " sgStudent = " + sgStudent);
         if (sgStudent != null && studentStateListener != null)
         {
             GroupInfo groupInfo = K12GroupManager.getInstance().getGroupInfo();
