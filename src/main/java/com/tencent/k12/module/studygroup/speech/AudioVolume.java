@@ -54,7 +54,7 @@ public class AudioVolume {
         }
 
         // Level in dB relative to 600: a mean square of 60000 gives 10 * log10(100) = 20.
-        double mean = v / (double) size;
+        double mean = Math.max(v, 1) / (double) size;
         return (int) (10 * Math.log10(mean / base));
     }
 
