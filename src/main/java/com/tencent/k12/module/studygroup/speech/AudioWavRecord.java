@@ -98,6 +98,9 @@ public class AudioWavRecord {
         }
         FileOutputStream out = null;
         try {
+            if (audioRecord != null) {
+                audioRecord.release();
+            }
             audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, sampleRateInHz, channelConfig,
                     audioFormat, bufferSizeInBytes);
             audioRecord.startRecording();
