@@ -136,6 +136,7 @@ public class LiveSpeechInvokeController implements SpeechController.EvaluateCall
         // at once.
         stopRequested = false;
         hasResult = false;
+        pendingResult = new EvaluateResult();
         speechController.startEvaluate(text, qid, type);
     }
 
@@ -284,7 +285,6 @@ public class LiveSpeechInvokeController implements SpeechController.EvaluateCall
         if (!isPlayIdle()) {
             return;
         }
-        roundId = 1;
         String url = params.getString(PARAM_URL);
         speechController.startPlay(url);
     }
@@ -303,17 +303,17 @@ public class LiveSpeechInvokeController implements SpeechController.EvaluateCall
 
     @Override
     public void onPlayStart() {
-
+        playRoundId = 1;
     }
 
     @Override
     public void onPlayError(String msg) {
-
+        playRoundId = -1;
     }
 
     @Override
     public void onPlayStop() {
-
+        playRoundId = -1;
     }
 
     public void onDestroy() {

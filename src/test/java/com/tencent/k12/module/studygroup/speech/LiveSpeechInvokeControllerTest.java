@@ -103,4 +103,22 @@ public class LiveSpeechInvokeControllerTest {
         controller.onUploadSuccess(9, 80, "https://cos.example/c.wav", "t3", "{}");
         assertEquals(1, cocos.size());
     }
+
+    @Test
+    public void aRoundThatFailsBeforeStopCarriesNothingOfTheScoredRoundBefore() throws Exception {
+        start(LiveSpeechInvokeController.EVENT_COCOS_START, 7);
+        controller.onUploadSuccess(7, 90, "https://cos.example/a.wav", "t1", "{}");
+        controller.invokeAudioEvaluate(activity, LiveSpeechInvokeController.EVENT_COCOS_STOP, new Bundle());
+        assertEquals(90, result(0).getInt("score"));
+
+        start(LiveSpeechInvokeController.EVENT_COCOS_START, 8);
+        controller.onRecordError("mic busy");
+        controller.invokeAudioEvaluate(activity, LiveSpeechInvokeController.EVENT_COCOS_STOP, new Bundle());
+        assertEquals(2, cocos.size());
+        JSONObject failed = result(1);
+        assertEquals(-1, failed.getInt("code"));
+        assertEquals(1, failed.getInt("score"));
+        assertEquals("", failed.getString("url"));
+        assertEquals("", failed.getString("traceId"));
+    }
 }
