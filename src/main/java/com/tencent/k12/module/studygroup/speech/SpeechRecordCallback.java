@@ -44,13 +44,17 @@ class SpeechRecordCallback implements AudioWavRecord.RecordCallback {
         // traceId and result.
         if (file == null || !file.exists() || FileUtil.getFileSize(file) == 0) {
             LogUtils.e("SpeechController", "file %s, exists %s ", file, file == null ? "false" : Boolean.valueOf(!file.exists()));
-            this.controller.evaluateCallback.onUploadError(this.controller.score, "", this.controller.traceId, "file does not exit", this.controller.result);
+            if (this.controller.evaluateCallback != null) {
+                this.controller.evaluateCallback.onUploadError(this.controller.score, "", this.controller.traceId, "file does not exit", this.controller.result);
+            }
             AudioReport.reportErrorCode(1, "file does not exit", "0", "0");
             return;
         }
         // a WAV header alone takes 44 bytes
         if (FileUtil.getFileSize(file) <= 44) {
-            this.controller.evaluateCallback.onUploadError(this.controller.score, "", this.controller.traceId, "file size too small", this.controller.result);
+            if (this.controller.evaluateCallback != null) {
+                this.controller.evaluateCallback.onUploadError(this.controller.score, "", this.controller.traceId, "file size too small", this.controller.result);
+            }
             AudioReport.reportErrorCode(1, "file size too small", "0", "0");
             return;
         }
