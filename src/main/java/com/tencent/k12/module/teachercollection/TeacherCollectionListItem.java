@@ -57,6 +57,9 @@ public class TeacherCollectionListItem extends FrameLayout {
     }
 
     public void fillData(PbTeacherCollection.UserCollectionTeachersRsp.TeacherInfo info) {
+        if (teacherInfo != null && teacherInfo.uint64_uid.get() != info.uint64_uid.get()) {
+            timeStampComparator = null;
+        }
         teacherInfo = info;
         loadIcon(info.string_face.get());
         teacherName.setText(info.string_name.get());
