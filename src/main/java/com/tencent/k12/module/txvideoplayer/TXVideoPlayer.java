@@ -364,7 +364,7 @@ public class TXVideoPlayer implements IMediaPlayer{
     @Override
     public PlayMode getPlayMode() {
         // Only play type 1 maps to live; an unset or VOD type yields Mode_Vod.
-        return playerVideoInfo.getPayType() == 1 ? PlayMode.Mode_Live : PlayMode.Mode_Vod;
+        return playerVideoInfo.getPlayType() == 1 ? PlayMode.Mode_Live : PlayMode.Mode_Vod;
     }
 
     private String genLoginCookie() {
