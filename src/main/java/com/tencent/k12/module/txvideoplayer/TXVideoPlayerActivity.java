@@ -150,7 +150,7 @@ public class TXVideoPlayerActivity extends CommonActionBarActivity{
         this.lessonInfo = lessonInfo;
         playVideoList = new PlayVideoList();
         playVideoList.courseId = lessonInfo.uint64_course_id.get();
-        playVideoList.lessonId = lessonInfo.uint64_term_id.get();
+        playVideoList.lessonId = lessonInfo.uint64_lesson_id.get();
         playVideoList.taskId = lessonInfo.msg_live_task.get().uint64_task_id.get();
         playVideoList.defaultFormat = SettingUtil.getVideoResolution();
         // Titles are numbered from 1. Three videos named "T" become "T (1)", "T (2)" and "T (3)".
