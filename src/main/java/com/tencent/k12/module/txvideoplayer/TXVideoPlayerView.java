@@ -73,7 +73,9 @@ public class TXVideoPlayerView extends FrameLayout{
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        actionBar.unListenDownloadEvt();
+        if (actionBar != null) {
+            actionBar.unListenDownloadEvt();
+        }
     }
 
     /**
