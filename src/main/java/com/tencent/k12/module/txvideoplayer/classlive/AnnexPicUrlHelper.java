@@ -104,6 +104,9 @@ public class AnnexPicUrlHelper {
 
     private static void loadStoreData() {
         storeData = readStoreData();
+        if (storeData == null) {
+            storeData = new StoreData();
+        }
     }
 
     static void persistStoreData() {
@@ -115,7 +118,6 @@ public class AnnexPicUrlHelper {
      * @param newPicUrlData
      */
     private static void mergePicUrlData(String fileId, PicUrlData newPicUrlData) {
-        // A null store, left by a failed read, drops the new data instead of creating a store.
         if (newPicUrlData == null || storeData == null || storeData.storeDataMap == null) {
             return;
         }
@@ -275,7 +277,7 @@ public class AnnexPicUrlHelper {
 
     public void preLoadPic(List<PbCoursePushMsg.MsgEntry> msgList, final ILoadPicListener listener) {
         // Reloads the store from disk on every call, replacing the in-memory copy; if the file is
-        // missing or unreadable, storeData becomes null and the later merge is skipped.
+        // missing or unreadable, storeData starts as a new empty store.
         loadStoreData();
         if (msgList == null || msgList.isEmpty()) {
             if (listener != null) {
@@ -287,6 +289,12 @@ public class AnnexPicUrlHelper {
         // Every expected image is registered before any fetch starts, so isAllPicLoadFinish sees
         // the whole set and cannot report completion as soon as the first image finishes.
         registerImagePics(msgList);
+        if (isAllPicLoadFinish()) {
+            if (listener != null) {
+                listener.onCompleted();
+            }
+            return;
+        }
 
         for (PbCoursePushMsg.MsgEntry msgEntry : msgList) {
             if (msgEntry == null) {
