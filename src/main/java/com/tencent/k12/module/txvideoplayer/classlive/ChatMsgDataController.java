@@ -70,7 +70,7 @@ public class ChatMsgDataController extends BaseController {
     protected void showSeekComplete() {
 
         // 有seek 刷新
-        pushDataByTimeStamp(mPlayer.getCurrentPosition() / 1000L + baseTimeOffset);
+        pushDataByTimeStamp(player.getCurrentPosition() / 1000L + baseTimeOffset);
     }
 
     private void pushDataByTimeStamp(final long currentTimeStamp) {
@@ -89,7 +89,7 @@ public class ChatMsgDataController extends BaseController {
     }
 
     // 根据时间戳，分发弹幕
-    private void dispatchMsgByTimeStamp(final long currentTimeStamp) {
+    private synchronized void dispatchMsgByTimeStamp(final long currentTimeStamp) {
         // Checked again because uninit may clear the list between posting and running.
         if ((playbackInfoList == null) || (playbackInfoList.size() == 0)) {
             return;
@@ -129,10 +129,10 @@ public class ChatMsgDataController extends BaseController {
             }
         }
         if (hasFound) {
-            // lastPushedIndex beyond i means playback moved back before already pushed entries.
-            // Instead of pushing them again, only the timestamp of the last due entry (i - 1) is
-            // sent so the view can scroll back.
-            if (lastPushedIndex > i && msgDataListener != null && playbackInfoList.size() > (i - 1) && i >= 1) {
+            // lastPushedIndex at or beyond i means playback moved back before already pushed
+            // entries. Instead of pushing them again, only the timestamp of the last due entry
+            // (i - 1) is sent so the view can scroll back.
+            if (lastPushedIndex >= i && msgDataListener != null && playbackInfoList.size() > (i - 1) && i >= 1) {
                 final MsgData tmpData = new MsgData();  // 只通知时间戳，entry置空
                 tmpData.entry = null;
                 tmpData.timestamp = playbackInfoList.get(i - 1).c;
@@ -163,8 +163,10 @@ public class ChatMsgDataController extends BaseController {
     @Override
     public void uninit() {
         super.uninit();
-        if (playbackInfoList != null) {
-            playbackInfoList.clear();
+        synchronized (this) {
+            if (playbackInfoList != null) {
+                playbackInfoList.clear();
+            }
         }
     }
 

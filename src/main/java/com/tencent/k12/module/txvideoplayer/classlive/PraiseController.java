@@ -90,7 +90,7 @@ public class PraiseController extends BaseController {
         });
     }
 
-    private void dispatchPraise(final long currentTimeStamp)
+    private synchronized void dispatchPraise(final long currentTimeStamp)
     {
         // 进度回退到上次推送时间之前，重置
         if (currentTimeStamp <= lastPushTime) {
@@ -151,10 +151,13 @@ public class PraiseController extends BaseController {
     @Override
     public void uninit() {
         super.uninit();
-        if (praiseDatas != null)
+        synchronized (this)
         {
-            praiseDatas.clear();
-            praiseDatas = null;
+            if (praiseDatas != null)
+            {
+                praiseDatas.clear();
+                praiseDatas = null;
+            }
         }
     }
 

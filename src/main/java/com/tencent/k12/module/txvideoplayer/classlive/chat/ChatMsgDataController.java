@@ -107,7 +107,7 @@ public class ChatMsgDataController extends BaseController {
      *
      * @param timeStamp 时间戳
      */
-    final void pushDataByTimeStamp(long timeStamp) {
+    final synchronized void pushDataByTimeStamp(long timeStamp) {
         if (null == playbackInfoList || playbackInfoList.size() == 0) {
             return;
         }
@@ -171,7 +171,9 @@ public class ChatMsgDataController extends BaseController {
         super.uninit();
         // This clears the list shared with the PlaybackBody passed in, not just this controller's
         // view of it.
-        if (playbackInfoList != null)
-            playbackInfoList.clear();
+        synchronized (this) {
+            if (playbackInfoList != null)
+                playbackInfoList.clear();
+        }
     }
 }
