@@ -147,6 +147,11 @@ public class ChatMsgHelper {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 gestureDetector.onTouchEvent(motionEvent);//将触摸事件交给手势检测
+                int action = motionEvent.getActionMasked();
+                if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)
+                        && (copyPopup == null || !copyPopup.isShowing())) {
+                    isTouchActive = false;
+                }
                 // Returns false so the list still scrolls and long clicks still fire after the
                 // gesture detector has seen the event.
                 return false;
@@ -423,7 +428,8 @@ public class ChatMsgHelper {
             if (copyPopup != null) {
                 copyPopup.dismiss();
             }
-            // Set by any scroll. Only the copy popup's dismiss listener clears it again.
+            // Set by any scroll. Cleared when the touch ends without the copy popup showing, or
+            // by the copy popup's dismiss listener.
             isTouchActive = true;
             if (e1 == null || e2 == null) {
                 return super.onScroll(e1, e2, distanceX, distanceY);
@@ -500,7 +506,7 @@ public class ChatMsgHelper {
         copyPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                // Only place that ends touch-active mode and removes the long-press highlight.
+                // Ends touch-active mode and removes the long-press highlight.
                 isTouchActive = false;
                 if (selectedView != null) {
                     selectedView.setBackgroundColor(0);

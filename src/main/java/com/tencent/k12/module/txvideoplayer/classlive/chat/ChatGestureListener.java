@@ -33,8 +33,8 @@ class ChatGestureListener extends GestureDetector.SimpleOnGestureListener {
         if (chatMsgHelper.copyPopup != null) {
             chatMsgHelper.copyPopup.dismiss();
         }
-        // Marks the user as interacting. While this holds, ChatMsgDataListener delays incoming
-        // messages by 5 s.
+        // Marks the user as interacting until the touch ends. While this holds,
+        // ChatMsgDataListener delays incoming messages by 5 s.
         chatMsgHelper.started = true;
         if (motionEvent != null && motionEvent1 != null) {
             float downX = motionEvent.getX();

@@ -17,6 +17,11 @@ class ChatTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         chatMsgHelper.gestureDetector.onTouchEvent(motionEvent);
+        int action = motionEvent.getActionMasked();
+        if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)
+                && (chatMsgHelper.copyPopup == null || !chatMsgHelper.copyPopup.isShowing())) {
+            chatMsgHelper.started = false;
+        }
         return false;
     }
 }
