@@ -48,12 +48,20 @@ public class CommonRecyclerView extends RecyclerView {
 
         @Override
         public void onItemRangeInserted(int positionStart, int itemCount) {
-            wrapperAdapter.notifyItemRangeInserted(positionStart, itemCount);
+            if (userAdapter.getItemCount() == itemCount) {
+                wrapperAdapter.notifyDataSetChanged();
+            } else {
+                wrapperAdapter.notifyItemRangeInserted(positionStart, itemCount);
+            }
         }
 
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
-            wrapperAdapter.notifyItemRangeRemoved(positionStart, itemCount);
+            if (userAdapter.getItemCount() == 0) {
+                wrapperAdapter.notifyDataSetChanged();
+            } else {
+                wrapperAdapter.notifyItemRangeRemoved(positionStart, itemCount);
+            }
         }
 
         @Override
@@ -133,9 +141,9 @@ public class CommonRecyclerView extends RecyclerView {
     @Override
     public void setAdapter(@Nullable Adapter adapter) {
         this.userAdapter = adapter;
-        // RecyclerView always talks to the wrapper. The observer keeps the wrapper in step with
-        // the caller's adapter.
-        super.setAdapter(wrapperAdapter);
+        // RecyclerView talks to the wrapper while a caller's adapter is set. The observer keeps
+        // the wrapper in step with the caller's adapter.
+        super.setAdapter(userAdapter == null ? null : wrapperAdapter);
         if (userAdapter != null) {
             userAdapter.registerAdapterDataObserver(dataObserver);
         }
