@@ -67,6 +67,7 @@ public class CourseRecommendController extends BaseController
     @Override
     protected void onProgressChanged(int timeSec)
     {
+        if (this.playbackBody == null) return;
         long timestamp = this.playbackBody.baseTimestamp + timeSec; // 单位：秒
         this.updateRecommendAt(timestamp);
     }
@@ -74,6 +75,7 @@ public class CourseRecommendController extends BaseController
     @Override
     protected void showSeekComplete()
     {
+        if (this.playbackBody == null) return;
         this.updateRecommendAt(this.player.getCurrentPosition()/1000 + this.playbackBody.baseTimestamp);
     }
 
