@@ -89,7 +89,7 @@ public class ExamDataController extends BaseController
 
             // Uses fractional seconds here, e.g. 12500 ms gives 12.5 + base, while progress ticks
             // use whole seconds.
-            if (info != null && info.relativeTimestamp <= (this.player.getCurrentPosition() / 1000F + this.playbackBody.baseTimestamp))
+            if (info != null && info.relativeTimestamp <= (this.player.getCurrentPosition() / 1000D + this.playbackBody.baseTimestamp))
             {
                 if (this.examDataListener != null) {
                     this.examDataListener.onMsgCome(info.examData);
