@@ -120,7 +120,7 @@ public class ExamHelper
      */
     private void showExam(ExamInfoUtils.ExamInfo info)
     {
-        LogUtils.d(TAG, "curExamId = %s, info.examId = %s", curExamId, info.a);
+        LogUtils.d(TAG, "curExamId = %s, info.examId = %s", curExamId, info == null ? null : info.a);
 
 
         if (info != null && !TextUtils.isEmpty(info.a) && !info.a.equals(curExamId))
@@ -181,7 +181,7 @@ public class ExamHelper
             webView.setFailedFrame(failedFrame);
 
             // termId is set by onMsgCome before this runs. The video room id is read at load time.
-            final String url = String.format(Locale.getDefault(),
+            final String url = String.format(Locale.US,
                     "https://tutoring.example/practice_answer.html?_bid=2379&exam_id=%s&term_id=%d&offline=1&video_room_id=%d", info.a, termId, EduSession.getVideoRoomId());
             webView.loadUrl(url);
 
@@ -311,7 +311,9 @@ public class ExamHelper
             webView.setVisibility(View.VISIBLE);
             openExamButton.setVisibility(View.GONE);
 
-            LiveVodViewReport.PlayerIndex.exposeShowExercise(2, 0, playVideoHelper.getCurrentPlayVideoInfo().g);
+            if (playVideoHelper != null && playVideoHelper.getCurrentPlayVideoInfo() != null) {
+                LiveVodViewReport.PlayerIndex.exposeShowExercise(2, 0, playVideoHelper.getCurrentPlayVideoInfo().g);
+            }
         }
     }
 
