@@ -36,7 +36,7 @@ public class NoteDataController extends BaseController {
     }
 
     /**
-     * Keeps noteList ascending by raw timestamp, with equal times placed after existing ones. For
+     * Keeps noteList ascending by timestamp in seconds, with equal times placed after existing ones. For
      * example, adding 20 to [10, 20, 30] inserts it at index 2.
      */
     public void addNoteDate(CourseNoteDataMgr.NoteData data) {
@@ -45,12 +45,17 @@ public class NoteDataController extends BaseController {
         }
         int index = 0;
         for (CourseNoteDataMgr.NoteData noteData : noteList) {
-            if (data.getTimeStamp() < noteData.getTimeStamp()) {
+            if (timeInSeconds(data) < timeInSeconds(noteData)) {
                 break;
             }
             index++;
         }
         noteList.add(index, data);
+    }
+
+    private static long timeInSeconds(CourseNoteDataMgr.NoteData noteData) {
+        long time = noteData.getTimeStamp();
+        return noteData.getNoteType() == 3 ? time / 1000 : time;
     }
 
     public void setNotegDataListener(INoteDataListener listener) {
@@ -148,10 +153,10 @@ public class NoteDataController extends BaseController {
             return;
         }
 
-        // lastNotifiedIndex beyond i means playback went back before notes already sent. The
+        // lastNotifiedIndex at or beyond i means playback went back before notes already sent. The
         // placeholder then carries the timestamp of the last note still due. i is at least 1 here,
         // since some note was due.
-        if (lastNotifiedIndex > i && listener != null) {
+        if (lastNotifiedIndex >= i && listener != null) {
             CourseNoteDataMgr.NoteData noteData = new CourseNoteDataMgr.NoteData(0, 0L, noteList.get(i - 1).getTimeStamp());
             noteData.setNoteState(51);
             listener.onNoteCome(playVideoHelper.getCurrentPlayVideoInfo().termId, noteData);

@@ -148,9 +148,9 @@ public class ChatMsgDataController extends BaseController {
         }
 
         if (needSort) {
-            // A lastPushedIndex beyond i means playback moved back before messages already shown.
-            // The retry is sent with the timestamp of the last due message.
-            if (lastPushedIndex > i && null != msgDataListener) {
+            // A lastPushedIndex at or beyond i means playback moved back before messages already
+            // shown. The retry is sent with the timestamp of the last due message.
+            if (lastPushedIndex >= i && null != msgDataListener) {
                 // i >= 1 keeps get(i - 1) in range.
                 if (playbackInfoList.size() > i - 1 && i >= 1) {
                     MsgData msgData = new MsgData();

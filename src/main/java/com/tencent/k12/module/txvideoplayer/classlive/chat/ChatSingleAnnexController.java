@@ -75,11 +75,11 @@ public class ChatSingleAnnexController extends ChatAnnexController {
             }
 
             if (hasValidMsg) {
-                // currentIndex past i means playback is now before entries already sent. The last
-                // entry at or before timeStamp is then reported by time only, with a null entry.
+                // currentIndex at or past i means playback is now before entries already sent. The
+                // last entry at or before timeStamp is then reported by time only, with a null entry.
                 // E.g. times 10, 20, 30, currentIndex 2 and timeStamp 15 give i = 1, so time 10 is
                 // posted.
-                if (currentIndex > i) {
+                if (currentIndex >= i) {
                     if (null != msgDataListener && playbackInfoList.size() > (i - 1) && i >= 1) {
                         final MsgData data = new MsgData();
                         data.entry = null;
