@@ -242,8 +242,8 @@ public class NoteHelper {
 
     /**
      * Inserts after notes with an equal or earlier time, comparing type 1 times scaled by 1000.
-     * displayCount grows by one so the new note stays within the displayed range after the
-     * refresh.
+     * displayCount grows to cover the new note's position so it stays within the displayed range
+     * after the refresh.
      */
     public void addNoteData(CourseNoteDataMgr.NoteData noteData) {
         if (noteData != null) {
@@ -264,6 +264,7 @@ public class NoteHelper {
                     index++;
                 }
                 noteList.add(index, noteData);
+                displayCount = Math.max(displayCount, index);
             } else {
                 noteList = new ArrayList<>();
                 noteList.add(noteData);

@@ -202,7 +202,7 @@ public class NoteHelper {
     /**
      * Inserts before the first note whose scaled stamp is larger, so a note with an equal stamp
      * goes after the existing ones. With stamps 10 and 30, a new 20 lands at index 1. displayCount
-     * grows by one so the new note is shown, and the strip then scrolls to it.
+     * grows to cover the new note's position so it is shown, and the strip then scrolls to it.
      */
     public void addNoteData(CourseNoteDataMgr.NoteData noteData) {
         if (noteData == null) return;
@@ -222,6 +222,7 @@ public class NoteHelper {
                 i++;
             }
             noteList.add(i, noteData);
+            displayCount = Math.max(displayCount, i);
 
         } else {
             noteList = new ArrayList<>();
