@@ -67,7 +67,7 @@ public class RedPacketController extends BaseController implements RedPacketEven
 
     /**
      * playbackBody must not be null, because playbackBody.f is read without a check. The listeners
-     * are registered before init(), and destroy() removes only the commit listener.
+     * are registered before init(), and destroy() removes both of them.
      */
     public RedPacketController(PlaybackInfoMgr.PlaybackBody playbackBody)
     {
@@ -121,6 +121,7 @@ public class RedPacketController extends BaseController implements RedPacketEven
     public void destroy()
     {
         RedPacketEventCenter.getInstance().unRegisterCommitEvent(this);
+        RedPacketEventCenter.getInstance().unRegisterHideEvent(this);
     }
 
     // 解析回放推送数据，提取红包事件和跑马灯用户信息
