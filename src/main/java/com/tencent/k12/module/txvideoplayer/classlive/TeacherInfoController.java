@@ -102,8 +102,9 @@ public class TeacherInfoController extends BaseController
 
     private void dispatchMsgAtTimestamp(long currentTimeStamp)
     {
+        List<PlaybackInfoMgr.PlaybackInfo> list = playbackInfoList;
         // Checked again because uninit() may clear the list between posting and running.
-        if (null == playbackInfoList || 0 == playbackInfoList.size())
+        if (null == list || 0 == list.size())
         {
             LogUtils.d(tag, "pushDataByTimeStamp mRoomMsgDatas is null");
             return;
@@ -113,9 +114,11 @@ public class TeacherInfoController extends BaseController
         // entries in ascending c order, that is the latest message so far. At most one message is
         // sent per call. A parse failure stops the scan and does not fall back to an earlier
         // entry.
-        for (int i = playbackInfoList.size()-1; i >= 0; i--)
+        synchronized (list)
         {
-            PlaybackInfoMgr.PlaybackInfo playbackInfo = playbackInfoList.get(i);
+        for (int i = list.size()-1; i >= 0; i--)
+        {
+            PlaybackInfoMgr.PlaybackInfo playbackInfo = list.get(i);
             if (playbackInfo == null)
             {
                 continue;
@@ -136,14 +139,19 @@ public class TeacherInfoController extends BaseController
                 }
             }
         }
+        }
     }
 
     @Override
     public void uninit() {
         super.uninit();
-        if (null != playbackInfoList)
+        List<PlaybackInfoMgr.PlaybackInfo> list = playbackInfoList;
+        if (null != list)
         {
-            playbackInfoList.clear();
+            synchronized (list)
+            {
+                list.clear();
+            }
         }
     }
 
