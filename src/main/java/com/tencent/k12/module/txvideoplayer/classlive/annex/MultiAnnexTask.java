@@ -38,10 +38,9 @@ class MultiAnnexTask implements Runnable {
         // Success is reported once the non-time segments parse, before time segments are
         // downloaded.
         if (mMultiAnnexProvider.parseNonTimeAnnexSegment()) {
-            if (listener == null) {
-                return;
+            if (listener != null) {
+                listener.onSuccess();
             }
-            listener.onSuccess();
         }
         mMultiAnnexProvider.downloadTimeAnnexSegment();
     }
