@@ -60,8 +60,8 @@ public class AnnexPicUrlHelper {
     }
 
     /**
-     * Shared by all instances. loadStoreData reassigns it, so it is null after a failed or missing
-     * read until getStoreData recreates it.
+     * Shared by all instances. loadStoreData reassigns it, with a new empty store after a failed or
+     * missing read.
      */
     private static StoreData storeData = new StoreData();
 
@@ -86,11 +86,14 @@ public class AnnexPicUrlHelper {
 
     private static void loadStoreData() {
         storeData = readStoreDataFile();
+        if (storeData == null) {
+            storeData = new StoreData();
+        }
     }
 
     /**
-     * While storeData is null, nothing is merged. A state only moves to Finished (0) and is never
-     * set back. For example, stored 1 with new 0 becomes 0, but stored 0 with new 1 stays 0.
+     * A state only moves to Finished (0) and is never set back. For example, stored 1 with new 0
+     * becomes 0, but stored 0 with new 1 stays 0.
      * Non-empty URLs overwrite stored ones, and empty ones keep them.
      */
     static void mergeStoreData(String key, PicUrlData newData) {
@@ -154,7 +157,7 @@ public class AnnexPicUrlHelper {
     }
 
     /**
-     * Returns null when the file is absent or when any read or cast fails. Callers treat null as
+     * Returns null when the file is absent or when any read or cast fails. loadStoreData then starts
      * an empty store.
      */
     private static StoreData readStoreDataFile() {
@@ -228,6 +231,13 @@ public class AnnexPicUrlHelper {
         }
         //将所有的图片md5添加到map中
         addPendingPics(entries);
+        // No picture left pending means no fetch will call back, so complete at once.
+        if (isAllPicLoadFinish()) {
+            if (listener != null) {
+                listener.onCompleted();
+            }
+            return;
+        }
         // Every picture is registered before any fetch starts. Otherwise isAllPicLoadFinish could
         // report done while later entries were still unregistered.
         for (PbCoursePushMsg.MsgEntry entry : entries) {
