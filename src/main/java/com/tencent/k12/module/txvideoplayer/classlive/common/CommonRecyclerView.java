@@ -48,12 +48,20 @@ public class CommonRecyclerView extends RecyclerView {
 
         @Override
         public void onItemRangeInserted(int positionStart, int itemCount) {
-            emptyStateAdapter.notifyItemRangeInserted(positionStart, itemCount);
+            if (wrappedAdapter.getItemCount() == itemCount) {
+                emptyStateAdapter.notifyDataSetChanged();
+            } else {
+                emptyStateAdapter.notifyItemRangeInserted(positionStart, itemCount);
+            }
         }
 
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
-            emptyStateAdapter.notifyItemRangeRemoved(positionStart, itemCount);
+            if (wrappedAdapter.getItemCount() == 0) {
+                emptyStateAdapter.notifyDataSetChanged();
+            } else {
+                emptyStateAdapter.notifyItemRangeRemoved(positionStart, itemCount);
+            }
         }
 
         @Override
@@ -85,8 +93,8 @@ public class CommonRecyclerView extends RecyclerView {
     @Override
     public void setAdapter(Adapter adapter) {
         wrappedAdapter = adapter;
-        // super always receives the wrapper. The caller's adapter is reached only through it.
-        super.setAdapter(emptyStateAdapter);
+        // super receives the wrapper, or null when no adapter is given. The caller's adapter is reached only through it.
+        super.setAdapter(adapter == null ? null : emptyStateAdapter);
 
         if (wrappedAdapter != null) {
             wrappedAdapter.registerAdapterDataObserver(adapterDataObserver);
