@@ -124,7 +124,7 @@ public class ExamHelper {
      * already be set.
      */
     void loadExam(ExamInfoUtils.ExamInfo info) {
-        LogUtils.d(logTag, "curExamId = %s, info.examId = %s", currentExamId, info.examId);
+        LogUtils.d(logTag, "curExamId = %s, info.examId = %s", currentExamId, info == null ? null : info.examId);
         examActive = false;
         if (info == null) {
             return;
@@ -162,7 +162,7 @@ public class ExamHelper {
 
         examWebView = (CourseWebView) rootView.findViewById(R.id.webview_exercise);
         examWebView.setFailedFrame(failedFrame);
-        examWebView.loadUrl(String.format(Locale.getDefault(),
+        examWebView.loadUrl(String.format(Locale.US,
                 "https://classroom.example/practice_answer.html?_bid=2379&exam_id=%s&term_id=%d&offline=1&video_room_id=%d",
                 info.examId, termId, EduSession.getVideoRoomId()));
         closeExamButton = (ImageView) rootView.findViewById(R.id.close_exam);
@@ -208,8 +208,8 @@ public class ExamHelper {
     }
 
     /**
-     * setPlayVideoHelper must have been called first, because the exposure report reads the examId
-     * of the current video.
+     * The exposure report reads the course id of the current video, and is skipped until
+     * setPlayVideoHelper has given one.
      */
     public void openWebWiew() {
         if (examWebView != null && examContainer != null) {
@@ -219,8 +219,10 @@ public class ExamHelper {
             examWebView.setVisibility(View.VISIBLE);
             openExamButton.setVisibility(View.GONE);
 
-            LiveVodViewReport.PlayerIndex.exposeShowExercise(2, 0L,
+            if (playVideoHelper != null && playVideoHelper.getCurrentPlayVideoInfo() != null) {
+                LiveVodViewReport.PlayerIndex.exposeShowExercise(2, 0L,
 					playVideoHelper.getCurrentPlayVideoInfo().courseId);
+            }
         }
     }
 
