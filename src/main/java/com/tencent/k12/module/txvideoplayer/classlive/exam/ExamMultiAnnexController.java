@@ -68,6 +68,7 @@ public class ExamMultiAnnexController extends ExamAnnexController {
         } else {
             LogUtils.i(logTag, "syf postPushExamInfo mExamInfoPair not null");
             LogUtils.d(logTag, "needToClose");
+            matchedExamPair = null;
             notifyExamChanged(null);
         }
     }
