@@ -31,18 +31,29 @@ public class NoteDataController extends BaseController {
         if (noteList == null) {
             noteList = new ArrayList<>();
         }
-        // Inserts after every note with an equal or earlier timestamp, keeping ascending order
-        // with ties in arrival order. For timestamps 10, 20, 20, 30, adding 20 lands at index 3.
+        // Inserts after every note with an equal or earlier effective time, keeping ascending order
+        // with ties in arrival order. For times 10, 20, 20, 30, adding 20 lands at index 3.
         int idx = 0;
         for (CourseNoteDataMgr.NoteData item : noteList) {
-            long currentTs = data.getTimeStamp();
-            long oldTs = item.getTimeStamp();
+            long currentTs = effectiveTs(data);
+            long oldTs = effectiveTs(item);
             if (currentTs < oldTs) {
                 break;
             }
             idx++;
         }
         noteList.add(idx, data);
+    }
+
+    private long effectiveTs(CourseNoteDataMgr.NoteData item) {
+        long ts = item.getTimeStamp();
+        if (item.getNoteType() == 3) {
+            ts /= 1000;
+        }
+        if (item.getUploadSource() == 1) {
+            ts += timeOffset;
+        }
+        return ts;
     }
 
     public void setNotegDataListener(INoteDataListener listener) {
@@ -143,7 +154,7 @@ public class NoteDataController extends BaseController {
             }
         } else {
             // 在范围内
-            if (lastNotifiedIndex > i && noteDataListener != null) {// 已有笔记显示
+            if (lastNotifiedIndex >= i && noteDataListener != null) {// 已有笔记显示
                 CourseNoteDataMgr.NoteData data = new CourseNoteDataMgr.NoteData(0, 0L,
                         noteList.get(i - 1).getTimeStamp(),
                         playVideoHelper.getCurrentPlayVideoInfo().courseMode);
