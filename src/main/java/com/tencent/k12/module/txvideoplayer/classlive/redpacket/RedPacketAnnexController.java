@@ -53,7 +53,7 @@ public abstract class RedPacketAnnexController extends BaseAnnexController imple
         marqueeMap = new HashMap<>();
         grabRecordMap = new HashMap<>();
         creditMap = new HashMap<>();
-        // Registers with the event center singleton; destroy unregisters only the commit listener.
+        // Registers with the event center singleton; destroy unregisters both listeners.
         RedPacketEventCenter.getInstance().registerCommitEvent(this);
         RedPacketEventCenter.getInstance().registerHideEvent(this);
     }
@@ -84,6 +84,7 @@ public abstract class RedPacketAnnexController extends BaseAnnexController imple
 
     public void destroy() {
         RedPacketEventCenter.getInstance().unRegisterCommitEvent(this);
+        RedPacketEventCenter.getInstance().unRegisterHideEvent(this);
         return;
     }
 
