@@ -139,7 +139,7 @@ public class CodingTipsPushEventCheck {
     }
 
     /**
-     * The flags accumulate across keys rather than being computed per key.
+     * The flags accumulate across keys, except with stop set, where each key is checked alone.
      */
     private void checkTipsInfo(boolean stop) {
         hasPreTips = false;
@@ -150,6 +150,10 @@ public class CodingTipsPushEventCheck {
             // filteredIds is a list, so this lookup is linear in its size.
             if (filteredIds.contains(tempKey)) {
                 continue;
+            }
+            if (stop) {
+                hasPreTips = false;
+                hasNextTips = false;
             }
 
             if (getTipEvent(tempKey, CodingTipEvent.TYPE_START) == null) {

@@ -193,9 +193,9 @@ public class CouponPushEventCheck {
     }
     
     /**
-     * Both flags are reset once per call, not per id. needPrevPush is set when an unfiltered id
-     * lacks an end event, and needNextPush when it lacks a begin event. With update true, ids that
-     * reach the add are skipped on later calls.
+     * Both flags are reset once per call, and with update also per id. needPrevPush is set when an
+     * unfiltered id lacks an end event, and needNextPush when it lacks a begin event. With update
+     * true, ids that reach the add are skipped on later calls.
      */
     private void updateFilterIds(boolean update) {
         needPrevPush = false;
@@ -205,6 +205,10 @@ public class CouponPushEventCheck {
             // 确保某个事件只处理一次
             if (filteredIds.contains(id)) {
                 continue;
+            }
+            if (update) {
+                needPrevPush = false;
+                needNextPush = false;
             }
             
 

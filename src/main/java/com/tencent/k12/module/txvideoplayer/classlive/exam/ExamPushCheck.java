@@ -120,7 +120,7 @@ public class ExamPushCheck {
 
     /**
      * A missing end or close asks for the next segment, and a missing begin asks for the previous
-     * one. Both flags are reset on each call.
+     * one. Both flags are reset on each call, and for each id when canAdd is set.
      */
     private void refreshFilter(boolean canAdd) {
         needPrevSegment = false;
@@ -129,6 +129,10 @@ public class ExamPushCheck {
             if (filteredIds.contains(key)) {
                 LogUtils.d(logTag, "mIdFilter.contains %s", key);
                 continue;
+            }
+            if (canAdd) {
+                needPrevSegment = false;
+                needNextSegment = false;
             }
 
             if (getExamInfo(key, 3) == null) {

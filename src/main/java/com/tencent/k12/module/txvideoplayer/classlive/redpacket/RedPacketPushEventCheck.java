@@ -174,15 +174,17 @@ public class RedPacketPushEventCheck {
 
     //检查数据是否完整
     private void checkEvents(boolean checkFilter) {
-        // An id is complete only with a begin (1), end (2) and close (4) event. The flags are not
-        // reset for each id, and meeting a filtered id clears both.
+        // An id is complete only with a begin (1), end (2) and close (4) event. The flags are
+        // reset for each id only in the filtering check, and filtered ids are skipped.
         missingBegin = false;
         missingEnd = false;
         for (Integer id : eventsById.keySet()) {
             if (filteredIds.contains(id)) {
+                continue;
+            }
+            if (checkFilter) {
                 missingBegin = false;
                 missingEnd = false;
-                continue;
             }
 
             if (findEvent(id, 1) == null) {
