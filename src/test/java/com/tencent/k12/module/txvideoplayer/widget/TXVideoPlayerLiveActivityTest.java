@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.SeekBar;
@@ -26,6 +27,7 @@ import com.tencent.k12.common.misc.LocalUri;
 import com.tencent.k12.kernel.login.misc.LoginStatus;
 import com.tencent.k12.module.SignedIn;
 import com.tencent.k12.module.download.DownloadWrapper;
+import com.tencent.k12.module.txvideoplayer.classlive.teacherinfo.TeacherInformationView;
 import com.tencent.k12.module.webapi.CourseWebView;
 
 import org.junit.Test;
@@ -140,5 +142,15 @@ public class TXVideoPlayerLiveActivityTest {
             Thread.sleep(10);
         }
         assertEquals(View.GONE, layer.getVisibility());
+    }
+
+    /** Job 53: the teacher's head, shown in the replay's chat panel before the teacher's info arrives, stays shown once it does. */
+    @Test
+    public void teachersHeadShownBeforeTheirInfoStaysShownWhenItArrives() {
+        View panel = LayoutInflater.from(app).inflate(R.layout.video_msg_chat_view, null);
+        TeacherInformationView teacher = new TeacherInformationView(panel);
+        teacher.setVisibleState(true);
+        teacher.setTeacherInfo("http://cdn.k12stub.invalid/teacher.png", "王明");
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.rl_teacher_head_pic).getVisibility());
     }
 }

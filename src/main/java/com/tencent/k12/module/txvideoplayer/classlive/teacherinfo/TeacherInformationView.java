@@ -48,10 +48,11 @@ public class TeacherInformationView {
     }
 
     public void setVisibleState(boolean visible) {
-        // With neither url nor name, this shows the default icon and an empty name, and leaves the
-        // stored visible flag unchanged.
+        // With neither url nor name, this shows the default icon and an empty name, and keeps the
+        // requested visibility for later setTeacherInfo calls.
         if (TextUtils.isEmpty(teacherHeadPicUrl) && TextUtils.isEmpty(teacherName)) {
             headLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+            this.visible = visible;
             nameView.setText("");
             headImage.setImageResource(R.drawable.app_icon_about);
         } else {
