@@ -290,7 +290,7 @@ public abstract class VoteAnnexController extends BaseAnnexController implements
             voteInfoById = new HashMap<Integer, ArrayList<PlayBackVoteInfo>>();
         }
         ArrayList<PlayBackVoteInfo> voteGroup;
-        if (!voteInfoById.containsKey(voteId)) {
+        if (voteInfoById.get(voteId) == null) {
             voteGroup = new ArrayList<PlayBackVoteInfo>();
             voteInfoById.put(voteId, voteGroup);
         } else {
@@ -457,8 +457,8 @@ public abstract class VoteAnnexController extends BaseAnnexController implements
     }
 
     /**
-     * Returns the first entry of that type in insertion order. A group that was marked null is not
-     * guarded here.
+     * Returns the first entry of that type in insertion order. A group that was marked null gives
+     * null.
      */
     protected PlayBackVoteInfo findVoteInfo(int voteId, int type) {
         if (voteInfoById == null) {
@@ -468,6 +468,9 @@ public abstract class VoteAnnexController extends BaseAnnexController implements
             return null;
         }
         ArrayList<PlayBackVoteInfo> infos = voteInfoById.get(voteId);
+        if (infos == null) {
+            return null;
+        }
         for (PlayBackVoteInfo info : infos) {
             if (info.getType() == type) {
                 return info;
