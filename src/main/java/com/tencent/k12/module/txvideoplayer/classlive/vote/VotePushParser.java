@@ -289,7 +289,7 @@ public class VotePushParser {
         Iterator<PlayBackVoteInfo> iterator = result.votes.iterator();
         while (iterator.hasNext()) {
             PlayBackVoteInfo info = iterator.next();
-            if (voteId == info.voteId || info.type != 3) {
+            if (voteId == info.voteId || info.type == 3) {
                 continue;
             }
             iterator.remove();
