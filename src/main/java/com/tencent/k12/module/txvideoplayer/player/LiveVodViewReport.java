@@ -178,7 +178,7 @@ public class LiveVodViewReport {
 
         // 点击"分享"至QQ空间
         public static void clickShareQQZone() {
-            new ReportBuilder("player_share", "click", "qq").report("click");
+            new ReportBuilder("player_share", "click", "qzone").report("click");
         }
 
         // 点击"分享"至复制链接
