@@ -604,8 +604,8 @@ public class TXVideoPlayer implements IMediaPlayer {
 
     @Override
     public PlayMode getPlayMode() {
-        // A value of 1 from getPayType maps to live; anything else maps to VOD.
-        return playerVideoInfo.getPayType() == 1 ? PlayMode.Mode_Live : PlayMode.Mode_Vod;
+        // A value of 1 from getPlayType maps to live; anything else maps to VOD.
+        return playerVideoInfo.getPlayType() == 1 ? PlayMode.Mode_Live : PlayMode.Mode_Vod;
     }
 
     public boolean isManualPaused() {
