@@ -104,14 +104,15 @@ public class VideoInfo {
 
         /**
          * bizInfo and playType both go through AssertUtils.assertNonNull, so callers are expected
-         * to set them. The builder's definitionInfo is not carried over; use setDefinitionInfo on
-         * the result.
+         * to set them. The builder's definitionInfo is carried over; setDefinitionInfo on the
+         * result can still replace it.
          */
         public VideoInfo build() {
             VideoInfo videoInfo = new VideoInfo(vid);
             videoInfo.bizInfo = AssertUtils.assertNonNull(bizInfo);
             videoInfo.playType = AssertUtils.assertNonNull(playType);
             videoInfo.localVideo = localVideo;
+            videoInfo.definitionInfo = this.definitionInfo;
             videoInfo.courseId  = this.courseId;
             videoInfo.termId = this.termId;
             videoInfo.taskName = this.taskName;
