@@ -677,8 +677,8 @@ public class VideoSettingView extends FrameLayout {
         LogUtils.i(TAG, "updateJoJoModeState %s", isLowMemory);
         jojoText.setAlpha(isLowMemory ? 0.5f: 1f);
         // Low memory makes the toggle unchecked, disabled and dimmed to 0.5 alpha. Leaving low
-        // memory turns jojo on regardless of the saved choice.
-        jojoToggle.setChecked(!isLowMemory);
+        // memory turns jojo on if the config allows it, regardless of the saved choice.
+        jojoToggle.setChecked(!isLowMemory && CSCMgr.getInstance().queryInt("jojo_enable", "jojo_enable") == 0);
         jojoToggle.setAlpha(isLowMemory ? 0.5f: 1f);
         jojoToggle.setEnabled(!isLowMemory);
         onJoJoToggleClicked();
