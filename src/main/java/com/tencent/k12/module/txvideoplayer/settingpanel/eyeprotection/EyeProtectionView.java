@@ -64,6 +64,9 @@ public class EyeProtectionView {
         }
 
         initParentViews();
+        if (functionPanelContainer == null) {
+            return;
+        }
 
         if (functionPanelContainer.getVisibility() == View.VISIBLE) {
             functionPanelContainer.setVisibility(View.GONE);
@@ -110,6 +113,9 @@ public class EyeProtectionView {
         }
 
         initParentViews();
+        if (functionPanelContainer == null) {
+            return;
+        }
 
         if (functionPanelContainer.getVisibility() == View.VISIBLE) {
             eyeProtectionIcon.setImageResource(R.drawable.ic_video_setting_eye_protection_on);
