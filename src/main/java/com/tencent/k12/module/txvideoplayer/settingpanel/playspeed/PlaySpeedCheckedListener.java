@@ -21,8 +21,9 @@ class PlaySpeedCheckedListener implements CompoundButton.OnCheckedChangeListener
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // set playRate
-        if (!isChecked) {
-            // Only a button becoming checked applies a speed; uncheck events are ignored.
+        if (!isChecked || settingView.selectingPlaySpeed) {
+            // Only a button becoming checked by a tap applies a speed; uncheck events and the
+            // panel showing the current speed are ignored.
             return;
         }
 

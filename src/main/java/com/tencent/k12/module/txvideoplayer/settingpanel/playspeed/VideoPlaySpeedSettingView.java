@@ -33,6 +33,9 @@ public class VideoPlaySpeedSettingView {
 
     private OnClickPlaySpeedListener playSpeedListener;
 
+    // true while setSelectedPlaySpeed checks a button, so that check is not taken for a tap
+    boolean selectingPlaySpeed;
+
     // 点播倍数view的根布局
     private View rootView;
 
@@ -98,20 +101,22 @@ public class VideoPlaySpeedSettingView {
 
     /**
      * Floats are matched within 0.01, so 1.249 selects the 1.25 button. A rate outside the list
-     * changes no button. The matching button is enabled.
+     * changes no button. The matching button is checked.
      */
     public void setSelectedPlaySpeed(float playSpeedRate) {
+        selectingPlaySpeed = true;
         if (Math.abs(playSpeedRate - speedValues[0]) < 0.01) {
-            speed08Button.setEnabled(true);
+            speed08Button.setChecked(true);
         } else if (Math.abs(playSpeedRate - speedValues[1]) < 0.01) {
-            speed1Button.setEnabled(true);
+            speed1Button.setChecked(true);
         } else if (Math.abs(playSpeedRate - speedValues[2]) < 0.01) {
-            speed125Button.setEnabled(true);
+            speed125Button.setChecked(true);
         } else if (Math.abs(playSpeedRate - speedValues[3]) < 0.01) {
-            speed15Button.setEnabled(true);
+            speed15Button.setChecked(true);
         } else if (Math.abs(playSpeedRate - speedValues[4]) < 0.01) {
-            speed2Button.setEnabled(true);
+            speed2Button.setChecked(true);
         }
+        selectingPlaySpeed = false;
     }
 
     public void setOnClickPlaySpeedListener(OnClickPlaySpeedListener onClickPlaySpeedListener) {
