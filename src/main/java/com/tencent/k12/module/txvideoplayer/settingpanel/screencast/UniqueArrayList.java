@@ -16,12 +16,18 @@ public class UniqueArrayList<T> extends ArrayList<T> {
     @Override
     public boolean add(T object) {
         if (super.size() == 0) {
-            return super.add(object);
+            if (object == null) {
+                return false;
+            }
+            boolean added = super.add(object);
+            notifyDataChanged();
+            return added;
         }
         boolean isRepeat = super.contains(object);
         if (!isRepeat && object != null) {
+            boolean added = super.add(object);
             notifyDataChanged();
-            return super.add(object);
+            return added;
         }
         return false;
     }
