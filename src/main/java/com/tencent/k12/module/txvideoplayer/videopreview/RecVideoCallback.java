@@ -20,7 +20,12 @@ class RecVideoCallback implements RecVideoRequest.IGetSingleRecVideoResultCallba
     @Override
     public void onSuccess(RecVideoInfo videoInfo, String futureEduVodPlayerUrl) {
         preview.setTranscodeItems(videoInfo.getVideoInfos());
-        // Only the first transcode item is used. An empty list throws here.
+        // Only the first transcode item is used. An empty list leaves preview disabled.
+        if (videoInfo.getVideoInfos().isEmpty()) {
+            EduLog.i("EduVodPreview", "no transcode items for video");
+            preview.enabled = false;
+            return;
+        }
         preview.videoUrl = preview.getFirstUrl();
         preview.videoFileId = source.getVideoFileId();
 
