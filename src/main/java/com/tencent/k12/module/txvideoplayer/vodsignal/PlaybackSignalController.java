@@ -225,7 +225,8 @@ public class PlaybackSignalController extends BaseController {
         // Registered on every call with time slices. uninit removes it.
         EventMgr.getInstance().addEventObserver("ev_change_pageorstep", eventObserver);
 
-        List<PptShowTime> pptShowTimeList = signalParser.getPptShowTimeList();
+        List<PptShowTime> pptShowTimeList = signalParser != null
+                ? signalParser.getPptShowTimeList() : new ArrayList<PptShowTime>();
 
         for (PptShowTime pptShowTime : pptShowTimeList) {
             if (pptShowTime != null && pptShowTime.startTime != null && pptShowTime.endTime != null) {
@@ -258,7 +259,7 @@ public class PlaybackSignalController extends BaseController {
     public void setPlaybackPptContainer(FrameLayout pptContainerWithPadding, FrameLayout pptContainerWithoutPadding) {
         // When the signal is not valid, no views are wired. pptWebView stays null, and
         // changePageOrStep returns before dispatching.
-        if(!signalParser.isSignalValid()){
+        if(signalParser == null || !signalParser.isSignalValid()){
             return;
         }
         // 初始化pptWebView
@@ -355,6 +356,9 @@ public class PlaybackSignalController extends BaseController {
     }
 
     private String getPptDownloadUrl(long timeMs) {
+        if (signalParser == null) {
+            return null;
+        }
         Map<PlaybackSignalTime, String> playbackSignalTimeStringMap
                 = signalParser.getPptDownloadUrls();
         if (playbackSignalTimeStringMap.size() == 0) {
@@ -646,6 +650,7 @@ public class PlaybackSignalController extends BaseController {
                         switchToVideo(ERROR_CODE_NULL_DOWNLOAD_URL, MSG_NULL_DOWNLOAD_URL);
                         return;
                     }
+                    return;
                 }
                 if (TextUtils.isEmpty(curLoadUrl) || !curLoadUrl.equals(toDownloadUrl)) {
                     closePPT();

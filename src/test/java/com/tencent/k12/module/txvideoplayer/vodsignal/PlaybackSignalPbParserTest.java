@@ -82,6 +82,21 @@ public class PlaybackSignalPbParserTest {
     }
 
     @Test
+    public void aSignalFileWithPptsButNoSignalsFallsBackToTheVideo() {
+        PbVodSignal.PlaybackSignalFile file = new PbVodSignal.PlaybackSignalFile();
+        PbVodSignal.PlaybackSignalFile_PPTInfo ppt = new PbVodSignal.PlaybackSignalFile_PPTInfo();
+        ppt.ppt_url.set("https://cdn.example/ppt.zip");
+        file.ppt_infos.add(ppt);
+        PlaybackSignalController controller = new PlaybackSignalController();
+
+        controller.setPlaybackSignalData(file, slices(), 103, 20001L);
+        controller.setPlaybackPptContainer(null, null);
+        controller.firstOpenPPTAndGotoPage(0);
+
+        assertTrue(controller.switchedToVideo);
+    }
+
+    @Test
     public void everySecondHeartbeatInARowIsDropped() {
         List<PbVodSignal.PlaybackSignalFile_Msg> msgs = new ArrayList<>();
         for (int i = 1; i <= 4; i++) {
