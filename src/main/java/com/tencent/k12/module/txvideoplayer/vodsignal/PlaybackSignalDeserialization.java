@@ -88,6 +88,7 @@ public class PlaybackSignalDeserialization {
             LogUtils.e(TAG, "parse vodSignal failed", e);
             String parseBody = "DeserializationFailed";
             LogUtils.e(TAG, "PlaybackSignal parseFile error, fileId=%s, parseHead=0, parseBody=%s", fileId, parseBody);
+            return null;
         }
 
         LogUtils.verboseLocal(TAG, "PlaybackSignal parseFile success, fileId=%s", fileId);
