@@ -209,8 +209,8 @@ public class PlaybackSignalPbParser {
                 PlaybackSignalTime endSignalTime = switchPptTypeItem.signalTime;
                 if (startSignalTime == null) {
                     // startSignalTime is never reset, so this happens only when a closing entry
-                    // precedes every opening; nothing is added yet and the list stays empty.
-                    return;
+                    // precedes every opening; that entry is skipped.
+                    continue;
                 }
                 PptShowTime pptShowTime = new PptShowTime(startSignalTime, endSignalTime);
                 pptShowTimes.add(pptShowTime);

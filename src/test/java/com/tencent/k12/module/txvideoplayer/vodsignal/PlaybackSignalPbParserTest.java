@@ -82,6 +82,19 @@ public class PlaybackSignalPbParserTest {
     }
 
     @Test
+    public void aVideoTabBeforeTheFirstOpenKeepsTheLaterPptSpans() {
+        List<PbVodSignal.PlaybackSignalFile_Msg> msgs = new ArrayList<>();
+        msgs.add(tab(3000, 2));
+        msgs.add(msg(1, 5000));
+        msgs.add(tab(9000, 2));
+        msgs.add(msg(4, 12000));
+
+        PlaybackSignalPbParser parser = new PlaybackSignalPbParser(msgs, slices());
+
+        assertEquals("4000-8000", spans(parser));
+    }
+
+    @Test
     public void aSignalFileWithPptsButNoSignalsFallsBackToTheVideo() {
         PbVodSignal.PlaybackSignalFile file = new PbVodSignal.PlaybackSignalFile();
         PbVodSignal.PlaybackSignalFile_PPTInfo ppt = new PbVodSignal.PlaybackSignalFile_PPTInfo();
