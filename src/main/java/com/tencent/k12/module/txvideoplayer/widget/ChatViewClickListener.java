@@ -20,8 +20,8 @@ class ChatViewClickListener implements View.OnClickListener
 
         // The chat opens even without lessonInfo; only the report below needs it.
         this.activity.showChatView(true);
-        if (this.activity.lessonInfo != null) {
-            // getCurrentPlayVideoInfo() must not return null here, or this report throws.
+        if (this.activity.lessonInfo != null && this.activity.playVideoHelper != null && this.activity.playVideoHelper.getCurrentPlayVideoInfo() != null) {
+            // The report needs the current play video info, so it is skipped until that exists.
             LiveVodViewReport.PlayerIndex.openChatMsg(2, this.activity.lessonInfo.uint32_course_id.get(), this.activity.lessonInfo.uint32_term_id.get(), this.activity.playVideoHelper.getCurrentPlayVideoInfo().beginPos, this.activity.watchedDurationSeconds);
         }
     }
