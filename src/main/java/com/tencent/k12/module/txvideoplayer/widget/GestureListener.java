@@ -81,7 +81,9 @@ class GestureListener implements ClassroomGestureDetector.OnListener {
             activity.switchUIMode();
         }
         //隐藏笔记引导浮层
-        activity.vodNoteControl.hideAddNoteGuideView();
+        if (activity.vodNoteControl != null) {
+            activity.vodNoteControl.hideAddNoteGuideView();
+        }
     }
 
     @Override
