@@ -32,13 +32,16 @@ class GrayResultCallback implements PopupRequester.IGetGrayResultCallback {
             activity.initExamController();
             return;
         }
-        // playVideoInfo is used only when a matching entry is found, and then it must not be null.
-        TXPlayVideoHelper.PlayVideoInfo playVideoInfo = activity.playVideoHelper.getCurrentPlayVideoInfo();
+        // playVideoInfo is used only when a matching entry is found; if it is null the stored value is skipped.
+        TXPlayVideoHelper.PlayVideoInfo playVideoInfo = activity.playVideoHelper == null ? null : activity.playVideoHelper.getCurrentPlayVideoInfo();
         for (PbActivityPopup.GrayResult grayResult : grayResultList) {
             LogUtils.i("TXVideoPlayerLiveActivity", "grayResult.key.get()" + grayResult.key.get() + "grayResult.result.get()" + grayResult.result.get());
             // Only a "cocos" entry with result 1 changes state.
             if (TextUtils.equals(grayResult.key.get(), "cocos") && grayResult.result.get() == 1) {
                 activity.examExtraFirst = 1;
+                if (playVideoInfo == null) {
+                    continue;
+                }
                 activity.examExtraSecond = UserDB.readIntValue(playVideoInfo.courseId + "isPlayBackCocosGrayResult");
                 if (activity.examExtraFirst == 0) {
                     activity.examExtraFirst = activity.examExtraSecond;
