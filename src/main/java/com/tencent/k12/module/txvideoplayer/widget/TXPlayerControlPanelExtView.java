@@ -173,6 +173,7 @@ public class TXPlayerControlPanelExtView extends FrameLayout {
      */
     public void setSelectPlaySpeed(float playSpeedValue) {
         int index = indexOfSpeed(playSpeedValue);
+        speedIndex = index;
         String name = speedLabels[index];
         LogUtils.d(TAG, "select to playSpeed:%s, index:%s, playSpeed:%s", playSpeedValue, index, name);
         // speedView is assigned only in initUI, so that must have run first.
