@@ -73,6 +73,7 @@ public class TXVideoDefinitionSettingDlg extends Dialog {
             params.height = Utils.dp2px(50);
             clarityContainer.setLayoutParams(params);
         } else {
+            clarityContainer.removeAllViews();
             TextView firstView = null;
             boolean isSelected = false;
             for (int i = 0; i < definitionList.size(); ++i) {
