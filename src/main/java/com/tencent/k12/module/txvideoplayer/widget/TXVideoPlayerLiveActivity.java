@@ -253,6 +253,7 @@ public class TXVideoPlayerLiveActivity extends BaseActivity {
     private PlaybackMainVideoContainer mainVideoContainer;
     // 播放器
     EduVodPlayer eduVodPlayer;
+    private EduVodRenderView pipRenderView;
     TXPlayerControlView playerControlView;
     private View maskBackgroundView;    //遮罩背景
     private PlayerDurationMonitorHelper playerDurationMonitorHelper;
@@ -348,10 +349,13 @@ public class TXVideoPlayerLiveActivity extends BaseActivity {
             // it creates eduVodPlayer, and playDownloadedLesson finishes the activity while the
             // player is null.
             if (localLessonInfo != null) {
+                if (downloadTaskInfo != null && downloadTaskInfo.isFinish()) {
+                    isPlayingLocalFile = true;
+                }
                 setupLesson(localLessonInfo);
                 playDownloadedLesson(localLessonInfo);
-                // isPlayingLocalFile is set only after setupLesson has already run, so the
-                // blacklist and encryption choice inside that call still saw the previous value.
+                // isPlayingLocalFile is set before setupLesson, so the blacklist and encryption
+                // choice inside that call see the local file.
                 if (downloadTaskInfo != null && downloadTaskInfo.isFinish()) {
                     isPlayingLocalFile = true;
                     LogUtils.i(LOG_TAG, "正在使用本地文件播放视频, 组装的假回包 course mode %s",
@@ -954,6 +958,12 @@ public class TXVideoPlayerLiveActivity extends BaseActivity {
         MiscUtils.ensureQCloudAppId();
 
         eduVodDataSource = PlayInfoHelper.createEduVodDataSourceFrom(playVideoInfo, downloadTaskInfo, ARMPlayerHelper.getCurrentVodPlayer());
+        if (eduVodPlayer != null) {
+            eduVodPlayer.release();
+            if (playerDurationMonitorHelper != null) {
+                playerDurationMonitorHelper.uninit();
+            }
+        }
         eduVodPlayer = new EduVodPlayer(getApplicationContext());
         eduVodPlayer.setVodDataSource(eduVodDataSource);
         eduVodPlayer.addTag(LESSON_INFO_TAG, lessonInfo);
@@ -961,11 +971,16 @@ public class TXVideoPlayerLiveActivity extends BaseActivity {
         eduVodPlayer.attachView(mainVideoContainer.getRenderView());
 
         final ViewGroup pipVideoContainer = playbackPIPController.getPipVideoContainer();
+        if (pipRenderView != null && pipRenderView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) pipRenderView.getParent()).removeView(pipRenderView);
+        }
+        pipRenderView = null;
         // A PIP render view is added, and the position syncer enabled, only when the video has a
         // sub-video token. An empty token leaves the player with the main view only.
         if (!TextUtils.isEmpty(playVideoInfo.token) && null != pipVideoContainer) {
             EduVodRenderView renderView = new EduVodRenderView(this);
             pipVideoContainer.addView(renderView);
+            pipRenderView = renderView;
 
             eduVodPlayer.attachPipView(renderView);
             eduVodPlayer.enablePosSyncer();
