@@ -227,11 +227,11 @@ public class TXVideoPlayerView extends FrameLayout {
 
         // A vid is taken from the first list entry only when the current one is empty and the list
         // is not.
-        if (!TextUtils.isEmpty(playVideoHelper.getCurrentPlayVideoInfo().d) ||
+        if (!TextUtils.isEmpty(playVideoInfo.getCurrentPlayVideoInfo().d) ||
                 playVideoInfo.getPlayBackVideoList().isEmpty()) {
         } else {
             PlayVideoInfo first = (PlayVideoInfo) playVideoInfo.getPlayBackVideoList().get(0);
-            playVideoHelper.getCurrentPlayVideoInfo().d = first.d;
+            playVideoInfo.getCurrentPlayVideoInfo().d = first.d;
         }
 
         playVideo(playVideoInfo.getCurrentPlayVideoInfo().a, playVideoInfo.getCurrentPlayVideoInfo().b,
