@@ -43,12 +43,18 @@ public class EduWebApiPlugin extends WebViewPlugin {
         // example "123" and "456" give "123456".
         uniqueId = Long.toString(System.currentTimeMillis()) + Integer.toString(activity.hashCode());
 
-        new IntentFilter().addAction(dispatchEventAction);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(dispatchEventAction);
+        activity.registerReceiver(dispatchEventReceiver, filter, dispatchEventPermission, null);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        Activity activity = runtime.getActivity();
+        if (activity != null) {
+            activity.unregisterReceiver(dispatchEventReceiver);
+        }
         // The listener is removed from the app lifecycle only if one was set.
         if (appLifeListener != null) {
             AppRunTime.getInstance().getAppLife().delLifeCycleListener(appLifeListener);
