@@ -72,7 +72,10 @@ class JsEventReceiver extends BroadcastReceiver {
             return;
         // Delivery needs at least one tag to match the current page host; the first match ends the
         // search.
-        String currentHost = Uri.parse(webView.getUrl()).getHost();
+        String currentUrl = webView.getUrl();
+        if (currentUrl == null)
+            return;
+        String currentHost = Uri.parse(currentUrl).getHost();
         int count = optTags.size();
         boolean matched = false;
         for (int i = 0; i < count; i++) {
