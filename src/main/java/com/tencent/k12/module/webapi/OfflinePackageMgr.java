@@ -53,7 +53,7 @@ public class OfflinePackageMgr extends AppMgrBase{
 
     public boolean isOfflineMode(String channel, int version) {
         // 当前是否开启离线，当前的channel，当前的webview页面version是否在离线版本范围内。
-        return channel.equals(offlineChannel) && offlineEnabled && !isVersionInRange(version);
+        return channel.equals(offlineChannel) && offlineEnabled && isVersionInRange(version);
     }
 
     private boolean isVersionInRange(int version) {
