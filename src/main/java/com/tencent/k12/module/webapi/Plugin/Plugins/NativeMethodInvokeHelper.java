@@ -1245,7 +1245,7 @@ public class NativeMethodInvokeHelper {
             JSONObject data = new JSONObject();
             try {
                     data.put("statusBarHeight", Utils.px2dp(MiscUtils.getStatusBarHeight(context)));
-                    BaseActionBar abar = ((CommonActionBarActivity)context).getBaseActionBar();
+                    BaseActionBar abar = context instanceof CommonActionBarActivity ? ((CommonActionBarActivity)context).getBaseActionBar() : null;
                     if(abar instanceof CommonActionBar){
                         data.put("navigationBarHeight", Utils.px2dp(((CommonActionBar)abar).getActionBarHeight()));
                     }
@@ -1515,7 +1515,13 @@ public class NativeMethodInvokeHelper {
                                     enable = "1";
                                 }
                                 rightButton.setText(title);
-                                rightButton.setTextColor(Color.parseColor(color));
+                                int colorInt;
+                                try {
+                                    colorInt = Color.parseColor(color);
+                                } catch (IllegalArgumentException e) {
+                                    colorInt = Utils.parseInt(color, 0) | 0xff000000;
+                                }
+                                rightButton.setTextColor(colorInt);
                                 rightButton.setEnabled(!TextUtils.equals(enable, "0"));
                                 rightButton.setOnClickListener(new WebRightButtonClickListener(this, context));
                             }
@@ -2277,10 +2283,13 @@ public class NativeMethodInvokeHelper {
                 if (data.has("backgroundColor")) {
                     colorValue = data.getJSONArray("backgroundColor");
                 }
-                if (colorValue != null && colorValue.length() > 4) {
+                if (colorValue != null && colorValue.length() >= 4) {
                     for (int j = 0; j < 4; j++) {
-                        colorInfo[j] = colorValue.getLong(j);
+                        colorInfo[j] = (float) colorValue.getDouble(j);
                     }
+                }
+                if (!(context instanceof CommonActionBarActivity)) {
+                    return false;
                 }
                 CommonActionBarActivity activity = (CommonActionBarActivity) context;
                 BaseActionBar abar = activity.getBaseActionBar();
