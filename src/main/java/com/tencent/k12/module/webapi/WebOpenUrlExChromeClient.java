@@ -30,18 +30,21 @@ class WebOpenUrlExChromeClient extends WebChromeClient {
 
     @Override
     public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
+        jsResult.confirm();
         return true;
     }
 
     @Override
     public boolean onJsConfirm(WebView webView, String url, String message,
                                JsResult jsResult) {
+        jsResult.cancel();
         return true;
     }
 
     @Override
     public boolean onJsPrompt(WebView webView, String url, String message,
                               String defaultValue, JsPromptResult jsPromptResult) {
+        jsPromptResult.cancel();
         return true;
     }
 }
