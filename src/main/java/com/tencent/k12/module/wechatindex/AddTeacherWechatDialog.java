@@ -75,9 +75,14 @@ public class AddTeacherWechatDialog extends BaseDialog {
     }
 
     public void setmTeacherWechatInfoList(List<TeacherWechatInfo> mTeacherWechatInfoList) {
-        // The adapter keeps the list it was built with. This setter only changes the list that
-        // show() checks.
+        // The adapter is rebuilt around a new list; the list it holds, refilled in place, keeps it and
+        // its course states. A null list is only kept for show() to check, because the adapter
+        // constructor iterates the list.
         this.mTeacherWechatInfoList = mTeacherWechatInfoList;
+        if (mTeacherWechatInfoList != null && mTeacherWechatInfoList != mAdapter.mWechatList) {
+            mAdapter = new AddWechatAdpater(getContext(), mTeacherWechatInfoList);
+            mWechatListView.setAdapter(mAdapter);
+        }
     }
 
     public void NotifyDataChanged() {
