@@ -72,17 +72,7 @@ public class SignalImageMgr {
             return;
         }
         // File.delete() removes only files and empty directories, so contents go first. Return values are not checked.
-        deleteRecursively(file);
-    }
-
-    private static void deleteRecursively(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteRecursively(child);
-            }
-        }
-        file.delete();
+        FileUtils.deleteDirectory(file.getPath());
     }
 
     public void deleteImgFromDisk(int termId, long lessonId) {
@@ -92,7 +82,7 @@ public class SignalImageMgr {
         if (!file.exists()) {
             return;
         }
-        deleteRecursively(file);
+        FileUtils.deleteDirectory(file.getPath());
     }
 
     public void deleteImgFromDisk(int termId, long lessonId, long pptSessionId) {
@@ -101,7 +91,7 @@ public class SignalImageMgr {
         if (!file.exists()) {
             return;
         }
-        deleteRecursively(file);
+        FileUtils.deleteDirectory(file.getPath());
     }
 
     public void deleteImgFromDisk(int termId, long lessonId, long pptSessionId, long pageId) {
@@ -111,7 +101,7 @@ public class SignalImageMgr {
         if (!file.exists()) {
             return;
         }
-        deleteRecursively(file);
+        FileUtils.deleteDirectory(file.getPath());
     }
 
     public void deleteImgFromDisk(int termId, long lessonId, long pptSessionId, long pageId, String pageUrl) {

@@ -357,7 +357,6 @@ public class TXVideoPlayerLiveActivity extends BaseActivity {
                 // isPlayingLocalFile is set before setupLesson, so the blacklist and encryption
                 // choice inside that call see the local file.
                 if (downloadTaskInfo != null && downloadTaskInfo.isFinish()) {
-                    isPlayingLocalFile = true;
                     LogUtils.i(LOG_TAG, "正在使用本地文件播放视频, 组装的假回包 course mode %s",
                             localLessonInfo.course_mode.get());
                     MiscUtils.showToast("正在播放本地视频");
