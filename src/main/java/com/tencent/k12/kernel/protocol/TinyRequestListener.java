@@ -85,12 +85,13 @@ class TinyRequestListener
     try
     {
       LogUtils.e(this.logTag, "TinyCS request succ, seqNo = " + seqNo + " , cmd = " + cmd);
-      // A null response or a missing callback ends the call here. Neither onCompleted nor
-      // cmdRspHandled runs.
+      // A null response takes the failure path below with an empty response; a missing
+      // callback ends the call here.
       if (rspData == null)
       {
         LogUtils.e("TinyCS", "rspData = null, cmd = " + cmd);
-        return;
+        rspData = new byte[0];
+        throw new Exception("rspData = null");
       }
       if (this.callback == null) {
         return;

@@ -46,10 +46,14 @@ class TinyCsRequestListener implements TinyReqListener {
 
         long t = System.currentTimeMillis();
         try {
-            // A null rspData returns early, so neither the callback nor the monitor report is
-            // invoked.
+            // A null rspData returns early after reporting "-1" and passing the error to the
+            // callback.
             if (rspData == null) {
                 LogUtils.e("TinyCS", "rspData = null, cmd = " + msgCmd);
+                BaseMonitorInformation.cmdRspHandled(cmd, String.valueOf(-1), traceId);
+                if (callback != null) {
+                    callback.onError(-1, "rspData = null");
+                }
                 return;
             }
 
