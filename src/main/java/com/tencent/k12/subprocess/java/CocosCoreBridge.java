@@ -84,9 +84,8 @@ public class CocosCoreBridge {
             return buildResult(-1, "sSubCallMainDelegate is null", null, null);
         } else {
             try {
-                String jsonString = SubProcessBridge.subCallMainInterface.getCookie();
-                // the cookie value itself is not logged
-                LogUtils.d(TAG, "sub process getCookie, length: " + (jsonString == null ? 0 : jsonString.length()));
+                String jsonString = SubProcessBridge.subCallMainInterface.getAppInfo();
+                LogUtils.d(TAG, "sub process getAppInfo: " + jsonString);
                 return jsonString;
             } catch (Exception e) {
                 LogUtils.e(TAG, "getAppInfo exception = " + e.getMessage());

@@ -1,6 +1,8 @@
 package com.tencent.k12.cocos.processbridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.IBinder;
@@ -8,6 +10,8 @@ import android.os.IBinder;
 import com.tencent.k12.module.audiovideo.controller.ExamDataMgr;
 import com.tencent.k12.module.audiovideo.session.ExamInfoUtils;
 import com.tencent.k12.subprocess.aidl.SubCallMainInterface;
+import com.tencent.k12.subprocess.java.CocosCoreBridge;
+import com.tencent.k12.subprocess.java.SubProcessBridge;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -35,5 +39,19 @@ public class CocosServerServiceTest {
         JSONObject answer = new JSONObject(main.getExamExtData());
         assertEquals(0, answer.getInt("retCode"));
         assertEquals("{\"style\":3}", new JSONObject(answer.getString("data")).getString("extData"));
+    }
+
+    /** Job 38: the Cocos process asks for the app info through the bound service and gets it, not the cookie. */
+    @Test
+    public void cocosSideGetsTheAppInfoThroughTheBoundService() throws Exception {
+        IBinder binder = Robolectric.setupService(CocosServerService.class).onBind(new Intent());
+        SubProcessBridge.subCallMainInterface = SubCallMainInterface.Stub.asInterface(binder);
+
+        JSONObject answer = new JSONObject(CocosCoreBridge.getAppInfo());
+        SubProcessBridge.subCallMainInterface = null;
+        assertEquals(0, answer.getInt("retCode"));
+        JSONObject data = new JSONObject(answer.getString("data"));
+        assertTrue(data.has("appVersion"));
+        assertFalse(data.has("cookie"));
     }
 }
