@@ -136,11 +136,13 @@ public class MJFlutterStorageManager {
             }
             editor.remove(key);
             editor.apply();
+            result.success("remove success");
         }
         else if (method.contains("clear"))
         {
             editor.clear();
             editor.apply();
+            result.success("clear success");
         }
         else
         {

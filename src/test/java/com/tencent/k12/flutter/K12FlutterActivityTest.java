@@ -9,6 +9,8 @@ import android.content.Intent;
 
 import com.tencent.mjflutter.MJFlutter;
 
+import java.util.HashMap;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,10 +24,14 @@ import io.flutter.plugin.common.MethodChannel;
 public class K12FlutterActivityTest {
 
     private static Object[] callFromDart(String method) {
+        return callFromDart("/Common.Method.MJFlutter", method, null);
+    }
+
+    private static Object[] callFromDart(String channel, String method, Object arguments) {
         DartMessenger messenger = (DartMessenger) MJFlutter.getInstance().getFlutterEngine(FlutterUtil.ACTIVITY_ENGINE_NAME)
                 .getDartExecutor().getBinaryMessenger();
         final Object[] reply = {"no reply"};
-        messenger.handleMessageFromDart("/Common.Method.MJFlutter", new MethodCall(method, null), r -> reply[0] = r);
+        messenger.handleMessageFromDart(channel, new MethodCall(method, arguments), r -> reply[0] = r);
         return reply;
     }
 
@@ -44,5 +50,20 @@ public class K12FlutterActivityTest {
         assertEquals(2, ((MethodChannel.Envelope) reply).value);
 
         assertEquals(null, callFromDart("public/no_such_method")[0]);
+    }
+
+    /** Job 15: a Dart page removing a key and clearing its preferences gets an answer to each call. */
+    @Test
+    public void removeAndClearOfFlutterPreferencesAnswerDart() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        K12FlutterActivity.startFlutterActivity(home, "homework");
+        HashMap<String, Object> args = new HashMap<>();
+        args.put("key", "k");
+        args.put("method", "remove");
+        Object removed = callFromDart("/Storage.Method.MJFlutter", "SharedPreferences", args)[0];
+        assertTrue(removed instanceof MethodChannel.Envelope && ((MethodChannel.Envelope) removed).ok);
+        args.put("method", "clear");
+        Object cleared = callFromDart("/Storage.Method.MJFlutter", "SharedPreferences", args)[0];
+        assertTrue(cleared instanceof MethodChannel.Envelope && ((MethodChannel.Envelope) cleared).ok);
     }
 }
