@@ -147,24 +147,26 @@ public class CheckFile {
      */
     public int CheckModuleIsUpdate(String moduleName, String clientModuleVersion, String[] clientModuleFiles) {
         int i = 0;
-        // There is no try/finally here, so each return path must unlock by hand.
+        // The finally block releases the lock on every path.
         this.lock.lock();
-        if (this.configLoaded) {
-            i = updateModuleVersion(moduleName, clientModuleVersion, clientModuleFiles);
-            if (281 == i) {
-                // The stored record no longer matches the client's files, so it is dropped and the
-                // module counts as unknown.
-                this.loadConfig.getLocalConfigDesc().getModuleDescMap().remove(moduleName);
+        try {
+            if (this.configLoaded) {
+                i = updateModuleVersion(moduleName, clientModuleVersion, clientModuleFiles);
+                if (281 == i) {
+                    // The stored record no longer matches the client's files, so it is dropped and the
+                    // module counts as unknown.
+                    this.loadConfig.getLocalConfigDesc().getModuleDescMap().remove(moduleName);
+                }
+                if (!(i == 0 || i == 283 || 281 == i)) {
+                    return i;
+                }
             }
-            if (!(i == 0 || i == 283 || 281 == i)) {
-                this.lock.unlock();
-                return i;
-            }
+            // This replaces any earlier record with the same module name.
+            registerModule(moduleName, clientModuleVersion, clientModuleFiles);
+            addModuleInfo(moduleName, clientModuleVersion);
+        } finally {
+            this.lock.unlock();
         }
-        // This replaces any earlier record with the same module name.
-        registerModule(moduleName, clientModuleVersion, clientModuleFiles);
-        addModuleInfo(moduleName, clientModuleVersion);
-        this.lock.unlock();
         long currentTimeMillis = System.currentTimeMillis();
         LogUtil.log(sourceFileName, 0, 40, "ModuleUpdate", "开始时间：" + currentTimeMillis);
         try {
@@ -260,7 +262,9 @@ public class CheckFile {
         String str4 = this.loadConfig.getLocalInfo().getFileStoragePathString() + replace;
         File file = new File(str3);
         if (file.isDirectory()) {
-            file.renameTo(new File(str4));
+            if (!file.renameTo(new File(str4))) {
+                return 281;
+            }
             localInfoRecord.setRelativePathString(replace);
             localInfoRecord.setModuleVersionString(clientModuleVersion);
             for (String str5 : clientModuleFiles) {
