@@ -100,6 +100,10 @@ public class FileOperat {
 
 		int ret = 0;
 		File[] fileList = file.listFiles();
+		if (fileList == null)
+		{
+			return ret;
+		}
 		for (int i = 0; i < fileList.length; i++)
 		{
 			if (fileList[i].getName().startsWith(moduleName) && !fileList[i].getName().equals(moduleName+"_"+version))
