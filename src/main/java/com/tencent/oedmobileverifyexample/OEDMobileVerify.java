@@ -200,14 +200,16 @@ public class OEDMobileVerify {
  	}
 	
 	/**
-	 * Only errorCode and errorMessage are set, and resultCode stays 0. The OEDMobileVerifyMgr
-	 * failure path fills resultCode instead. A null callback drops the failure.
+	 * The code and message go in resultCode and resultMessage too, as the OEDMobileVerifyMgr
+	 * failure path sets them. A null callback drops the failure.
 	 */
 	public static void handleOEDMobileBizFailInfo(int errorCode, String errorMessage, GetLocalPhoneNumberCallback callback) {
 		if (callback == null) return;
 		OEDMobileInfo oedMobileInfo = new OEDMobileInfo();
 		oedMobileInfo.errorCode = errorCode;
 		oedMobileInfo.errorMessage = errorMessage;
+		oedMobileInfo.resultCode = errorCode;
+		oedMobileInfo.resultMessage = errorMessage;
 		callback.onVerifyLocalPhoneNumber(oedMobileInfo);
 	}
 
@@ -238,6 +240,7 @@ public class OEDMobileVerify {
 			callback.onVerifyLocalPhoneNumber(oedMobileInfo);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			handleOEDMobileBizFailInfo(-30002, String.format("parse login info result error: %s", e.getMessage()), callback);
 		}
 	}
 }
