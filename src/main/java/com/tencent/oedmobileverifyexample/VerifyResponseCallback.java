@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.tencent.oedmobileverifyexample.log.MVLog;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -82,11 +83,11 @@ class VerifyResponseCallback implements Callback {
                         "?app_id=" + params.get("app_id") +
                         "&scene=" + params.get("scene") +
                         "&nation_code=" + "86" +
-                        "&phone_number=" + mobileVerifyRsp.detail +
+                        "&phone_number=" + URLEncoder.encode(mobileVerifyRsp.detail, "UTF-8") +
                         "&platform=" + "android" +
                         "&code_type=" + params.get("code_type") +
                         "&is_phone_encrypted=" + "true" +
-                        "&captcha_appid=" + captchaAppid;
+                        "&captcha_appid=" + URLEncoder.encode(captchaAppid, "UTF-8");
             }
             // Every other non-zero retcode, 539206 included, still reaches onVerifyProcess with
             // the raw "msg" text as errorMessage.
