@@ -196,6 +196,7 @@ public class OEDMVHttpClient {
             removeRecord(request);
             notifyCallback(callback, response.code(), msg);
             MVLog.i(TAG, "executeRequest http error: " + msg);
+            response.close();
             return msg;
         }
 
