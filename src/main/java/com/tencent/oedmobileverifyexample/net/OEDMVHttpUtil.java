@@ -95,7 +95,10 @@ public class OEDMVHttpUtil {
 
             } catch (Exception e) {
                 e.printStackTrace();
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.format("request network failed, msg is %s", e.getMessage()));
+                if (callback != null) {
+                    callback.onResult(-20001, e.getMessage());
+                }
             }
         }
     }
@@ -110,8 +113,7 @@ public class OEDMVHttpUtil {
             String[] ipAddressInArray = ipAddress.split("\\.");
             for (int i = 0; i < ipAddressInArray.length; i++) {
                 int ip = Integer.parseInt(ipAddressInArray[i]);
-                double pow = Math.pow(256, 3 - i);
-                result += ip % 256 * pow;
+                result |= (ip & 0xff) << (8 * i);
             }
         } catch (Exception e) {
             Log.e(TAG, "ipToInt error: " + e.getMessage());
