@@ -51,10 +51,10 @@ public class LiveGetInfo_V1 implements IGetLiveInfo{
 		
 		String liveUrl = null;
 		if(appTypeIsIOS){
-			liveUrl = LiveGetInfo_V1.LIVE_DNS + "progid=" + progid + "&ostype=ios" + "&ver=" + VcSystemInfo.getAppVersionName(context) + "&apptype=android_phone_app" + "&qq=" + ver + "&unicom=" + qq;
+			liveUrl = LiveGetInfo_V1.LIVE_DNS + "progid=" + progid + "&ostype=ios" + "&ver=" + VcSystemInfo.getAppVersionName(context) + "&apptype=android_phone_app" + "&qq=" + qq + "&unicom=" + ver;
 		}
 		else{
-			liveUrl = LiveGetInfo_V1.LIVE_DNS + "progid=" + progid + "&ostype=android" + "&ver=" + VcSystemInfo.getAppVersionName(context) + "&apptype=android_phone_app" + "&qq=" + ver + "&unicom=" + qq;
+			liveUrl = LiveGetInfo_V1.LIVE_DNS + "progid=" + progid + "&ostype=android" + "&ver=" + VcSystemInfo.getAppVersionName(context) + "&apptype=android_phone_app" + "&qq=" + qq + "&unicom=" + ver;
 		}		
    
 		return liveUrl;
