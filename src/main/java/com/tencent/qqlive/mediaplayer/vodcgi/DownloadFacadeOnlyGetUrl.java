@@ -434,6 +434,7 @@ public class DownloadFacadeOnlyGetUrl implements IDownloadFacade {
         // The ID base is static and only ever incremented, so the first request gets ID 1 and
         // every later request a fresh one.
         mPlayerIDBase++;
+        final int playerID = mPlayerIDBase;
         // Service error codes are translated for listeners, e.g. 1303 becomes 10006 and 1010
         // becomes 10001. Any code not in this table is reported as -1.
         addErrCodeMap();
@@ -443,11 +444,11 @@ public class DownloadFacadeOnlyGetUrl implements IDownloadFacade {
                 GetvinfoResult result = new GetvinfoResult(videoInfo);
                 // The info is stored before the message is posted, so buildPlayURL and
                 // getTimecostReport can answer once the success message arrives.
-                mVideoInfoMap.put(mPlayerIDBase, videoInfo);
+                mVideoInfoMap.put(playerID, videoInfo);
                 Message msg = Message.obtain(mEventHandler, INTERRAL_MSG_SUCCEED);
                 // The handler reads only arg1 as the player ID; arg2 repeats it.
-                msg.arg1 = mPlayerIDBase;
-                msg.arg2 = mPlayerIDBase;
+                msg.arg1 = playerID;
+                msg.arg2 = playerID;
                 msg.obj = result;
                 mEventHandler.sendMessage(msg);
             }
@@ -456,13 +457,13 @@ public class DownloadFacadeOnlyGetUrl implements IDownloadFacade {
             public void onVidVerifyErr(int errCode) {
                 int newerr = DownloadFacadeOnlyGetUrl.this.errCode.containsKey(errCode) ? DownloadFacadeOnlyGetUrl.this.errCode.get(errCode) : -1;
                 Message msg = Message.obtain(mEventHandler, INTERNAL_MSG_FAIL);
-                msg.arg1 = mPlayerIDBase;
+                msg.arg1 = playerID;
                 // arg2 carries the translated error code, which the handler compares against 10006
                 // to decide on a retry.
                 msg.arg2 = newerr;
                 msg.obj = null;
                 mEventHandler.sendMessage(msg);
-                mErrorCodeMap.put(mPlayerIDBase, newerr);
+                mErrorCodeMap.put(playerID, newerr);
             }
         };
 
