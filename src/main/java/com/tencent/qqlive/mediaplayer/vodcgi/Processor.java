@@ -29,8 +29,8 @@ public abstract class Processor<I, O> implements Cancellable {
     protected final String CLASS_NAME = this.getClass().getSimpleName();
 
     /**
-     * getUrlRetryCount starts at 1, so a general failure gets exactly one extra pass through
-     * onFailureOnThread before it is reported.
+     * getUrlRetryCount starts at 1, so a general failure is retried once on the other URL
+     * before it is reported.
      */
     private static final int GETURLRETRYCOUNTCONFIG = 2;
 
@@ -74,6 +74,7 @@ public abstract class Processor<I, O> implements Cancellable {
                 }
             } catch (ParseException exception) {
                 Log.d(TAG, "parse exception:" + exception.getMessage());
+                callback.onFailure(mPlayerID, new FailureException(1007, "parse rsponse error", exception));
             }
         }
 
@@ -87,12 +88,14 @@ public abstract class Processor<I, O> implements Cancellable {
                 if (retryErr85Times < ERR85_TRY_MAX_TIMES) {
                     retryErr85Times++;
                     Log.printTag(FILE_NAME, 0, 10, TAG, "IN %s.onFailureOnUi(). retry err85", CLASS_NAME);
+                    requestHandle = null;
                     execute();
                     return;
                 }
             } else if (getUrlRetryCount < GETURLRETRYCOUNTCONFIG) {
                 getUrlRetryCount++;
-                onFailureOnThread(throwable, errorResponseBody);
+                requestHandle = null;
+                execute();
                 return;
             }
 
@@ -131,6 +134,7 @@ public abstract class Processor<I, O> implements Cancellable {
                     && (throwable instanceof FailureException && ((FailureException) throwable).errorCode == 1303 || throwable instanceof ServerTimeDiffFailureException)) {
                 tryTimes = 1;
                 Log.printTag(FILE_NAME, 0, 10, TAG, "IN %s.onFailureOnThread(). execute again", CLASS_NAME);
+                requestHandle = null;
                 execute();
                 return;
 
@@ -140,9 +144,9 @@ public abstract class Processor<I, O> implements Cancellable {
                 // The stored server time is cleared before the failure is passed to the base
                 // handler.
                 ServerTimeProcessor.mServerTime = 0;
-
-                super.onFailureOnThread(throwable, errorResponseBody);
             }
+
+            super.onFailureOnThread(throwable, errorResponseBody);
         }
     };
 
