@@ -133,7 +133,7 @@ class MediaUrlProcessorForUpc$VideoInfoProcessor
     Uri.Builder builder;
     if (urlstate == Processor$Urlstate.MasterUrl) {
       builder = Uri.parse("http://sv.video.qq.com/edugetvinfo").buildUpon();
-    } else if (urlstate == Processor$Urlstate.ReserverUrl) {
+    } else if (urlstate == Processor$Urlstate.SlaveUrl) {
       builder = Uri.parse("http://sv.video.qq.com/edugetvinfo").buildUpon();
     } else {
       builder = Uri.parse("http://sv.video.qq.com/edugetvinfo").buildUpon();

@@ -74,7 +74,7 @@ public class ServerTimeProcessor extends LinkedProcessor<Void, Integer> {
             // and retries. A second failure gives up.
             if (ServerTimeProcessor.this.getUrlRetryCount < 2) {
                 if (ServerTimeProcessor.this.mMasterorSlaveUrl == Urlstate.MasterUrl) {
-                    ServerTimeProcessor.this.mMasterorSlaveUrl = Urlstate.ReserverUrl;
+                    ServerTimeProcessor.this.mMasterorSlaveUrl = Urlstate.SlaveUrl;
                 } else {
                     ServerTimeProcessor.this.mMasterorSlaveUrl = Urlstate.MasterUrl;
                 }
@@ -114,7 +114,7 @@ public class ServerTimeProcessor extends LinkedProcessor<Void, Integer> {
                             try {
                                 Integer output = ServerTimeProcessor.this.parseOutput(responseBody);
                                 checkAndPostRunnable(getAppKeyCheckedRunnable(output, 150));
-                            } catch (ParseException e) {
+                            } catch (Exception e) {
                                 Log.printTag(FILE_NAME, 0, 40, TAG, "[ServerTime] ParseException  errCode = " + 1007 + ", message = " + e.getMessage());
                                 checkAndPostRunnable(new Runnable() {
                                     public void run() {
@@ -139,7 +139,7 @@ public class ServerTimeProcessor extends LinkedProcessor<Void, Integer> {
     @Override
     protected String getRequestUrl(Urlstate state) {
         // Any state other than the two known ones falls back to the master host.
-        String hostGroup = Urlstate.MasterUrl == state ? "http://vv.video.qq.com/checktime" : Urlstate.ReserverUrl == state ? "http://bkvv.video.qq.com/checktime" : "http://vv.video.qq.com/checktime";
+        String hostGroup = Urlstate.MasterUrl == state ? "http://vv.video.qq.com/checktime" : Urlstate.SlaveUrl == state ? "http://bkvv.video.qq.com/checktime" : "http://vv.video.qq.com/checktime";
         Uri.Builder builder = Uri.parse(hostGroup).buildUpon();
         Log.printTag("", 0, 40, TAG, "[ServerTime] request url = " + builder.toString());
         return builder.toString();

@@ -124,7 +124,7 @@ class VideoInfoProcessor extends LinkedProcessor<Integer, VideoInfo> {
 		Uri.Builder builder;
 		if (urlstate == Processor.Urlstate.MasterUrl) {
 			builder = Uri.parse("http://sv.video.qq.com/edugetvinfo").buildUpon();
-		} else if (urlstate == Processor.Urlstate.ReserverUrl) {
+		} else if (urlstate == Processor.Urlstate.SlaveUrl) {
 			builder = Uri.parse("http://sv.video.qq.com/edugetvinfo").buildUpon();
 		} else {
 			builder = Uri.parse("http://sv.video.qq.com/edugetvinfo").buildUpon();
