@@ -248,11 +248,7 @@ public final class WrapperField {
                 this.mVer,
                 this.mDeviceInfo,
                 this.mUin,
-                this.mNetworkType,
-                this.mMsgTimestamp,
-                this.mSeqID,
-                this.mTag,
-                this.mContent
+                this.mNetworkType
         );
     }
 
