@@ -127,7 +127,7 @@ public class GUIDManager {
      *
      * @return GUID
      */
-    private String generateGUID() {
+    private synchronized String generateGUID() {
         if (!sSoLoaded) {
             return "";
         }
