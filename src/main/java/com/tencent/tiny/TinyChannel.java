@@ -297,6 +297,7 @@ public class TinyChannel implements ITinyChannel, ITinyReport, INetworkListener,
             bundle.putString("logModule", "TinyReOpen");
             bundle.putString("cmd", "NoNetwork");
             onLogReport(bundle);
+            isOpening = false;
             return;
         }
         if (ipList == null || ipList.isEmpty() || (retryIndex != retryStartIndex && isFirstReOpened)) {//如果ip已经尝试一轮就退出尝试
@@ -305,6 +306,9 @@ public class TinyChannel implements ITinyChannel, ITinyReport, INetworkListener,
             bundle.putString("cmd", "IPExceeded");
             onLogReport(bundle);
             log(Log.ERROR, FANCY_TAG + "ip exceeded");
+            isOpening = false;
+            isFirstReOpened = false;
+            isReOpen = false;
             return;
         }
         // Not opening means the failure came after a completed open. The rotation state is cleared
@@ -506,16 +510,25 @@ public class TinyChannel implements ITinyChannel, ITinyReport, INetworkListener,
     }
 
     public String getGuid() {
+        if (!soLoaded) {
+            return null;
+        }
         return jfGetGuid(channel);
     }
 
     public String getAPPQua() {
+        if (!soLoaded) {
+            return null;
+        }
         log(Log.INFO, "getAPPQua");
         return jfGetAPPQua(channel);
     }
 
     public void setAPPQua(String appKey, String app_ver, String channel, String apn, String model,
                           String release) {
+        if (!soLoaded) {
+            return;
+        }
         log(Log.INFO, "setAPPQua");
         jfSetAPPQua(this.channel, appKey, app_ver, channel, apn, model, release);
     }
@@ -868,9 +881,12 @@ public class TinyChannel implements ITinyChannel, ITinyReport, INetworkListener,
         // Only a close that interrupts an open in progress triggers a retry. A close after onOpen
         // has cleared isOpening does not reconnect from here.
         if (isOpening) {
-            isOpening = false;
             if (mIsNetworkEnable) {
                 reOpen();
+            } else {
+                isOpening = false;
+                isFirstReOpened = false;
+                isReOpen = false;
             }
         }
     }

@@ -12,6 +12,7 @@ import com.tencent.k12.kernel.login.activity.SplashToHomeTest;
 import com.tencent.k12.module.Host;
 import com.tencent.k12.module.SignedIn;
 import com.tencent.k12.module.push.tinypush.TinyChannelMgr;
+import com.tencent.k12.module.push.tinypush.TinyReport;
 import com.tencent.tiny.TinyChannel;
 import com.tencent.tiny.push.TinyPushMessages;
 import com.tencent.tiny.push.TinyRequest;
@@ -95,5 +96,29 @@ public class TinyPushTest {
         assertEquals("[1/102]", received.toString());
         IsNewReliablePush.getInstance().setTinyReliablePush(false);
         PushManager.getInstance().setRoomId(null);
+    }
+
+    /**
+     * When the reopen of a lost connection fails too, the channel opens again on an address of its
+     * IP list rather than the same host.
+     */
+    @Test
+    public void aFailedReopenOpensAgainOnAnAddressOfTheIpList() {
+        TinyChannel channel = startAndObserve();
+        List<String> raced = new ArrayList<>();
+        channel.addTinyReportListener(new TinyReport() {
+            @Override
+            public void onIPRaceReport(Bundle bundle) {
+                raced.add(bundle.getString("race_ip"));
+            }
+        });
+        assertTrue(SignedIn.waitFor(() -> !(boolean) ReflectionHelpers.getField(channel, "isOpening")));
+        // the connection is lost, the network's return starts a reopen, and that fails as well
+        ReflectionHelpers.callInstanceMethod(channel, "jfClose", ClassParameter.from(long.class, 1L));
+        channel.onNetworkChange(true);
+        ReflectionHelpers.callInstanceMethod(channel, "onClose");
+
+        assertTrue(SignedIn.waitFor(() -> raced.size() == 1));
+        assertTrue(raced.get(0), raced.get(0).startsWith("203.0.113."));
     }
 }
