@@ -120,7 +120,7 @@ public class OEDChannel {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                for (OEDChannelListener listener : listeners) {
+                for (OEDChannelListener listener : new HashSet<>(listeners)) {
                     listener.onOpen();
                 }
             }
@@ -134,7 +134,7 @@ public class OEDChannel {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                for (OEDChannelListener listener : listeners) {
+                for (OEDChannelListener listener : new HashSet<>(listeners)) {
                     listener.onMessage(data);
                 }
             }
@@ -145,7 +145,7 @@ public class OEDChannel {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                for (OEDChannelListener listener : listeners) {
+                for (OEDChannelListener listener : new HashSet<>(listeners)) {
                     listener.onClose();
                 }
             }
@@ -156,7 +156,7 @@ public class OEDChannel {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                for (OEDChannelListener listener : listeners) {
+                for (OEDChannelListener listener : new HashSet<>(listeners)) {
                     listener.onError(errorCode);
                 }
             }

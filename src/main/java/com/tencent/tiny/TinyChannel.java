@@ -797,7 +797,7 @@ public class TinyChannel implements ITinyChannel, ITinyReport, INetworkListener,
                 // Authentication is sent before the app's listeners hear onOpen, so it is the
                 // first request on the new connection.
                 authConn();
-                for (TinyListener listener : listeners) {
+                for (TinyListener listener : new HashSet<>(listeners)) {
                     listener.onOpen();
                 }
             }
@@ -839,7 +839,7 @@ public class TinyChannel implements ITinyChannel, ITinyReport, INetworkListener,
                         return;
                     }
                 }
-                for (TinyListener listener : listeners) {
+                for (TinyListener listener : new HashSet<>(listeners)) {
                     listener.onMessage(seqNo, cmd, data);
                 }
             }
@@ -852,7 +852,7 @@ public class TinyChannel implements ITinyChannel, ITinyReport, INetworkListener,
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                for (TinyListener listener : listeners) {
+                for (TinyListener listener : new HashSet<>(listeners)) {
                     listener.onPush(tinyPushMessages);
                 }
             }
@@ -873,7 +873,7 @@ public class TinyChannel implements ITinyChannel, ITinyReport, INetworkListener,
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                for (TinyListener listener : listeners) {
+                for (TinyListener listener : new HashSet<>(listeners)) {
                     listener.onClose();
                 }
             }
@@ -932,7 +932,7 @@ public class TinyChannel implements ITinyChannel, ITinyReport, INetworkListener,
                         return;
                     }
                 }
-                for (TinyListener listener : listeners) {
+                for (TinyListener listener : new HashSet<>(listeners)) {
                     listener.onError(seqNo, cmd, channelCode, errorCode, errorMsg, data);
                 }
             }
@@ -949,7 +949,7 @@ public class TinyChannel implements ITinyChannel, ITinyReport, INetworkListener,
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                for (TinyListener listener : listeners) {
+                for (TinyListener listener : new HashSet<>(listeners)) {
                     listener.onKickOut(code, reason);
                 }
             }

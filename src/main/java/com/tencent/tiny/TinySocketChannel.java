@@ -77,7 +77,7 @@ public class TinySocketChannel
             return;
         }
         nOpen(mChannel, url, cookies);
-        log(Log.INFO, String.format("channel:%s, open url:%s cookie:%s", mChannel, url, cookies));
+        log(Log.INFO, String.format("channel:%s, open url:%s", mChannel, url));
     }
 
     public void close()
@@ -132,7 +132,7 @@ public class TinySocketChannel
             @Override
             public void run()
             {
-                for (WebSocketChannelListener listener : listeners)
+                for (WebSocketChannelListener listener : new HashSet<WebSocketChannelListener>(listeners))
                 {
                     listener.onOpen();
                 }
@@ -149,7 +149,7 @@ public class TinySocketChannel
              @Override
              public void run()
              {
-                 for (WebSocketChannelListener listener: listeners)
+                 for (WebSocketChannelListener listener: new HashSet<WebSocketChannelListener>(listeners))
                  {
                      listener.onMessage(data);
                  }
@@ -165,7 +165,7 @@ public class TinySocketChannel
             @Override
             public void run()
             {
-                for (WebSocketChannelListener listener : listeners)
+                for (WebSocketChannelListener listener : new HashSet<WebSocketChannelListener>(listeners))
                 {
                     listener.onClose();
                 }
@@ -181,7 +181,7 @@ public class TinySocketChannel
             @Override
             public void run()
             {
-                for (WebSocketChannelListener listener : listeners)
+                for (WebSocketChannelListener listener : new HashSet<WebSocketChannelListener>(listeners))
                 {
                     listener.onError(errorCode, subCode);
                 }
