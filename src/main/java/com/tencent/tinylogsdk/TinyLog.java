@@ -61,7 +61,9 @@ public class TinyLog {
             // 准备数据
             TinyConfig.processName = Tools.getProcessName(context);
             TinyConfig.packageName = context.getPackageName();
-            reporter = new Reporter();
+            if (reporter == null) {
+                reporter = new Reporter();
+            }
             ExceptionHandler.init();
             Tools.writeBuglyInfo(appContext);
             // 本地配置
@@ -135,7 +137,7 @@ public class TinyLog {
     }
 
     public static void setExceptionReporter(ExceptionReporter exceptionReporter) {
-        // init assigns a new Reporter, so an exception reporter set before init does not survive
+        // init keeps a Reporter created here, so an exception reporter set before init survives
         // it.
         if (reporter == null) {
             reporter = new Reporter();
