@@ -11,7 +11,7 @@ import com.tencent.tinylogsdk.util.Tools;
 public class FileLogConfig extends LogConfig {
     public static final int MAX_LOG_SIZE = 50;
     public static final int DEFAULT_LOG_SIZE = 5;
-    public static final int MIN_LOG_SIZE = 512;
+    public static final int MIN_LOG_SIZE = 1;
 
     public static final int DEFAULT_OUT_OF_TIME = 7;
     public static final int MAX_OUT_OF_TIME = 365;
