@@ -136,6 +136,9 @@ public class LogConfig {
       stackTraceFormatter = config.stackTraceFormatter;
       threadFormatter = config.threadFormatter;
       printer = config.printer;
+      throwableFormatter = config.throwableFormatter;
+      enabled = config.enabled;
+      maxLogLength = config.maxLogLength;
     }
 
     public T logLevel(int logLevel) {
