@@ -75,6 +75,17 @@ public class TinyLogTest {
     }
 
     @Test
+    public void primitiveArrayIsLoggedLikeAnObjectArray() {
+        TinyLog.getLoggers().put("k12", logger(3));
+
+        Tlog.d("Tag", new int[]{1, 2, 3});
+        Tlog.d("Tag", new String[]{"a", "b"});
+
+        assertEquals("[1, 2, 3]", printer.items.get(0).msg());
+        assertEquals("[a, b]", printer.items.get(1).msg());
+    }
+
+    @Test
     public void jsonConfigSwitchesLoggingAndLevels() {
         Sp.init(RuntimeEnvironment.getApplication());
         Logger logger = logger(2);

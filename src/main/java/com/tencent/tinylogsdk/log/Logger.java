@@ -211,7 +211,8 @@ public class Logger implements LogInterface {
     }
 
     if (contents.getClass().isArray()) {
-      String formatted = Arrays.deepToString((Object[]) contents);
+      String wrapped = Arrays.deepToString(new Object[] { contents });
+      String formatted = wrapped.substring(1, wrapped.length() - 1);
       printLog(logLevel, tag, formatted);
       return;
     }
