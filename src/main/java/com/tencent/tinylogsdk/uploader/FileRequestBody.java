@@ -38,7 +38,7 @@ final class FileRequestBody extends RequestBody {
     }
 
     public void writeTo(BufferedSink bufferedSink) throws IOException {
-        Source source;
+        Source source = null;
         try {
             source = Okio.source(file);
             Buffer buffer = new Buffer();
@@ -54,6 +54,14 @@ final class FileRequestBody extends RequestBody {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (source != null) {
+                try {
+                    source.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
