@@ -39,8 +39,8 @@ class PresignCallback implements Callback {
     }
 
     /**
-     * The body is parsed whatever the status code. Parse errors or a missing file are only
-     * printed, and the listener gets no response.
+     * The body is parsed whatever the status code. Parse errors are printed and reported to the
+     * listener as a failure; a missing file gets no response.
      */
     public void onResponse(Call call, Response response) throws IOException {
         try {
@@ -52,6 +52,9 @@ class PresignCallback implements Callback {
             OkhttpUtil.uploadFile(url, httpMethod, params, file, new PresignListener(this));
         } catch (Exception e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onResponse(false, e.getMessage());
+            }
         }
     }
 
