@@ -102,7 +102,7 @@ public class WnsAuthHelper extends AuthHelper
               callback.onRemoteCallback(callbackResult.toBundle());
               // A failed login uploads the fail log under the account's uin, or under 10000 when
               // no account info came back.
-              if (loginResult.getErrCode() != 0)
+              if ((loginResult == null) || (loginResult.getErrCode() != 0))
               {
                 long uin;
                 if (accountInfo != null)
@@ -133,7 +133,7 @@ public class WnsAuthHelper extends AuthHelper
   {
     // Results with code 519 are not reported. Actions other than 102, 103, 105 and 112 leave
     // command null and are not reported either.
-    if (result.getErrCode() == 519)
+    if ((result == null) || (result.getErrCode() == 519))
       return;
     String command = null;
     String detail = null;
