@@ -363,8 +363,8 @@ public class WnsServiceHost extends Observable implements ServiceConnection {
 	}
 
 	public void stopService(boolean logoutNeeded) {
-		// The argument is passed as killService. The logout is always sent.
-		stopService(true, logoutNeeded);
+		// The argument decides whether the logout is sent. The service process is not killed.
+		stopService(logoutNeeded, false);
 	}
 
 	public void stopService(boolean notify, boolean killService) {
