@@ -58,8 +58,7 @@ public class PackageUtils {
             BufferedReader in = null;
             try {
                 Process p = Runtime.getRuntime().exec("ps");
-                // The output is read only after ps has exited.
-                p.waitFor();
+                // The output is read first; ps is waited for once the stream is closed.
                 reader = new InputStreamReader(p.getInputStream());
                 in = new BufferedReader(reader);
 
@@ -78,6 +77,8 @@ public class PackageUtils {
                         break;
                     }
                 }
+                in.close();
+                p.waitFor();
             } catch (Throwable e) {
             } finally {
                 try {
@@ -168,14 +169,15 @@ public class PackageUtils {
     }
 
     /**
-     * Local midnight in the default time zone. Both HOUR_OF_DAY and HOUR are cleared because the
-     * one left set would still fix the hour.
+     * Local midnight in the default time zone. HOUR_OF_DAY, HOUR and AM_PM are all cleared because
+     * any one left set would still fix the hour.
      */
     public static long getDayStartMillis(long timestamp) {
         GregorianCalendar calendar = new GregorianCalendar();
         calendar.setTimeInMillis(timestamp);
         calendar.clear(Calendar.HOUR_OF_DAY);
         calendar.clear(Calendar.HOUR);
+        calendar.clear(Calendar.AM_PM);
         calendar.clear(Calendar.MINUTE);
         calendar.clear(Calendar.SECOND);
         calendar.clear(Calendar.MILLISECOND);
