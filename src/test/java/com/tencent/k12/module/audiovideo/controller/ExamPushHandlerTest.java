@@ -65,6 +65,8 @@ public class ExamPushHandlerTest {
     public void grantingTheMicrophoneForALaterSpokenExerciseOpensIt() {
         // the exam channel joins CSPush once a process, and each test's application has a new CSPush
         ReflectionHelpers.setStaticField(ExamPushObserver.class, "registered", false);
+        // an exercise another case opened less than 1.5 s ago would hold this one back
+        ExamDataMgr.lastOpenTime = 0;
         ClassroomActivity activity = Classroom.open();
 
         Classroom.push("14", examStart(57, 1101, 7));
