@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Wraps one native channel handle, where 0 means no handle. When the library fails to load, every
@@ -26,7 +26,7 @@ public class OEDChannel {
     /**
      * A listener added twice is kept once, and the delivery order is unspecified.
      */
-    Set<OEDChannelListener> listeners = new HashSet<>();
+    Set<OEDChannelListener> listeners = new CopyOnWriteArraySet<>();
 
 
     public OEDChannel() {
@@ -120,7 +120,7 @@ public class OEDChannel {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                for (OEDChannelListener listener : new HashSet<>(listeners)) {
+                for (OEDChannelListener listener : listeners) {
                     listener.onOpen();
                 }
             }
@@ -134,7 +134,7 @@ public class OEDChannel {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                for (OEDChannelListener listener : new HashSet<>(listeners)) {
+                for (OEDChannelListener listener : listeners) {
                     listener.onMessage(data);
                 }
             }
@@ -145,7 +145,7 @@ public class OEDChannel {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                for (OEDChannelListener listener : new HashSet<>(listeners)) {
+                for (OEDChannelListener listener : listeners) {
                     listener.onClose();
                 }
             }
@@ -156,7 +156,7 @@ public class OEDChannel {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                for (OEDChannelListener listener : new HashSet<>(listeners)) {
+                for (OEDChannelListener listener : listeners) {
                     listener.onError(errorCode);
                 }
             }

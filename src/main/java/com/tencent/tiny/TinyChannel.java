@@ -36,6 +36,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -76,7 +77,7 @@ public class TinyChannel implements ITinyChannel, ITinyReport, INetworkListener,
     private boolean mIsNetworkEnable = true;
 
     private long channel = 0;
-    Set<TinyListener> listeners = new HashSet<>();
+    Set<TinyListener> listeners = new CopyOnWriteArraySet<>();
     Set<ITinyReport> reportListeners = new HashSet<>();
 
     private ITinyIPTrans ipTransformer;
@@ -797,7 +798,7 @@ public class TinyChannel implements ITinyChannel, ITinyReport, INetworkListener,
                 // Authentication is sent before the app's listeners hear onOpen, so it is the
                 // first request on the new connection.
                 authConn();
-                for (TinyListener listener : new HashSet<>(listeners)) {
+                for (TinyListener listener : listeners) {
                     listener.onOpen();
                 }
             }
@@ -839,7 +840,7 @@ public class TinyChannel implements ITinyChannel, ITinyReport, INetworkListener,
                         return;
                     }
                 }
-                for (TinyListener listener : new HashSet<>(listeners)) {
+                for (TinyListener listener : listeners) {
                     listener.onMessage(seqNo, cmd, data);
                 }
             }
@@ -852,7 +853,7 @@ public class TinyChannel implements ITinyChannel, ITinyReport, INetworkListener,
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                for (TinyListener listener : new HashSet<>(listeners)) {
+                for (TinyListener listener : listeners) {
                     listener.onPush(tinyPushMessages);
                 }
             }
@@ -873,7 +874,7 @@ public class TinyChannel implements ITinyChannel, ITinyReport, INetworkListener,
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                for (TinyListener listener : new HashSet<>(listeners)) {
+                for (TinyListener listener : listeners) {
                     listener.onClose();
                 }
             }
@@ -932,7 +933,7 @@ public class TinyChannel implements ITinyChannel, ITinyReport, INetworkListener,
                         return;
                     }
                 }
-                for (TinyListener listener : new HashSet<>(listeners)) {
+                for (TinyListener listener : listeners) {
                     listener.onError(seqNo, cmd, channelCode, errorCode, errorMsg, data);
                 }
             }
@@ -949,7 +950,7 @@ public class TinyChannel implements ITinyChannel, ITinyReport, INetworkListener,
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                for (TinyListener listener : new HashSet<>(listeners)) {
+                for (TinyListener listener : listeners) {
                     listener.onKickOut(code, reason);
                 }
             }
