@@ -61,11 +61,11 @@ public class V2TIMManagerImpl {
     }
 
     public void joinGroup(String groupID, String message, V2TIMCallback callback) {
-        GroupBaseManager.getInstance().joinGroup(groupID, new V2TIMManagerImpl$10(this, callback));
+        GroupBaseManager.getInstance().joinGroup(groupID, new V2TIMManagerImpl$2(this, callback));
     }
 
     public void quitGroup(String groupID, V2TIMCallback callback) {
-        GroupBaseManager.getInstance().quitGroup(groupID, new V2TIMManagerImpl$12(this, callback));
+        GroupBaseManager.getInstance().quitGroup(groupID, new V2TIMManagerImpl$2(this, callback));
     }
 
     public void setGroupListener(V2TIMGroupListener listener) {
