@@ -22,9 +22,10 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Stand-in for the IM SDK's V2TIMManagerImpl, joined to the first commit's V2TIMManagerImpl$N
- * pieces: it runs on the TIM layer's in-process message service. Messages sent to a group reach
- * the simple and advanced listeners of its members here, the sender's own included.
+ * Stand-in for the IM SDK's V2TIMManagerImpl, joined to the first commit's listeners and
+ * callbacks of this package (ReloginOnKickCallback, NewMessageListener, ...): it runs on the
+ * TIM layer's in-process message service. Messages sent to a group reach the simple and
+ * advanced listeners of its members here, the sender's own included.
  */
 public class V2TIMManagerImpl {
 
@@ -42,18 +43,18 @@ public class V2TIMManagerImpl {
     public boolean initSDK(Context context, int sdkAppID, V2TIMSDKListener listener) {
         mV2TIMSDKListener = listener;
         TIMManager manager = TIMManager.getInstance();
-        manager.getUserConfig().setUserStatusListener(new V2TIMManagerImpl$15(this))
-                .setConnectionListener(new V2TIMManagerImpl$16(this));
-        manager.addMessageListener(new V2TIMManagerImpl$13(this));
+        manager.getUserConfig().setUserStatusListener(new UserStatusForwarder(this))
+                .setConnectionListener(new ConnectionForwarder(this));
+        manager.addMessageListener(new NewMessageListener(this));
         return manager.init(context, new TIMSdkConfig(sdkAppID));
     }
 
     public void login(String userID, String userSig, V2TIMCallback callback) {
-        TIMManager.getInstance().login(userID, userSig, new V2TIMManagerImpl$1(this, userID, userSig, callback));
+        TIMManager.getInstance().login(userID, userSig, new ReloginOnKickCallback(this, userID, userSig, callback));
     }
 
     public void logout(V2TIMCallback callback) {
-        TIMManager.getInstance().logout(new V2TIMManagerImpl$2(this, callback));
+        TIMManager.getInstance().logout(new TIMCallbackForwarder(this, callback));
     }
 
     public String getLoginUser() {
@@ -61,11 +62,11 @@ public class V2TIMManagerImpl {
     }
 
     public void joinGroup(String groupID, String message, V2TIMCallback callback) {
-        GroupBaseManager.getInstance().joinGroup(groupID, new V2TIMManagerImpl$2(this, callback));
+        GroupBaseManager.getInstance().joinGroup(groupID, new TIMCallbackForwarder(this, callback));
     }
 
     public void quitGroup(String groupID, V2TIMCallback callback) {
-        GroupBaseManager.getInstance().quitGroup(groupID, new V2TIMManagerImpl$2(this, callback));
+        GroupBaseManager.getInstance().quitGroup(groupID, new TIMCallbackForwarder(this, callback));
     }
 
     public void setGroupListener(V2TIMGroupListener listener) {
@@ -151,7 +152,7 @@ public class V2TIMManagerImpl {
     /** A member joined (this login, the only user here) or quit the group. */
     void processGroupTipsElem(TIMGroupTipsElem elem) {
         if (elem.getTipsType() == TIMGroupTipsType.Join) {
-            GroupBaseManager.getInstance().getGroupsType(elem.getGroupId(), new V2TIMManagerImpl$21(this, elem.getGroupId(), null));
+            GroupBaseManager.getInstance().getGroupsType(elem.getGroupId(), new SelfJoinedCallback(this, elem.getGroupId(), null));
         } else if (elem.getTipsType() == TIMGroupTipsType.Quit && mV2TIMGroupListener != null) {
             mV2TIMGroupListener.onMemberLeave(elem.getGroupId(), memberOf(TIMManager.getInstance().getLoginUser()));
         }

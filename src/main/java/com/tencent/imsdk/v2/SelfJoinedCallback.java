@@ -8,13 +8,13 @@ import com.tencent.imsdk.group.GroupBaseManager;
 import java.util.ArrayList;
 import java.util.List;
 
-class V2TIMManagerImpl$21 implements GroupBaseManager.GroupTypeCallback
+class SelfJoinedCallback implements GroupBaseManager.GroupTypeCallback
 {
     final V2TIMManagerImpl manager;
     final String groupID;
     final V2TIMGroupMemberInfo opGroupMemberInfo;
 
-    V2TIMManagerImpl$21(V2TIMManagerImpl manager, String groupID, V2TIMGroupMemberInfo opGroupMemberInfo)
+    SelfJoinedCallback(V2TIMManagerImpl manager, String groupID, V2TIMGroupMemberInfo opGroupMemberInfo)
     {
         this.manager = manager;
         this.groupID = groupID;

@@ -7,11 +7,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-class V2TIMManagerImpl$17 implements TIMMessageReceiptListener
+class ReadReceiptForwarder implements TIMMessageReceiptListener
 {
     final V2TIMManagerImpl manager;
 
-    V2TIMManagerImpl$17(V2TIMManagerImpl manager)
+    ReadReceiptForwarder(V2TIMManagerImpl manager)
     {
         this.manager = manager;
     }

@@ -4,14 +4,14 @@ import com.tencent.imsdk.group.GroupBaseManager;
 
 import java.util.Iterator;
 
-class V2TIMManagerImpl$13$1 implements GroupBaseManager.GroupTypeCallback
+class GroupTipsMessageDelivery implements GroupBaseManager.GroupTypeCallback
 {
-    final V2TIMManagerImpl$13 parent;
+    final NewMessageListener messageListener;
     final V2TIMMessage v2Message;
 
-    V2TIMManagerImpl$13$1(V2TIMManagerImpl$13 parent, V2TIMMessage v2Message)
+    GroupTipsMessageDelivery(NewMessageListener messageListener, V2TIMMessage v2Message)
     {
-        this.parent = parent;
+        this.messageListener = messageListener;
         this.v2Message = v2Message;
     }
     

@@ -4,14 +4,14 @@ import com.tencent.imsdk.TIMMessage;
 
 import java.util.Iterator;
 
-class V2TIMManagerImpl$14$1 implements Runnable
+class GroupCustomInfoTipsDelivery implements Runnable
 {
-    final V2TIMManagerImpl$14 parent;
+    final GroupCustomInfoTipsListener tipsListener;
     final TIMMessage timMessage;
 
-    V2TIMManagerImpl$14$1(V2TIMManagerImpl$14 parent, TIMMessage timMessage)
+    GroupCustomInfoTipsDelivery(GroupCustomInfoTipsListener tipsListener, TIMMessage timMessage)
     {
-        this.parent = parent;
+        this.tipsListener = tipsListener;
         this.timMessage = timMessage;
     }
     

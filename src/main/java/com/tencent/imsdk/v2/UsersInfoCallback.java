@@ -11,12 +11,12 @@ import java.util.List;
  * Wraps each returned TIMUserProfile in a V2TIMUserFullInfo, keeping list order, before handing
  * the list to the caller.
  */
-class V2TIMManagerImpl$11 implements TIMValueCallBack<List<TIMUserProfile>>
+class UsersInfoCallback implements TIMValueCallBack<List<TIMUserProfile>>
 {
     final V2TIMManagerImpl manager;
     final V2TIMValueCallback callback;
 
-    V2TIMManagerImpl$11(V2TIMManagerImpl manager, V2TIMValueCallback callback)
+    UsersInfoCallback(V2TIMManagerImpl manager, V2TIMValueCallback callback)
     {
         this.manager = manager;
         this.callback = callback;

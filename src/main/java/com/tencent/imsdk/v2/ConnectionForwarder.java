@@ -2,11 +2,11 @@ package com.tencent.imsdk.v2;
 
 import com.tencent.imsdk.TIMConnListener;
 
-class V2TIMManagerImpl$16 implements TIMConnListener
+class ConnectionForwarder implements TIMConnListener
 {
     final V2TIMManagerImpl manager;
 
-    V2TIMManagerImpl$16(V2TIMManagerImpl manager)
+    ConnectionForwarder(V2TIMManagerImpl manager)
     {
         this.manager = manager;
     }

@@ -2,11 +2,11 @@ package com.tencent.imsdk.v2;
 
 import com.tencent.imsdk.TIMUserStatusListener;
 
-class V2TIMManagerImpl$15 implements TIMUserStatusListener
+class UserStatusForwarder implements TIMUserStatusListener
 {
     final V2TIMManagerImpl manager;
 
-    V2TIMManagerImpl$15(V2TIMManagerImpl manager)
+    UserStatusForwarder(V2TIMManagerImpl manager)
     {
         this.manager = manager;
     }

@@ -5,11 +5,11 @@ import com.tencent.imsdk.log.QLog;
 import java.util.ArrayList;
 import java.util.List;
 
-class V2TIMManagerImpl$23 implements V2TIMValueCallback<List<V2TIMFriendInfoResult>>
+class FriendProfileChangedCallback implements V2TIMValueCallback<List<V2TIMFriendInfoResult>>
 {
     final V2TIMManagerImpl manager;
 
-    V2TIMManagerImpl$23(V2TIMManagerImpl manager)
+    FriendProfileChangedCallback(V2TIMManagerImpl manager)
     {
         this.manager = manager;
     }

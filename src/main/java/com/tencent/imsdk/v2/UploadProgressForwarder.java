@@ -3,11 +3,11 @@ package com.tencent.imsdk.v2;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMUploadProgressListener;
 
-class V2TIMManagerImpl$19 implements TIMUploadProgressListener
+class UploadProgressForwarder implements TIMUploadProgressListener
 {
     final V2TIMManagerImpl manager;
 
-    V2TIMManagerImpl$19(V2TIMManagerImpl manager)
+    UploadProgressForwarder(V2TIMManagerImpl manager)
     {
         this.manager = manager;
     }

@@ -5,11 +5,11 @@ import com.tencent.imsdk.ext.message.TIMMessageRevokedListener;
 
 import java.util.Iterator;
 
-class V2TIMManagerImpl$18 implements TIMMessageRevokedListener
+class MessageRevokedForwarder implements TIMMessageRevokedListener
 {
     final V2TIMManagerImpl manager;
 
-    V2TIMManagerImpl$18(V2TIMManagerImpl manager)
+    MessageRevokedForwarder(V2TIMManagerImpl manager)
     {
         this.manager = manager;
     }

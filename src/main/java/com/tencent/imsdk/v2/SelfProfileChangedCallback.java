@@ -4,11 +4,11 @@ import com.tencent.imsdk.log.QLog;
 
 import java.util.List;
 
-class V2TIMManagerImpl$22 implements V2TIMValueCallback<List<V2TIMUserFullInfo>>
+class SelfProfileChangedCallback implements V2TIMValueCallback<List<V2TIMUserFullInfo>>
 {
     final V2TIMManagerImpl manager;
 
-    V2TIMManagerImpl$22(V2TIMManagerImpl manager)
+    SelfProfileChangedCallback(V2TIMManagerImpl manager)
     {
         this.manager = manager;
     }

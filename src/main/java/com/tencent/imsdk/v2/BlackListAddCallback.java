@@ -5,13 +5,13 @@ import com.tencent.imsdk.log.QLog;
 import java.util.Iterator;
 import java.util.List;
 
-class V2TIMManagerImpl$25 implements V2TIMValueCallback<List<V2TIMUserFullInfo>>
+class BlackListAddCallback implements V2TIMValueCallback<List<V2TIMUserFullInfo>>
 {
     final V2TIMManagerImpl manager;
     final int subType;
     final List friendInfoList;
 
-    V2TIMManagerImpl$25(V2TIMManagerImpl manager, int subType, List friendInfoList)
+    BlackListAddCallback(V2TIMManagerImpl manager, int subType, List friendInfoList)
     {
         this.manager = manager;
         this.subType = subType;

@@ -3,14 +3,14 @@ package com.tencent.imsdk.v2;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.log.QLog;
 
-class V2TIMManagerImpl$1 implements TIMCallBack
+class ReloginOnKickCallback implements TIMCallBack
 {
     final V2TIMManagerImpl manager;
     final String userID;
     final String userSig;
     final V2TIMCallback callback;
 
-    V2TIMManagerImpl$1(V2TIMManagerImpl manager, String userID, String userSig, V2TIMCallback callback)
+    ReloginOnKickCallback(V2TIMManagerImpl manager, String userID, String userSig, V2TIMCallback callback)
     {
         this.manager = manager;
         this.userID = userID;

@@ -11,11 +11,11 @@ import com.tencent.imsdk.common.IMContext;
 import com.tencent.imsdk.conversation.Msg;
 import com.tencent.imsdk.group.GroupBaseManager;
 
-class V2TIMManagerImpl$14 implements GroupBaseManager.GroupInternalListener
+class GroupCustomInfoTipsListener implements GroupBaseManager.GroupInternalListener
 {
     final V2TIMManagerImpl manager;
 
-    V2TIMManagerImpl$14(V2TIMManagerImpl manager)
+    GroupCustomInfoTipsListener(V2TIMManagerImpl manager)
     {
         this.manager = manager;
     }
@@ -42,7 +42,7 @@ class V2TIMManagerImpl$14 implements GroupBaseManager.GroupInternalListener
                 }
                 // Delivery is posted to the main thread instead of running on this callback's
                 // thread.
-                IMContext.getInstance().runOnMainThread(new V2TIMManagerImpl$14$1(this, message));
+                IMContext.getInstance().runOnMainThread(new GroupCustomInfoTipsDelivery(this, message));
             }
         }
     }

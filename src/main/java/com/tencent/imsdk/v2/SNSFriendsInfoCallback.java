@@ -6,12 +6,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-class V2TIMManagerImpl$24 implements V2TIMValueCallback<List<V2TIMFriendInfoResult>>
+class SNSFriendsInfoCallback implements V2TIMValueCallback<List<V2TIMFriendInfoResult>>
 {
     final V2TIMManagerImpl manager;
     final int subType;
 
-    V2TIMManagerImpl$24(V2TIMManagerImpl manager, int subType)
+    SNSFriendsInfoCallback(V2TIMManagerImpl manager, int subType)
     {
         this.manager = manager;
         this.subType = subType;

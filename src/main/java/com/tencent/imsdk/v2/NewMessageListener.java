@@ -16,11 +16,11 @@ import com.tencent.imsdk.group.GroupBaseManager;
 import java.util.Iterator;
 import java.util.List;
 
-class V2TIMManagerImpl$13 implements TIMMessageListener
+class NewMessageListener implements TIMMessageListener
 {
     final V2TIMManagerImpl manager;
 
-    V2TIMManagerImpl$13(V2TIMManagerImpl manager)
+    NewMessageListener(V2TIMManagerImpl manager)
     {
         this.manager = manager;
     }
@@ -86,7 +86,7 @@ class V2TIMManagerImpl$13 implements TIMMessageListener
                 // listeners receive the message right away, in list order.
                 if (!TextUtils.isEmpty(groupID))
                 {
-                    GroupBaseManager.getInstance().getGroupsType(groupID, new V2TIMManagerImpl$13$1(this, v2Message));
+                    GroupBaseManager.getInstance().getGroupsType(groupID, new GroupTipsMessageDelivery(this, v2Message));
                 }
                 else
                 {

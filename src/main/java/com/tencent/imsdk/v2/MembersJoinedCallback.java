@@ -5,14 +5,14 @@ import com.tencent.imsdk.group.GroupBaseManager;
 
 import java.util.List;
 
-class V2TIMManagerImpl$20 implements GroupBaseManager.GroupTypeCallback
+class MembersJoinedCallback implements GroupBaseManager.GroupTypeCallback
 {
     final V2TIMManagerImpl manager;
     final List changeMemberInfoList;
     final String groupID;
     final V2TIMGroupMemberInfo opUserMemberInfo;
 
-    V2TIMManagerImpl$20(V2TIMManagerImpl manager, List changeMemberInfoList, String groupID, V2TIMGroupMemberInfo opUserMemberInfo)
+    MembersJoinedCallback(V2TIMManagerImpl manager, List changeMemberInfoList, String groupID, V2TIMGroupMemberInfo opUserMemberInfo)
     {
         this.manager = manager;
         this.changeMemberInfoList = changeMemberInfoList;

@@ -6,12 +6,12 @@ import com.tencent.imsdk.TIMCallBack;
  * Passes the result to the caller's callback unchanged. A null callback means the result is
  * dropped.
  */
-class V2TIMManagerImpl$2 implements TIMCallBack
+class TIMCallbackForwarder implements TIMCallBack
 {
     final V2TIMManagerImpl manager;
     final V2TIMCallback callback;
 
-    V2TIMManagerImpl$2(V2TIMManagerImpl manager, V2TIMCallback callback)
+    TIMCallbackForwarder(V2TIMManagerImpl manager, V2TIMCallback callback)
     {
         this.manager = manager;
         this.callback = callback;
