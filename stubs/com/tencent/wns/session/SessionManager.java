@@ -14,9 +14,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the WNS SDK's SessionManager, joined to the first commit's SessionManager$N
- * pieces: it opens one in-process session, queues requests on its handler thread and caches them
- * while the session is not open. There is no TCP/HTTP switch: the session is always "TCP".
+ * Stand-in for the WNS SDK's SessionManager, joined to the first commit's tasks and listeners
+ * of this package (SessionRequestTask, TryTcpTask, ...): it opens one in-process session,
+ * queues requests on its handler thread and caches them while the session is not open.
+ * There is no TCP/HTTP switch: the session is always "TCP".
  */
 public class SessionManager {
 
@@ -54,7 +55,7 @@ public class SessionManager {
         HandlerThread thread = new HandlerThread("Tencent_Wns.SessionManager");
         thread.start();
         mHandler = new Handler(thread.getLooper());
-        WnsGlobal.addListener(new SessionManager$1(this));
+        WnsGlobal.addListener(new SessionRuntimeStateListener(this));
         mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -64,7 +65,7 @@ public class SessionManager {
     }
 
     public void handleRequest(Request request) {
-        mHandler.post(new SessionManager$16(this, request));
+        mHandler.post(new CurrentSessionRequestTask(this, request));
     }
 
     Session getSession() {
@@ -80,7 +81,7 @@ public class SessionManager {
         List<Request> cached = new ArrayList<>(mCacheRequest);
         mCacheRequest.clear();
         for (Request request : cached) {
-            mHandler.post(new SessionManager$15(this, mMasterSession, request));
+            mHandler.post(new SessionRequestTask(this, mMasterSession, request));
         }
     }
 
@@ -100,7 +101,7 @@ public class SessionManager {
     }
 
     void detectWifiAuth() {
-        new SessionManager$20(this).onClockArrived(null);
+        new WifiAuthDetectClockListener(this).onClockArrived(null);
     }
 
     void checkAndTryTcp(long delay) {
@@ -108,7 +109,7 @@ public class SessionManager {
     }
 
     void checkAndTryTcp(int time, long delay) {
-        mHandler.postDelayed(new SessionManager$21(this, time), delay);
+        mHandler.postDelayed(new TryTcpTask(this, time), delay);
     }
 
     boolean isHttpMode() {

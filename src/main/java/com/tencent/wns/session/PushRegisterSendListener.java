@@ -3,11 +3,11 @@ package com.tencent.wns.session;
 import com.tencent.wns.data.protocol.OnDataSendListener;
 import com.tencent.wns.data.protocol.PushRegisterRequest;
 
-class SessionManager$10 implements OnDataSendListener {
+class PushRegisterSendListener implements OnDataSendListener {
     final SessionManager sessionManager;
     final PushRegisterRequest request;
 
-    SessionManager$10(SessionManager manager, PushRegisterRequest pushRequest) {
+    PushRegisterSendListener(SessionManager manager, PushRegisterRequest pushRequest) {
         this.sessionManager = manager;
         this.request = pushRequest;
     }

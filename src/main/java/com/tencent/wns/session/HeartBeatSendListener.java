@@ -6,12 +6,12 @@ import com.tencent.wns.config.ConfigManager;
 import com.tencent.wns.data.protocol.HeartBeatReqeust;
 import com.tencent.wns.data.protocol.OnDataSendListener;
 
-class SessionManager$9 implements OnDataSendListener {
+class HeartBeatSendListener implements OnDataSendListener {
     final SessionManager sessionManager;
     final HeartBeatReqeust request;
     final byte scene;
 
-    SessionManager$9(SessionManager manager, HeartBeatReqeust heartBeatRequest, byte heartBeatScene) {
+    HeartBeatSendListener(SessionManager manager, HeartBeatReqeust heartBeatRequest, byte heartBeatScene) {
         this.sessionManager = manager;
         this.request = heartBeatRequest;
         this.scene = heartBeatScene;

@@ -3,11 +3,11 @@ package com.tencent.wns.session;
 import com.tencent.base.os.info.NetworkDash;
 import com.tencent.wns.debug.WnsLog;
 
-class SessionManager$21 implements Runnable {
+class TryTcpTask implements Runnable {
     final SessionManager sessionManager;
     final int time;
 
-    SessionManager$21(SessionManager manager, int tryTime) {
+    TryTcpTask(SessionManager manager, int tryTime) {
         this.sessionManager = manager;
         this.time = tryTime;
     }

@@ -7,10 +7,10 @@ import com.tencent.base.os.info.NetworkDash;
 import com.tencent.wns.config.ConfigManager;
 import com.tencent.wns.debug.WnsLog;
 
-class SessionManager$20 implements OnClockListener {
+class WifiAuthDetectClockListener implements OnClockListener {
     final SessionManager sessionManager;
 
-    SessionManager$20(SessionManager manager) {
+    WifiAuthDetectClockListener(SessionManager manager) {
         this.sessionManager = manager;
     }
 

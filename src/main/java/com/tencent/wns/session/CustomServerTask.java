@@ -5,11 +5,11 @@ import com.tencent.wns.data.CustomizeServer;
 import com.tencent.wns.debug.WnsLog;
 import com.tencent.wns.util.ObjectStorageUtil;
 
-class SessionManager$17 implements Runnable {
+class CustomServerTask implements Runnable {
     final SessionManager sessionManager;
     final CustomizeServer server;
 
-    SessionManager$17(SessionManager manager, CustomizeServer customServer) {
+    CustomServerTask(SessionManager manager, CustomizeServer customServer) {
         this.sessionManager = manager;
         this.server = customServer;
     }

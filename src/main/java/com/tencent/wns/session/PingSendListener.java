@@ -6,10 +6,10 @@ import com.tencent.wns.data.protocol.OnDataSendListener;
  * Only failures are reported: a failed ping passes its result code to mListener, while success and
  * progress are ignored.
  */
-class SessionManager$11 implements OnDataSendListener {
+class PingSendListener implements OnDataSendListener {
     final SessionManager sessionManager;
 
-    SessionManager$11(SessionManager manager) {
+    PingSendListener(SessionManager manager) {
         this.sessionManager = manager;
     }
 

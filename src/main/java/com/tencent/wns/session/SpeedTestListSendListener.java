@@ -7,10 +7,10 @@ import com.tencent.wns.speedtest.SpeedTest;
 
 import java.util.ArrayList;
 
-class SessionManager$14 implements OnDataSendListener {
+class SpeedTestListSendListener implements OnDataSendListener {
     final SessionManager sessionManager;
 
-    SessionManager$14(SessionManager manager) {
+    SpeedTestListSendListener(SessionManager manager) {
         this.sessionManager = manager;
     }
 

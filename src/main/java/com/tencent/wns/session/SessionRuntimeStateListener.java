@@ -2,10 +2,10 @@ package com.tencent.wns.session;
 
 import com.tencent.wns.service.WnsGlobal;
 
-class SessionManager$1 implements WnsGlobal.RuntimeStateListener {
+class SessionRuntimeStateListener implements WnsGlobal.RuntimeStateListener {
     final SessionManager sessionManager;
 
-    SessionManager$1(SessionManager manager) {
+    SessionRuntimeStateListener(SessionManager manager) {
         this.sessionManager = manager;
     }
 

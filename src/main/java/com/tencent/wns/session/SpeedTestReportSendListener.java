@@ -7,10 +7,10 @@ import com.tencent.wns.speedtest.SpeedTest;
  * Marks the speed test Done on any successful send and NotDone on any failure, whatever the result
  * code or data.
  */
-class SessionManager$13 implements OnDataSendListener {
+class SpeedTestReportSendListener implements OnDataSendListener {
     final SessionManager sessionManager;
 
-    SessionManager$13(SessionManager manager) {
+    SpeedTestReportSendListener(SessionManager manager) {
         this.sessionManager = manager;
     }
 
