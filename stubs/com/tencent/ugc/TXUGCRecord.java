@@ -16,8 +16,9 @@ import com.tencent.liteav.videoediter.ffmpeg.QuickJoiner;
 
 /**
  * Stand-in for the LiteAV UGC SDK's short-video recorder, joined to the first commit's
- * TXUGCRecord$N pieces. There is no camera or encoder here: starting the preview reports the
- * camera-failure event, and a stop with nothing recorded ends in the failure callback.
+ * tasks and listeners of this package (RecordBGMListener, StopRecordForClipTask, ...). There is
+ * no camera or encoder here: starting the preview reports the camera-failure event, and a stop
+ * with nothing recorded ends in the failure callback.
  */
 public class TXUGCRecord {
 
@@ -57,12 +58,12 @@ public class TXUGCRecord {
 
     public void startCameraCustomPreview(TXRecordCommon.TXUGCCustomConfig config, TXCGLSurfaceView view) {
         mConfig = config;
-        mMainHandler.post(new TXUGCRecord$10(this, view, true));
+        mMainHandler.post(new RestartCaptureTask(this, view, true));
     }
 
     public void setRenderRotation(int rotation) {
         mRenderRotationReadyChange = rotation;
-        mMainHandler.post(new TXUGCRecord$13(this));
+        mMainHandler.post(new ApplyPendingRotationTask(this));
     }
 
     public void setWatermark(Bitmap bitmap, RectF rect) {
@@ -71,7 +72,7 @@ public class TXUGCRecord {
     }
 
     public void snapshot(TXRecordCommon.ITXSnapshotListener listener) {
-        TakePhotoListener photo = new TXUGCRecord$11(this, listener);
+        TakePhotoListener photo = new SnapshotPhotoListener(this, listener);
         photo.onTakePhotoComplete(mWatermarkBitmap);
     }
 
@@ -80,7 +81,7 @@ public class TXUGCRecord {
         mBGMStartTime = startMs;
         mBGMEndTime = endMs;
         if (TXCUGCBGMPlayer.getInstance().startPlay(path, false)) {
-            new TXUGCRecord$12(this).onPlayStart();
+            new RecordBGMListener(this).onPlayStart();
         }
     }
 
@@ -90,22 +91,22 @@ public class TXUGCRecord {
         }
         mRecording = false;
         needCompose = true;
-        mMainHandler.post(new TXUGCRecord$5(this));
+        mMainHandler.post(new StopRecordForClipTask(this));
         return 0;
     }
 
     public void release() {
-        mMainHandler.post(new TXUGCRecord$1(this));
+        mMainHandler.post(new ReleasePreprocessorTask(this));
         mCameraCapture.stopCapture();
         mCapturing = false;
     }
 
     void callbackEvent(int eventId, Bundle param) {
-        mMainHandler.post(new TXUGCRecord$6(this, eventId, param));
+        mMainHandler.post(new RecordEventTask(this, eventId, param));
     }
 
     void stopRecordForClip() {
-        new Thread(new TXUGCRecord$8(this, null)).start();
+        new Thread(new GenerateThumbTask(this, null)).start();
     }
 
     /** Nothing was recorded that could be joined. */
@@ -123,6 +124,6 @@ public class TXUGCRecord {
     }
 
     void callbackRecordFail(int code) {
-        mMainHandler.post(new TXUGCRecord$3(this));
+        mMainHandler.post(new RecordFailedTask(this));
     }
 }

@@ -4,12 +4,12 @@ import com.tencent.liteav.basic.log.TXCLog;
 import com.tencent.liteav.videoencoder.VideoEncoder;
 import com.tencent.liteav.videoencoder.VideoEncoderListener;
 
-class TXUGCRecord$14 implements Runnable {
+class StopEncoderTask implements Runnable {
     final VideoEncoder encoder;
-    final TXUGCRecord this$0;
+    final TXUGCRecord record;
     
-    TXUGCRecord$14(final TXUGCRecord this$0, final VideoEncoder encoder) {
-        this.this$0 = this$0;
+    StopEncoderTask(final TXUGCRecord record, final VideoEncoder encoder) {
+        this.record = record;
         this.encoder = encoder;
     }
     

@@ -2,24 +2,24 @@ package com.tencent.ugc;
 
 import android.os.Bundle;
 
-class TXUGCRecord$6 implements Runnable {
+class RecordEventTask implements Runnable {
     final Bundle param;
     /**
      * The event id and bundle are delivered unchanged; they are dropped when no listener is set.
      */
     final int eventId;
-    final TXUGCRecord this$0;
+    final TXUGCRecord record;
     
-    TXUGCRecord$6(final TXUGCRecord this$0, final int eventId, final Bundle param) {
-        this.this$0 = this$0;
+    RecordEventTask(final TXUGCRecord record, final int eventId, final Bundle param) {
+        this.record = record;
         this.eventId = eventId;
         this.param = param;
     }
     
     @Override
     public void run() {
-        if (this.this$0.mVideoRecordListener != null) {
-            this.this$0.mVideoRecordListener.onRecordEvent(this.eventId, this.param);
+        if (this.record.mVideoRecordListener != null) {
+            this.record.mVideoRecordListener.onRecordEvent(this.eventId, this.param);
         }
     }
 }

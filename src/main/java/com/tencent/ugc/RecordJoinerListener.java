@@ -4,11 +4,11 @@ import com.tencent.liteav.basic.log.TXCLog;
 import com.tencent.liteav.videoediter.ffmpeg.QuickJoiner;
 import com.tencent.rtmp.TXLog;
 
-class TXUGCRecord$7 implements QuickJoiner.QuickJoinerListener {
-    final TXUGCRecord this$0;
+class RecordJoinerListener implements QuickJoiner.QuickJoinerListener {
+    final TXUGCRecord record;
     
-    TXUGCRecord$7(final TXUGCRecord this$0) {
-        this.this$0 = this$0;
+    RecordJoinerListener(final TXUGCRecord record) {
+        this.record = record;
     }
     
     @Override
@@ -16,18 +16,18 @@ class TXUGCRecord$7 implements QuickJoiner.QuickJoinerListener {
         // Results map to failure codes: 1 to -7, -1 to -8, -2 to -9; any other result reports
         // nothing.
         if (result == 0) {
-            this.this$0.callbackRecordSuccess();
+            this.record.callbackRecordSuccess();
         }
         else if (result == 1) {
-            this.this$0.callbackRecordFail(-7);
+            this.record.callbackRecordFail(-7);
             TXLog.e("TXUGCRecord", "quickJoiner, quick joiner result cancel");
         }
         else if (result == -1) {
-            this.this$0.callbackRecordFail(-8);
+            this.record.callbackRecordFail(-8);
             TXLog.e("TXUGCRecord", "quickJoiner, quick joiner result verify fail");
         }
         else if (result == -2) {
-            this.this$0.callbackRecordFail(-9);
+            this.record.callbackRecordFail(-9);
             TXLog.e("TXUGCRecord", "quickJoiner, quick joiner result err");
         }
         // Cleanup runs for every result: the listener is detached before stop and release, then
@@ -35,8 +35,8 @@ class TXUGCRecord$7 implements QuickJoiner.QuickJoinerListener {
         joiner.setListener((QuickJoiner.QuickJoinerListener)null);
         joiner.stop();
         joiner.release();
-        this.this$0.mTXFFQuickJoiner = null;
-        this.this$0.mRecordState = 1;
+        this.record.mTXFFQuickJoiner = null;
+        this.record.mRecordState = 1;
     }
     
     @Override

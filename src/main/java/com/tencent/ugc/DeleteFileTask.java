@@ -4,12 +4,12 @@ import android.os.AsyncTask;
 
 import java.io.File;
 
-class TXUGCRecord$9 extends AsyncTask {
+class DeleteFileTask extends AsyncTask {
     final String filePath;
-    final TXUGCRecord this$0;
+    final TXUGCRecord record;
     
-    TXUGCRecord$9(final TXUGCRecord this$0, final String filePath) {
-        this.this$0 = this$0;
+    DeleteFileTask(final TXUGCRecord record, final String filePath) {
+        this.record = record;
         this.filePath = filePath;
     }
     

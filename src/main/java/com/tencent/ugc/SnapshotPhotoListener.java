@@ -4,12 +4,12 @@ import android.graphics.Bitmap;
 
 import com.tencent.liteav.basic.opengl.TakePhotoListener;
 
-class TXUGCRecord$11 implements TakePhotoListener {
+class SnapshotPhotoListener implements TakePhotoListener {
     final TXRecordCommon.ITXSnapshotListener listener;
-    final TXUGCRecord this$0;
+    final TXUGCRecord record;
     
-    TXUGCRecord$11(final TXUGCRecord this$0, final TXRecordCommon.ITXSnapshotListener listener) {
-        this.this$0 = this$0;
+    SnapshotPhotoListener(final TXUGCRecord record, final TXRecordCommon.ITXSnapshotListener listener) {
+        this.record = record;
         this.listener = listener;
     }
     

@@ -1,10 +1,10 @@
 package com.tencent.ugc;
 
-class TXUGCRecord$3 implements Runnable {
-    final TXUGCRecord this$0;
+class RecordFailedTask implements Runnable {
+    final TXUGCRecord record;
     
-    TXUGCRecord$3(final TXUGCRecord this$0) {
-        this.this$0 = this$0;
+    RecordFailedTask(final TXUGCRecord record) {
+        this.record = record;
     }
     
     @Override
@@ -14,8 +14,8 @@ class TXUGCRecord$3 implements Runnable {
         final TXRecordCommon.TXRecordResult txRecordResult = new TXRecordCommon.TXRecordResult();
         txRecordResult.descMsg = "record video failed";
         txRecordResult.retCode = -1;
-        if (this.this$0.mVideoRecordListener != null) {
-            this.this$0.mVideoRecordListener.onRecordComplete(txRecordResult);
+        if (this.record.mVideoRecordListener != null) {
+            this.record.mVideoRecordListener.onRecordComplete(txRecordResult);
         }
     }
 }

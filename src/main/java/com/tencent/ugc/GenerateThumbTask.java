@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import com.tencent.liteav.basic.log.TXCLog;
 import com.tencent.liteav.basic.util.VideoUtils;
 
-class TXUGCRecord$8 implements Runnable {
+class GenerateThumbTask implements Runnable {
     final String thumbPath;
-    final TXUGCRecord this$0;
+    final TXUGCRecord record;
     
-    TXUGCRecord$8(final TXUGCRecord this$0, final String thumbPath) {
-        this.this$0 = this$0;
+    GenerateThumbTask(final TXUGCRecord record, final String thumbPath) {
+        this.record = record;
         this.thumbPath = thumbPath;
     }
     
@@ -19,8 +19,8 @@ class TXUGCRecord$8 implements Runnable {
         try {
             // A thumbnail is made only when both the temp video path and the thumb path are
             // non-empty.
-            if (!TextUtils.isEmpty(this.this$0.mVideoFileCurTempPath) && !TextUtils.isEmpty(this.thumbPath)) {
-                VideoUtils.generateVideoThumb(this.this$0.mVideoFileCurTempPath, this.thumbPath);
+            if (!TextUtils.isEmpty(this.record.mVideoFileCurTempPath) && !TextUtils.isEmpty(this.thumbPath)) {
+                VideoUtils.generateVideoThumb(this.record.mVideoFileCurTempPath, this.thumbPath);
             }
         }
         catch (Exception ex) {
@@ -28,6 +28,6 @@ class TXUGCRecord$8 implements Runnable {
         }
         // Posted even when thumbnail generation fails, so clip stopping always continues on
         // mMainHandler.
-        this.this$0.mMainHandler.post(new TXUGCRecord$8$1(this));
+        this.record.mMainHandler.post(new JoinClipsTask(this));
     }
 }
