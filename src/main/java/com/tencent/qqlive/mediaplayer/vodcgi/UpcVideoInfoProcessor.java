@@ -22,12 +22,12 @@ import org.json.JSONObject;
 
 import pi.Log;
 
-class MediaUrlProcessorForUpc$VideoInfoProcessor
+class UpcVideoInfoProcessor
   extends LinkedProcessor<Integer, VideoInfo>
 {
   final MediaUrlProcessorForUpc upc;
   
-  protected MediaUrlProcessorForUpc$VideoInfoProcessor(MediaUrlProcessorForUpc upc, int moduleIndex, AsyncHttpClient client, MediaUrlProcessorForUpc$MediaKeyProcessor nextProcessor)
+  protected UpcVideoInfoProcessor(MediaUrlProcessorForUpc upc, int moduleIndex, AsyncHttpClient client, MediaUrlProcessorForUpc$MediaKeyProcessor nextProcessor)
   {
     super(moduleIndex, client, nextProcessor);
     this.upc = upc;
