@@ -16,7 +16,7 @@ class PhoneUtil16Impl {
     private static int unknownSignal = 10000;
     static int signalStrength = unknownSignal;
     TelephonyManager telephonyManager;
-    PhoneStateListener phoneStateListener = new PhoneUtil16Impl$1(this);
+    PhoneStateListener phoneStateListener = new SignalStrengthListener(this);
 
     public List<PhoneUtil$CellInfo> getCellInfoList(Context context) {
         List<PhoneUtil$CellInfo> list = new LinkedList<>();
@@ -71,5 +71,26 @@ class PhoneUtil16Impl {
     public void getSignalStrength(Context context) {
         this.telephonyManager = (TelephonyManager) context.getSystemService("phone");
         this.telephonyManager.listen(this.phoneStateListener, 256);
+    }
+
+    static class SignalStrengthListener extends PhoneStateListener {
+        final PhoneUtil16Impl impl;
+
+        SignalStrengthListener(PhoneUtil16Impl impl) {
+            this.impl = impl;
+        }
+
+        @Override
+        public void onSignalStrengthChanged(int strength) {
+            super.onSignalStrengthChanged(strength);
+            // converts ASU to dBm
+            PhoneUtil16Impl.signalStrength = (strength * 2) - 113;
+            // only one reading is needed, so stop listening
+            if (this.impl.telephonyManager != null) {
+                this.impl.telephonyManager.listen(this.impl.phoneStateListener, 0);
+            }
+            // Cleared so that a later callback skips unregistering.
+            this.impl.telephonyManager = null;
+        }
     }
 }
