@@ -18,8 +18,8 @@ class PhoneUtil16Impl {
     TelephonyManager telephonyManager;
     PhoneStateListener phoneStateListener = new SignalStrengthListener(this);
 
-    public List<PhoneUtil$CellInfo> getCellInfoList(Context context) {
-        List<PhoneUtil$CellInfo> list = new LinkedList<>();
+    public List<PhoneUtil.CellInfo> getCellInfoList(Context context) {
+        List<PhoneUtil.CellInfo> list = new LinkedList<>();
         TelephonyManager manager = (TelephonyManager) context.getSystemService("phone");
         String networkOperator = manager.getNetworkOperator();
         // Without an operator code no cells are looked up, so an empty list also means no
@@ -47,7 +47,7 @@ class PhoneUtil16Impl {
                     if (lac < 65535 && lac != -1 && cid != -1) {
                         // empty while no signal strength has been reported yet
                         String signal = signalStrength == unknownSignal ? "" : "" + signalStrength;
-                        list.add(new PhoneUtil$CellInfo(mcc, mnc, String.valueOf(lac), String.valueOf(cid), signal,
+                        list.add(new PhoneUtil.CellInfo(mcc, mnc, String.valueOf(lac), String.valueOf(cid), signal,
                                 "gsm", "", "", ""));
                     }
                 }
@@ -60,7 +60,7 @@ class PhoneUtil16Impl {
             if (neighboringCellInfo != null && neighboringCellInfo.size() > 0) {
                 for (NeighboringCellInfo info : neighboringCellInfo) {
                     if (info.getCid() != -1) {
-                        list.add(new PhoneUtil$CellInfo(mcc, mnc, "", "" + info.getCid(), "", "gsm", "", "", ""));
+                        list.add(new PhoneUtil.CellInfo(mcc, mnc, "", "" + info.getCid(), "", "gsm", "", "", ""));
                     }
                 }
             }
