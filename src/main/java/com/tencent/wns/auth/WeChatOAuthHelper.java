@@ -49,7 +49,7 @@ public class WeChatOAuthHelper extends OAuthHelper
     final long codeId = AuthHelper.generateCodeId(code);
     client.setUserId(new UserId(code, codeId));
     AuthManager.getInstance().addClient(code, client);
-    final WeChatOAuthHelper$1 listener = new WeChatOAuthHelper$1(this, loginType, callback);
+    final WeChatUniqueIdListener listener = new WeChatUniqueIdListener(this, loginType, callback);
     // If buildSecretChannel returns false, the unique id request is sent at once. Otherwise it
     // waits for the channel's success callback, and a send failure reports through onFailed
     // instead.

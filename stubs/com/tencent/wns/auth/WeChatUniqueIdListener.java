@@ -12,12 +12,12 @@ import com.tencent.wns.ipc.RemoteData;
  * Stand-in for the WNS SDK's unique-id listener of WeChatOAuthHelper: turns the answer into an
  * OAuthResult for the caller.
  */
-class WeChatOAuthHelper$1 implements OnDataSendListener {
+class WeChatUniqueIdListener implements OnDataSendListener {
     final WeChatOAuthHelper helper;
     final int loginType;
     final IRemoteCallback callback;
 
-    WeChatOAuthHelper$1(WeChatOAuthHelper helper, int loginType, IRemoteCallback callback) {
+    WeChatUniqueIdListener(WeChatOAuthHelper helper, int loginType, IRemoteCallback callback) {
         this.helper = helper;
         this.loginType = loginType;
         this.callback = callback;
