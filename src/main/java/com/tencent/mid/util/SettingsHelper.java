@@ -21,10 +21,10 @@ public class SettingsHelper
   private int errorLimit = 10;
   private boolean writePermitted = false;
 
-  private SettingsHelper(Context paramContext)
+  private SettingsHelper(Context context)
   {
     // The application context is kept, so this long-lived singleton never holds on to an Activity.
-    this.context = paramContext.getApplicationContext();
+    this.context = context.getApplicationContext();
     try {
       this.writePermitted = Util.checkPermission(this.context, "android.permission.WRITE_SETTINGS");
       // From API 23 on, the manifest permission alone is not enough; ask Settings.System.canWrite as well.
@@ -44,10 +44,10 @@ public class SettingsHelper
     }
   }
 
-  public boolean putString(String paramString1, String paramString2) {
+  public boolean putString(String key, String value) {
     // Without write permission, nothing is attempted and false is returned.
     if (this.writePermitted) try {
-      return Settings.System.putString(this.context.getContentResolver(), paramString1, paramString2);
+      return Settings.System.putString(this.context.getContentResolver(), key, value);
     } catch (Throwable localThrowable) {
       if (this.errorCount++ < this.errorLimit) {
         ThrowableExtension.printStackTrace(localThrowable);
@@ -56,11 +56,11 @@ public class SettingsHelper
     return false;
   }
 
-  public String getString(String paramString)
+  public String getString(String key)
   {
     String str;
     try {
-      str = Settings.System.getString(this.context.getContentResolver(), paramString);
+      str = Settings.System.getString(this.context.getContentResolver(), key);
     }
     catch (Throwable localThrowable) {
       if (this.errorCount++ < this.errorLimit) {
@@ -72,9 +72,9 @@ public class SettingsHelper
     return str;
   }
 
-  public boolean putInt(String paramString, int paramInt) {
+  public boolean putInt(String key, int value) {
     if (this.writePermitted) try {
-      return Settings.System.putInt(this.context.getContentResolver(), paramString, paramInt);
+      return Settings.System.putInt(this.context.getContentResolver(), key, value);
     } catch (Throwable localThrowable) {
       if (this.errorCount++ < this.errorLimit) {
         ThrowableExtension.printStackTrace(localThrowable);
@@ -83,22 +83,22 @@ public class SettingsHelper
     return false;
   }
 
-  public int getInt(String paramString, int paramInt) {
+  public int getInt(String key, int value) {
     try {
       // A missing key or a failed read both yield the caller's default.
-      paramInt = Settings.System.getInt(this.context.getContentResolver(), paramString, paramInt);
+      value = Settings.System.getInt(this.context.getContentResolver(), key, value);
     }
     catch (Throwable localThrowable) {
       if (this.errorCount++ < this.errorLimit) {
         ThrowableExtension.printStackTrace(localThrowable);
       }
     }
-    return paramInt;
+    return value;
   }
 
-  public boolean putLong(String paramString, long paramLong) {
+  public boolean putLong(String key, long value) {
     if (this.writePermitted) try {
-      return Settings.System.putLong(this.context.getContentResolver(), paramString, paramLong);
+      return Settings.System.putLong(this.context.getContentResolver(), key, value);
     } catch (Throwable localThrowable) {
       if (this.errorCount++ < this.errorLimit) {
         ThrowableExtension.printStackTrace(localThrowable);
@@ -107,21 +107,21 @@ public class SettingsHelper
     return false;
   }
 
-  public long getLong(String paramString, long paramLong) {
+  public long getLong(String key, long value) {
     try {
-      paramLong = Settings.System.getLong(this.context.getContentResolver(), paramString, paramLong);
+      value = Settings.System.getLong(this.context.getContentResolver(), key, value);
     }
     catch (Throwable localThrowable) {
       if (this.errorCount++ < this.errorLimit) {
         ThrowableExtension.printStackTrace(localThrowable);
       }
     }
-    return paramLong;
+    return value;
   }
 
-  public boolean putFloat(String paramString, float paramFloat) {
+  public boolean putFloat(String key, float value) {
     if (this.writePermitted) try {
-      return Settings.System.putFloat(this.context.getContentResolver(), paramString, paramFloat);
+      return Settings.System.putFloat(this.context.getContentResolver(), key, value);
     } catch (Throwable localThrowable) {
       if (this.errorCount++ < this.errorLimit) {
         ThrowableExtension.printStackTrace(localThrowable);
@@ -130,21 +130,21 @@ public class SettingsHelper
     return false;
   }
 
-  public float getFloat(String paramString, float paramFloat) {
+  public float getFloat(String key, float value) {
     try {
-      paramFloat = Settings.System.getFloat(this.context.getContentResolver(), paramString, paramFloat);
+      value = Settings.System.getFloat(this.context.getContentResolver(), key, value);
     }
     catch (Throwable localThrowable) {
       if (this.errorCount++ < this.errorLimit) {
         ThrowableExtension.printStackTrace(localThrowable);
       }
     }
-    return paramFloat;
+    return value;
   }
 
-  public boolean putConfiguration(Configuration paramConfiguration) {
+  public boolean putConfiguration(Configuration configuration) {
     if (this.writePermitted) try {
-      return Settings.System.putConfiguration(this.context.getContentResolver(), paramConfiguration);
+      return Settings.System.putConfiguration(this.context.getContentResolver(), configuration);
     } catch (Throwable localThrowable) {
       if (this.errorCount++ < this.errorLimit) {
         ThrowableExtension.printStackTrace(localThrowable);
@@ -157,10 +157,10 @@ public class SettingsHelper
    * Double-checked locking; the volatile field lets readers outside the lock see a fully built
    * instance. Only the first caller's context is used, and later contexts are ignored.
    */
-  public static SettingsHelper getInstance(Context paramContext) {
+  public static SettingsHelper getInstance(Context context) {
     if (instance == null) synchronized (SettingsHelper.class) {
       if (instance == null) {
-        instance = new SettingsHelper(paramContext);
+        instance = new SettingsHelper(context);
       }
     }
     return instance;
