@@ -10,7 +10,7 @@ class RecordBGMListener implements BGMPlayListener {
     }
     
     @Override
-    public void onPlayEnd(final int n) {
+    public void onPlayEnd(final int errCode) {
         if (this.record.mBGMNotify != null) {
             this.record.mBGMNotify.onBGMComplete(0);
         }
@@ -20,9 +20,9 @@ class RecordBGMListener implements BGMPlayListener {
     }
     
     @Override
-    public void onPlayProgress(final long n, final long n2) {
+    public void onPlayProgress(final long progressMs, final long durationMs) {
         if (this.record.mBGMNotify != null) {
-            this.record.mBGMNotify.onBGMProgress(n, n2);
+            this.record.mBGMNotify.onBGMProgress(progressMs, durationMs);
         }
     }
     
