@@ -128,12 +128,12 @@ public class DownloadFacadeOnlyGetUrl implements IDownloadFacade {
     }
 
     @Override
-    public void stopPlay(int arg0) {
+    public void stopPlay(int playerID) {
         // Removing the callback also means a later key-failure retry for this ID finds no callback
         // and sends nothing.
-        MediaUrlCallback cb = mCallBackMap.get(arg0);
+        MediaUrlCallback cb = mCallBackMap.get(playerID);
         cb.cancel();
-        mCallBackMap.delete(arg0);
+        mCallBackMap.delete(playerID);
     }
 
     @Override
@@ -147,27 +147,27 @@ public class DownloadFacadeOnlyGetUrl implements IDownloadFacade {
     }
 
     @Override
-    public void setPrepareListener(IPrepareListener arg0) {
+    public void setPrepareListener(IPrepareListener listener) {
 
     }
 
     @Override
-    public void setDownloadListener(IDownloadListener arg0) {
+    public void setDownloadListener(IDownloadListener listener) {
 
     }
 
     @Override
-    public void setSwitchRecordDirectoryListener(ISwitchRecordDirectoryListener arg0) {
+    public void setSwitchRecordDirectoryListener(ISwitchRecordDirectoryListener listener) {
 
     }
 
     @Override
-    public void setSwitchVideoDirectoryListener(ISwitchVideoDirectoryListener arg0) {
+    public void setSwitchVideoDirectoryListener(ISwitchVideoDirectoryListener listener) {
 
     }
 
     @Override
-    public void setLoadRecordsListener(ILoadRecordsListener arg0) {
+    public void setLoadRecordsListener(ILoadRecordsListener listener) {
 
     }
 
@@ -187,9 +187,9 @@ public class DownloadFacadeOnlyGetUrl implements IDownloadFacade {
     }
 
     @Override
-    public ITimecostReport getTimecostReport(int arg0) {
+    public ITimecostReport getTimecostReport(int playerID) {
         // Returns null until a successful verification has stored info for this ID.
-        VideoInfo info = mVideoInfoMap.get(arg0);
+        VideoInfo info = mVideoInfoMap.get(playerID);
         return info == null ? null : new TimecostReport(info);
     }
 
@@ -334,7 +334,7 @@ public class DownloadFacadeOnlyGetUrl implements IDownloadFacade {
     }
 
     @Override
-    public void setAdvDownloadListener(IAdvDownloadListener arg0) {
+    public void setAdvDownloadListener(IAdvDownloadListener listener) {
     }
 
     @Override
