@@ -46,7 +46,7 @@ class BlackListAddCallback implements V2TIMValueCallback<List<V2TIMUserFullInfo>
         Iterator<V2TIMUserFullInfo> iterator = infoList.iterator();
         while (iterator.hasNext())
         {
-            V2TIMUserFullInfo userFullInfo = (V2TIMUserFullInfo)iterator.next();
+            V2TIMUserFullInfo userFullInfo = iterator.next();
             V2TIMFriendInfo friendInfo = new V2TIMFriendInfo();
             friendInfo.setV2TIMUserFullInfo(userFullInfo);
             this.friendInfoList.add(friendInfo);

@@ -35,7 +35,7 @@ class FriendProfileChangedCallback implements V2TIMValueCallback<List<V2TIMFrien
     {
         if ((V2TIMFriendshipManagerImpl.getInstance().mV2TIMFriendshipListener != null) && (resultList.size() > 0))
         {
-            V2TIMFriendInfo friendInfo = ((V2TIMFriendInfoResult)resultList.get(0)).getFriendInfo();
+            V2TIMFriendInfo friendInfo = resultList.get(0).getFriendInfo();
             ArrayList<V2TIMFriendInfo> friendInfoList = new ArrayList<V2TIMFriendInfo>();
             friendInfoList.add(friendInfo);
             V2TIMFriendshipManagerImpl.getInstance().mV2TIMFriendshipListener.onFriendInfoChanged(friendInfoList);

@@ -3,7 +3,6 @@ package com.tencent.imsdk.v2;
 import com.tencent.imsdk.IMBridge;
 import com.tencent.imsdk.TIMElem;
 import com.tencent.imsdk.TIMGroupTipsElem;
-import com.tencent.imsdk.TIMGroupTipsElemGroupInfo;
 import com.tencent.imsdk.TIMGroupTipsGroupInfoType;
 import com.tencent.imsdk.TIMGroupTipsType;
 import com.tencent.imsdk.TIMMessage;
@@ -37,7 +36,7 @@ class GroupCustomInfoTipsListener implements GroupBaseManager.GroupInternalListe
             TIMGroupTipsElem tipsElem = (TIMGroupTipsElem)element;
             if ((tipsElem.getTipsType() == TIMGroupTipsType.ModifyGroupInfo) && (tipsElem.getGroupInfoList().size() != 0) && (tipsElem.getGroupInfoList().size() <= 1))
             {
-                if (((TIMGroupTipsElemGroupInfo)tipsElem.getGroupInfoList().get(0)).getType() != TIMGroupTipsGroupInfoType.ModifyCustom) {
+                if (tipsElem.getGroupInfoList().get(0).getType() != TIMGroupTipsGroupInfoType.ModifyCustom) {
                     return;
                 }
                 // Delivery is posted to the main thread instead of running on this callback's

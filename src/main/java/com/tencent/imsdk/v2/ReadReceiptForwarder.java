@@ -26,7 +26,7 @@ class ReadReceiptForwarder implements TIMMessageReceiptListener
         Iterator<TIMMessageReceipt> iterator = receiptList.iterator();
         while (iterator.hasNext())
         {
-            TIMMessageReceipt receipt = (TIMMessageReceipt)iterator.next();
+            TIMMessageReceipt receipt = iterator.next();
             V2TIMMessageReceipt v2Receipt = new V2TIMMessageReceipt();
             v2Receipt.setTimMessageReceipt(receipt);
             v2ReceiptList.add(v2Receipt);

@@ -41,7 +41,7 @@ class SNSFriendsInfoCallback implements V2TIMValueCallback<List<V2TIMFriendInfoR
         ArrayList<V2TIMFriendInfo> friendInfoList = new ArrayList<V2TIMFriendInfo>();
         Iterator<V2TIMFriendInfoResult> iterator = resultList.iterator();
         while (iterator.hasNext()) {
-            friendInfoList.add(((V2TIMFriendInfoResult)iterator.next()).getFriendInfo());
+            friendInfoList.add(iterator.next().getFriendInfo());
         }
         int type = this.subType;
         if (type == 1)

@@ -33,7 +33,7 @@ class SelfProfileChangedCallback implements V2TIMValueCallback<List<V2TIMUserFul
     {
         if (infoList.size() > 0)
         {
-            V2TIMUserFullInfo info = (V2TIMUserFullInfo)infoList.get(0);
+            V2TIMUserFullInfo info = infoList.get(0);
             if (this.manager.mV2TIMSDKListener != null) {
                 this.manager.mV2TIMSDKListener.onSelfInfoUpdated(info);
             }

@@ -20,7 +20,7 @@ class UploadProgressForwarder implements TIMUploadProgressListener
     {
         synchronized (this.manager)
         {
-            V2TIMSendCallback sendCallback = (V2TIMSendCallback)this.manager.mV2TIMSendCallbackMap.get(message.getMsgId());
+            V2TIMSendCallback sendCallback = this.manager.mV2TIMSendCallbackMap.get(message.getMsgId());
             if (sendCallback != null) {
                 sendCallback.onProgress(progress);
             }

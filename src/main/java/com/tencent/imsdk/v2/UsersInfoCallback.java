@@ -40,7 +40,7 @@ class UsersInfoCallback implements TIMValueCallBack<List<TIMUserProfile>>
             Iterator<TIMUserProfile> iterator = profileList.iterator();
             while (iterator.hasNext())
             {
-                TIMUserProfile profile = (TIMUserProfile)iterator.next();
+                TIMUserProfile profile = iterator.next();
                 V2TIMUserFullInfo info = new V2TIMUserFullInfo();
                 info.setTIMUserProfile(profile);
                 infoList.add(info);
