@@ -70,7 +70,7 @@ class PhoneUtil16Impl {
 
     public void getSignalStrength(Context context) {
         this.telephonyManager = (TelephonyManager) context.getSystemService("phone");
-        this.telephonyManager.listen(this.phoneStateListener, 256);
+        this.telephonyManager.listen(this.phoneStateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
     }
 
     static class SignalStrengthListener extends PhoneStateListener {
@@ -87,7 +87,7 @@ class PhoneUtil16Impl {
             PhoneUtil16Impl.signalStrength = (strength * 2) - 113;
             // only one reading is needed, so stop listening
             if (this.impl.telephonyManager != null) {
-                this.impl.telephonyManager.listen(this.impl.phoneStateListener, 0);
+                this.impl.telephonyManager.listen(this.impl.phoneStateListener, PhoneStateListener.LISTEN_NONE);
             }
             // Cleared so that a later callback skips unregistering.
             this.impl.telephonyManager = null;
