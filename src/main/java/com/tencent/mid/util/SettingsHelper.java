@@ -28,7 +28,7 @@ public class SettingsHelper
     try {
       this.writePermitted = Util.checkPermission(this.context, "android.permission.WRITE_SETTINGS");
       // From API 23 on, the manifest permission alone is not enough; ask Settings.System.canWrite as well.
-      if (this.writePermitted && Build.VERSION.SDK_INT >= 23) {
+      if (this.writePermitted && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         Class localClass = Settings.System.class;
         Method localMethod = localClass.getDeclaredMethod("canWrite", Context.class);
         localMethod.setAccessible(true);

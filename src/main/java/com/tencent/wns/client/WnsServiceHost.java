@@ -689,7 +689,7 @@ public class WnsServiceHost extends Observable implements ServiceConnection {
                             // unbinds and starts again until the 100 tries run out.
                             if (bindWait >= bindWaitTimeMax && bindWaitTimeMax >= bindWaitTimeMin) {
                                 WnsClientLog.w(TAG, "post delay to clean app user data");
-                                errCode = Build.VERSION.SDK_INT >= 19 ? 604 : 605;
+                                errCode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? 604 : 605;
 
                                 // The dialog is posted to the main thread after 10 s, while this
                                 // thread returns null at once.
