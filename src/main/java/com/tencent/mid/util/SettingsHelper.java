@@ -29,11 +29,10 @@ public class SettingsHelper
       this.writePermitted = Util.checkPermission(this.context, "android.permission.WRITE_SETTINGS");
       // From API 23 on, the manifest permission alone is not enough; ask Settings.System.canWrite as well.
       if (this.writePermitted && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-        Class localClass = Settings.System.class;
-        Method localMethod = localClass.getDeclaredMethod("canWrite", Context.class);
-        localMethod.setAccessible(true);
+        Method canWrite = Settings.System.class.getDeclaredMethod("canWrite", Context.class);
+        canWrite.setAccessible(true);
         // If the reflective call throws, writePermitted keeps the result of the manifest check.
-        this.writePermitted = ((Boolean)localMethod.invoke(null, this.context)).booleanValue();
+        this.writePermitted = ((Boolean)canWrite.invoke(null, this.context)).booleanValue();
       }
     } catch (Throwable localThrowable) {
       // The error budget is shared by all methods: the first 10 failures print a stack trace, and
