@@ -24,34 +24,30 @@ class PlayListenerAdapter
     public long getDuration()
     {
         // If the callback fails, the duration is reported as 0.
-        long l = 0L;
         try
         {
-            l = callback.getDuration();
-            return l;
+            return callback.getDuration();
         }
         catch (Throwable e)
         {
             e.printStackTrace();
         }
-        return l;
+        return 0L;
     }
 
     @Override
     public int getState()
     {
         // If the callback fails, the state is reported as 0.
-        int i = 0;
         try
         {
-            i = callback.getState();
-            return i;
+            return callback.getState();
         }
         catch (Throwable e)
         {
             e.printStackTrace();
         }
-        return i;
+        return 0;
     }
 
     @Override
@@ -256,17 +252,15 @@ class PlayListenerAdapter
     public long getPosition()
     {
         // If the callback fails, the position is reported as 0.
-        long l = 0L;
         try
         {
-            l = callback.getPosition();
-            return l;
+            return callback.getPosition();
         }
         catch (Throwable e)
         {
             e.printStackTrace();
         }
-        return l;
+        return 0L;
     }
 
     @Override
