@@ -52,8 +52,7 @@ class UpcVideoInfoProcessor
   {
     try
     {
-      boolean result = parseErrCode85(HttpUtils.escapeQZOutputJson(s));
-      return result;
+      return parseErrCode85(HttpUtils.escapeQZOutputJson(s));
     }
     catch (JSONException e)
     {
@@ -328,8 +327,7 @@ class UpcVideoInfoProcessor
     try
     {
       Log.printTag("MediaUrlProcessorForUpc.java", 679, 40, "MediaPlayerMgr", "[getvInfo]return videoInfo = " + s);
-      VideoInfo info = parseJson(HttpUtils.escapeQZOutputJson(s));
-      return info;
+      return parseJson(HttpUtils.escapeQZOutputJson(s));
     }
     catch (JSONException e)
     {
