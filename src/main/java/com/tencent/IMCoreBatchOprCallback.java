@@ -21,10 +21,10 @@ public class IMCoreBatchOprCallback extends IBatchOprCallback {
     }
 
     @Override
-    public void fail(int i, String s, IBatchOprCallback.BatchOprDetailInfo batchOprDetailInfo) {
+    public void fail(int code, String desc, IBatchOprCallback.BatchOprDetailInfo batchOprDetailInfo) {
         if(null != callback){
             TIMBatchOprDetailInfo detailInfo = new TIMBatchOprDetailInfo(batchOprDetailInfo);
-            callback.onError(i, s, detailInfo);
+            callback.onError(code, desc, detailInfo);
 
         }
         this.swigTakeOwnership();

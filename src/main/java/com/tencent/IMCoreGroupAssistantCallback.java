@@ -40,11 +40,11 @@ public class IMCoreGroupAssistantCallback extends IGroupAssistantCallback {
     }
 
     @Override
-    public void onGroupDelete(String s) {
-        if (s != null) {
+    public void onGroupDelete(String groupId) {
+        if (groupId != null) {
             final TIMGroupAssistantListener listener = TIMManager.getInstanceById(instanceId).getGroupAssistantListener();
             if (listener != null) {
-                GroupDeleteNotifier notifier = new GroupDeleteNotifier(this, listener, s);
+                GroupDeleteNotifier notifier = new GroupDeleteNotifier(this, listener, groupId);
                 IMMsfCoreProxy.handler.post(notifier);
             }
         }
@@ -63,9 +63,9 @@ public class IMCoreGroupAssistantCallback extends IGroupAssistantCallback {
     }
 
     @Override
-    public void onMemberJoin(String s, GroupMemberInfoVec groupMemberInfoVec) {
+    public void onMemberJoin(String groupId, GroupMemberInfoVec groupMemberInfoVec) {
         // A null or empty member list is dropped, so the listener never sees an empty join.
-        if (s != null && groupMemberInfoVec != null && groupMemberInfoVec.size() > 0) {
+        if (groupId != null && groupMemberInfoVec != null && groupMemberInfoVec.size() > 0) {
             final TIMGroupAssistantListener listener = TIMManager.getInstanceById(instanceId).getGroupAssistantListener();
             if (listener != null) {
                 // Native members are converted on the callback thread, before posting, so the
@@ -75,23 +75,23 @@ public class IMCoreGroupAssistantCallback extends IGroupAssistantCallback {
                     TIMGroupMemberInfo info = new TIMGroupMemberInfo(groupMemberInfoVec.get(i));
                     list.add(info);
                 }
-                MemberJoinNotifier notifier = new MemberJoinNotifier(this, listener, s, list);
+                MemberJoinNotifier notifier = new MemberJoinNotifier(this, listener, groupId, list);
                 IMMsfCoreProxy.handler.post(notifier);
             }
         }
     }
 
     @Override
-    public void onMemberQuit(String s, StrVec strvect) {
+    public void onMemberQuit(String groupId, StrVec memberIds) {
         // Same rule as joins: a null or empty id list is dropped.
-        if (s != null && strvect != null && strvect.size() > 0) {
+        if (groupId != null && memberIds != null && memberIds.size() > 0) {
             final TIMGroupAssistantListener listener = TIMManager.getInstanceById(instanceId).getGroupAssistantListener();
             if (listener != null) {
                 List<String> list = new ArrayList<String>();
-                for (int i = 0; i < strvect.size(); i++) {
-                    list.add(strvect.get(i));
+                for (int i = 0; i < memberIds.size(); i++) {
+                    list.add(memberIds.get(i));
                 }
-                MemberQuitNotifier notifier = new MemberQuitNotifier(this, listener, s, list);
+                MemberQuitNotifier notifier = new MemberQuitNotifier(this, listener, groupId, list);
                 IMMsfCoreProxy.handler.post(notifier);
             }
         }
