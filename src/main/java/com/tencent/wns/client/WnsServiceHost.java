@@ -792,8 +792,8 @@ public class WnsServiceHost extends Observable implements ServiceConnection {
 		requestCenter.getHandler().post(runnable);
 	}
 
-	protected void ASYNC(Runnable runnable, long l) {
-		requestCenter.getHandler().postDelayed(runnable, l);
+	protected void ASYNC(Runnable runnable, long delayMillis) {
+		requestCenter.getHandler().postDelayed(runnable, delayMillis);
 	}
 
 	private void monitorRemoteCall(RemoteCode remoteCode) {
@@ -1277,11 +1277,7 @@ public class WnsServiceHost extends Observable implements ServiceConnection {
 	}
 
 
-	public void setPushState(long uin,boolean b, int state) {
-		final long localUin = uin;
-		final boolean localB = b ;
-		final int localState = state;
-
+	public void setPushState(long uin,boolean enable, int state) {
 		ASYNC(new Code() {
 
 			public void code() throws RemoteException {
@@ -1289,7 +1285,7 @@ public class WnsServiceHost extends Observable implements ServiceConnection {
 				IWnsService wnsService = remoteService();
 
 				if (wnsService != null) {
-					wnsService.setPushState(localUin, localB,localState);
+					wnsService.setPushState(uin, enable,state);
 				}
 			}
 		});
