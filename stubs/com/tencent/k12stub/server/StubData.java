@@ -47,7 +47,7 @@ final class StubData {
     /** Points one grab of a class red packet gives. */
     static final int RED_PACKET_POINTS = 8;
     /**
-     * Job 53: the red packet of a lesson's class, as its recording replays it: the teacher sends it the given seconds
+     * The red packet of a lesson's class, as its recording replays it: the teacher sends it the given seconds
      * after the lesson began and it stays open for the given seconds; the classmates grab it (RED_PACKET_POINTS each)
      * the given seconds after it was sent.
      */
@@ -56,7 +56,7 @@ final class StubData {
     static final long RED_PACKET_OPEN_SECONDS = 30;
     static final long[] CLASSMATE_GRAB_SECONDS = {2, 5};
     /**
-     * Job 53: the coupon the teacher sends in a lesson's class (a won, random one: its transaction id, which
+     * The coupon the teacher sends in a lesson's class (a won, random one: its transaction id, which
      * AcceptCoupon claims, ends ":0", where ":1" marks a seckill), as its recording replays it, the given seconds after
      * the lesson began.
      */
@@ -239,7 +239,7 @@ final class StubData {
 
     // the PPT of a live lesson (term, lesson): a zip of its page (index.html) and its page ids (ids.js)
     static final String PPT_URL = "https://cdn.k12stub.invalid/ppt/%d/%d.zip";
-    // job 53: the playback annex of a lesson that is over (term, lesson in the query): its class's chat, quiz and red
+    // The playback annex of a lesson that is over (term, lesson in the query): its class's chat, quiz and red
     // packet, each at its second in the recording
     static final String PLAYBACK_ANNEX_PATH = "/playback/annex.pb";
     static final String PLAYBACK_ANNEX_URL = "http://cdn.k12stub.invalid" + PLAYBACK_ANNEX_PATH + "?term=%d&lesson=%d";
@@ -247,7 +247,7 @@ final class StubData {
     // part home: the activity pop-up's picture (grade, course) and the course page it opens (course, grade)
     static final String POPUP_IMG_URL = "http://cdn.k12stub.invalid/popup/%d_%d.png";
     static final String COURSE_PAGE_URL = "https://fudao.k12stub.invalid/course.html?course_id=%d&grade=%d";
-    // job 43: the invite poster of a course (its picture, as the pop-up's with no grade) and the teacher's consult page,
+    // The invite poster of a course (its picture, as the pop-up's with no grade) and the teacher's consult page,
     // to which the app adds who shares and which teacher and lesson
     static final String POSTER_IMG_URL = "http://cdn.k12stub.invalid/poster/%d.png";
     static final String CONSULT_URL = "https://fudao.k12stub.invalid/teacher.html";
@@ -274,7 +274,7 @@ final class StubData {
     /** Points a right answer gives, and a submitted one where the quiz has no right answer. */
     static final int VOTE_RIGHT_CREDIT = 5;
     static final int VOTE_COMMIT_CREDIT = 3;
-    /** Job 53: in the recording of a lesson that is over, the teacher ended the quiz this many seconds after it began. */
+    /** In the recording of a lesson that is over, the teacher ended the quiz this many seconds after it began. */
     static final long RECORDED_VOTE_SECONDS = 300;
 
     // part server: an exam (test) on the last lesson of course 102, open from the start of the data set for a day,
