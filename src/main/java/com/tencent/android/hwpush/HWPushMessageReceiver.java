@@ -103,23 +103,23 @@ public class HWPushMessageReceiver extends PushReceiver {
     /**
      * Writes only when Huawei debug is on; errors are logged, not thrown.
      */
-    private static void writeDebugLog(String str) {
+    private static void writeDebugLog(String line) {
         try {
             if (XGPushConfig.isHuaweiDebug()) {
-                appendToDebugFile(str);
+                appendToDebugFile(line);
             }
         } catch (Throwable tr) {
             TLogger.e("OtherPush_XG_HW", "showToast", tr);
         }
     }
 
-    private static void appendToDebugFile(String str) {
+    private static void appendToDebugFile(String line) {
         FileWriter writer = null;
         try {
             // Appends to tpns.txt at the external storage root, one CRLF-ended line per call.
             String filePath = Environment.getExternalStorageDirectory() + "/tpns.txt";
             writer = new FileWriter(filePath, true);
-            writer.write(str + "\r\n");
+            writer.write(line + "\r\n");
             writer.flush();
             writer.close();
         } catch (Throwable t) {
