@@ -256,8 +256,8 @@ public class AthenaProxy {
         // Zero or a negative flag skips the loop and sends an empty string. For example, 6 appends
         // 0,1,1, which reverses to "110".
         while (pluginStatus > 0) {
-            int x = 0x1 & (pluginStatus);
-            if (x > 0) {
+            int lowBit = 0x1 & (pluginStatus);
+            if (lowBit > 0) {
                 sbf.append("1");
             } else {
                 sbf.append("0");
