@@ -6,8 +6,8 @@ import com.tencent.k12.common.utils.LogUtils;
 class ExamEndEventObserver extends EventObserver {
     final SGExamController controller;
 
-    ExamEndEventObserver(SGExamController c) {
-        controller = c;
+    ExamEndEventObserver(SGExamController controller) {
+        this.controller = controller;
     }
 
     @Override

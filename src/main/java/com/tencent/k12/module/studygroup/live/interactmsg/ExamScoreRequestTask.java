@@ -4,9 +4,9 @@ class ExamScoreRequestTask implements Runnable {
     final SGExamController controller;
     final int index;
 
-    ExamScoreRequestTask(SGExamController c, int i) {
-        controller = c;
-        index = i;
+    ExamScoreRequestTask(SGExamController controller, int index) {
+        this.controller = controller;
+        this.index = index;
     }
 
     @Override

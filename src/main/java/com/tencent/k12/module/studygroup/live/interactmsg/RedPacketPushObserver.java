@@ -7,9 +7,9 @@ import com.tencent.k12.kernel.push.CSPush;
 class RedPacketPushObserver extends CSPush.CSPushObserver {
     final SGRedPacketController controller;
 
-    RedPacketPushObserver(SGRedPacketController c, EventObserverHost host) {
+    RedPacketPushObserver(SGRedPacketController controller, EventObserverHost host) {
         super(host);
-        controller = c;
+        this.controller = controller;
     }
 
     @Override

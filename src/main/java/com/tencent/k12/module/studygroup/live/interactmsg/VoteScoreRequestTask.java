@@ -4,9 +4,9 @@ class VoteScoreRequestTask implements Runnable {
     final SGVoteController controller;
     final int index;
 
-    VoteScoreRequestTask(SGVoteController c, int i) {
-        controller = c;
-        index = i;
+    VoteScoreRequestTask(SGVoteController controller, int index) {
+        this.controller = controller;
+        this.index = index;
     }
 
     @Override

@@ -26,9 +26,9 @@ class AVVisibilityObserver extends EventObserver
         }
     }
 
-    AVVisibilityObserver(SGPlaybackAVHorizontalLayout sgplaybackavhorizontallayout, EventObserverHost eventobserverhost)
+    AVVisibilityObserver(SGPlaybackAVHorizontalLayout layout, EventObserverHost host)
     {
-        super(eventobserverhost);
-        layout = sgplaybackavhorizontallayout;
+        super(host);
+        this.layout = layout;
     }
 }

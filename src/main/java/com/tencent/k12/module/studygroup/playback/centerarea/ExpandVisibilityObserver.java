@@ -31,9 +31,9 @@ class ExpandVisibilityObserver extends EventObserver
         }
     }
 
-    ExpandVisibilityObserver(SGPlaybackAVHorizontalLayout sgplaybackavhorizontallayout, EventObserverHost eventobserverhost)
+    ExpandVisibilityObserver(SGPlaybackAVHorizontalLayout layout, EventObserverHost host)
     {
-        super(eventobserverhost);
-        layout = sgplaybackavhorizontallayout;
+        super(host);
+        this.layout = layout;
     }
 }

@@ -26,9 +26,9 @@ class RecommendVisibilityObserver extends EventObserver
         }
     }
 
-    RecommendVisibilityObserver(SGPlaybackAVHorizontalLayout sgplaybackavhorizontallayout, EventObserverHost eventobserverhost)
+    RecommendVisibilityObserver(SGPlaybackAVHorizontalLayout layout, EventObserverHost host)
     {
-        super(eventobserverhost);
-        layout = sgplaybackavhorizontallayout;
+        super(host);
+        this.layout = layout;
     }
 }

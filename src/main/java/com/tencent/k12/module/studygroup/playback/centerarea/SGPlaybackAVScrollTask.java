@@ -12,11 +12,11 @@ class SGPlaybackAVScrollTask implements Runnable {
     final int avScroll;
     final int expandScroll;
 
-    SGPlaybackAVScrollTask(SGPlaybackAVHorizontalLayout sgplaybackavhorizontallayout, boolean flag, int i, int j) {
-        this.layout = sgplaybackavhorizontallayout;
-        this.hidden = flag;
-        this.avScroll = i;
-        this.expandScroll = j;
+    SGPlaybackAVScrollTask(SGPlaybackAVHorizontalLayout layout, boolean hidden, int avScroll, int expandScroll) {
+        this.layout = layout;
+        this.hidden = hidden;
+        this.avScroll = avScroll;
+        this.expandScroll = expandScroll;
     }
 
     @Override

@@ -15,14 +15,14 @@ class ChatItemLongClickBridge implements SGChatMsgAdapter.OnLongClickListener
     final PlaybackChatViewController.ItemLongClickListener itemLongClickListener;
 
     @Override
-    public void onLongClick(View view, int i)
+    public void onLongClick(View view, int position)
     {
-        itemLongClickListener.onItemLongClick(view, i);
+        itemLongClickListener.onItemLongClick(view, position);
     }
 
-    ChatItemLongClickBridge(SGPlaybackChatViewController sgplaybackchatviewcontroller, PlaybackChatViewController.ItemLongClickListener itemlongclicklistener)
+    ChatItemLongClickBridge(SGPlaybackChatViewController controller, PlaybackChatViewController.ItemLongClickListener itemLongClickListener)
     {
-        controller = sgplaybackchatviewcontroller;
-        itemLongClickListener = itemlongclicklistener;
+        this.controller = controller;
+        this.itemLongClickListener = itemLongClickListener;
     }
 }

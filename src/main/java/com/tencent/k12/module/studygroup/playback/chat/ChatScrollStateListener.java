@@ -11,12 +11,12 @@ class ChatScrollStateListener extends RecyclerView.OnScrollListener
     final PlaybackChatViewController.ScrollListener scrollListener;
 
     @Override
-    public void onScrollStateChanged(@NonNull RecyclerView recyclerview, int i)
+    public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState)
     {
-        super.onScrollStateChanged(recyclerview, i);
+        super.onScrollStateChanged(recyclerView, newState);
         // RecyclerView state 0 (idle) maps to 0. States 1 (dragging) and 2 (settling) both map to
         // 1, so the caller only sees idle versus moving. Other values are dropped.
-        switch (i)
+        switch (newState)
         {
             case 0:
                 scrollListener.onScrollStateChanged(0);
@@ -30,10 +30,10 @@ class ChatScrollStateListener extends RecyclerView.OnScrollListener
         }
     }
 
-    ChatScrollStateListener(SGPlaybackChatViewController sgplaybackchatviewcontroller, PlaybackChatViewController.ScrollListener scrolllistener)
+    ChatScrollStateListener(SGPlaybackChatViewController controller, PlaybackChatViewController.ScrollListener scrollListener)
     {
         super();
-        controller = sgplaybackchatviewcontroller;
-        scrollListener = scrolllistener;
+        this.controller = controller;
+        this.scrollListener = scrollListener;
     }
 }

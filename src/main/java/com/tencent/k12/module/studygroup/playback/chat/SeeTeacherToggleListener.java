@@ -14,13 +14,13 @@ class SeeTeacherToggleListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        int i;
+        int iconRes;
         // Each click flips the mode. Teacher-only uses see mode 0 and showing all uses 1. The icon
         // then shows the new state.
         if (controller.seeTeacherOnly)
         {
             controller.seeTeacherOnly = false;
-            i = R.drawable.sg_icon_see_all;
+            iconRes = R.drawable.sg_icon_see_all;
             controller.setSeeMode(1);
             controller.refresh();
             // Jumps to the last message after refreshing. On an empty list the position passed is
@@ -30,7 +30,7 @@ class SeeTeacherToggleListener implements View.OnClickListener
         } else
         {
             controller.seeTeacherOnly = true;
-            i = R.drawable.sg_icon_see_teacher;
+            iconRes = R.drawable.sg_icon_see_teacher;
             controller.setSeeMode(0);
             controller.refresh();
             controller.setSelection(controller.getCount() - 1);
@@ -39,11 +39,11 @@ class SeeTeacherToggleListener implements View.OnClickListener
             LiveVodViewReport.PlayerIndex.clickOnlySeeTeacher(2, true, 0L, 0L, 0L);
         }
         // One icon load serves both branches, using the drawable chosen above.
-        controller.seeTeacherButton.setImageDrawable(AppRunTime.getInstance().getApplication().getResources().getDrawable(i));
+        controller.seeTeacherButton.setImageDrawable(AppRunTime.getInstance().getApplication().getResources().getDrawable(iconRes));
     }
 
-    SeeTeacherToggleListener(SGPlaybackChatViewController sgplaybackchatviewcontroller)
+    SeeTeacherToggleListener(SGPlaybackChatViewController controller)
     {
-        controller = sgplaybackchatviewcontroller;
+        this.controller = controller;
     }
 }
