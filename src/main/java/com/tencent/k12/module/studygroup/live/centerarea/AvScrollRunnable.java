@@ -1,5 +1,7 @@
 package com.tencent.k12.module.studygroup.live.centerarea;
 
+import android.view.View;
+
 import com.tencent.k12.common.utils.LogUtils;
 
 /**
@@ -35,8 +37,7 @@ class AvScrollRunnable
         this.layout.videoContentView.getLocationInWindow(tem);
         this.layout.centerLocation = tem;
       }
-      // 4 is View.INVISIBLE, and 0 below is View.VISIBLE.
-      this.layout.leftBackView.setVisibility(4);
+      this.layout.leftBackView.setVisibility(View.INVISIBLE);
       this.layout.scrollContainer.smoothScrollTo(this.avScroll, 0);
       this.layout.expandViewContainer.smoothScrollTo(this.expandScroll, 0);
       // Bottom buttons move only once centerLocation is known and bottomMoved is false.
@@ -46,7 +47,7 @@ class AvScrollRunnable
       LogUtils.d("SGLiveAVHorizontalLayout", "hide:%s, avScroll:%s, expandScroll:%s", new Object[] { Boolean.valueOf(this.hide), Integer.valueOf(this.avScroll), Integer.valueOf(this.expandScroll) });
       return;
     }
-    this.layout.leftBackView.setVisibility(0);
+    this.layout.leftBackView.setVisibility(View.VISIBLE);
     this.layout.scrollContainer.smoothScrollTo(0, 0);
     this.layout.expandViewContainer.smoothScrollTo(0, 0);
     // The hide path also passes avScroll, not 0.

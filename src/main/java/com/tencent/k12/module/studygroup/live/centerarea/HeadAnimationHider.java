@@ -1,7 +1,9 @@
 package com.tencent.k12.module.studygroup.live.centerarea;
 
+import android.view.View;
+
 /**
- * Clears and hides the head animation, where 8 is View.GONE.
+ * Clears and hides the head animation.
  */
 class HeadAnimationHider
   implements Runnable
@@ -17,6 +19,6 @@ class HeadAnimationHider
   public void run()
   {
     this.studentView.headAnimationImg.setImageDrawable(null);
-    this.studentView.headAnimationImg.setVisibility(8);
+    this.studentView.headAnimationImg.setVisibility(View.GONE);
   }
 }

@@ -1,5 +1,7 @@
 package com.tencent.k12.module.studygroup.playback.centerarea;
 
+import android.view.View;
+
 import com.tencent.k12.common.utils.LogUtils;
 
 /**
@@ -21,16 +23,16 @@ class SGPlaybackAVScrollTask implements Runnable {
 
     @Override
     public void run() {
-        // When not hidden, the cover becomes INVISIBLE (4) and both strips scroll to the given x
-        // offsets. When hidden, the cover becomes VISIBLE (0) and both strips return to x 0.
+        // When not hidden, the cover becomes INVISIBLE and both strips scroll to the given x
+        // offsets. When hidden, the cover becomes VISIBLE and both strips return to x 0.
         if (!hidden) {
-            layout.leftBackView.setVisibility(4);
+            layout.leftBackView.setVisibility(View.INVISIBLE);
             layout.scrollContainer.smoothScrollTo(avScroll, 0);
             layout.expandViewContainer.smoothScrollTo(expandScroll, 0);
             LogUtils.d("SGAVHorizontalLayout", "hide:%s, avScroll:%s, expandScroll:%s",
                     new Object[] {Boolean.valueOf(hidden), Integer.valueOf(avScroll), Integer.valueOf(expandScroll)});
         } else {
-            layout.leftBackView.setVisibility(0);
+            layout.leftBackView.setVisibility(View.VISIBLE);
             layout.scrollContainer.smoothScrollTo(0, 0);
             layout.expandViewContainer.smoothScrollTo(0, 0);
             LogUtils.d("SGAVHorizontalLayout", "hide:%s, avScroll:%s, expandScroll:%s",

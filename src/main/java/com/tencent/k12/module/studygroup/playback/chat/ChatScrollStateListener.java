@@ -18,11 +18,11 @@ class ChatScrollStateListener extends RecyclerView.OnScrollListener
         // 1, so the caller only sees idle versus moving. Other values are dropped.
         switch (newState)
         {
-            case 0:
+            case RecyclerView.SCROLL_STATE_IDLE:
                 scrollListener.onScrollStateChanged(0);
                 break;
-            case 1:
-            case 2:
+            case RecyclerView.SCROLL_STATE_DRAGGING:
+            case RecyclerView.SCROLL_STATE_SETTLING:
                 scrollListener.onScrollStateChanged(1);
                 break;
             default:
