@@ -92,8 +92,7 @@ public class MJFlutter {
             return null;
         }
 
-        FlutterEngine engine = FlutterEngineCache.getInstance().get(name);
-        return engine;
+        return FlutterEngineCache.getInstance().get(name);
     }
 
     /**

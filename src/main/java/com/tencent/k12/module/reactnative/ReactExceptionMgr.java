@@ -111,8 +111,7 @@ public class ReactExceptionMgr {
         // Uses the device's local time zone at second precision.
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date curDate = new Date(System.currentTimeMillis());
-        String time = df.format(curDate);
-        return time;
+        return df.format(curDate);
     }
 
     static class ReactNativeCatchException extends Exception {

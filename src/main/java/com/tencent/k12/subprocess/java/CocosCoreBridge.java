@@ -135,8 +135,7 @@ public class CocosCoreBridge {
             return buildResult(-1, "sSubCallMainDelegate is null", null, null);
         } else {
             try {
-                String recordJsonString = SubProcessBridge.subCallMainInterface.stopRecording();
-                return recordJsonString;
+                return SubProcessBridge.subCallMainInterface.stopRecording();
             } catch (Exception e) {
                 LogUtils.e(TAG, "stopRecording exception = " + e.getMessage());
                 return buildResult(-1, "stopRecording exception = " + e.getMessage(), null, null);
@@ -247,8 +246,7 @@ public class CocosCoreBridge {
             return buildResult(-1, "sSubCallMainDelegate is null", null, null);
         } else {
             try {
-                String result = SubProcessBridge.subCallMainInterface.startPlayAudio(url);
-                return result;
+                return SubProcessBridge.subCallMainInterface.startPlayAudio(url);
             } catch (Exception e) {
                 LogUtils.e(TAG, "startPlayAudio exception = " + e.getMessage());
                 return buildResult(-1, "startPlayAudio exception = " + e.getMessage(), null, null);
@@ -262,8 +260,7 @@ public class CocosCoreBridge {
             return buildResult(-1, "sSubCallMainDelegate is null", null, null);
         } else {
             try {
-                String result = SubProcessBridge.subCallMainInterface.stopPlayAudio();
-                return result;
+                return SubProcessBridge.subCallMainInterface.stopPlayAudio();
             } catch (Exception e) {
                 LogUtils.e(TAG, "stopPlayAudio exception = " + e.getMessage());
                 return buildResult(-1, "stopPlayAudio exception = " + e.getMessage(), null, null);
@@ -388,8 +385,7 @@ public class CocosCoreBridge {
             try {
                 // The main-process string is returned as is. An exception yields retCode 0, not
                 // -1, so cocos sees success with no data.
-                String result = SubProcessBridge.subCallMainInterface.checkIsLowEnd();
-                return result;
+                return SubProcessBridge.subCallMainInterface.checkIsLowEnd();
             } catch (Exception e) {
                 LogUtils.e(TAG, "maximizeWindow exception = " + e.getMessage());
                 return buildResult(0, null, null, null);

@@ -132,8 +132,7 @@ public class FaceIdentifyInterface {
 
     // 调用模型进行推理(C++ 推理函数)
     public String runModelWith(String taskType) {
-        String strResult = runModel(taskType, inputTensor);
-        return strResult;
+        return runModel(taskType, inputTensor);
     }
 
     // 模型输出之后的业务后处理

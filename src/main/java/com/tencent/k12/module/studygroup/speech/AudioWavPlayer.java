@@ -349,9 +349,7 @@ public class AudioWavPlayer {
         private Response fetch(String url) throws IOException {
             Request request = buildRequest(url);
             Call call = client.newCall(request);
-            Response response;
-            response = call.execute();
-            return response;
+            return call.execute();
         }
 
         private Request buildRequest(String url) {
