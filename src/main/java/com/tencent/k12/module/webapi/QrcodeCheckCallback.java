@@ -25,7 +25,7 @@ class QrcodeCheckCallback implements WebViewImageHelper.ImageDownloadListener {
     public void onSuccess(Bitmap bitmap, String fileName) {
         // A null bitmap is ignored silently, so neither extraction nor any view update happens.
         if (bitmap != null) {
-            QbarUtils.getInstance().extractQrcode(bitmap, new QrcodeExtractListener2(this));
+            QbarUtils.getInstance().extractQrcode(bitmap, new QrcodeCheckListener(this));
         }
     }
 

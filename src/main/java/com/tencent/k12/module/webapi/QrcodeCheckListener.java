@@ -8,10 +8,10 @@ import com.tencent.qbar.QbarUtils;
 /**
  * 二维码识别回调，根据识别结果更新二维码选项
  */
-class QrcodeExtractListener2 implements QbarUtils.ExtractQrcodeListener {
+class QrcodeCheckListener implements QbarUtils.ExtractQrcodeListener {
     final QrcodeCheckCallback owner;
 
-    QrcodeExtractListener2(QrcodeCheckCallback owner) {
+    QrcodeCheckListener(QrcodeCheckCallback owner) {
         this.owner = owner;
     }
 
