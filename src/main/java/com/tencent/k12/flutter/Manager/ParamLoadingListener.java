@@ -5,21 +5,21 @@ import com.tencent.mjflutter.MJFlutter;
 import io.flutter.plugin.common.MethodChannel;
 
 /**
- * The key is fixed at construction, so each key needs its own listener.
+ * The engine name is fixed at construction, so each engine needs its own listener.
  */
 class ParamLoadingListener implements MJFlutter.IMJFlutterMethodListener {
 
     final FlutterParamMgr paramMgr;
-    final String key;
+    final String engineName;
 
-    ParamLoadingListener(FlutterParamMgr flutterParamMgr, String key) {
+    ParamLoadingListener(FlutterParamMgr flutterParamMgr, String engineName) {
         paramMgr = flutterParamMgr;
-        this.key = key;
+        this.engineName = engineName;
     }
 
     // 加载
     @Override
     public void onMJFlutterMethodListener(Object param, MethodChannel.Result result) {
-        paramMgr.handleParamLoading(key, param);
+        paramMgr.handleParamLoading(engineName, param);
     }
 }

@@ -5,20 +5,20 @@ import com.tencent.mjflutter.MJFlutter;
 import io.flutter.plugin.common.MethodChannel;
 
 /**
- * The key is fixed at construction, so each key needs its own listener.
+ * The engine name is fixed at construction, so each engine needs its own listener.
  */
 class ParamPassingListener implements MJFlutter.IMJFlutterMethodListener {
     final FlutterParamMgr paramMgr;
-    final String key;
+    final String engineName;
 
-    ParamPassingListener(FlutterParamMgr flutterParamMgr, String key) {
+    ParamPassingListener(FlutterParamMgr flutterParamMgr, String engineName) {
         paramMgr = flutterParamMgr;
-        this.key = key;
+        this.engineName = engineName;
     }
 
     // 传参
     @Override
     public void onMJFlutterMethodListener(Object param, MethodChannel.Result result) {
-        paramMgr.handleParamPassing(key, param);
+        paramMgr.handleParamPassing(engineName, param);
     }
 }
