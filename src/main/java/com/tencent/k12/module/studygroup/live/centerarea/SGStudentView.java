@@ -536,7 +536,7 @@ public class SGStudentView {
                     // Type 3 shows the mask background, which only hideHeadAnimationView hides
                     // again.
                     headMaskBackground.setVisibility(View.VISIBLE);
-                    ThreadMgr.postToUIThread(new ShowApngPathTask(this), 4000);
+                    ThreadMgr.postToUIThread(new ShowJojoMissingEndTask(this), 4000);
                     break;
 
                 default:

@@ -2,10 +2,10 @@ package com.tencent.k12.module.studygroup.live.centerarea;
 
 import com.github.penfeizhou.animation.apng.APNGDrawable;
 
-class ShowApngPathTask implements Runnable {
+class ShowJojoMissingEndTask implements Runnable {
     final SGStudentView studentView;
 
-    ShowApngPathTask(SGStudentView studentView) {
+    ShowJojoMissingEndTask(SGStudentView studentView) {
         this.studentView = studentView;
     }
 
