@@ -47,8 +47,8 @@ class PkOnlineInfoCallback implements GroupRequester.PkOnlineInfoListener {
     }
 
     @Override
-    public void onFailed(int i, String msg) {
+    public void onFailed(int errorCode, String msg) {
         // Failure is only logged, with no retry here.
-        LogUtils.d("PKController", "fetchOnlinePkInfo error, errorCode = " + i + "  errorMsg = " + msg);
+        LogUtils.d("PKController", "fetchOnlinePkInfo error, errorCode = " + errorCode + "  errorMsg = " + msg);
     }
 }

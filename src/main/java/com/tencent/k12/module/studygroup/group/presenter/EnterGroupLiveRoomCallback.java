@@ -66,9 +66,9 @@ class EnterGroupLiveRoomCallback implements Callback<pbStudyGroup.EnterGroupLive
     }
 
     @Override
-    public void onError(int i, String s) {
-        listener.onFailed(i, s);
-        LogUtils.d(LOG_TAG, "fetchGroupInfo error, errorCode = "+i+"  errorMsg = "+s);
+    public void onError(int errorCode, String errorMsg) {
+        listener.onFailed(errorCode, errorMsg);
+        LogUtils.d(LOG_TAG, "fetchGroupInfo error, errorCode = "+errorCode+"  errorMsg = "+errorMsg);
     }
     /**
      * Uses the requester's tag so these log lines group with GroupRequester's own.

@@ -66,8 +66,8 @@ class GroupUserListCallback implements Callback<pbStudyGroup.GetGroupLiveRoomUse
      * The error is passed on unchanged and is not logged.
      */
     @Override
-    public void onError(int i, String s) {
-        listener.onFailed(i, s);
+    public void onError(int errorCode, String errorMsg) {
+        listener.onFailed(errorCode, errorMsg);
     }
     private static final String LOG_TAG = "GroupRequester";
 }

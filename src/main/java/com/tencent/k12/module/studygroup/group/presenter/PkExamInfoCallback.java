@@ -26,7 +26,7 @@ class PkExamInfoCallback implements Callback<pbStudyGroup.GetPkExamInfoRsp> {
     }
 
     @Override
-    public void onError(int i, String str) {
-        listener.onFailed(i, str);
+    public void onError(int errorCode, String errorMsg) {
+        listener.onFailed(errorCode, errorMsg);
     }
 }

@@ -28,7 +28,7 @@ class PkOnlineInfoCallback implements Callback<pbStudyGroup.GetOnlinePkInfoRsp> 
     }
 
     @Override
-    public void onError(int i, String str) {
-        listener.onFailed(i, str);
+    public void onError(int errorCode, String errorMsg) {
+        listener.onFailed(errorCode, errorMsg);
     }
 }
