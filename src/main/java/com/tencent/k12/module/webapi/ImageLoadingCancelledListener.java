@@ -13,7 +13,7 @@ final class ImageLoadingCancelledListener implements ILoadingCancelled {
     }
 
     @Override
-    public void onLoadingCancelled(String s, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         WebViewImageHelper.notifyDownloadFail(mCallback);
     }
 }

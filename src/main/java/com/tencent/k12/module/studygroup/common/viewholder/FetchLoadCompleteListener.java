@@ -21,7 +21,7 @@ class FetchLoadCompleteListener implements ILoadingComplete {
     }
 
     @Override
-    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         owner.message.picUrl = url;
         owner.message.thumbPicUrl = thumbUrl;
         owner.view.setThumbPicDownLoadStatus(true);

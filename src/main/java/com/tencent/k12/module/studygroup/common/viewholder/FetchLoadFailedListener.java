@@ -15,7 +15,7 @@ class FetchLoadFailedListener implements ILoadingFailed {
     }
 
     @Override
-    public void onLoadingFailed(String s, View view, Exception e) {
+    public void onLoadingFailed(String imageUri, View view, Exception e) {
         EduImageLoader.getInstance().load(url).apply(owner.holder.buildLoaderOption()).loadingFailed(new FetchRetryFailedListener(this)).loadingComplete(new FetchRetryCompleteListener(this)).display(owner.view);
     }
 }

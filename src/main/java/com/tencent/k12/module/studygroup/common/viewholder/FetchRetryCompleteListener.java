@@ -17,7 +17,7 @@ class FetchRetryCompleteListener implements ILoadingComplete {
     }
 
     @Override
-    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         owner.owner.message.picUrl = owner.url;
         owner.owner.message.thumbPicUrl = owner.url;
         owner.owner.view.setThumbPicDownLoadStatus(true);

@@ -16,7 +16,7 @@ class FetchRetryFailedListener implements ILoadingFailed {
     }
 
     @Override
-    public void onLoadingFailed(String s, View view, Exception e) {
+    public void onLoadingFailed(String imageUri, View view, Exception e) {
         LogUtils.d("ChatPicMsgViewHolder", "loading image fail");
     }
 }

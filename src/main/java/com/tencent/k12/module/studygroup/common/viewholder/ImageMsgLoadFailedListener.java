@@ -23,7 +23,7 @@ class ImageMsgLoadFailedListener implements ILoadingFailed {
     }
 
     @Override
-    public void onLoadingFailed(String s, View view1, Exception e) {
+    public void onLoadingFailed(String imageUri, View targetView, Exception e) {
         if (!TextUtils.isEmpty(item.picUrl)) {
             EduImageLoader.getInstance().load(item.picUrl).apply(holder.buildLoaderOption()).loadingComplete(new RetryLoadCompleteListener(this)).display(view);
         }

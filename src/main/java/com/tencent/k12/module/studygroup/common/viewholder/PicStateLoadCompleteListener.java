@@ -27,7 +27,7 @@ class PicStateLoadCompleteListener implements ILoadingComplete {
     }
 
     @Override
-    public void onLoadingComplete(String s, View view1, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View targetView, Bitmap bitmap) {
         message.picUrl = picState.picUrl;
         message.thumbPicUrl = picState.thumbPicUrl;
         view.setThumbPicDownLoadStatus(true);

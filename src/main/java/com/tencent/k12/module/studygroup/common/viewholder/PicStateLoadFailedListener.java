@@ -23,7 +23,7 @@ class PicStateLoadFailedListener implements ILoadingFailed {
     }
 
     @Override
-    public void onLoadingFailed(String s, View view1, Exception e) {
+    public void onLoadingFailed(String imageUri, View targetView, Exception e) {
         if (!TextUtils.isEmpty(picState.picUrl)) {
             EduImageLoader.getInstance().load(picState.picUrl).apply(holder.buildLoaderOption()).loadingComplete(new PicStateRetryCompleteListener(this)).display(view);
         }

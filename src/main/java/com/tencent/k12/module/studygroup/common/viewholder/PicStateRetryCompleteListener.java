@@ -18,7 +18,7 @@ class PicStateRetryCompleteListener implements ILoadingComplete {
     }
 
     @Override
-    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         owner.message.picUrl = owner.picState.picUrl;
         owner.message.thumbPicUrl = owner.picState.picUrl;
         owner.view.setThumbPicDownLoadStatus(true);

@@ -18,7 +18,7 @@ class RetryLoadCompleteListener implements ILoadingComplete {
     }
 
     @Override
-    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         owner.message.picUrl = owner.item.picUrl;
         owner.message.thumbPicUrl = owner.item.picUrl;
         owner.view.setThumbPicDownLoadStatus(true);
