@@ -82,10 +82,10 @@ public class ReactExceptionMgr {
      * Turns @ $ ' " : into '.' and newline or tab into '-'. For example, "a: 'b'\n\tat x" becomes
      * "a. .b.--at x", a single line.
      */
-    private static String sanitizeMessage(String s) {
-        s = s.replaceAll("[@\\$'\":]", ".");
-        s = s.replaceAll("[\n\t]", "-");
-        return s;
+    private static String sanitizeMessage(String message) {
+        message = message.replaceAll("[@\\$'\":]", ".");
+        message = message.replaceAll("[\n\t]", "-");
+        return message;
     }
 
     /**

@@ -411,8 +411,8 @@ Context context;
     }
 
     // 更新帧处理的最小时间间隔
-    public void setmTimeInterval(int s) {
+    public void setmTimeInterval(int interval) {
         // The value is in milliseconds, compared against System.currentTimeMillis deltas.
-        minInterval = s;
+        minInterval = interval;
     }
 }

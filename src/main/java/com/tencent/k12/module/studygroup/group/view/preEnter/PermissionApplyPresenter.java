@@ -72,8 +72,8 @@ public class PermissionApplyPresenter {
         targetUrl = schemePrefix + LocalUri.getLastUrlFormat().substring(LocalUri.getLastUrlFormat().indexOf('?')) + "&processeddd=0";
     }
 
-    public void setonResume(boolean flag) {
-        resumed = flag;
+    public void setonResume(boolean resumed) {
+        this.resumed = resumed;
     }
 
     /**
