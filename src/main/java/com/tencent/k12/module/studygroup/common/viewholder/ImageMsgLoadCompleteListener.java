@@ -27,7 +27,7 @@ class ImageMsgLoadCompleteListener implements ILoadingComplete {
     }
 
     @Override
-    public void onLoadingComplete(String url, View view1, Bitmap bitmap1) {
+    public void onLoadingComplete(String url, View targetView, Bitmap bitmap) {
         message.picUrl = item.picUrl;
         message.thumbPicUrl = item.thumbUrl;
         view.setThumbPicDownLoadStatus(true);
