@@ -25,14 +25,14 @@ import com.tencent.k12.module.coursemsg.widget.ChatItemLayout;
 public class SGChatItemLayout extends ChatItemLayout {
 
     /**
-     * Created lazily by the setters below. contentView2 tracks the last content view added so it
+     * Created lazily by the setters below. currentContentView tracks the last content view added so it
      * can be removed when replaced.
      */
-    private SGChatNameView nicknameView2;
-    private View contentView2;
-    private ImageView errorIcon2;
+    private SGChatNameView nicknameView;
+    private View currentContentView;
+    private ImageView errorIcon;
 
-    private Context context3;
+    private Context context;
 
     public SGChatItemLayout(@NonNull Context context) {
         this(context, null);
@@ -48,20 +48,20 @@ public class SGChatItemLayout extends ChatItemLayout {
     }
 
     private void init(@NonNull Context context) {
-        this.context3 = context;
+        this.context = context;
     }
 
     @Override
     public void setNickName(String nickname, int role) {
         // The name view is created once and reused. Later calls only restyle it and replace its
         // text.
-        if (nicknameView2 == null) {
-            nicknameView2 = new SGChatNameView(context3);
+        if (nicknameView == null) {
+            nicknameView = new SGChatNameView(context);
             // 内部间距校正
-            nicknameView2.setPadding(0, 1, 0, 0);
+            nicknameView.setPadding(0, 1, 0, 0);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT, Utils.dp2px(20));
-            addView(nicknameView2, lp);
+            addView(nicknameView, lp);
         }
         // Style is applied before the text. Roles other than 1 and 2 keep the view's current
         // style.
@@ -93,7 +93,7 @@ public class SGChatItemLayout extends ChatItemLayout {
                 spannableString.setSpan(new ForegroundColorSpan(0xFF99C2EB), roleString.length()+1, roleString.length()+shownName.length()+1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//nickname 颜色
             }
 
-            nicknameView2.setText(spannableString);
+            nicknameView.setText(spannableString);
         } catch (Exception e) {
             LogUtils.e("ChatItemLayout_spannableString", e.getMessage());
         }
@@ -104,7 +104,7 @@ public class SGChatItemLayout extends ChatItemLayout {
         // A null view is ignored, and the current content stays.
         if (contentView != null) {
             // The previous content view is removed first, so each call leaves one content child.
-            removeView(contentView2);
+            removeView(currentContentView);
 
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -131,9 +131,9 @@ public class SGChatItemLayout extends ChatItemLayout {
             }
 
             // 有错误按钮显示情况 整体缩进
-            if (errorIcon2.getVisibility() == View.VISIBLE) {
+            if (errorIcon.getVisibility() == View.VISIBLE) {
                 // setMargins replaces all four margins. With the error icon visible only the 20dp
-                // right inset remains, for images too. errorIcon2 must already exist, so
+                // right inset remains, for images too. errorIcon must already exist, so
                 // setErrorIcon has to run before this method.
                 lp.setMargins(
                         0,
@@ -146,29 +146,29 @@ public class SGChatItemLayout extends ChatItemLayout {
             contentView.setId(R.id.chat_item_content);
             addView(contentView, lp);
 
-            contentView2 = contentView;
+            currentContentView = contentView;
         }
     }
 
     @Override
     public void setErrorIcon(boolean needDisplay) {
-        if (errorIcon2 == null) {
-            errorIcon2 = new ImageView(context3);
+        if (errorIcon == null) {
+            errorIcon = new ImageView(context);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                     Utils.dp2px(14), Utils.dp2px(14));
-            errorIcon2.setImageResource(R.drawable.aio_send_fail_nor);
-            addView(errorIcon2, lp);
+            errorIcon.setImageResource(R.drawable.aio_send_fail_nor);
+            addView(errorIcon, lp);
         }
 
         // The rules are reapplied on every call. addRule with the same verb overwrites the value,
         // so repeated calls add nothing new.
-        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) errorIcon2.getLayoutParams();
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) errorIcon.getLayoutParams();
         lp.setMargins(Utils.dp2px(5), 0, Utils.dp2px(5), 0);
         lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         lp.addRule(RelativeLayout.CENTER_VERTICAL);
-        errorIcon2.setLayoutParams(lp);
+        errorIcon.setLayoutParams(lp);
         // GONE rather than INVISIBLE, so a hidden icon takes no space.
-        errorIcon2.setVisibility(needDisplay ? View.VISIBLE : View.GONE);
+        errorIcon.setVisibility(needDisplay ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -179,10 +179,10 @@ public class SGChatItemLayout extends ChatItemLayout {
         boolean isHost = role == 2;
         boolean isAssistant = role == 1;
         if (isHost || isAssistant) {
-            nicknameView2.setId(R.id.chat_item_nickname);
-            nicknameView2.setTextSize(14);
-            nicknameView2.setTextColor(Color.WHITE);
-            nicknameView2.setRole(0);
+            nicknameView.setId(R.id.chat_item_nickname);
+            nicknameView.setTextSize(14);
+            nicknameView.setTextColor(Color.WHITE);
+            nicknameView.setRole(0);
         }
     }
 }
