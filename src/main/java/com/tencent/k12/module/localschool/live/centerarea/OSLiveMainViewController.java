@@ -60,8 +60,8 @@ public class OSLiveMainViewController extends SGLiveMainViewController {
     private FrameLayout videoContentContainer;
     private SGRedPacketController redPacketController;
     private ViewOutlineProvider outlineProvider;
-    private SGPushMsgCenter pushMsgCenter2;
-    private VideoTopBarPresenter topBarPresenter2;
+    private SGPushMsgCenter pushMsgCenter;
+    private VideoTopBarPresenter topBarPresenter;
 
     public OSLiveMainViewController(Context context) {
         super(context);
@@ -95,8 +95,8 @@ public class OSLiveMainViewController extends SGLiveMainViewController {
         videoView.setRenderBackgroundColor(Color.BLACK);
         videoView.resizeClassEndView();
 
-        topBarPresenter2 = new VideoTopBarPresenter(videoContainer);
-        topBarPresenter2.updateLivingStatus("is_living");
+        topBarPresenter = new VideoTopBarPresenter(videoContainer);
+        topBarPresenter.updateLivingStatus("is_living");
 
         // Removed again in onDestroy.
         EventMgr.getInstance().addEventObserver("updateHandsUpState", handsUpObserver);
@@ -188,8 +188,8 @@ public class OSLiveMainViewController extends SGLiveMainViewController {
         }
 
         // The render container is chosen by the student's index in the front group.
-        FrameLayout framelayout2 = studentGroupView.getStudentView(student.getIndex()).getLiveRootViewContainer();
-        eduSession.attachRenderView(framelayout2, uin, 1, getOnVideoFrameRenderListener(uin, student.getIndex()),
+        FrameLayout studentFrame = studentGroupView.getStudentView(student.getIndex()).getLiveRootViewContainer();
+        eduSession.attachRenderView(studentFrame, uin, 1, getOnVideoFrameRenderListener(uin, student.getIndex()),
                 null);
     }
 
@@ -208,8 +208,8 @@ public class OSLiveMainViewController extends SGLiveMainViewController {
         if (TextUtils.equals(AccountMgr.getInstance().getCurrentAccountData().getAccountId(), uin)) {
             studentGroupView.updateStudentScreen(student, 1);
         }
-        FrameLayout framelayout2 = studentGroupView.getStudentView(student.getIndex()).getLiveRootViewContainer();
-        eduSession.attachRenderViewWithOutRequest(framelayout2, uin, 1,
+        FrameLayout studentFrame = studentGroupView.getStudentView(student.getIndex()).getLiveRootViewContainer();
+        eduSession.attachRenderViewWithOutRequest(studentFrame, uin, 1,
                 getOnVideoFrameRenderListener(uin, student.getIndex()),
                 null);
     }
@@ -309,10 +309,10 @@ public class OSLiveMainViewController extends SGLiveMainViewController {
     private void initVote() {
         // Registers the group push message center. It is unregistered in initExam.
         EduLog.i(LOG_TAG, "initSGRoomMsgCenter");
-        pushMsgCenter2 = new SGPushMsgCenter(eduSession);
-        pushMsgCenter2.setCourseMode(11);
-        pushMsgCenter2.registerPush();
-        pushMsgCenter2.setOnStudentStateListener(new OSStudentStateListener(this));
+        pushMsgCenter = new SGPushMsgCenter(eduSession);
+        pushMsgCenter.setCourseMode(11);
+        pushMsgCenter.registerPush();
+        pushMsgCenter.setOnStudentStateListener(new OSStudentStateListener(this));
     }
 
     private void initRoomMsgCenter() {
@@ -356,8 +356,8 @@ public class OSLiveMainViewController extends SGLiveMainViewController {
         // Releases the push registrations and the render observer, then the top bar and the
         // hands-up observer.
         initExam();
-        if (topBarPresenter2 != null) {
-            topBarPresenter2.onDestroy();
+        if (topBarPresenter != null) {
+            topBarPresenter.onDestroy();
         }
         EventMgr.getInstance().delEventObserver("updateHandsUpState", handsUpObserver);
     }
@@ -366,8 +366,8 @@ public class OSLiveMainViewController extends SGLiveMainViewController {
         if (redPacketController != null) {
             redPacketController.unregisterPush();
         }
-        if (pushMsgCenter2 != null) {
-            pushMsgCenter2.unregisterPush();
+        if (pushMsgCenter != null) {
+            pushMsgCenter.unregisterPush();
         }
         EventMgr.getInstance().delEventObserver("event_close_custom_render", closeRenderObserver);
     }
