@@ -21,7 +21,7 @@ class OSGroupIndexCallback implements K12GroupManager.GroupIndexCallback {
 
     @Override
     public void onSuccess(SGStudent student) {
-        this.controller.changeStudentView2(student, this.uin);
+        this.controller.changeStudentRenderView(student, this.uin);
     }
 
     @Override

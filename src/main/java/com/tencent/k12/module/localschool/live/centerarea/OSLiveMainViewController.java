@@ -217,7 +217,7 @@ public class OSLiveMainViewController extends SGLiveMainViewController {
     /**
      * 切换学生画面
      */
-    final void changeStudentView2(SGStudent student, String uin) {
+    final void changeStudentRenderView(SGStudent student, String uin) {
         LogUtils.i(LOG_TAG, "changeStudentView, uin:" + uin + " index:" + student.getIndex());
         if (studentGroupView == null || eduSession == null) {
             LogUtils.d(LOG_TAG, "changeStudentView, mSGStudentGroupView == null || mEduSession == null");
