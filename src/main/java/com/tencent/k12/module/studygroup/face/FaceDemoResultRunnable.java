@@ -6,13 +6,13 @@ import android.text.TextUtils;
  * Shows one pre-result on the demo screen and records its time cost.
  */
 class FaceDemoResultRunnable implements Runnable {
-    final FaceDemoFrameCallback owner;
+    final FaceDemoFrameCallback frameCallback;
     final String resultHasNo;
     final String resultFarClose;
     final long timeCost;
 
-    FaceDemoResultRunnable(FaceDemoFrameCallback owner, String resultHasNo, String resultFarClose, long timeCost) {
-        this.owner = owner;
+    FaceDemoResultRunnable(FaceDemoFrameCallback frameCallback, String resultHasNo, String resultFarClose, long timeCost) {
+        this.frameCallback = frameCallback;
         this.resultHasNo = resultHasNo;
         this.resultFarClose = resultFarClose;
         this.timeCost = timeCost;
@@ -22,13 +22,13 @@ class FaceDemoResultRunnable implements Runnable {
     public void run() {
         // A null or empty result leaves the text already shown, so one label never blanks the
         // other.
-        if (owner.activity.preResult0 != null && !TextUtils.isEmpty(resultHasNo)) {
-            owner.activity.preResult0.setText(resultHasNo);
+        if (frameCallback.activity.preResult0 != null && !TextUtils.isEmpty(resultHasNo)) {
+            frameCallback.activity.preResult0.setText(resultHasNo);
         }
-        if (owner.activity.preResult1 != null && !TextUtils.isEmpty(resultFarClose)) {
-            owner.activity.preResult1.setText(resultFarClose);
+        if (frameCallback.activity.preResult1 != null && !TextUtils.isEmpty(resultFarClose)) {
+            frameCallback.activity.preResult1.setText(resultFarClose);
         }
         // The frame time is recorded even when both results are empty.
-        owner.activity.recordFrameTime(timeCost);
+        frameCallback.activity.recordFrameTime(timeCost);
     }
 }

@@ -10,20 +10,20 @@ import com.tencent.k12.module.imageloader.callback.ILoadingComplete;
  * downloaded.
  */
 class FetchLoadCompleteListener implements ILoadingComplete {
-    final PicFetchCallback owner;
+    final PicFetchCallback fetchCallback;
     final String url;
     final String thumbUrl;
 
-    FetchLoadCompleteListener(PicFetchCallback owner, String url, String thumbUrl) {
-        this.owner = owner;
+    FetchLoadCompleteListener(PicFetchCallback fetchCallback, String url, String thumbUrl) {
+        this.fetchCallback = fetchCallback;
         this.url = url;
         this.thumbUrl = thumbUrl;
     }
 
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
-        owner.message.picUrl = url;
-        owner.message.thumbPicUrl = thumbUrl;
-        owner.view.setThumbPicDownLoadStatus(true);
+        fetchCallback.message.picUrl = url;
+        fetchCallback.message.thumbPicUrl = thumbUrl;
+        fetchCallback.view.setThumbPicDownLoadStatus(true);
     }
 }

@@ -10,17 +10,17 @@ import com.tencent.k12.module.imageloader.callback.ILoadingComplete;
  * The full picture loaded. Both message URLs are set to it, since no thumbnail is available.
  */
 class FetchRetryCompleteListener implements ILoadingComplete {
-    final FetchLoadFailedListener owner;
+    final FetchLoadFailedListener failedListener;
 
-    FetchRetryCompleteListener(FetchLoadFailedListener owner) {
-        this.owner = owner;
+    FetchRetryCompleteListener(FetchLoadFailedListener failedListener) {
+        this.failedListener = failedListener;
     }
 
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
-        owner.owner.message.picUrl = owner.url;
-        owner.owner.message.thumbPicUrl = owner.url;
-        owner.owner.view.setThumbPicDownLoadStatus(true);
+        failedListener.fetchCallback.message.picUrl = failedListener.url;
+        failedListener.fetchCallback.message.thumbPicUrl = failedListener.url;
+        failedListener.fetchCallback.view.setThumbPicDownLoadStatus(true);
         LogUtils.d("ChatPicMsgViewHolder", "loading image success");
     }
 }

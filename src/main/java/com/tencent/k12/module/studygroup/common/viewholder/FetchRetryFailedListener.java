@@ -9,10 +9,10 @@ import com.tencent.k12.module.imageloader.callback.ILoadingFailed;
  * The second failure ends the chain. It is only logged, and the message and view keep their state.
  */
 class FetchRetryFailedListener implements ILoadingFailed {
-    final FetchLoadFailedListener owner;
+    final FetchLoadFailedListener failedListener;
 
-    FetchRetryFailedListener(FetchLoadFailedListener owner) {
-        this.owner = owner;
+    FetchRetryFailedListener(FetchLoadFailedListener failedListener) {
+        this.failedListener = failedListener;
     }
 
     @Override

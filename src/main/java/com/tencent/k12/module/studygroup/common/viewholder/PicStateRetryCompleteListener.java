@@ -11,17 +11,17 @@ import com.tencent.k12.module.imageloader.callback.ILoadingComplete;
  * loaded.
  */
 class PicStateRetryCompleteListener implements ILoadingComplete {
-    final PicStateLoadFailedListener owner;
+    final PicStateLoadFailedListener failedListener;
 
-    PicStateRetryCompleteListener(PicStateLoadFailedListener owner) {
-        this.owner = owner;
+    PicStateRetryCompleteListener(PicStateLoadFailedListener failedListener) {
+        this.failedListener = failedListener;
     }
 
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
-        owner.message.picUrl = owner.picState.picUrl;
-        owner.message.thumbPicUrl = owner.picState.picUrl;
-        owner.view.setThumbPicDownLoadStatus(true);
+        failedListener.message.picUrl = failedListener.picState.picUrl;
+        failedListener.message.thumbPicUrl = failedListener.picState.picUrl;
+        failedListener.view.setThumbPicDownLoadStatus(true);
         LogUtils.d("ChatPicMsgViewHolder", "loading image success4");
     }
 }

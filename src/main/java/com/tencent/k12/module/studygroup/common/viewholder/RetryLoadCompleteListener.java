@@ -11,17 +11,17 @@ import com.tencent.k12.module.imageloader.callback.ILoadingComplete;
  * that actually loaded.
  */
 class RetryLoadCompleteListener implements ILoadingComplete {
-    final ImageMsgLoadFailedListener owner;
+    final ImageMsgLoadFailedListener failedListener;
 
-    RetryLoadCompleteListener(ImageMsgLoadFailedListener owner) {
-        this.owner = owner;
+    RetryLoadCompleteListener(ImageMsgLoadFailedListener failedListener) {
+        this.failedListener = failedListener;
     }
 
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
-        owner.message.picUrl = owner.item.picUrl;
-        owner.message.thumbPicUrl = owner.item.picUrl;
-        owner.view.setThumbPicDownLoadStatus(true);
+        failedListener.message.picUrl = failedListener.item.picUrl;
+        failedListener.message.thumbPicUrl = failedListener.item.picUrl;
+        failedListener.view.setThumbPicDownLoadStatus(true);
         LogUtils.d("ChatPicMsgViewHolder", "loading image success2");
     }
 }

@@ -13,10 +13,10 @@ import androidx.annotation.RequiresApi;
 @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
 class HeadOutlineProvider extends ViewOutlineProvider {
 
-    final SGStudentView owner;
+    final SGStudentView studentView;
 
-    HeadOutlineProvider(SGStudentView owner) {
-        this.owner = owner;
+    HeadOutlineProvider(SGStudentView studentView) {
+        this.studentView = studentView;
     }
 
     @Override

@@ -15,10 +15,10 @@ import com.tencent.k12.common.utils.Utils;
 @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
 class SGOutlineProvider extends ViewOutlineProvider {
 
-    final SGLiveMainViewController owner;
+    final SGLiveMainViewController controller;
 
-    SGOutlineProvider(SGLiveMainViewController owner) {
-        this.owner = owner;
+    SGOutlineProvider(SGLiveMainViewController controller) {
+        this.controller = controller;
     }
 
     @Override

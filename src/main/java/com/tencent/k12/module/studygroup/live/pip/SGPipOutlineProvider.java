@@ -15,10 +15,10 @@ import com.tencent.k12.common.utils.Utils;
 @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
 class SGPipOutlineProvider extends ViewOutlineProvider {
 
-    final SGLivePIPController owner;
+    final SGLivePIPController controller;
 
-    SGPipOutlineProvider(SGLivePIPController owner) {
-        this.owner = owner;
+    SGPipOutlineProvider(SGLivePIPController controller) {
+        this.controller = controller;
     }
 
     @Override
