@@ -10,14 +10,14 @@ import java.util.ArrayList;
  * have a stream, then refreshes the micro state.
  */
 class OSGroupChangeAnimListener implements OSStudentGroupAnimView.OSAnimationListener {
-    final OSStudentStateListener outer;
+    final OSStudentStateListener stateListener;
     /**
      * Raw type holding the list passed to onGroupChange; it is cast back in onAnimationEnd.
      */
     final ArrayList students;
 
-    OSGroupChangeAnimListener(OSStudentStateListener outer, ArrayList<SGStudent> students) {
-        this.outer = outer;
+    OSGroupChangeAnimListener(OSStudentStateListener stateListener, ArrayList<SGStudent> students) {
+        this.stateListener = stateListener;
         this.students = students;
     }
 
@@ -27,20 +27,20 @@ class OSGroupChangeAnimListener implements OSStudentGroupAnimView.OSAnimationLis
         for (SGStudent mem : (ArrayList<SGStudent>)this.students) {
             // Students without a video source are skipped and keep the screen state set in
             // onGroupChange.
-            if (!this.outer.controller.eduSession.getStudentVideoSources().contains(String.valueOf(mem.getUin()))) {
+            if (!this.stateListener.controller.eduSession.getStudentVideoSources().contains(String.valueOf(mem.getUin()))) {
                 LogUtils.d("EduLive.OSLiveMainViewController",
                         "onGroupChange request render,index %s  uin %s , but user have no stream",
                         mem.getIndex(), String.valueOf(mem.getUin()));
                 continue;
             }
 
-            this.outer.controller.changeStudentView(mem, String.valueOf(mem.getUin()));
+            this.stateListener.controller.changeStudentView(mem, String.valueOf(mem.getUin()));
             LogUtils.d("EduLive.OSLiveMainViewController", "onGroupChange  index %s uin %s ", mem.getIndex(), String.valueOf(mem.getUin()));
         }
-        LogUtils.i("EduLive.OSLiveMainViewController", "onGroupChange %s", this.outer.controller.eduSession.getUnsubscribeStudentSources().toString());
-        this.outer.controller.eduSession.removeUnsubscribeStudent("0");
+        LogUtils.i("EduLive.OSLiveMainViewController", "onGroupChange %s", this.stateListener.controller.eduSession.getUnsubscribeStudentSources().toString());
+        this.stateListener.controller.eduSession.removeUnsubscribeStudent("0");
 
         // The micro state is refreshed last, after all seats have been updated.
-        this.outer.controller.updateStudentMicroState();
+        this.stateListener.controller.updateStudentMicroState();
     }
 }

@@ -15,10 +15,10 @@ import com.tencent.k12.common.utils.Utils;
 @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
 class RoundedOutlineProvider extends ViewOutlineProvider {
 
-    final OSLiveMainViewController owner;
+    final OSLiveMainViewController controller;
 
-    RoundedOutlineProvider(OSLiveMainViewController owner) {
-        this.owner = owner;
+    RoundedOutlineProvider(OSLiveMainViewController controller) {
+        this.controller = controller;
     }
 
     @Override
