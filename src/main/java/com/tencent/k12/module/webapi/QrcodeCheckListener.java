@@ -9,10 +9,10 @@ import com.tencent.qbar.QbarUtils;
  * 二维码识别回调，根据识别结果更新二维码选项
  */
 class QrcodeCheckListener implements QbarUtils.ExtractQrcodeListener {
-    final QrcodeCheckCallback owner;
+    final QrcodeCheckCallback downloadCallback;
 
-    QrcodeCheckListener(QrcodeCheckCallback owner) {
-        this.owner = owner;
+    QrcodeCheckListener(QrcodeCheckCallback downloadCallback) {
+        this.downloadCallback = downloadCallback;
     }
 
     @Override
@@ -26,16 +26,16 @@ class QrcodeCheckListener implements QbarUtils.ExtractQrcodeListener {
         LogUtils.i("WebViewImageHelper", "check qrcode success, result: %s", contents);
         // Null or empty content counts as no QR code and hides the option.
         if (TextUtils.isEmpty(contents)) {
-            owner.checkHelper.updateQrcodeView(false, owner.checkHelper.dialog);
+            downloadCallback.checkHelper.updateQrcodeView(false, downloadCallback.checkHelper.dialog);
             return;
         }
         // Case-sensitive substring match: content containing either word hides the option,
         // anything else shows it.
         if (contents.contains("weixin") || contents.contains("wechat")) {
             // 微信二维码不可见
-            owner.checkHelper.updateQrcodeView(false, owner.checkHelper.dialog);
+            downloadCallback.checkHelper.updateQrcodeView(false, downloadCallback.checkHelper.dialog);
         } else {
-            owner.checkHelper.updateQrcodeView(true, owner.checkHelper.dialog);
+            downloadCallback.checkHelper.updateQrcodeView(true, downloadCallback.checkHelper.dialog);
         }
     }
 
