@@ -3,13 +3,13 @@ package com.tencent.k12.cocos.processbridge;
 import com.tencent.k12.common.utils.LogUtils;
 
 class LogRunnable implements Runnable {
-    final CocosServerStub owner;
+    final CocosServerStub serverStub;
     final int level;
     final String tag;
     final String message;
 
     LogRunnable(CocosServerStub cocosServerStub, int logLevel, String logTag, String logMessage) {
-        owner = cocosServerStub;
+        serverStub = cocosServerStub;
         level = logLevel;
         tag = logTag;
         message = logMessage;

@@ -3,10 +3,10 @@ package com.tencent.k12.cocos.processbridge;
 import com.tencent.k12.common.event.EventMgr;
 
 class MinimizeRunnable implements Runnable {
-    final CocosServerStub owner;
+    final CocosServerStub serverStub;
 
     MinimizeRunnable(CocosServerStub cocosServerStub) {
-        owner = cocosServerStub;
+        serverStub = cocosServerStub;
     }
 
     @Override

@@ -4,10 +4,10 @@ import com.tencent.k12.module.audiovideo.controller.ExamDataMgr;
 import com.tencent.k12.module.txvideoplayer.classlive.exam.CocosReport;
 
 class ReportSceneLoadedRunnable implements Runnable {
-    final CocosServerStub owner;
+    final CocosServerStub serverStub;
 
     ReportSceneLoadedRunnable(CocosServerStub cocosServerStub) {
-        owner = cocosServerStub;
+        serverStub = cocosServerStub;
     }
 
     @Override

@@ -7,10 +7,10 @@ import com.tencent.k12.module.audiovideo.report.monitorinformation.BaseMonitorIn
 import com.tencent.k12.module.push.tinypush.TinyReport;
 
 class SceneLoadedRunnable implements Runnable {
-    final CocosServerStub owner;
+    final CocosServerStub serverStub;
 
     SceneLoadedRunnable(CocosServerStub cocosServerStub) {
-        owner = cocosServerStub;
+        serverStub = cocosServerStub;
     }
 
     @Override
