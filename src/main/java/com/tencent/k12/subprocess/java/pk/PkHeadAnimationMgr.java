@@ -73,38 +73,38 @@ public class PkHeadAnimationMgr {
         hatRightView = new ImageView(context);
         hatRightView.setImageResource(R.drawable.icon_pk_win_hat_right);
         rootView.addView(hatRightView);
-        FrameLayout.LayoutParams params1 = (FrameLayout.LayoutParams) hatRightView.getLayoutParams();
-        params1.gravity = Gravity.RIGHT | Gravity.BOTTOM;
+        FrameLayout.LayoutParams hatRightParams = (FrameLayout.LayoutParams) hatRightView.getLayoutParams();
+        hatRightParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
         // Mirror of the left hat, measured from the right edge.
-        params1.rightMargin = anchorXMargin - Utils.dp2px(12.0f);
-        params1.bottomMargin = anchorYMargin + Utils.dp2px(46.0f);
-        params1.width = Utils.dp2px(52.0f);
-        params1.height = Utils.dp2px(52.0f);
-        hatRightView.setLayoutParams(params1);
+        hatRightParams.rightMargin = anchorXMargin - Utils.dp2px(12.0f);
+        hatRightParams.bottomMargin = anchorYMargin + Utils.dp2px(46.0f);
+        hatRightParams.width = Utils.dp2px(52.0f);
+        hatRightParams.height = Utils.dp2px(52.0f);
+        hatRightView.setLayoutParams(hatRightParams);
         hatRightView.setVisibility(View.GONE);
 
         // The title has no image until showAnimation picks the win or draw drawable. It hangs 22dp
         // below the anchor's bottom margin.
         titleLeftView = new ImageView(context);
         rootView.addView(titleLeftView);
-        FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams) titleLeftView.getLayoutParams();
-        params2.gravity = Gravity.LEFT | Gravity.BOTTOM;
-        params2.leftMargin = anchorXMargin;
-        params2.bottomMargin = anchorYMargin - Utils.dp2px(22.0f);
-        params2.width = Utils.dp2px(106.0f);
-        params2.height = Utils.dp2px(44.0f);
-        titleLeftView.setLayoutParams(params2);
+        FrameLayout.LayoutParams titleLeftParams = (FrameLayout.LayoutParams) titleLeftView.getLayoutParams();
+        titleLeftParams.gravity = Gravity.LEFT | Gravity.BOTTOM;
+        titleLeftParams.leftMargin = anchorXMargin;
+        titleLeftParams.bottomMargin = anchorYMargin - Utils.dp2px(22.0f);
+        titleLeftParams.width = Utils.dp2px(106.0f);
+        titleLeftParams.height = Utils.dp2px(44.0f);
+        titleLeftView.setLayoutParams(titleLeftParams);
         titleLeftView.setVisibility(View.GONE);
 
         titleRightView = new ImageView(context);
         rootView.addView(titleRightView);
-        FrameLayout.LayoutParams params3 = (FrameLayout.LayoutParams) titleRightView.getLayoutParams();
-        params3.gravity = Gravity.RIGHT | Gravity.BOTTOM;
-        params3.rightMargin = anchorXMargin;
-        params3.bottomMargin = anchorYMargin - Utils.dp2px(22.0f);
-        params3.width = Utils.dp2px(106.0f);
-        params3.height = Utils.dp2px(44.0f);
-        titleRightView.setLayoutParams(params3);
+        FrameLayout.LayoutParams titleRightParams = (FrameLayout.LayoutParams) titleRightView.getLayoutParams();
+        titleRightParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
+        titleRightParams.rightMargin = anchorXMargin;
+        titleRightParams.bottomMargin = anchorYMargin - Utils.dp2px(22.0f);
+        titleRightParams.width = Utils.dp2px(106.0f);
+        titleRightParams.height = Utils.dp2px(44.0f);
+        titleRightView.setLayoutParams(titleRightParams);
         titleRightView.setVisibility(View.GONE);
     }
 

@@ -42,12 +42,12 @@ public class ClassOverView extends FrameLayout {
 
         cameraView = new RoundImageView(context, Utils.dp2px(16), Utils.dp2px(16));
         cameraView.setImageResource(R.drawable.sg_student_camera);
-        LayoutParams params2 = new LayoutParams(Utils.dp2px(16), Utils.dp2px(16), Gravity.CENTER);
+        LayoutParams cameraParams = new LayoutParams(Utils.dp2px(16), Utils.dp2px(16), Gravity.CENTER);
         // Under CENTER gravity these margins move the badge a full 8dp right and down. That puts
         // it over the avatar's bottom-right quadrant.
-        params2.leftMargin = Utils.dp2px(8);
-        params2.topMargin = Utils.dp2px(8);
-        addView(cameraView, params2);
+        cameraParams.leftMargin = Utils.dp2px(8);
+        cameraParams.topMargin = Utils.dp2px(8);
+        addView(cameraView, cameraParams);
     }
 
     /**

@@ -135,12 +135,12 @@ public class SGPlaybackAVHorizontalLayout extends FrameLayout {
 
         LogUtils.d(TAG, "study group video content width %s height %s", playerLayoutParams.width, playerLayoutParams.height);
 
-        ViewGroup.LayoutParams params2 = pptContainer.getLayoutParams();
+        ViewGroup.LayoutParams pptParams = pptContainer.getLayoutParams();
 
-        params2.height = getMainVideoWidth() * 9 / 16;
-        params2.width = getMainVideoWidth();
+        pptParams.height = getMainVideoWidth() * 9 / 16;
+        pptParams.width = getMainVideoWidth();
 
-        pptContainer.setLayoutParams(params2);
+        pptContainer.setLayoutParams(pptParams);
         // setMainVideoSize end
     }
 
@@ -395,14 +395,14 @@ public class SGPlaybackAVHorizontalLayout extends FrameLayout {
 
         LogUtils.d(TAG, "study group video content width %s height %s", playerLayoutParams.width, playerLayoutParams.height);
 
-        ViewGroup.LayoutParams params2 = pptContainer.getLayoutParams();
+        ViewGroup.LayoutParams pptParams = pptContainer.getLayoutParams();
 
-        params2.height = getMainVideoWidth() * 9 / 16;
-        params2.width = getMainVideoWidth();
+        pptParams.height = getMainVideoWidth() * 9 / 16;
+        pptParams.width = getMainVideoWidth();
 
-        pptContainer.setLayoutParams(params2);
+        pptContainer.setLayoutParams(pptParams);
 
-        LogUtils.d(TAG, "getPPTVideoHeight2 %s", params2.height);
+        LogUtils.d(TAG, "getPPTVideoHeight2 %s", pptParams.height);
     }
 
     private void setupIconButtons() {
