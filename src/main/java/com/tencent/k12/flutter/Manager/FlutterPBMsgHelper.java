@@ -110,16 +110,16 @@ public class FlutterPBMsgHelper {
                         // The reply method is built from the third dot-separated part of cmd. For
                         // example, "a.b.GetInfo" gives "receivePbDataWithGetInfo" and a "cmd"
                         // entry of "GetInfo".
-                        String replyMetohd = "receivePbDataWith" + cmd.split("[.]")[2];
-                        Map<String, Object> hashMap1 = new HashMap<String, Object>();
-                        hashMap1.put("result", result);
-                        hashMap1.put("cmd", cmd.split("[.]")[2]);
+                        String replyMethod = "receivePbDataWith" + cmd.split("[.]")[2];
+                        Map<String, Object> replyArgs = new HashMap<String, Object>();
+                        replyArgs.put("result", result);
+                        replyArgs.put("cmd", cmd.split("[.]")[2]);
                         // seqNo is always 1, so replies carry no per-request number.
-                        hashMap1.put("seqNo", 1);
+                        replyArgs.put("seqNo", 1);
                         if (rsp != null) {
-                            hashMap1.put("data", rsp);
+                            replyArgs.put("data", rsp);
                         }
-                        FlutterChannelMgr.getInstance().invokeFlutterMethod(flutterActivity, replyMetohd, hashMap1, null);
+                        FlutterChannelMgr.getInstance().invokeFlutterMethod(flutterActivity, replyMethod, replyArgs, null);
                     }
                 });
     }
