@@ -225,13 +225,13 @@ public class K12FlutterActivity extends BaseFlutterActivity {
         if (engine != null) {
             return engine;
         }
-        FlutterEngine engine1 = MJFlutter.getInstance().getFlutterEngine(FlutterUtil.ACTIVITY_ENGINE_NAME);
-        if (engine1 == null) {
+        FlutterEngine cachedEngine = MJFlutter.getInstance().getFlutterEngine(FlutterUtil.ACTIVITY_ENGINE_NAME);
+        if (cachedEngine == null) {
             // 当Flutter引擎未创建成功时, 立刻进行重试
             MJFlutter.getInstance().init(context.getApplicationContext(), FlutterUtil.ACTIVITY_ENGINE_NAME, "placeholder");
-            engine1 = MJFlutter.getInstance().getFlutterEngine(FlutterUtil.ACTIVITY_ENGINE_NAME);
+            cachedEngine = MJFlutter.getInstance().getFlutterEngine(FlutterUtil.ACTIVITY_ENGINE_NAME);
         }
-        return engine1;
+        return cachedEngine;
     }
 
     /**
