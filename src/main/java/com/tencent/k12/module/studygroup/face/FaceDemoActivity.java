@@ -54,7 +54,7 @@ public class FaceDemoActivity extends AppCompatActivity {
         if (!checkPermissions()) {
             // Views and listeners are bound only once permissions are granted, here or in
             // onRequestPermissionsResult.
-            requestPermissions2();
+            requestCameraAndStoragePermissions();
         } else {
             bindViews();
             setupListeners();
@@ -134,7 +134,7 @@ public class FaceDemoActivity extends AppCompatActivity {
                         (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED));
     }
 
-    private void requestPermissions2() {
+    private void requestCameraAndStoragePermissions() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA) ||
                     shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -158,7 +158,7 @@ public class FaceDemoActivity extends AppCompatActivity {
             } else {
                 // A denial asks again at once, so the request repeats until both permissions are
                 // granted or the system stops showing it.
-                requestPermissions2();
+                requestCameraAndStoragePermissions();
             }
         }
     }
