@@ -21,7 +21,7 @@ class QrcodeImageCallback implements WebViewImageHelper.ImageDownloadListener {
     @Override
     public void onSuccess(Bitmap bitmap, String imagePath) {
         if (bitmap != null) {
-            WebViewImageHelper.extractQrcode2(bitmap, mParent.mActivity);
+            WebViewImageHelper.extractAndOpenQrcode(bitmap, mParent.mActivity);
         }
     }
 }

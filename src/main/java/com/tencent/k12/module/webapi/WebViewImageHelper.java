@@ -108,7 +108,7 @@ public class WebViewImageHelper {
         }
     }
 
-    static void extractQrcode2(Bitmap bitmap, Activity activity) {
+    static void extractAndOpenQrcode(Bitmap bitmap, Activity activity) {
         QbarUtils.getInstance().extractQrcode(bitmap, new QrcodeExtractListener());
     }
 
