@@ -10,9 +10,9 @@ class UploadErrorRunnable implements Runnable {
     final CosUploadListener task;
     final COSResult result;
 
-    UploadErrorRunnable(CosUploadListener cosUploadListener, COSResult result1) {
+    UploadErrorRunnable(CosUploadListener cosUploadListener, COSResult result) {
         this.task = cosUploadListener;
-        this.result = result1;
+        this.result = result;
     }
 
     @Override
