@@ -1699,7 +1699,7 @@ public class NativeMethodInvokeHelper {
 
                 if(hasGoodJob) {
                     PopRewardDialog topRewardDialog = new PopRewardDialog(context);
-                    String text2 = "";
+                    String extraRewardText = "";
                     if(isGoodHomeWork) {
                         topRewardDialog.setImageView("images/reward_apng/achievement.png");
                         if(text.contains("提交") && text.contains("成绩")) {
@@ -1709,23 +1709,23 @@ public class NativeMethodInvokeHelper {
                             try {
                                 if(m.find()) {
                                     submitText = "提交成功   +" + m.group(1) + "\\$";
-                                    text2 = "成绩优异  +" + m.group(2) + "\\$";
+                                    extraRewardText = "成绩优异  +" + m.group(2) + "\\$";
                                 } else {
                                     submitText = "提交成功   +50\\$";
-                                    text2 = "成绩优异  +200\\$";
+                                    extraRewardText = "成绩优异  +200\\$";
                                 }
                                 text = submitText;
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 text = submitText;
-                                text2 = "成绩优异  +200\\$";
+                                extraRewardText = "成绩优异  +200\\$";
                             }
 
                         }else if(correctTime != 0) {
                             // "已于1.22日发放";
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                             Date date = new Date(correctTime * 1000);
-                            text2 = "已于" + sdf.format(date) + "发放";
+                            extraRewardText = "已于" + sdf.format(date) + "发放";
                             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)topRewardDialog.getTextReward1().getLayoutParams();
                             params.setMargins(0, 8, 0 , 0);
                             topRewardDialog.getTextReward1().setLayoutParams(params);
@@ -1735,8 +1735,8 @@ public class NativeMethodInvokeHelper {
                         text = text.replace("提交成功", "");
                     }
                     topRewardDialog.setRewardText(text, array, true);
-                    if(!text2.isEmpty()) {
-                        topRewardDialog.setRewardText(text2, array, false);
+                    if(!extraRewardText.isEmpty()) {
+                        topRewardDialog.setRewardText(extraRewardText, array, false);
                     }
                     topRewardDialog.show();
                 }else {
