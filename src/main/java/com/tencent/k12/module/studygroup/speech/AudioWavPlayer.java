@@ -202,11 +202,11 @@ public class AudioWavPlayer {
             // The header is skipped for .pcm files as well, so their first 44 bytes are never
             // played.
             byte[] header = new byte[44];
-            boolean flag = false;
+            boolean headerSkipped = false;
             // the first read skips the 44-byte wav header
             while (playing && dataInputStream.available() > 0) {
-                if (!flag) {
-                    flag = true;
+                if (!headerSkipped) {
+                    headerSkipped = true;
                     dataInputStream.read(header);
                     continue;
                 }

@@ -33,9 +33,9 @@ class AvScrollRunnable
       // yet known, so it is retried.
       if ((this.layout.centerLocation[0] == 0) && (this.layout.videoContentView != null))
       {
-        int[] tem = new int[2];
-        this.layout.videoContentView.getLocationInWindow(tem);
-        this.layout.centerLocation = tem;
+        int[] location = new int[2];
+        this.layout.videoContentView.getLocationInWindow(location);
+        this.layout.centerLocation = location;
       }
       this.layout.leftBackView.setVisibility(View.INVISIBLE);
       this.layout.scrollContainer.smoothScrollTo(this.avScroll, 0);
