@@ -63,10 +63,10 @@ public class SGLiveAVHorizontalLayout extends FrameLayout {
     private FrameLayout expandViewPlaceholder; // 展开view的占位view
     AVHorizontalScrollView scrollContainer;
     AVHorizontalScrollView expandViewContainer;
-    boolean touchDispatchEnabled = false;
-    boolean pptTouchEnabled = false;
+    boolean wechatShown = false;
+    boolean failRetryShown = false;
     boolean bottomMoved = false;
-    boolean liveStreaming;
+    boolean recommendShown;
     private long classStartTime;
     private long classEndTime;
 
@@ -264,8 +264,8 @@ public class SGLiveAVHorizontalLayout extends FrameLayout {
 
             // Above the threshold, the event is passed on only when one of these flags is set or
             // the class state is 4. Otherwise it is reported unconsumed.
-            if ((touchDispatchEnabled || liveStreaming || pptTouchEnabled || ClassTimeUtils.getClassState(classStartTime,classEndTime) == 4)) {
-                if ((context instanceof ClassroomActivity) && ((ClassroomActivity) context).hasShowPPT() && !pptTouchEnabled) {
+            if ((wechatShown || recommendShown || failRetryShown || ClassTimeUtils.getClassState(classStartTime,classEndTime) == 4)) {
+                if ((context instanceof ClassroomActivity) && ((ClassroomActivity) context).hasShowPPT() && !failRetryShown) {
                     // AV课件区域也不消费点击事件
                     LogUtils.i(TAG, "dispatchTouchEvent return false for live stream");
                     return false;
@@ -507,7 +507,7 @@ public class SGLiveAVHorizontalLayout extends FrameLayout {
         if (wechatDisplayObserver != null) {
             return;
         }
-        wechatDisplayObserver = new AvShowEventObserver(this, null);
+        wechatDisplayObserver = new WechatDisplayObserver(this, null);
         EventMgr.getInstance().addEventObserver("ev_add_wechat_display", wechatDisplayObserver);
     }
 
@@ -522,7 +522,7 @@ public class SGLiveAVHorizontalLayout extends FrameLayout {
         if (recommendObserver != null) {
             return;
         }
-        recommendObserver = new BackgroundThemeObserver(this, null);
+        recommendObserver = new RecommendDisplayObserver(this, null);
         EventMgr.getInstance().addEventObserver("ev_recommend_display", recommendObserver);
     }
 
@@ -537,7 +537,7 @@ public class SGLiveAVHorizontalLayout extends FrameLayout {
         if (failRetryObserver != null) {
             return;
         }
-        failRetryObserver = new ExpandShowEventObserver(this, null);
+        failRetryObserver = new FailRetryDisplayObserver(this, null);
         EventMgr.getInstance().addEventObserver("ev_fail_retry_display", failRetryObserver);
     }
 

@@ -6,15 +6,15 @@ import com.tencent.k12.common.event.EventObserver;
 import com.tencent.k12.common.event.EventObserverHost;
 
 /**
- * Mirrors isShow into layout.pptTouchEnabled. Non-Bundle values are ignored, and a missing key reads
+ * Mirrors isShow into layout.failRetryShown. Non-Bundle values are ignored, and a missing key reads
  * as false.
  */
-class ExpandShowEventObserver
+class FailRetryDisplayObserver
   extends EventObserver
 {
   final SGLiveAVHorizontalLayout layout;
 
-  ExpandShowEventObserver(SGLiveAVHorizontalLayout layout, EventObserverHost host)
+  FailRetryDisplayObserver(SGLiveAVHorizontalLayout layout, EventObserverHost host)
   {
     super(host);
     this.layout = layout;
@@ -27,6 +27,6 @@ class ExpandShowEventObserver
       return;
     }
     Bundle bundle = (Bundle)value;
-    this.layout.pptTouchEnabled = bundle.getBoolean("isShow", false);
+    this.layout.failRetryShown = bundle.getBoolean("isShow", false);
   }
 }

@@ -6,15 +6,15 @@ import com.tencent.k12.common.event.EventObserver;
 import com.tencent.k12.common.event.EventObserverHost;
 
 /**
- * Mirrors isShow into layout.touchDispatchEnabled. Non-Bundle values are ignored, and a missing key
+ * Mirrors isShow into layout.wechatShown. Non-Bundle values are ignored, and a missing key
  * reads as false.
  */
-class AvShowEventObserver
+class WechatDisplayObserver
   extends EventObserver
 {
   final SGLiveAVHorizontalLayout layout;
 
-  AvShowEventObserver(SGLiveAVHorizontalLayout layout, EventObserverHost host)
+  WechatDisplayObserver(SGLiveAVHorizontalLayout layout, EventObserverHost host)
   {
     super(host);
     this.layout = layout;
@@ -27,6 +27,6 @@ class AvShowEventObserver
       return;
     }
     Bundle bundle = (Bundle)value;
-    this.layout.touchDispatchEnabled = bundle.getBoolean("isShow", false);
+    this.layout.wechatShown = bundle.getBoolean("isShow", false);
   }
 }

@@ -6,12 +6,12 @@ import com.tencent.k12.R;
 import com.tencent.k12.common.event.EventObserver;
 import com.tencent.k12.common.event.EventObserverHost;
 
-class BackgroundThemeObserver
+class RecommendDisplayObserver
   extends EventObserver
 {
   final SGLiveAVHorizontalLayout layout;
 
-  BackgroundThemeObserver(SGLiveAVHorizontalLayout layout, EventObserverHost host)
+  RecommendDisplayObserver(SGLiveAVHorizontalLayout layout, EventObserverHost host)
   {
     super(host);
     this.layout = layout;
@@ -24,13 +24,13 @@ class BackgroundThemeObserver
       return;
     }
     Bundle bundle = (Bundle)value;
-    // liveStreaming is updated on every Bundle event.
-    this.layout.liveStreaming = bundle.getBoolean("isShow", false);
+    // recommendShown is updated on every Bundle event.
+    this.layout.recommendShown = bundle.getBoolean("isShow", false);
     boolean isChange = bundle.getBoolean("isChange", false);
-    // The background is recoloured only when isChange is true: recommend_course_page_bg while live
-    // streaming, live_bg otherwise.
+    // The background is recoloured only when isChange is true: recommend_course_page_bg while the
+    // recommendation is shown, live_bg otherwise.
     if (isChange) {
-      this.layout.scrollContainer.setBackgroundColor(this.layout.context.getResources().getColor(this.layout.liveStreaming ? R.color.recommend_course_page_bg : R.color.live_bg));
+      this.layout.scrollContainer.setBackgroundColor(this.layout.context.getResources().getColor(this.layout.recommendShown ? R.color.recommend_course_page_bg : R.color.live_bg));
     }
   }
 }
