@@ -64,8 +64,8 @@ public class SGPlaybackAVHorizontalLayout extends FrameLayout {
     float scrollDownY = 0;
     float scrollUpY = 0;
 
-    boolean playbackEnabled = false;
-    boolean liveStreamActive = false;
+    boolean wechatShown = false;
+    boolean failRetryShown = false;
     boolean forceTouchIntercept; // 强制拦截 onTouch
 
     private FrameLayout leftView;
@@ -250,12 +250,12 @@ public class SGPlaybackAVHorizontalLayout extends FrameLayout {
                 }
             }
 
-            if (playbackEnabled || forceTouchIntercept
-                    || liveStreamActive || (ClassTimeUtils.getClassState(courseId, classId) == 4)) {
+            if (wechatShown || forceTouchIntercept
+                    || failRetryShown || (ClassTimeUtils.getClassState(courseId, classId) == 4)) {
                 if (context instanceof ClassroomActivity) {
-                    // While PPT is shown and no live stream is active, every event in this branch
+                    // While PPT is shown and the fail-retry view is not, every event in this branch
                     // is dropped.
-                    if (((ClassroomActivity)context).hasShowPPT() && !liveStreamActive) {
+                    if (((ClassroomActivity)context).hasShowPPT() && !failRetryShown) {
                         LogUtils.i(TAG, "dispatchTouchEvent return false for live stream");
                         return false;
                     }
@@ -479,7 +479,7 @@ public class SGPlaybackAVHorizontalLayout extends FrameLayout {
         if (wechatObserver != null) {
             return;
         }
-        wechatObserver = new AVVisibilityObserver(this, null);
+        wechatObserver = new WechatDisplayObserver(this, null);
         EventMgr.getInstance().addEventObserver("ev_add_wechat_display", wechatObserver);
     }
 
@@ -493,7 +493,7 @@ public class SGPlaybackAVHorizontalLayout extends FrameLayout {
         if (recommendObserver != null) {
             return;
         }
-        recommendObserver = new ExpandVisibilityObserver(this, null);
+        recommendObserver = new RecommendDisplayObserver(this, null);
         EventMgr.getInstance().addEventObserver("ev_recommend_display", recommendObserver);
     }
 
@@ -508,7 +508,7 @@ public class SGPlaybackAVHorizontalLayout extends FrameLayout {
         if (failRetryObserver != null) {
             return;
         }
-        failRetryObserver = new RecommendVisibilityObserver(this, null);
+        failRetryObserver = new FailRetryDisplayObserver(this, null);
         EventMgr.getInstance().addEventObserver("ev_fail_retry_display", failRetryObserver);
     }
 

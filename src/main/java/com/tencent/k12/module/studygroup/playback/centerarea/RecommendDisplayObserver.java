@@ -6,7 +6,7 @@ import com.tencent.k12.R;
 import com.tencent.k12.common.event.EventObserver;
 import com.tencent.k12.common.event.EventObserverHost;
 
-class ExpandVisibilityObserver extends EventObserver
+class RecommendDisplayObserver extends EventObserver
 {
     final SGPlaybackAVHorizontalLayout layout;
 
@@ -31,7 +31,7 @@ class ExpandVisibilityObserver extends EventObserver
         }
     }
 
-    ExpandVisibilityObserver(SGPlaybackAVHorizontalLayout layout, EventObserverHost host)
+    RecommendDisplayObserver(SGPlaybackAVHorizontalLayout layout, EventObserverHost host)
     {
         super(host);
         this.layout = layout;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.tencent.k12.common.event.EventObserver;
 import com.tencent.k12.common.event.EventObserverHost;
 
-class RecommendVisibilityObserver extends EventObserver
+class FailRetryDisplayObserver extends EventObserver
 {
 
     final SGPlaybackAVHorizontalLayout layout;
@@ -13,7 +13,7 @@ class RecommendVisibilityObserver extends EventObserver
     @Override
     public void onEvent(String key, Object data)
     {
-        // Non-Bundle payloads, including null, are ignored and leave liveStreamActive unchanged.
+        // Non-Bundle payloads, including null, are ignored and leave failRetryShown unchanged.
         if (!(data instanceof Bundle))
         {
             return;
@@ -21,12 +21,12 @@ class RecommendVisibilityObserver extends EventObserver
         {
             Bundle bundle = (Bundle)data;
             // A missing "isShow" key counts as false.
-            layout.liveStreamActive = bundle.getBoolean("isShow", false);
+            layout.failRetryShown = bundle.getBoolean("isShow", false);
             return;
         }
     }
 
-    RecommendVisibilityObserver(SGPlaybackAVHorizontalLayout layout, EventObserverHost host)
+    FailRetryDisplayObserver(SGPlaybackAVHorizontalLayout layout, EventObserverHost host)
     {
         super(host);
         this.layout = layout;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.tencent.k12.common.event.EventObserver;
 import com.tencent.k12.common.event.EventObserverHost;
 
-class AVVisibilityObserver extends EventObserver
+class WechatDisplayObserver extends EventObserver
 {
 
     final SGPlaybackAVHorizontalLayout layout;
@@ -13,7 +13,7 @@ class AVVisibilityObserver extends EventObserver
     @Override
     public void onEvent(String key, Object data)
     {
-        // Non-Bundle payloads, including null, are ignored and leave playbackEnabled unchanged.
+        // Non-Bundle payloads, including null, are ignored and leave wechatShown unchanged.
         if (!(data instanceof Bundle))
         {
             return;
@@ -21,12 +21,12 @@ class AVVisibilityObserver extends EventObserver
         {
             Bundle bundle = (Bundle)data;
             // A missing "isShow" key counts as false.
-            layout.playbackEnabled = bundle.getBoolean("isShow", false);
+            layout.wechatShown = bundle.getBoolean("isShow", false);
             return;
         }
     }
 
-    AVVisibilityObserver(SGPlaybackAVHorizontalLayout layout, EventObserverHost host)
+    WechatDisplayObserver(SGPlaybackAVHorizontalLayout layout, EventObserverHost host)
     {
         super(host);
         this.layout = layout;
