@@ -34,8 +34,8 @@ public class FaceDemoActivity extends AppCompatActivity {
     private Button changeSmoothThrButton;
     private Button intervalButton;
     ImageView previewImage;
-    TextView preResult0;
-    TextView preResult1;
+    TextView hasNoResultText;
+    TextView farCloseResultText;
     private FrameLayout frameLayout;
 
     // 核心功能组件
@@ -70,8 +70,8 @@ public class FaceDemoActivity extends AppCompatActivity {
         startPreviewButton = findViewById(R.id.start_preview);
         stopPreviewButton = findViewById(R.id.stop_preview);
         previewImage = findViewById(R.id.img_pre_view);
-        preResult0 = findViewById(R.id.pre_result_0);
-        preResult1 = findViewById(R.id.pre_result_1);
+        hasNoResultText = findViewById(R.id.pre_result_0);
+        farCloseResultText = findViewById(R.id.pre_result_1);
         timeResult = findViewById(R.id.time_result);
         timeIntervalInput = findViewById(R.id.time_interval);
         intervalButton = findViewById(R.id.interval_btn);

@@ -22,11 +22,11 @@ class FaceDemoResultRunnable implements Runnable {
     public void run() {
         // A null or empty result leaves the text already shown, so one label never blanks the
         // other.
-        if (frameCallback.activity.preResult0 != null && !TextUtils.isEmpty(resultHasNo)) {
-            frameCallback.activity.preResult0.setText(resultHasNo);
+        if (frameCallback.activity.hasNoResultText != null && !TextUtils.isEmpty(resultHasNo)) {
+            frameCallback.activity.hasNoResultText.setText(resultHasNo);
         }
-        if (frameCallback.activity.preResult1 != null && !TextUtils.isEmpty(resultFarClose)) {
-            frameCallback.activity.preResult1.setText(resultFarClose);
+        if (frameCallback.activity.farCloseResultText != null && !TextUtils.isEmpty(resultFarClose)) {
+            frameCallback.activity.farCloseResultText.setText(resultFarClose);
         }
         // The frame time is recorded even when both results are empty.
         frameCallback.activity.recordFrameTime(timeCost);
