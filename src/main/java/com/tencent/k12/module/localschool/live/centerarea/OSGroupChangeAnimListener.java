@@ -11,10 +11,7 @@ import java.util.ArrayList;
  */
 class OSGroupChangeAnimListener implements OSStudentGroupAnimView.OSAnimationListener {
     final OSStudentStateListener stateListener;
-    /**
-     * Raw type holding the list passed to onGroupChange; it is cast back in onAnimationEnd.
-     */
-    final ArrayList students;
+    final ArrayList<SGStudent> students;
 
     OSGroupChangeAnimListener(OSStudentStateListener stateListener, ArrayList<SGStudent> students) {
         this.stateListener = stateListener;
@@ -24,7 +21,7 @@ class OSGroupChangeAnimListener implements OSStudentGroupAnimView.OSAnimationLis
     @Override
     public void onAnimationEnd() {
         LogUtils.i("GroupAnimView", "OS onAnimationEnd");
-        for (SGStudent mem : (ArrayList<SGStudent>)this.students) {
+        for (SGStudent mem : this.students) {
             // Students without a video source are skipped and keep the screen state set in
             // onGroupChange.
             if (!this.stateListener.controller.eduSession.getStudentVideoSources().contains(String.valueOf(mem.getUin()))) {
