@@ -21,18 +21,18 @@ class OSGroupChangeAnimListener implements OSStudentGroupAnimView.OSAnimationLis
     @Override
     public void onAnimationEnd() {
         LogUtils.i("GroupAnimView", "OS onAnimationEnd");
-        for (SGStudent mem : this.students) {
+        for (SGStudent student : this.students) {
             // Students without a video source are skipped and keep the screen state set in
             // onGroupChange.
-            if (!this.stateListener.controller.eduSession.getStudentVideoSources().contains(String.valueOf(mem.getUin()))) {
+            if (!this.stateListener.controller.eduSession.getStudentVideoSources().contains(String.valueOf(student.getUin()))) {
                 LogUtils.d("EduLive.OSLiveMainViewController",
                         "onGroupChange request render,index %s  uin %s , but user have no stream",
-                        mem.getIndex(), String.valueOf(mem.getUin()));
+                        student.getIndex(), String.valueOf(student.getUin()));
                 continue;
             }
 
-            this.stateListener.controller.changeStudentView(mem, String.valueOf(mem.getUin()));
-            LogUtils.d("EduLive.OSLiveMainViewController", "onGroupChange  index %s uin %s ", mem.getIndex(), String.valueOf(mem.getUin()));
+            this.stateListener.controller.changeStudentView(student, String.valueOf(student.getUin()));
+            LogUtils.d("EduLive.OSLiveMainViewController", "onGroupChange  index %s uin %s ", student.getIndex(), String.valueOf(student.getUin()));
         }
         LogUtils.i("EduLive.OSLiveMainViewController", "onGroupChange %s", this.stateListener.controller.eduSession.getUnsubscribeStudentSources().toString());
         this.stateListener.controller.eduSession.removeUnsubscribeStudent("0");
