@@ -8,7 +8,7 @@ import android.view.View;
  */
 public interface IMediaPlayer {
 
-    public void setPlayInfo(long courseId, long lessonId, long taskId, String appID, IMediaPlayer$PlayMode mode, String token, int defaultQuality);
+    public void setPlayInfo(long courseId, long lessonId, long taskId, String appID, PlayMode mode, String token, int defaultQuality);
 
     void play();
 
@@ -31,7 +31,7 @@ public interface IMediaPlayer {
 
     void resumeDownload();
 
-    IMediaPlayer$PlayMode getPlayMode();
+    PlayMode getPlayMode();
 
     /**
      * 播放进度
@@ -47,7 +47,34 @@ public interface IMediaPlayer {
     * */
     public abstract long getDuation();
 
-    public abstract IMediaPlayer$PlayerState getPlayState();
+    public abstract PlayerState getPlayState();
 
     public abstract int getBuffPecent();
+
+    /**
+     * Passed to setPlayInfo and returned by getPlayMode.
+     */
+    public enum PlayMode {
+        Mode_Vod,
+        Mode_Live
+    }
+
+    /**
+     * Callers here act only on Prepared, Running, Pause and Stopped.
+     */
+    public enum PlayerState {
+        State_NotInit,
+        // 初始化完成
+        State_StandBy,
+        State_Preparing,
+        // 准备完成
+        State_Prepared,
+        // 正在运行
+        State_Running,
+        // 暂停
+        State_Pause,
+        // 正在停止
+        State_Stopping,
+        State_Stopped
+    }
 }

@@ -403,7 +403,7 @@ public class PlayerGestureController {
             // tap does not also pause. Only a visible bar lets the tap pause a running player.
             LogUtils.d(TAG, "SingleUp");
             // 恢复
-            if (player.getPlayState() == IMediaPlayer$PlayerState.State_Stopped) {
+            if (player.getPlayState() == IMediaPlayer.PlayerState.State_Stopped) {
                 player.play();
                 return true;
             }
@@ -416,7 +416,7 @@ public class PlayerGestureController {
             }
 
             // 暂停
-            if (player.getPlayState() == IMediaPlayer$PlayerState.State_Running) {
+            if (player.getPlayState() == IMediaPlayer.PlayerState.State_Running) {
                 player.pause();
                 return true;
             }
@@ -431,9 +431,9 @@ public class PlayerGestureController {
             // still consumed.
             LogUtils.d(TAG, "DoubleTap");
             // 判断播放状态
-            if (player.getPlayState() == IMediaPlayer$PlayerState.State_Running) {
+            if (player.getPlayState() == IMediaPlayer.PlayerState.State_Running) {
                 player.pause();
-            } else if (player.getPlayState() == IMediaPlayer$PlayerState.State_Pause) {
+            } else if (player.getPlayState() == IMediaPlayer.PlayerState.State_Pause) {
                 player.resume();
             }
             return true;

@@ -162,7 +162,7 @@ public class TXPlayerControlView extends FrameLayout {
                     @Override
                     public void onEvent(String classId, String msgId, Object msgObj, BaseData
                             baseData) {
-                        onPlayStateChanged((IMediaPlayer$PlayerState) msgObj);
+                        onPlayStateChanged((IMediaPlayer.PlayerState) msgObj);
                     }
                 });
 
@@ -184,13 +184,13 @@ public class TXPlayerControlView extends FrameLayout {
      * Prepared resumes playback at once. Running sets the duration, the bar range in seconds and
      * the current position, then starts the progress loop. Stopped disables the bar.
      */
-    public void onPlayStateChanged(IMediaPlayer$PlayerState state) {
-        if (state == IMediaPlayer$PlayerState.State_Preparing) {
+    public void onPlayStateChanged(IMediaPlayer.PlayerState state) {
+        if (state == IMediaPlayer.PlayerState.State_Preparing) {
         }
-        if (state == IMediaPlayer$PlayerState.State_Prepared) {
+        if (state == IMediaPlayer.PlayerState.State_Prepared) {
             if (mediaPlayer != null)
                 mediaPlayer.resume();
-        } else if (state == IMediaPlayer$PlayerState.State_Running) {
+        } else if (state == IMediaPlayer.PlayerState.State_Running) {
             playButton.setBackgroundResource(pauseIconRes);
             seekBar.setEnabled(true);
 
@@ -203,7 +203,7 @@ public class TXPlayerControlView extends FrameLayout {
             long l1 = mediaPlayer.getPlayPos();
             seekBar.setProgress((int) (l1) / 1000);
             scheduleProgressUpdate();
-        } else if (state == IMediaPlayer$PlayerState.State_Stopped) {
+        } else if (state == IMediaPlayer.PlayerState.State_Stopped) {
             playButton.setBackgroundResource(playIconRes);
             seekBar.setEnabled(false);
         } else {
@@ -267,12 +267,12 @@ public class TXPlayerControlView extends FrameLayout {
 
             @Override
             public void onClick(View arg0) {
-                IMediaPlayer$PlayerState state = mediaPlayer.getPlayState();
+                IMediaPlayer.PlayerState state = mediaPlayer.getPlayState();
                 if (arg0.getId() == R.id.k12_player_ctrl_play) {
 
-                    if (state == IMediaPlayer$PlayerState.State_Running) {
+                    if (state == IMediaPlayer.PlayerState.State_Running) {
                         mediaPlayer.pause();
-                    } else if (state == IMediaPlayer$PlayerState.State_Pause) {
+                    } else if (state == IMediaPlayer.PlayerState.State_Pause) {
                         mediaPlayer.resume();
                     }
 
