@@ -19,7 +19,7 @@ public class PlayVideoList {
     public long taskId;
     public String currentVid;
     public boolean isLive;
-    public ArrayList<PlayVideoList$PlayBackVideoInfo> videoList;
+    public ArrayList<PlayBackVideoInfo> videoList;
     String defaultFormat;
 
     /**
@@ -56,12 +56,25 @@ public class PlayVideoList {
      */
     public int getCurrentVideoIndex() {
         int index = 0;
-        for (PlayVideoList$PlayBackVideoInfo info : videoList) {
+        for (PlayBackVideoInfo info : videoList) {
             if (TextUtils.equals(info.vid, currentVid)) {
                 return index;
             }
             index++;
         }
         return 0;
+    }
+
+    /**
+     * Both fields start as empty strings rather than null.
+     */
+    public static class PlayBackVideoInfo {
+        public String vid;
+        public String title;
+
+        public PlayBackVideoInfo() {
+            vid = "";
+            title = "";
+        }
     }
 }
