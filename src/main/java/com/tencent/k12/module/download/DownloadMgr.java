@@ -19,12 +19,15 @@ import com.tencent.k12.commonview.dialog.EduCustomizedDialog;
 import com.tencent.k12.kernel.AppRunTime;
 import com.tencent.k12.kernel.UserDB;
 import com.tencent.k12.module.personalcenter.setting.SettingUtil;
+import com.tencent.pbcoursetaskinfo.PbCourseTaskInfo;
+import com.tencent.pblessoninfo.PbLessonInfo;
 
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -100,12 +103,12 @@ public class DownloadMgr {
      * item has no url, or if any other item lacks a video id or definition. Live, playback, VOD
      * and unknown types all become LiveDownloadTask.
      */
-    static DownloadTask createDownloadTask(DownloadMgr$DownloadLessonItem lessonItem, DownloadMgr$DownloadLessonItem$DownloadItem item) {
+    static DownloadTask createDownloadTask(DownloadLessonItem lessonItem, DownloadLessonItem.DownloadItem item) {
         CourseDownloadTask task = null;
         if (lessonItem == null || item == null) {
             return task;
         }
-        if (item.taskType == DownloadMgr$TaskType.TASK_REFERENCE) {
+        if (item.taskType == TaskType.TASK_REFERENCE) {
             if (TextUtils.isEmpty(item.strDownloadUrl)) {
                 return null;
             }
@@ -114,9 +117,9 @@ public class DownloadMgr {
                 return null;
             }
         }
-        if (item.taskType == DownloadMgr$TaskType.TASK_LIVE || item.taskType == DownloadMgr$TaskType.TASK_LIVE_PLAYBACK || item.taskType == DownloadMgr$TaskType.TASK_VOD) {
+        if (item.taskType == TaskType.TASK_LIVE || item.taskType == TaskType.TASK_LIVE_PLAYBACK || item.taskType == TaskType.TASK_VOD) {
             task = new LiveDownloadTask(String.valueOf(item.taskID), item.strVideoID, item._strVideoDefinition);
-        } else if (item.taskType == DownloadMgr$TaskType.TASK_REFERENCE) {
+        } else if (item.taskType == TaskType.TASK_REFERENCE) {
             task = new MaterialDownloadTask(String.valueOf(item.taskID), String.valueOf(item.strFileID), item.strDownloadUrl, item.strFileName);
         } else {
             task = new LiveDownloadTask(String.valueOf(item.taskID), item.strVideoID, item._strVideoDefinition);
@@ -139,7 +142,7 @@ public class DownloadMgr {
     }
 
     // 从老的DownloadItem中创建已下载完成的课件任务
-    static HttpDownloadTask createHttpAnnexTask(DownloadMgr$DownloadLessonItem lessonItem, DownloadMgr$DownloadLessonItem$DownloadItem item) {
+    static HttpDownloadTask createHttpAnnexTask(DownloadLessonItem lessonItem, DownloadLessonItem.DownloadItem item) {
         // Only annex files already on disk become tasks. They are marked complete (state 3) with
         // the offset equal to the total size. A video id, definition, download url and annex url
         // are all required.
@@ -185,7 +188,7 @@ public class DownloadMgr {
      * Annex files are named by their md5 under the save path. Returns "" if the directory is
      * unavailable or the file does not exist.
      */
-    private static String getAnnexFilePath(DownloadMgr$DownloadLessonItem$DownloadItem$AnnexInfo info) {
+    private static String getAnnexFilePath(DownloadLessonItem.DownloadItem.AnnexInfo info) {
         String filePath = getAnnexDirectory();
         if (TextUtils.isEmpty(filePath)) {
             return "";
@@ -205,7 +208,7 @@ public class DownloadMgr {
      * Replaces null strings and a null annexInfo with empty values, so later code can call isEmpty
      * and read annex fields without null checks. Numeric fields are left as they are.
      */
-    private static void fillDefaultValues(DownloadMgr$DownloadLessonItem$DownloadItem item) {
+    private static void fillDefaultValues(DownloadLessonItem.DownloadItem item) {
         if (item.lessonName == null) {
             item.lessonName = "";
         }
@@ -225,7 +228,7 @@ public class DownloadMgr {
             item.strFileName = "";
         }
         if (item.annexInfo == null) {
-            item.annexInfo = new DownloadMgr$DownloadLessonItem$DownloadItem$AnnexInfo();
+            item.annexInfo = new DownloadLessonItem.DownloadItem.AnnexInfo();
         }
         if (item.annexInfo.fileUrl == null) {
             item.annexInfo.fileUrl = "";
@@ -281,9 +284,9 @@ public class DownloadMgr {
      * Reads the legacy list written with Java serialization. A missing, unreadable or incompatible
      * file yields an empty list, never null.
      */
-    static List<DownloadMgr$DownloadLessonItem> loadDownloadListFromDisk() //从文件中加载下载列表
+    static List<DownloadLessonItem> loadDownloadListFromDisk() //从文件中加载下载列表
     {
-        List<DownloadMgr$DownloadLessonItem> lstDownloadTasks = new ArrayList<DownloadMgr$DownloadLessonItem>();
+        List<DownloadLessonItem> lstDownloadTasks = new ArrayList<DownloadLessonItem>();
 
         String filename = FileUtils.getAppDataPath() + "/" + "download_config.data";
         LogUtils.i(TAG, "LoadDownloadListFromDiskOnce");
@@ -306,18 +309,18 @@ public class DownloadMgr {
 
         if (objectInputStream != null) {
             try {
-                lstDownloadTasks = (List<DownloadMgr$DownloadLessonItem>) objectInputStream.readObject();
+                lstDownloadTasks = (List<DownloadLessonItem>) objectInputStream.readObject();
                 objectInputStream.close();
             } catch (Exception e) {
-                return new ArrayList<DownloadMgr$DownloadLessonItem>();
+                return new ArrayList<DownloadLessonItem>();
             }
         }
         if (lstDownloadTasks == null) {
-            lstDownloadTasks = new ArrayList<DownloadMgr$DownloadLessonItem>();
+            lstDownloadTasks = new ArrayList<DownloadLessonItem>();
         }
 
-        for (DownloadMgr$DownloadLessonItem lesson : lstDownloadTasks) {
-            for (DownloadMgr$DownloadLessonItem$DownloadItem item : lesson.taskList) {
+        for (DownloadLessonItem lesson : lstDownloadTasks) {
+            for (DownloadLessonItem.DownloadItem item : lesson.taskList) {
                 // Speed and start timing are reset on load. Waiting and downloading items become
                 // paused so none of them appears active.
                 item._nSpeed = 0;
@@ -337,5 +340,179 @@ public class DownloadMgr {
         }
 
         return lstDownloadTasks;
+    }
+
+    /**
+     * One lesson's entry in the saved download list, holding its download items. It is serialized, so
+     * serialVersionUID and the fields must stay compatible.
+     */
+    public static class DownloadLessonItem implements Serializable {
+        static final long serialVersionUID = 8600212149829831953L;
+        public int courseID = 0;
+        public int termID = 0;
+        public String courseName;
+        public long teacherID = 0;
+        public String teacherName;
+        public long startTime = 0; //课节开始时间
+        public long endTime = 0;   //课节结束时间
+        public int color = 0;
+        public int courseType;
+        public String mResolutionType = null; // 分辨率类型
+        public List<DownloadItem> taskList = new ArrayList<DownloadItem>();
+
+        /**
+         * Copies course and lesson fields from a lesson record. info must not be null.
+         */
+        public void assignFrom(PbLessonInfo.LessonInfo info) {
+            this.courseID = info.uint32_course_id.get();
+            this.termID = info.uint32_term_id.get();
+            this.courseName = info.string_course_name.get();
+            this.teacherID = info.uint64_teacher_id.get();
+            this.teacherName = info.string_teacher_name.get();
+            this.startTime = info.uint64_lesson_bgtime.get();
+            this.endTime = info.uint64_lesson_endtime.get();
+            this.color = info.uint32_show_color.get();
+            this.courseType = info.uint32_course_type.get();
+        }
+
+        /**
+         * Course-level fields come from courseTask. Only the lesson start and end times come from
+         * taskInfo.
+         */
+        public void assignFrom(PbCourseTaskInfo.UserUnfinishTaskListRsp.CourseTask courseTask, PbCourseTaskInfo.UserUnfinishTaskListRsp.CourseTask.TaskInfo taskInfo) {
+            this.courseID = courseTask.uint32_course_id.get();
+            this.termID = courseTask.uint32_term_id.get();
+            this.courseName = courseTask.string_course_name.get();
+            this.teacherID = courseTask.uint64_teacher_id.get();
+            this.teacherName = courseTask.string_teacher_name.get();
+            this.startTime = taskInfo.uint64_lesson_bgtime.get();
+            this.endTime = taskInfo.uint64_lesson_endtime.get();
+            this.color = courseTask.uint32_show_color.get();
+            this.courseType = courseTask.uint32_course_type.get();
+        }
+
+        /**
+         * Sum of each item's current download offset. An empty list gives 0.
+         */
+        public long getDownloadedSize(){
+            long downloadedSize = 0;
+            for(DownloadItem item : taskList)
+                downloadedSize += item._nProgress;
+            return downloadedSize;
+        }
+
+        /**
+         * Shallow copy: changes to the returned list do not affect taskList, but the items themselves
+         * are shared.
+         */
+        public List<DownloadItem> copyTaskList()
+        {
+            List<DownloadItem> list = new ArrayList<DownloadItem>();
+            list.addAll(taskList);
+            return list;
+        }
+
+        /**
+         * Stored in the serialized download list. Keep serialVersionUID and the field types compatible, or
+         * old files fail to load and the list comes back empty.
+         */
+        public static class DownloadItem implements Serializable {
+            static final long serialVersionUID = 8010008780503169208L;
+            /*
+             * 以下是后台点播的数据项，本地不用设置
+             */
+            public long taskID; // 任务ID
+            public String taskName; // 任务名称
+            public long lessonID = 0; // 课程ID
+            public String lessonName; // 课程名称
+            public long lessonIndex = 0;
+            public TaskType taskType = TaskType.TASK_UNKNOWN; // 任务类型
+            public String strDownloadUrl; // 下载的地址
+            public int strFileID = 0; // 如果是资料，有此字段，用于下载
+            public long nExpectFileTotalSize = 0;
+            public boolean isLiveVideo = false;
+
+            /*
+             * 以下是选择下载的时候设置
+             */
+            public String strVideoID; // 点播视频的ID
+            // 录像取后台的值
+            public String _strVideoDefinition = ""; // 视频清晰度
+            public long _nVideoDuration = 0; // 视频总时长
+            public long _nProgress = 0; // 当前下载位置
+            public long _nTotalSize = 0; // 视频总大小
+            public String strFileSHA; // SHA Code for verification of task
+            public String strFileName; // 文件名，包括路径
+            public String _strFileContentType; // 文件类型
+
+            public int _nSpeed = 0;
+            public int _nDownLoadState = 0;
+
+            protected long _lTaskStartTime = 0; // 任务启动时间
+            protected long _lTaskStartTimeProgress = 0; // 任务启动时的进度
+            public AnnexInfo annexInfo; // 课件的信息
+
+            public boolean _bNeedAutoStartWhenCheckToStart = false;
+
+            public String _strVideoRecordID; // 视频ID
+            public String _strDownloadTaskID;
+
+            /**
+             * Falls back from the explicit task id to the video id, then to the file id. Returns "" rather
+             * than null when none is set.
+             */
+            public String GetDownloadID() {
+                if (_strDownloadTaskID != null) {
+                    return _strDownloadTaskID;
+                } else if (strVideoID != null) {
+                    return strVideoID;
+                } else if (strFileID != 0) {
+                    return String.valueOf(strFileID);
+                } else {
+                    return "";
+                }
+            }
+
+            public boolean isHttpTask() {
+                // A null or empty url means the item is not an HTTP task.
+                return (strDownloadUrl != null && !strDownloadUrl.isEmpty());
+            }
+
+            // 初始化下载ID
+            public void InitTaskID() {
+                // With no url, the id is task id plus video id, e.g. 12 and "v1" give "12v1". Otherwise it
+                // is file id, file name and task id, e.g. 7, "a.pdf" and 12 give "7a.pdf12".
+                if (strDownloadUrl == null) {
+                    _strDownloadTaskID = taskID + strVideoID;
+                } else {
+                    _strDownloadTaskID = strFileID + strFileName + taskID;
+                }
+            }
+
+            public static class AnnexInfo implements Serializable
+            {
+                /**
+                 * Changing this stops saved download lists from loading.
+                 */
+                private static final long serialVersionUID = 186058451197223344L;
+                public String fileUrl;
+                public String fileMd5;
+                public long fileSize = 0;
+            }
+        }
+    }
+
+    /**
+     * 任务类型
+     */
+    public enum TaskType {
+        /**
+         * createDownloadTask builds unknown items as live video tasks.
+         */
+        TASK_UNKNOWN,      // 未知
+        TASK_REFERENCE,    // 课件，资料
+        TASK_LIVE,         // 直播
+        TASK_LIVE_PLAYBACK,   // 直播录像
+        TASK_VOD ,          // 点播
     }
 }

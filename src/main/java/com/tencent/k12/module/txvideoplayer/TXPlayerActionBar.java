@@ -16,9 +16,7 @@ import com.tencent.k12.R;
 import com.tencent.k12.commonview.widget.RoundProgressBtn;
 import com.tencent.k12.module.download.DownloadHelper;
 import com.tencent.k12.module.download.DownloadMgr;
-import com.tencent.k12.module.download.DownloadMgr$DownloadLessonItem;
-import com.tencent.k12.module.download.DownloadMgr$DownloadLessonItem$DownloadItem;
-import com.tencent.k12.module.download.DownloadMgr$ICourseDownloadStateChangeListener;
+import com.tencent.k12.module.download.DownloadMgr.ICourseDownloadStateChangeListener;
 
 /**
  * 类 TXPlayerActionBar.java的实现描述：播放条
@@ -37,22 +35,22 @@ public class TXPlayerActionBar extends RelativeLayout {
      */
     int currentState = 0;
     // 下载状态回掉
-    DownloadMgr$ICourseDownloadStateChangeListener downloadStateListener = new DownloadMgr$ICourseDownloadStateChangeListener() {
+    DownloadMgr.ICourseDownloadStateChangeListener downloadStateListener = new DownloadMgr.ICourseDownloadStateChangeListener() {
         // Updates the round button's percentage for every progress callback from DownloadMgr.
         @Override
-        public void onStateChange(DownloadMgr$DownloadLessonItem lessonItem,
-                                  DownloadMgr$DownloadLessonItem$DownloadItem downloadItem, int errorCode) {
+        public void onStateChange(DownloadMgr.DownloadLessonItem lessonItem,
+                                  DownloadMgr.DownloadLessonItem.DownloadItem downloadItem, int errorCode) {
         }
 
         @Override
-        public void onProgress(DownloadMgr$DownloadLessonItem lessonItem,
-                               DownloadMgr$DownloadLessonItem$DownloadItem downloadItem) {
+        public void onProgress(DownloadMgr.DownloadLessonItem lessonItem,
+                               DownloadMgr.DownloadLessonItem.DownloadItem downloadItem) {
             downloadBtn.setPercentage(downloadItem._nTotalSize, downloadItem._nProgress);
         }
 
         @Override
-        public void onSpeedChanged(DownloadMgr$DownloadLessonItem lessonItem,
-                                   DownloadMgr$DownloadLessonItem$DownloadItem downloadItem) {
+        public void onSpeedChanged(DownloadMgr.DownloadLessonItem lessonItem,
+                                   DownloadMgr.DownloadLessonItem.DownloadItem downloadItem) {
 
         }
     };
@@ -172,7 +170,7 @@ public class TXPlayerActionBar extends RelativeLayout {
         if (playVideoList == null) {
             return;
         }
-        DownloadMgr$DownloadLessonItem$DownloadItem itemInfo = DownloadMgr.getInstance().GetTaskByCourseIDAndTaskID(playVideoList
+        DownloadMgr.DownloadLessonItem.DownloadItem itemInfo = DownloadMgr.getInstance().GetTaskByCourseIDAndTaskID(playVideoList
                 .courseId, playVideoList.taskId);
         downloadBtn.setVisibility(View.VISIBLE);
         if (itemInfo != null) {
@@ -189,7 +187,7 @@ public class TXPlayerActionBar extends RelativeLayout {
     /**
      * Null items are ignored. Only state 1 also pushes the size and progress values.
      */
-    final void updateDownloadState(DownloadMgr$DownloadLessonItem$DownloadItem downloadItem) {
+    final void updateDownloadState(DownloadMgr.DownloadLessonItem.DownloadItem downloadItem) {
         if (downloadItem != null) {
             // 下载中时同时显示进度
             if (downloadItem._nDownLoadState == 1) {
