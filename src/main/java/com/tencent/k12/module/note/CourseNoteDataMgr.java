@@ -324,7 +324,7 @@ public class CourseNoteDataMgr {
             // and fail listeners.
             EduImageLoader.getInstance().load(url)
                     .apply(buildDisplayOptions())
-                    .loadingFailed(new ImageLoadFailListener2(this))
+                    .loadingFailed(new ThumbnailLoadFailListener(this))
                     .loadingComplete(new ThumbnailLoadCompleteListener(this))
                     .display(null);
         }

@@ -8,13 +8,13 @@ import com.tencent.k12.module.imageloader.callback.ILoadingFailed;
 /**
  * 一张图片下载失败了
  */
-class ImageLoadFailListener2 implements ILoadingFailed {
+class ThumbnailLoadFailListener implements ILoadingFailed {
     /**
      * Only used for the log line; a failed image is not retried or reported anywhere else.
      */
     final CourseNoteDataMgr.NoteData noteData;
 
-    ImageLoadFailListener2(CourseNoteDataMgr.NoteData noteData) {
+    ThumbnailLoadFailListener(CourseNoteDataMgr.NoteData noteData) {
         this.noteData = noteData;
     }
 
