@@ -25,7 +25,7 @@ public class SearchStateView {
         refreshIcon = rootView.findViewById(R.id.imv_search_refresh);
         loadingBar = rootView.findViewById(R.id.pb_search_loading);
         divideView = rootView.findViewById(R.id.view_divide_top);
-        refreshIcon.setOnClickListener(new SearchRefreshListener2(this));
+        refreshIcon.setOnClickListener(new RefreshIconClickListener(this));
     }
 
     public void showSearchingState() {

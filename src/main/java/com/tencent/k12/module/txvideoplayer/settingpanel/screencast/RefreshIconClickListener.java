@@ -6,10 +6,10 @@ import android.view.View;
  * Forwards a click on the search state view to its refresh listener. It does nothing while none is
  * set.
  */
-class SearchRefreshListener2 implements View.OnClickListener {
+class RefreshIconClickListener implements View.OnClickListener {
     final SearchStateView searchView;
 
-    SearchRefreshListener2(SearchStateView searchView) {
+    RefreshIconClickListener(SearchStateView searchView) {
         this.searchView = searchView;
     }
 
