@@ -557,7 +557,7 @@ public class TXPlayerControlView extends FrameLayout {
     /**
      * 当前设置专属的播放器事件监听
      */
-    IPlayerStateListener playerStateListener = new PlayerStateListener2(this);
+    IPlayerStateListener playerStateListener = new ControlViewPlayerStateListener(this);
 
     private Runnable longDelayTask = new ProgressUpdateRunnable(this);
 

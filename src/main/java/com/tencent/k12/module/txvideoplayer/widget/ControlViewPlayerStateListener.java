@@ -4,10 +4,10 @@ import com.tencent.edu.eduvodsdk.player.BasePlayerStateListener;
 import com.tencent.k12.common.utils.LogUtils;
 import com.tencent.k12.common.utils.MiscUtils;
 
-class PlayerStateListener2 extends BasePlayerStateListener {
+class ControlViewPlayerStateListener extends BasePlayerStateListener {
     final TXPlayerControlView view;
 
-    PlayerStateListener2(TXPlayerControlView view) {
+    ControlViewPlayerStateListener(TXPlayerControlView view) {
         this.view = view;
     }
 
