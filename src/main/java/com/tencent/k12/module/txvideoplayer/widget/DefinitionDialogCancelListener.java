@@ -15,7 +15,7 @@ class DefinitionDialogCancelListener
         this.dialog = dialog;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         this.dialog.dismiss();
     }

@@ -14,11 +14,11 @@ class DefinitionSelectListener
         this.dialog = dialog;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         // Every option view needs a VideoDefinitionInfo tag; a null tag stores null, and another
         // type throws ClassCastException.
-        this.dialog.selectedDefinition = ((VideoDefinitionInfo)paramView.getTag());
+        this.dialog.selectedDefinition = ((VideoDefinitionInfo)view.getTag());
         // The choice is stored before dismissing.
         this.dialog.dismiss();
     }
