@@ -25,7 +25,7 @@ class ControlViewPlayerStateListener extends BasePlayerStateListener {
         view.seekBar.setMax((int) allTime / 1000);
         long curTime = view.player.getCurrentPosition();
         view.seekBar.setProgress((int) curTime / 1000);
-        view.bindListeners2();
+        view.startProgressUpdates();
     }
 
     @Override

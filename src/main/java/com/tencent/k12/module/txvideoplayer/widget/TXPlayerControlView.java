@@ -64,11 +64,11 @@ import java.util.Iterator;
 
 public class TXPlayerControlView extends FrameLayout {
     /**
-     * Delay for longDelayTask, scheduled in bindListeners2.
+     * Delay for longDelayTask, scheduled in startProgressUpdates.
      */
     private final long delayLongMs = 500;
     /**
-     * Delay for shortDelayTask, scheduled in bindListeners2.
+     * Delay for shortDelayTask, scheduled in startProgressUpdates.
      */
     private final long delayShortMs = 200;
     PlayerGestureController gestureController = new PlayerGestureController();
@@ -297,7 +297,7 @@ public class TXPlayerControlView extends FrameLayout {
         gestureController.setVideoStatusBarContainer(videoStatusBarContainer);
     }
 
-    final void bindListeners2() {
+    final void startProgressUpdates() {
         // Starts the two update tasks, after 500 ms and 200 ms.
         MiscUtils.setTimeOut(longDelayTask, delayLongMs);
         MiscUtils.setTimeOut(shortDelayTask, delayShortMs);
