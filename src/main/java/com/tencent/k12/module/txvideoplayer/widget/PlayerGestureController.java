@@ -498,7 +498,7 @@ public class PlayerGestureController {
         EduVodPreview.getInstance().setCacheSize(20 * 1024 * 1024);
         EduVodPreview.getInstance().setFrameCallback(new PreviewCallback(this));
         // Needs activity, which initViews sets before calling this.
-        registerDisplayListener2();
+        registerDisplayListener();
     }
 
     private void showPreviewFrame(long position) {
@@ -530,7 +530,7 @@ public class PlayerGestureController {
 
     private DisplayManager.DisplayListener displayListener;
 
-    private void registerDisplayListener2() {
+    private void registerDisplayListener() {
         // DisplayListener exists from API 17; it is removed in releaseVideoPreview.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             displayListener = new DisplayChangeListener(this);
@@ -540,7 +540,7 @@ public class PlayerGestureController {
         }
     }
 
-    private void unregisterDisplayListener2() {
+    private void unregisterDisplayListener() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && displayListener != null) {
             DisplayManager displayManager = (DisplayManager) activity.getSystemService(Context.DISPLAY_SERVICE);
             displayManager.unregisterDisplayListener(displayListener);
@@ -551,7 +551,7 @@ public class PlayerGestureController {
      * Call on teardown to drop the display listener and release the shared preview instance.
      */
     public void releaseVideoPreview() {
-        unregisterDisplayListener2();
+        unregisterDisplayListener();
         EduVodPreview.getInstance().release();
     }
 
