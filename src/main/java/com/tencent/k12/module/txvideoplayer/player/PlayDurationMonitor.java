@@ -63,7 +63,7 @@ public class PlayDurationMonitor {
                 .setVideoId(videoInfo.getVid())
                 .setPlayType(VideoInfo.PlayType.VOD == videoInfo.getPlayType() ? 1 : 2)
                 .setPlayLocal(videoInfo.isLocalVideo() ? 1 : 2)
-                .setVideoType2(videoTypeVal)
+                .setVideoType(videoTypeVal)
                 .setNetworkType(NetworkState.getNetworkType())
                 .setVODPlayer(videoInfo.getVODPlayer())
                 .setModuleName("play-back")
@@ -76,7 +76,7 @@ public class PlayDurationMonitor {
                 .setVideoId(videoInfo.getVid())
                 .setPlayType(VideoInfo.PlayType.VOD == videoInfo.getPlayType() ? 1 : 2)
                 .setPlayLocal(videoInfo.isLocalVideo() ? 1 : 2)
-                .setVideoType2(videoTypeVal)
+                .setVideoType(videoTypeVal)
                 .setNetworkType(NetworkState.getNetworkType())
                 .setVODPlayer(videoInfo.getVODPlayer())
                 .setModuleName("play-back")
@@ -107,7 +107,7 @@ public class PlayDurationMonitor {
                 .setVideoId(videoInfo.getVid())
                 .setPlayType(VideoInfo.PlayType.VOD == videoInfo.getPlayType() ? 1 : 2)
                 .setPlayLocal(videoInfo.isLocalVideo() ? 1 : 2)
-                .setVideoType2(videoTypeVal)
+                .setVideoType(videoTypeVal)
                 .setErrorCode(errCode)
                 .setErrorMsg(errMsg)
                 .setNetworkType(NetworkState.getNetworkType())
@@ -144,7 +144,7 @@ public class PlayDurationMonitor {
             return this;
         }
 
-        TxcVodReport setVideoType2(int videoType) {
+        TxcVodReport setVideoType(int videoType) {
             // Zero and negative values are left out.
             if (videoType <= 0) return this;
             this.addParam("video_type", String.valueOf(videoType));
