@@ -681,7 +681,7 @@ public class RedPacketController extends BaseController implements RedPacketEven
     }
 
     // 去掉所有的跑马灯重新设置
-    private void notifyMarqueeReset2(int redId, float fTimeStamp)
+    private void notifyMarqueeReset(int redId, float fTimeStamp)
     {
         // 通过id寻找当前和begin的跑马灯list
         ArrayList<RedPacketUserInfo> marqueeList = getSubMarqueeList(fTimeStamp, redId);
@@ -760,7 +760,7 @@ public class RedPacketController extends BaseController implements RedPacketEven
                     if (findEvent != null)
                     {
                         notifyRanking(findEvent.i);
-                        notifyMarqueeReset2(findEvent.i,seekBarPos);
+                        notifyMarqueeReset(findEvent.i,seekBarPos);
                     }
                     isFirstFind = false;
                 }
@@ -794,7 +794,7 @@ public class RedPacketController extends BaseController implements RedPacketEven
             {
                 notifyRanking(globalEvent.i);
                 // 拖动者现在只重绘当前红包的marquee
-                notifyMarqueeReset2(globalEvent.i, fTimeStamp);
+                notifyMarqueeReset(globalEvent.i, fTimeStamp);
             }
         }
     }

@@ -589,7 +589,7 @@ public abstract class RedPacketAnnexController extends BaseAnnexController imple
         RedPacketEventCenter.getInstance().notifyMarqueeChanged(list);
     }
 
-    protected void notifyMarqueeReset2(int redId, float pos) {
+    protected void notifyMarqueeReset(int redId, float pos) {
         ArrayList<RedPacketUserInfo> list = getMarqueeUsersByTimeAndId(pos, redId);
 
         Log.i(logTag, "notifyMarqueeReset: " + list);

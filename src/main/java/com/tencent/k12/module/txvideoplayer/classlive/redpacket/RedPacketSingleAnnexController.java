@@ -36,7 +36,7 @@ public class RedPacketSingleAnnexController extends RedPacketAnnexController {
             if (ready) {
                 if (findEvent != null) {
                     notifyRanking(findEvent.redId);
-                    notifyMarqueeReset2(findEvent.redId, (float) time);
+                    notifyMarqueeReset(findEvent.redId, (float) time);
                 }
 
                 ready = false;
@@ -68,7 +68,7 @@ public class RedPacketSingleAnnexController extends RedPacketAnnexController {
         notifyPlaybackEvent(info);
         if (info != null) {
             notifyRanking(info.redId);
-            notifyMarqueeReset2(info.redId, progress);
+            notifyMarqueeReset(info.redId, progress);
         }
     }
 }

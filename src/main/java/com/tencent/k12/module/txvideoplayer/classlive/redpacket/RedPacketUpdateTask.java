@@ -35,7 +35,7 @@ class RedPacketUpdateTask implements Runnable {
             if (task.controller.ready) {
                 if (findEvent != null) {
                     task.controller.notifyRanking(findEvent.redId);
-                    task.controller.notifyMarqueeReset2(findEvent.redId, (float) intPos);
+                    task.controller.notifyMarqueeReset(findEvent.redId, (float) intPos);
                 }
                 task.controller.ready = false;
             } else if (findEvent != null) {

@@ -32,7 +32,7 @@ class SeekRedPacketUpdateTask implements Runnable {
         task.controller.notifyPlaybackEvent(findEvent);
         if (findEvent != null) {
             task.controller.notifyRanking(findEvent.redId);
-            task.controller.notifyMarqueeReset2(findEvent.redId, pos);
+            task.controller.notifyMarqueeReset(findEvent.redId, pos);
         }
     }
 }
