@@ -21,7 +21,7 @@ class ExamCloseListener implements View.OnClickListener {
             LiveVodViewReport.PlayerIndex.clickShowExerciseExpand(2, false, this.helper.playVideoHelper.getCurrentPlayVideoInfo().courseId, this.helper.playVideoHelper.getCurrentPlayVideoInfo().termId, this.helper.playVideoHelper.getCurrentPlayVideoInfo().beginPos);
         }
         LogUtils.d("ExamHelper", getClass() + "---mCloseWebWiewBtn---" + Thread.currentThread().getId());
-        this.helper.openExamButton.setVisibility(0);
+        this.helper.openExamButton.setVisibility(View.VISIBLE);
         this.helper.pickUpWebView();
     }
 }

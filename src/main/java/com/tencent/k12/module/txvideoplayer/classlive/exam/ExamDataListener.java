@@ -1,6 +1,7 @@
 package com.tencent.k12.module.txvideoplayer.classlive.exam;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.tencent.k12.cocos.CocosEntrance;
 import com.tencent.k12.common.misc.NetworkState;
@@ -25,7 +26,7 @@ class ExamDataListener implements ExamAnnexController.IExamDataListener {
         if (bytes == null) {
             if (CocosEntrance.isCocosProcessLiving()) {
                 CocosEntrance.closeCocos();
-                this.helper.openExamButton.setVisibility(8);
+                this.helper.openExamButton.setVisibility(View.GONE);
                 this.helper.lastCocosExamId = "";
             }
             this.helper.closeWebWiew();

@@ -1,5 +1,6 @@
 package com.tencent.k12.module.txvideoplayer.classlive.exam;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class ExamFadeOutListener implements Animation.AnimationListener {
@@ -13,8 +14,8 @@ class ExamFadeOutListener implements Animation.AnimationListener {
      * Only hides the views; unlike the hide animation, the web view and exam state are kept.
      */
     public void onAnimationEnd(Animation animation) {
-        this.helper.examContainer.setVisibility(8);
-        this.helper.examWebView.setVisibility(8);
+        this.helper.examContainer.setVisibility(View.GONE);
+        this.helper.examWebView.setVisibility(View.GONE);
     }
 
     public void onAnimationRepeat(Animation animation) {

@@ -1,6 +1,7 @@
 package com.tencent.k12.module.txvideoplayer.classlive.exam;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.tencent.k12.common.utils.LogUtils;
 import com.tencent.k12.kernel.UserDB;
@@ -18,7 +19,7 @@ class ExamGuideCallback implements UserDB.AsyncRunDBTask.IDBResultCallback {
      */
     public void onCallback(Bundle bundle) {
         if (bundle == null || bundle.getInt("return_int") != 1) {
-            this.helper.examGuideView.setVisibility(0);
+            this.helper.examGuideView.setVisibility(View.VISIBLE);
             UserDB.writeValueAsync("exam_guide", 1, null);
             return;
         }

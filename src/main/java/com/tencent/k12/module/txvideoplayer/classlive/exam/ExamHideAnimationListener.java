@@ -1,5 +1,6 @@
 package com.tencent.k12.module.txvideoplayer.classlive.exam;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class ExamHideAnimationListener implements Animation.AnimationListener {
@@ -14,9 +15,9 @@ class ExamHideAnimationListener implements Animation.AnimationListener {
      * state is reset, so the next push is handled as a new exam.
      */
     public void onAnimationEnd(Animation animation) {
-        this.helper.examContainer.setVisibility(8);
-        this.helper.examWebView.setVisibility(8);
-        this.helper.openExamButton.setVisibility(8);
+        this.helper.examContainer.setVisibility(View.GONE);
+        this.helper.examWebView.setVisibility(View.GONE);
+        this.helper.openExamButton.setVisibility(View.GONE);
         this.helper.currentExamId = null;
         this.helper.examWebView.loadUrl("about:blank");
         this.helper.examWebView = null;

@@ -27,7 +27,7 @@ class ExamOpenListener implements View.OnClickListener {
             return;
         }
         LogUtils.d("ExamHelper", getClass() + "---mOpenExam---" + Thread.currentThread().getId());
-        this.helper.openExamButton.setVisibility(8);
+        this.helper.openExamButton.setVisibility(View.GONE);
         this.helper.openWebWiew();
     }
 }
