@@ -9,13 +9,13 @@ import java.util.TimerTask;
  * Runs on the Timer thread, so it hands the re-dispatch to the UI thread.
  */
 class DelayedFlowerTask extends TimerTask {
-    final FlowerMessageListener outer;
+    final FlowerMessageListener listener;
 
     final PlaybackInfoMgr.PlaybackInfo info;
 
-    DelayedFlowerTask(FlowerMessageListener outer,
+    DelayedFlowerTask(FlowerMessageListener listener,
                       PlaybackInfoMgr.PlaybackInfo info) {
-        this.outer = outer;
+        this.listener = listener;
         this.info = info;
     }
 

@@ -10,10 +10,10 @@ import com.tencent.k12.kernel.UserDB;
  * nothing.
  */
 class FirstInVideoCallback implements UserDB.AsyncRunDBTask.IDBResultCallback {
-    final PlayerStateListener outer;
+    final PlayerStateListener listener;
 
-    FirstInVideoCallback(PlayerStateListener outer) {
-        this.outer = outer;
+    FirstInVideoCallback(PlayerStateListener listener) {
+        this.listener = listener;
     }
 
     @Override
@@ -28,29 +28,29 @@ class FirstInVideoCallback implements UserDB.AsyncRunDBTask.IDBResultCallback {
             // The chat layout is chosen once per auto-play, because isAutoPlay is cleared
             // afterwards. If chat is open but was never expanded, chat and its toggle are off. If
             // it was expanded, the no-chat picture shows. Otherwise the chooser view shows.
-            if (outer.activity.isAutoPlay) {
-                if (outer.activity.isPlaybackChatOpen && !outer.activity.isChatExpandedOnce) {
-                    outer.activity.showChatView(false);
-                    outer.activity.videoSettingView.enableChatMsgToggle(false);
-                    outer.activity.expandChatView.show(false);
-                } else if (outer.activity.isPlaybackChatOpen && outer.activity.isChatExpandedOnce) {
-                    outer.activity.showChatView(true);
-                    outer.activity.playbackChatViewPanel.setPicNoChatViewVisibility(View.VISIBLE);
-                    outer.activity.playbackChatViewPanel.setChooseViewVisibility(View.GONE);
-                    outer.activity.videoSettingView.enableChatMsgToggle(true);
+            if (listener.activity.isAutoPlay) {
+                if (listener.activity.isPlaybackChatOpen && !listener.activity.isChatExpandedOnce) {
+                    listener.activity.showChatView(false);
+                    listener.activity.videoSettingView.enableChatMsgToggle(false);
+                    listener.activity.expandChatView.show(false);
+                } else if (listener.activity.isPlaybackChatOpen && listener.activity.isChatExpandedOnce) {
+                    listener.activity.showChatView(true);
+                    listener.activity.playbackChatViewPanel.setPicNoChatViewVisibility(View.VISIBLE);
+                    listener.activity.playbackChatViewPanel.setChooseViewVisibility(View.GONE);
+                    listener.activity.videoSettingView.enableChatMsgToggle(true);
                 } else {
-                    outer.activity.showChatView(true);
-                    outer.activity.playbackChatViewPanel.setPicNoChatViewVisibility(View.GONE);
-                    outer.activity.playbackChatViewPanel.setChooseViewVisibility(View.VISIBLE);
-                    outer.activity.videoSettingView.enableChatMsgToggle(true);
+                    listener.activity.showChatView(true);
+                    listener.activity.playbackChatViewPanel.setPicNoChatViewVisibility(View.GONE);
+                    listener.activity.playbackChatViewPanel.setChooseViewVisibility(View.VISIBLE);
+                    listener.activity.videoSettingView.enableChatMsgToggle(true);
                 }
-                outer.activity.isAutoPlay = false;
+                listener.activity.isAutoPlay = false;
             }
             // 显示添加笔记按钮及其引导
-            if (outer.activity.isNoteEnabled || outer.activity.isPlayLocal()) {
-                if (!outer.activity.fullScreen) {
-                    outer.activity.vodNoteControl.showAddNoteBtn();
-                    outer.activity.vodNoteControl.showNoteBtnGuide();
+            if (listener.activity.isNoteEnabled || listener.activity.isPlayLocal()) {
+                if (!listener.activity.fullScreen) {
+                    listener.activity.vodNoteControl.showAddNoteBtn();
+                    listener.activity.vodNoteControl.showNoteBtnGuide();
                 }
             }
         }

@@ -7,10 +7,10 @@ import com.tencent.k12.module.coursemsg.widget.SendFlowerAnimationView;
  * Moves the end-of-animation cleanup onto the UI thread through FlowerAnimationEndTask.
  */
 class FlowerAnimationDoneListener implements SendFlowerAnimationView.IFlowerAnimationDoneCallback {
-    final TXVideoPlayerLiveActivity outer;
+    final TXVideoPlayerLiveActivity activity;
 
-    FlowerAnimationDoneListener(TXVideoPlayerLiveActivity outer) {
-        this.outer = outer;
+    FlowerAnimationDoneListener(TXVideoPlayerLiveActivity activity) {
+        this.activity = activity;
     }
 
     @Override

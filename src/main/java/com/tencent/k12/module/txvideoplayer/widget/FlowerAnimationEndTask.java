@@ -6,10 +6,10 @@ import com.tencent.k12.common.core.ThreadMgr;
 
 class FlowerAnimationEndTask implements Runnable {
 
-    final FlowerAnimationDoneListener task;
+    final FlowerAnimationDoneListener listener;
 
-    FlowerAnimationEndTask(FlowerAnimationDoneListener task) {
-        this.task = task;
+    FlowerAnimationEndTask(FlowerAnimationDoneListener listener) {
+        this.listener = listener;
     }
 
     @Override
@@ -19,10 +19,10 @@ class FlowerAnimationEndTask implements Runnable {
         ThreadMgr.postToUIThread(notifier);
 
         // Without the animation view, no reset happens and isFlowerShowable stays unchanged.
-        if (task.outer.sendFlowerAnimationView != null) {
-            task.outer.sendFlowerAnimationView.setVisibility(View.GONE);
-            task.outer.sendFlowerAnimationView.setIsFlowerPlaying(false);
-            task.outer.isFlowerShowable = true;
+        if (listener.activity.sendFlowerAnimationView != null) {
+            listener.activity.sendFlowerAnimationView.setVisibility(View.GONE);
+            listener.activity.sendFlowerAnimationView.setIsFlowerPlaying(false);
+            listener.activity.isFlowerShowable = true;
         }
 
     }

@@ -14,6 +14,6 @@ class FlowerEventNotifier implements Runnable {
 
     @Override
     public void run() {
-        EventMgr.getInstance().notify("ev_flower", task.task.outer.playbackInfo);
+        EventMgr.getInstance().notify("ev_flower", task.listener.activity.playbackInfo);
     }
 }

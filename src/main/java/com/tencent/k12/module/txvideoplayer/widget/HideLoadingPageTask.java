@@ -6,14 +6,14 @@ import com.tencent.k12.commonview.widget.LoadingPageLayoutView;
  * onPlaying posts this with a one-second delay to hide the loading page.
  */
 class HideLoadingPageTask implements Runnable {
-    final PlayerStateListener outer;
+    final PlayerStateListener listener;
 
-    HideLoadingPageTask(PlayerStateListener outer) {
-        this.outer = outer;
+    HideLoadingPageTask(PlayerStateListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void run() {
-        outer.activity.loadingPageLayoutView.setPageState(LoadingPageLayoutView.PageState.Invisible);
+        listener.activity.loadingPageLayoutView.setPageState(LoadingPageLayoutView.PageState.Invisible);
     }
 }
