@@ -9,13 +9,13 @@ import com.tencent.pbplaybackinfo.PbPlaybackInfo;
  * Falls back to the cached note list after a failed or empty network fetch.
  */
 class NoteDbReadCallback implements IReadDBCallback {
-    final NoteListCacheCallback outer;
+    final NoteListCacheCallback cacheCallback;
 
     final ListDataCacheCallBack.IDataCacheResultCallBack.ResultParam param;
     final PbPlaybackInfo.DownloadStudyNoteRsp rsp;
 
-    NoteDbReadCallback(NoteListCacheCallback outer, ListDataCacheCallBack.IDataCacheResultCallBack.ResultParam param, PbPlaybackInfo.DownloadStudyNoteRsp rsp) {
-        this.outer = outer;
+    NoteDbReadCallback(NoteListCacheCallback cacheCallback, ListDataCacheCallBack.IDataCacheResultCallBack.ResultParam param, PbPlaybackInfo.DownloadStudyNoteRsp rsp) {
+        this.cacheCallback = cacheCallback;
         this.param = param;
         this.rsp = rsp;
     }
@@ -25,25 +25,25 @@ class NoteDbReadCallback implements IReadDBCallback {
         // A missing or non-string cache entry gives the listener a null list, with offset 0 and
         // the original result code.
         if (!(o instanceof String)) {
-            outer.listener.onFetched(param.extra, 0, null);
+            cacheCallback.listener.onFetched(param.extra, 0, null);
         } else {
             byte[] bytes = ((String) o).getBytes();
             if (bytes == null || bytes.length == 0) {
-                outer.listener.onFetched(param.extra, 0, null);
+                cacheCallback.listener.onFetched(param.extra, 0, null);
             } else {
                 try {
                     // Merges into the fresh response passed from NoteListCacheCallback, so nothing
                     // from an earlier parse is mixed in.
                     rsp.mergeFrom(bytes);
-                    outer.listener.onFetched(param.extra, rsp.uint32_offset.get(), rsp.rpt_note_info.get());
+                    cacheCallback.listener.onFetched(param.extra, rsp.uint32_offset.get(), rsp.rpt_note_info.get());
                     // 拉取笔记列表失败不会写缓存
                     if (param.extra == 0) {
                         // Writes the cached bytes back under the same key, but only when the
                         // result code is 0.
-                        NoteFetcher.writeBinaryValue(String.format("note_%d_%d", outer.courseId, outer.lessonId), bytes);
+                        NoteFetcher.writeBinaryValue(String.format("note_%d_%d", cacheCallback.courseId, cacheCallback.lessonId), bytes);
                     }
                 } catch (InvalidProtocolBufferMicroException e) {
-                    outer.listener.onFetched(param.extra, 0, null);
+                    cacheCallback.listener.onFetched(param.extra, 0, null);
                     e.printStackTrace();
                 }
             }

@@ -3,11 +3,11 @@ package com.tencent.k12.module.note;
 import java.util.List;
 
 class NoteUploadedListener implements NoteFetcher.IUploadNote2SvrListener {
-    final PendingNoteUploadRunnable outer;
+    final PendingNoteUploadRunnable uploadRunnable;
     final List list;
 
-    NoteUploadedListener(PendingNoteUploadRunnable outer, List list) {
-        this.outer = outer;
+    NoteUploadedListener(PendingNoteUploadRunnable uploadRunnable, List list) {
+        this.uploadRunnable = uploadRunnable;
         this.list = list;
     }
 
@@ -16,8 +16,8 @@ class NoteUploadedListener implements NoteFetcher.IUploadNote2SvrListener {
         // On any non-zero code the notes stay in noteList and are sent again on the next 5-minute
         // run.
         if (resultCode == 0) {
-            outer.mgr.uploadNoteState2Finished(list);
-            outer.mgr.noteList.removeAll(list);
+            uploadRunnable.mgr.uploadNoteState2Finished(list);
+            uploadRunnable.mgr.noteList.removeAll(list);
         }
     }
 }
