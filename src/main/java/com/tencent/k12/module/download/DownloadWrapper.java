@@ -1095,14 +1095,14 @@ public class DownloadWrapper extends AppMgrBase
         }
 
         Collection<SoftReference<ICourseDownloadStateChangeListener>> removeItems = new ArrayList<>();
-        for (SoftReference<ICourseDownloadStateChangeListener> obj : listeners) {
+        for (SoftReference<ICourseDownloadStateChangeListener> ref : listeners) {
             // Entries whose referent has been cleared are dropped on the same pass, and every
             // entry pointing at this exact listener instance is removed. A key whose list becomes
             // empty stays in the map.
-            if (obj.get() == null) {
-                removeItems.add(obj);
-            } else if (obj.get() == listener) {
-                removeItems.add(obj);
+            if (ref.get() == null) {
+                removeItems.add(ref);
+            } else if (ref.get() == listener) {
+                removeItems.add(ref);
             }
         }
         listeners.removeAll(removeItems);
@@ -1139,9 +1139,9 @@ public class DownloadWrapper extends AppMgrBase
             // A callback must not add or remove listeners for the same key while this loop runs.
             // Changing the ArrayList during a for-each makes the iterator throw
             // ConcurrentModificationException.
-            for (SoftReference<ICourseDownloadStateChangeListener> obj : listeners) {
+            for (SoftReference<ICourseDownloadStateChangeListener> ref : listeners) {
                 ICourseDownloadStateChangeListener listener;
-                if ((listener = obj.get()) == null) {
+                if ((listener = ref.get()) == null) {
                     continue;
                 }
                 listener.OnCourseDownloadStateChange(taskInfo);
@@ -1152,9 +1152,9 @@ public class DownloadWrapper extends AppMgrBase
         // course-specific ones.
         listeners =  stateChangeListeners.get("0_0");
         if (listeners != null) {
-            for (SoftReference<ICourseDownloadStateChangeListener> obj : listeners) {
+            for (SoftReference<ICourseDownloadStateChangeListener> ref : listeners) {
                 ICourseDownloadStateChangeListener listener;
-                if ((listener = obj.get()) == null) {
+                if ((listener = ref.get()) == null) {
                     continue;
                 }
                 listener.OnCourseDownloadStateChange(taskInfo);
