@@ -1122,8 +1122,7 @@ public class DownloadWrapper extends AppMgrBase
             return null;
         }
         String key = String.format(Locale.CHINESE,"%d_%d",courseID,termID);
-        List<SoftReference<ICourseDownloadStateChangeListener>> listeners =  stateChangeListeners.get(key);
-        return listeners;
+        return stateChangeListeners.get(key);
     }
 
     /** 通知课程及全局 ("0_0") 监听器任务状态变更 */
