@@ -989,8 +989,7 @@ public class CourseNoteDataMgr {
         if (collection == null) {
             return null;
         }
-        ArrayList<NoteData> list = collection.getNoteDataList();
-        return list;
+        return collection.getNoteDataList();
     }
 
     /**

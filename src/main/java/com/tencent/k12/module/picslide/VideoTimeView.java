@@ -81,7 +81,6 @@ public class VideoTimeView extends LinearLayout {
         // The Date is formatted in the default time zone after subtracting 8 hours (28,800,000
         // ms). In a UTC+8 zone, 90,000 reads "00:01:30". Only values under 24 hours show in full.
         time = time - (1000 * 3600 * 8);
-        String result = sdf.format(new Date(time));
-        return result;
+        return sdf.format(new Date(time));
     }
 }

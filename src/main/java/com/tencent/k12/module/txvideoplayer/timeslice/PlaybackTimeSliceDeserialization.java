@@ -50,8 +50,7 @@ public class PlaybackTimeSliceDeserialization {
             LogUtils.d(logTag, "protocolVersion:%s, pbVersion:%s", protoVer, pbVer);
             // pb解析
             if (protoVer == 1 && pbVer == 2) {
-                byte[] timeSliceByte = Arrays.copyOfRange(timeSliceData, 2, timeSliceData.length);
-                return timeSliceByte;
+                return Arrays.copyOfRange(timeSliceData, 2, timeSliceData.length);
             } else {
                 // The leading "" makes the two bytes join as text, e.g. 1 and 3 log as "13" rather
                 // than being added.

@@ -57,8 +57,7 @@ public class PlaybackSignalDeserialization {
             // parsing.
             if (protocolVersion == 1 && pbVersion == 2) {
                 // 去掉头
-                byte[] data = Arrays.copyOfRange(buff, 2, buff.length);
-                return data;
+                return Arrays.copyOfRange(buff, 2, buff.length);
             } else {
                 // Joins both bytes as decimal text, e.g. 1 and 3 give "13".
                 String parseHead = "" + protocolVersion + pbVersion;

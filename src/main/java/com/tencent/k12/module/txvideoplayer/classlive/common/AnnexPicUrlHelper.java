@@ -168,8 +168,7 @@ public class AnnexPicUrlHelper {
         ObjectInputStream objectInputStream = null;
         try {
             objectInputStream = openStoreDataStream(file);
-            StoreData dataNote = (StoreData) objectInputStream.readObject();
-            return dataNote;
+            return (StoreData) objectInputStream.readObject();
         } catch (Exception e) {
             LogUtils.e("Serialization Read Error : ", e.getMessage());
             e.printStackTrace();
