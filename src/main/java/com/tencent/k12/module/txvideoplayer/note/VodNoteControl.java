@@ -81,7 +81,7 @@ public class VodNoteControl {
         openNoteButton = findViewById(R.id.ll_open_note);
         openNoteButton.setVisibility(View.GONE);
         openNoteButton.setOnClickListener(new OpenNoteClickListener(this));
-        noteContainerView = (View)findViewById(R.id.ll_note_recyclerview_container);
+        noteContainerView = findViewById(R.id.ll_note_recyclerview_container);
         openNoteArrow = (ImageView)findViewById(R.id.open_note_arrow);
     }
 
