@@ -21,16 +21,16 @@ public class K12AccountDB
      * Upsert of the single account row. If any row exists, the update has no where clause and so
      * overwrites every row; otherwise one new row is inserted.
      */
-    public static void updateUserInfo(K12AccountInfo paramTinyAccountInfo)
+    public static void updateUserInfo(K12AccountInfo accountInfo)
     {
         K12InfoDBHelper localTinyInfoDBHelper = new K12InfoDBHelper(AppRunTime.getInstance().getApplication());
         ContentValues localContentValues = new ContentValues();
-        localContentValues.put("account_name_account", paramTinyAccountInfo.getNameAccount());
-        localContentValues.put("account_nickname", paramTinyAccountInfo.getNickName());
+        localContentValues.put("account_name_account", accountInfo.getNameAccount());
+        localContentValues.put("account_nickname", accountInfo.getNickName());
 
         // getUid turns a null id into "", so this column is stored as an empty string rather than
         // NULL.
-        localContentValues.put("account_user_id", paramTinyAccountInfo.getUid());
+        localContentValues.put("account_user_id", accountInfo.getUid());
         SQLiteDatabase sqLiteDatabase = localTinyInfoDBHelper.getReadableDatabase();
         SQLiteDatabase localSQLiteDatabase = localTinyInfoDBHelper.getWritableDatabase();
         Cursor localCursor = sqLiteDatabase.query("account", null, null, null, null, null, null);
@@ -66,7 +66,7 @@ public class K12AccountDB
      * The argument is not used in the query. The first row is returned, or null when the table is
      * empty.
      */
-    public static K12AccountInfo getUserInfo(String paramString)
+    public static K12AccountInfo getUserInfo(String accountId)
     {
         K12InfoDBHelper localTinyInfoDBHelper = new K12InfoDBHelper(AppRunTime.getInstance().getApplication());
         SQLiteDatabase localSQLiteDatabase = localTinyInfoDBHelper.getWritableDatabase();

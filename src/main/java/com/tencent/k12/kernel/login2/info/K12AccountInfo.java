@@ -17,19 +17,19 @@ public final class K12AccountInfo implements Parcelable
     /**
      * Leaves userId null, so getUid reports "" until setUserId is called.
      */
-    public K12AccountInfo(String paramString1, String paramString2)
+    public K12AccountInfo(String nameAccount, String nickName)
     {
-        setNameAccount(paramString1);
-        setNickName(paramString2);
+        setNameAccount(nameAccount);
+        setNickName(nickName);
     }
 
     public K12AccountInfo() {}
 
-    public void readFromParcel(Parcel paramParcel)
+    public void readFromParcel(Parcel in)
     {
-        setNameAccount(paramParcel.readString());
-        setNickName(paramParcel.readString());
-        setUserId(paramParcel.readString());
+        setNameAccount(in.readString());
+        setNickName(in.readString());
+        setUserId(in.readString());
     }
 
     public int describeContents()
@@ -40,11 +40,11 @@ public final class K12AccountInfo implements Parcelable
     /**
      * Field order must match readFromParcel: name account, nickname, then user id.
      */
-    public void writeToParcel(Parcel paramParcel, int paramInt)
+    public void writeToParcel(Parcel dest, int flags)
     {
-        paramParcel.writeString(getNameAccount());
-        paramParcel.writeString(getNickName());
-        paramParcel.writeString(this.userId);
+        dest.writeString(getNameAccount());
+        dest.writeString(getNickName());
+        dest.writeString(this.userId);
     }
 
     public int hashCode()
@@ -53,18 +53,18 @@ public final class K12AccountInfo implements Parcelable
         return 31 + (i ^ i >>> 32);
     }
 
-    public boolean equals(Object paramObject)
+    public boolean equals(Object other)
     {
-        if (this == paramObject) {
+        if (this == other) {
             return true;
         }
-        if (paramObject == null){
+        if (other == null){
             return false;
         }
-        if (getClass() != paramObject.getClass()){
+        if (getClass() != other.getClass()){
             return false;
         }
-        K12AccountInfo localTinyAccountInfo = (K12AccountInfo)paramObject;
+        K12AccountInfo localTinyAccountInfo = (K12AccountInfo)other;
         return userId == null ? localTinyAccountInfo.userId == null : userId.equals(localTinyAccountInfo.userId);
     }
 
@@ -78,9 +78,9 @@ public final class K12AccountInfo implements Parcelable
         return nameAccount;
     }
 
-    public void setNameAccount(String paramString)
+    public void setNameAccount(String nameAccount)
     {
-        this.nameAccount = paramString;
+        this.nameAccount = nameAccount;
     }
 
     public String getNickName()
@@ -88,14 +88,14 @@ public final class K12AccountInfo implements Parcelable
         return nickName;
     }
 
-    public void setNickName(String paramString)
+    public void setNickName(String nickName)
     {
-        this.nickName = paramString;
+        this.nickName = nickName;
     }
 
-    public void setUserId(String paramString)
+    public void setUserId(String userId)
     {
-        this.userId = paramString;
+        this.userId = userId;
     }
 
     /**

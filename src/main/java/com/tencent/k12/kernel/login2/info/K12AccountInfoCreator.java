@@ -9,15 +9,15 @@ import android.os.Parcelable;
 final class K12AccountInfoCreator
         implements Parcelable.Creator<K12AccountInfo>
 {
-    public K12AccountInfo createFromParcel(Parcel paramParcel)
+    public K12AccountInfo createFromParcel(Parcel source)
     {
         K12AccountInfo localTinyAccountInfo = new K12AccountInfo();
-        localTinyAccountInfo.readFromParcel(paramParcel);
+        localTinyAccountInfo.readFromParcel(source);
         return localTinyAccountInfo;
     }
 
-    public K12AccountInfo[] newArray(int paramInt)
+    public K12AccountInfo[] newArray(int size)
     {
-        return new K12AccountInfo[paramInt];
+        return new K12AccountInfo[size];
     }
 }

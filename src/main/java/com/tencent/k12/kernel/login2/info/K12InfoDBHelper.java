@@ -12,19 +12,19 @@ public class K12InfoDBHelper extends SQLiteOpenHelper
     private static final int databaseVersion = 1;
     private static final String databaseName = "k12_account.db";
 
-    public K12InfoDBHelper(Context paramContext)
+    public K12InfoDBHelper(Context context)
     {
-        super(paramContext, "k12_account.db", null, 1);
+        super(context, "k12_account.db", null, 1);
     }
 
     /**
      * Runs once when the file does not yet exist, and creates both tables together.
      */
-    public void onCreate(SQLiteDatabase paramSQLiteDatabase)
+    public void onCreate(SQLiteDatabase db)
     {
-        paramSQLiteDatabase.execSQL(K12AccountDB.getSql());
-        paramSQLiteDatabase.execSQL(K12LoginInfoDB.getSql());
+        db.execSQL(K12AccountDB.getSql());
+        db.execSQL(K12LoginInfoDB.getSql());
     }
 
-    public void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int paramInt1, int paramInt2) {}
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {}
 }

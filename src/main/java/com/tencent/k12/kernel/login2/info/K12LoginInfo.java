@@ -17,9 +17,9 @@ public class K12LoginInfo
         return uidUin;
     }
 
-    public void setUidUin(String paramString)
+    public void setUidUin(String uidUin)
     {
-        uidUin = paramString;
+        this.uidUin = uidUin;
     }
 
     public String getUidAppId()
@@ -27,9 +27,9 @@ public class K12LoginInfo
         return uidAppId;
     }
 
-    public void setUidAppId(String paramString)
+    public void setUidAppId(String uidAppId)
     {
-        uidAppId = paramString;
+        this.uidAppId = uidAppId;
     }
 
     public int getUidType()
@@ -37,9 +37,9 @@ public class K12LoginInfo
         return uidType;
     }
 
-    public void setUidType(int paramInt)
+    public void setUidType(int uidType)
     {
-        uidType = paramInt;
+        this.uidType = uidType;
     }
 
     public int getUidOriginUidType()
@@ -47,9 +47,9 @@ public class K12LoginInfo
         return uidOriginUidType;
     }
 
-    public void setUidOriginUidType(int paramInt)
+    public void setUidOriginUidType(int uidOriginUidType)
     {
-        uidOriginUidType = paramInt;
+        this.uidOriginUidType = uidOriginUidType;
     }
 
     public String getUidA2()
@@ -57,9 +57,9 @@ public class K12LoginInfo
         return uidA2;
     }
 
-    public void setUidA2(String paramString)
+    public void setUidA2(String uidA2)
     {
-        uidA2 = paramString;
+        this.uidA2 = uidA2;
     }
 
     public String toString()

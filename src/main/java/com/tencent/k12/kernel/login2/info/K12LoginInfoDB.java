@@ -25,18 +25,18 @@ public class K12LoginInfoDB
      * Upsert of the single login row. If any row exists, every row is overwritten because there is
      * no where clause; otherwise one row is inserted.
      */
-    public static void saveLoginInfo(K12LoginInfo paramLoginInfo)
+    public static void saveLoginInfo(K12LoginInfo loginInfo)
     {
         K12InfoDBHelper localTinyInfoDBHelper = new K12InfoDBHelper(AppRunTime.getInstance().getApplication());
         ContentValues localContentValues = new ContentValues();
-        localContentValues.put("login_uid_uin", paramLoginInfo.getUidUin());
-        localContentValues.put("login_uid_type", Integer.valueOf(paramLoginInfo.getUidType()));
+        localContentValues.put("login_uid_uin", loginInfo.getUidUin());
+        localContentValues.put("login_uid_type", Integer.valueOf(loginInfo.getUidType()));
 
-        localContentValues.put("login_uid_origin_uid_type", Integer.valueOf(paramLoginInfo.getUidOriginUidType()));
-        localContentValues.put("login_uid_app_id", paramLoginInfo.getUidAppId());
-        localContentValues.put("login_uid_a2", paramLoginInfo.getUidA2());
+        localContentValues.put("login_uid_origin_uid_type", Integer.valueOf(loginInfo.getUidOriginUidType()));
+        localContentValues.put("login_uid_app_id", loginInfo.getUidAppId());
+        localContentValues.put("login_uid_a2", loginInfo.getUidA2());
         // Logs uin and both type values; the A2 value is kept out of the log.
-        LogUtils.i("K12ChannelLoginInfo", "saveLoginInfo uin %s uidType %s orignType %s", new Object[] { paramLoginInfo.getUidUin(), Integer.valueOf(paramLoginInfo.getUidType()), Integer.valueOf(paramLoginInfo.getUidOriginUidType()) });
+        LogUtils.i("K12ChannelLoginInfo", "saveLoginInfo uin %s uidType %s orignType %s", new Object[] { loginInfo.getUidUin(), Integer.valueOf(loginInfo.getUidType()), Integer.valueOf(loginInfo.getUidOriginUidType()) });
 
         SQLiteDatabase sDb = localTinyInfoDBHelper.getReadableDatabase();
         SQLiteDatabase localSQLiteDatabase = localTinyInfoDBHelper.getWritableDatabase();

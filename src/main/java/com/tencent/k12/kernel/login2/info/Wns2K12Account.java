@@ -17,17 +17,17 @@ public class Wns2K12Account extends AppMgrBase
     /**
      * Reads the local account table first and falls back to the WNS account storage. A WNS hit is
      * copied into the local table, so the next call is served locally. The local read ignores
-     * paramString and returns the one stored row.
+     * accountId and returns the one stored row.
      */
-    public K12AccountInfo getAccount(String paramString)
+    public K12AccountInfo getAccount(String accountId)
     {
-          K12AccountInfo AccountInfo = getAccountFromK12Db(paramString);
+          K12AccountInfo AccountInfo = getAccountFromK12Db(accountId);
         if (AccountInfo != null)
         {
             LogUtils.i("K12ChannelWns2TinyAccount", "get Account by new account db %s", new Object[] { AccountInfo.getUid() });
             return AccountInfo;
         }
-        AccountInfo = getAccountFromWns(paramString);
+        AccountInfo = getAccountFromWns(accountId);
         if (AccountInfo == null)
         {
             LogUtils.i("K12ChannelWns2TinyAccount", "did not get the account by k12 db or wns db");
@@ -38,23 +38,23 @@ public class Wns2K12Account extends AppMgrBase
         return AccountInfo;
     }
 
-    private K12AccountInfo getAccountFromWns(String paramString)
+    private K12AccountInfo getAccountFromWns(String accountId)
     {
-        return transferWns2TinyAccount(AccountDB.getStorage().getUserInfo(paramString));
+        return transferWns2TinyAccount(AccountDB.getStorage().getUserInfo(accountId));
     }
 
-    private K12AccountInfo getAccountFromK12Db(String paramString)
+    private K12AccountInfo getAccountFromK12Db(String accountId)
     {
-        return K12AccountDB.getUserInfo(paramString);
+        return K12AccountDB.getUserInfo(accountId);
     }
 
     /**
      * Overwrites the single stored account row.
      */
-    public void saveK12Account(K12AccountInfo paramTinyAccountInfo)
+    public void saveK12Account(K12AccountInfo accountInfo)
     {
-        LogUtils.i("K12ChannelWns2TinyAccount", "saveK12Account %s", new Object[] { paramTinyAccountInfo.getUid() });
-        K12AccountDB.updateUserInfo(paramTinyAccountInfo);
+        LogUtils.i("K12ChannelWns2TinyAccount", "saveK12Account %s", new Object[] { accountInfo.getUid() });
+        K12AccountDB.updateUserInfo(accountInfo);
     }
 
     /**
