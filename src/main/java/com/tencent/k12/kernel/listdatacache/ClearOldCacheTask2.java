@@ -6,9 +6,9 @@ class ClearOldCacheTask2 implements Runnable
 {
   final ListDataCacheProxy proxy;
 
-  ClearOldCacheTask2(ListDataCacheProxy paramListDataCacheProxy)
+  ClearOldCacheTask2(ListDataCacheProxy proxy)
   {
-    this.proxy = paramListDataCacheProxy;
+    this.proxy = proxy;
   }
 
   @Override

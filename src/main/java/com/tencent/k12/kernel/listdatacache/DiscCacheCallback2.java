@@ -10,9 +10,9 @@ class DiscCacheCallback2 implements ListDataCacheCallBack.ICacheCallback
 {
   final DataCacheReceiver receiver;
 
-  DiscCacheCallback2(DataCacheReceiver paramDataCacheReceiver)
+  DiscCacheCallback2(DataCacheReceiver receiver)
   {
-    this.receiver = paramDataCacheReceiver;
+    this.receiver = receiver;
   }
 
   @Override

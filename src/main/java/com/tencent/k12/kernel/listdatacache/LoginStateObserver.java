@@ -8,10 +8,10 @@ class LoginStateObserver extends LoginObserver
 {
   final ListDataCacheProxy proxy;
 
-  LoginStateObserver(ListDataCacheProxy paramListDataCacheProxy, EventObserverHost paramEventObserverHost)
+  LoginStateObserver(ListDataCacheProxy proxy, EventObserverHost host)
   {
-    super(paramEventObserverHost);
-    this.proxy = paramListDataCacheProxy;
+    super(host);
+    this.proxy = proxy;
   }
 
   @Override

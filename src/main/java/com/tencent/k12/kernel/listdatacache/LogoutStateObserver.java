@@ -8,10 +8,10 @@ class LogoutStateObserver extends LogoutObserver
 {
   final ListDataCacheProxy proxy;
 
-  LogoutStateObserver(ListDataCacheProxy paramListDataCacheProxy, EventObserverHost paramEventObserverHost)
+  LogoutStateObserver(ListDataCacheProxy proxy, EventObserverHost host)
   {
-    super(paramEventObserverHost);
-    this.proxy = paramListDataCacheProxy;
+    super(host);
+    this.proxy = proxy;
   }
 
   @Override

@@ -10,9 +10,9 @@ class MemoryCacheCallback2 implements ListDataCacheCallBack.ICacheCallback
 {
   final DiscCacheCallback2 parent;
 
-  MemoryCacheCallback2(DiscCacheCallback2 paramDiscCacheCallback2)
+  MemoryCacheCallback2(DiscCacheCallback2 parent)
   {
-    this.parent = paramDiscCacheCallback2;
+    this.parent = parent;
   }
 
   @Override
