@@ -26,13 +26,13 @@ public class EventReport {
      * caller's map gains "terminal" and "env". Any values it already had under those keys are
      * overwritten with "app".
      */
-    public static void reportCustomData(String eventId, boolean isImmediate, Map paramMap) {
+    public static void reportCustomData(String eventId, boolean isImmediate, Map params) {
 
         Map revisedParamMap;
-        if (paramMap == null) {
+        if (params == null) {
             revisedParamMap = new HashMap();
         } else {
-            revisedParamMap = paramMap;
+            revisedParamMap = params;
         }
 
         revisedParamMap.put("terminal", "app");
