@@ -90,7 +90,7 @@ public class LogUtils {
             } else {
                 // Before the logger has initialized, the unprefixed msg is handed to a task run 3
                 // s later on ThreadMgr's log thread.
-                ThreadMgr.getInstance().getLogThreadHandler().postDelayed(new VerboseLogTask2(tag, msg), 3000L);
+                ThreadMgr.getInstance().getLogThreadHandler().postDelayed(new VerboseMessageLogTask(tag, msg), 3000L);
             }
         }
     }
