@@ -445,7 +445,7 @@ public class LogUtils {
             }
         } else {
             if (logger != null && logger.hasInit()) {
-                logHandler.post(new WarnLogTask2(tag, logMsg, exc));
+                logHandler.post(new InfoWarnThrowableLogTask(tag, logMsg, exc));
                 FullLinkLogReportMgr.getInstance().reportLog(VERBOSE, logMsg, tag, 2, null, null, 0L);
             } else {
                 ThreadMgr.getInstance().getLogThreadHandler().postDelayed(new WarnLogThrowableTask(tag, msg, exc), 3000L);

@@ -4,7 +4,7 @@ package com.tencent.k12.common.utils;
  * 文件作用：warn日志记录任务
  * 持有信息：tag、warning日志内容、异常Throwable引用。
  */
-final class WarnLogTask2 implements Runnable {
+final class InfoWarnThrowableLogTask implements Runnable {
     final String tag;
     final String message;
     final Throwable throwable;
@@ -13,7 +13,7 @@ final class WarnLogTask2 implements Runnable {
      * Holds tag, message and throwable so the warn call can run later, on whichever thread
      * executes this task.
      */
-    WarnLogTask2(String tag, String message, Throwable throwable) {
+    InfoWarnThrowableLogTask(String tag, String message, Throwable throwable) {
         this.tag = tag;
         this.message = message;
         this.throwable = throwable;
