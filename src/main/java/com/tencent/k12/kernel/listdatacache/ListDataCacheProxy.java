@@ -218,7 +218,7 @@ public class ListDataCacheProxy {
     // 延迟清除过期数据
     final void scheduleDelayedInit() {
         if (!delayScheduled) {
-            ClearOldCacheTask2 task = new ClearOldCacheTask2(this);
+            DelayedClearOldCacheTask task = new DelayedClearOldCacheTask(this);
             ThreadMgr.getInstance().getUIThreadHandler().postDelayed(task, 1 * 60 * 1000);
         }
     }

@@ -2,11 +2,11 @@ package com.tencent.k12.kernel.listdatacache;
 
 import com.tencent.k12.common.utils.LogUtils;
 
-class ClearOldCacheTask2 implements Runnable
+class DelayedClearOldCacheTask implements Runnable
 {
   final ListDataCacheProxy proxy;
 
-  ClearOldCacheTask2(ListDataCacheProxy proxy)
+  DelayedClearOldCacheTask(ListDataCacheProxy proxy)
   {
     this.proxy = proxy;
   }
