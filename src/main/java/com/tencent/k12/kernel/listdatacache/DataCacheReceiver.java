@@ -32,7 +32,7 @@ class DataCacheReceiver implements CSMessageImp.IReceivedListener {
 			// The caller is notified before the disc write starts, so a failing or slow store
 			// never changes or delays the result it receives.
 			this.proxy.notifyResult(ListDataCacheCallBack.ErrorCode.SUCCESS, this.cacheKey, this.subKey, this.request.toByteArray(), rsp, retCode, this.callback);
-			this.proxy.discCache.put(this.subKey, this.cacheKey, this.data, rsp, new DiscCacheCallback2(this));
+			this.proxy.discCache.put(this.subKey, this.cacheKey, this.data, rsp, new NetworkDiscStoreCallback(this));
 		} else {
 			this.proxy.notifyResult(ListDataCacheCallBack.ErrorCode.SUCCESS, this.cacheKey, this.subKey, this.request.toByteArray(), rsp, retCode, this.callback);
 		}

@@ -8,9 +8,9 @@ import com.tencent.k12.common.utils.LogUtils;
  */
 class MemoryCacheCallback2 implements ListDataCacheCallBack.ICacheCallback
 {
-  final DiscCacheCallback2 parent;
+  final NetworkDiscStoreCallback parent;
 
-  MemoryCacheCallback2(DiscCacheCallback2 parent)
+  MemoryCacheCallback2(NetworkDiscStoreCallback parent)
   {
     this.parent = parent;
   }

@@ -6,11 +6,11 @@ import com.tencent.k12.common.utils.LogUtils;
  * Second step of the store chain: once the disc write finishes, the same key, subKey, data and ext
  * go to memory.
  */
-class DiscCacheCallback2 implements ListDataCacheCallBack.ICacheCallback
+class NetworkDiscStoreCallback implements ListDataCacheCallBack.ICacheCallback
 {
   final DataCacheReceiver receiver;
 
-  DiscCacheCallback2(DataCacheReceiver receiver)
+  NetworkDiscStoreCallback(DataCacheReceiver receiver)
   {
     this.receiver = receiver;
   }
