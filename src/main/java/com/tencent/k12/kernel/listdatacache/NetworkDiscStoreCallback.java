@@ -21,6 +21,6 @@ class NetworkDiscStoreCallback implements ListDataCacheCallBack.ICacheCallback
     // A disc failure is only logged; the memory write below runs either way.
     if (errorCode != ListDataCacheCallBack.ErrorCode.SUCCESS)
       LogUtils.d("DataCacheProxy", "data from network store in disc cache errorcode:" + errorCode);
-    this.receiver.proxy.memoryCache.put(key, subKey, data, ext, new MemoryCacheCallback2(this));
+    this.receiver.proxy.memoryCache.put(key, subKey, data, ext, new NetworkMemoryStoreCallback(this));
   }
 }

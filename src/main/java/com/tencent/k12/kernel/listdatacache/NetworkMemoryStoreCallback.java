@@ -6,11 +6,11 @@ import com.tencent.k12.common.utils.LogUtils;
  * Last step of the store chain. Failures are only logged because the caller was already notified
  * in DataCacheReceiver.
  */
-class MemoryCacheCallback2 implements ListDataCacheCallBack.ICacheCallback
+class NetworkMemoryStoreCallback implements ListDataCacheCallBack.ICacheCallback
 {
   final NetworkDiscStoreCallback parent;
 
-  MemoryCacheCallback2(NetworkDiscStoreCallback parent)
+  NetworkMemoryStoreCallback(NetworkDiscStoreCallback parent)
   {
     this.parent = parent;
   }
