@@ -9,9 +9,9 @@ import com.tencent.k12.common.utils.LogUtils;
  */
 class LogoutObserverRemover implements Runnable {
 
-    final LogoutObserver2 observer;
+    final TinyLogoutResultObserver observer;
 
-    LogoutObserverRemover(LogoutObserver2 observer) {
+    LogoutObserverRemover(TinyLogoutResultObserver observer) {
         this.observer = observer;
     }
 

@@ -10,7 +10,7 @@ import com.tencent.k12.kernel.login2.info.K12LoginInfoDB;
  */
 class TinyLogoutTask implements Runnable {
     final TinyLoginMgr mgr;
-    EventObserver logoutObserver = new LogoutObserver2(this, null);
+    EventObserver logoutObserver = new TinyLogoutResultObserver(this, null);
 
     TinyLogoutTask(TinyLoginMgr mgr) {
         this.mgr = mgr;

@@ -5,11 +5,11 @@ import com.tencent.k12.common.event.EventObserver;
 import com.tencent.k12.common.event.EventObserverHost;
 import com.tencent.k12.common.utils.LogUtils;
 
-class LogoutObserver2 extends EventObserver {
+class TinyLogoutResultObserver extends EventObserver {
 
     final TinyLogoutTask task;
 
-    LogoutObserver2(TinyLogoutTask task, EventObserverHost host) {
+    TinyLogoutResultObserver(TinyLogoutTask task, EventObserverHost host) {
         super(host);
         this.task = task;
     }
