@@ -159,7 +159,7 @@ public class K12GroupManagerTest {
     }
 
     /**
-     * Issue 50: the group class enters its group room (10100031, its own EnterRoomAuth) on the AV
+     * The group class enters its group room (10100031, its own EnterRoomAuth) on the AV
      * backend; in the lesson's class time the teacher's camera sends frames there, and the first
      * one takes the loading page off the group's video.
      */

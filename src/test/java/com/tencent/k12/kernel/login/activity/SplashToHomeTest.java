@@ -61,7 +61,7 @@ public class SplashToHomeTest {
         AccountDB.saveAccount(new AccountInfo("13800000000", UID, 10001L, 1002));
     }
 
-    /** Issue 19: with the consents given and an account stored, the launcher reaches the home page. */
+    /** With the consents given and an account stored, the launcher reaches the home page. */
     @Test
     public void startsTheLauncherWithTheConsentsAndAnAccountStoredAndReachesHomePageActivity() {
         storeConsentsAndAccount(app);
