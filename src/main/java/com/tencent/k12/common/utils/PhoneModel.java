@@ -26,11 +26,11 @@ public class PhoneModel {
     private static final int ZERO = 0;
 
     // 获取手机内存
-    public static long getTotalMemory(Context paramContext) {
+    public static long getTotalMemory(Context context) {
         // API 16 added MemoryInfo.totalMem. Older devices fall back to parsing /proc/meminfo.
         if (Build.VERSION.SDK_INT >= 16) {
             ActivityManager.MemoryInfo localMemoryInfo = new ActivityManager.MemoryInfo();
-            ((ActivityManager) paramContext
+            ((ActivityManager) context
                     .getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(localMemoryInfo);
             return localMemoryInfo.totalMem;
         }
@@ -43,7 +43,7 @@ public class PhoneModel {
             // MemTotal is in kB. The long literal keeps the product from overflowing int, e.g.
             // 2048000 kB becomes 2097152000 bytes.
             initial_memory = i * 1024L;
-        } catch (Exception localObject1) {
+        } catch (Exception e) {
 
         } finally {
             IOUtil.close(localFileInputStream);
@@ -234,8 +234,8 @@ public class PhoneModel {
     }
 
     // 获取当前可用内存
-    public static long getAvailMemory(Context paramContext) {
-        ActivityManager systemService = (ActivityManager) paramContext
+    public static long getAvailMemory(Context context) {
+        ActivityManager systemService = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo localMemoryInfo = new ActivityManager.MemoryInfo();
         systemService.getMemoryInfo(localMemoryInfo);
