@@ -32,25 +32,25 @@ final class LivePlaybackCreditCallback implements Callback<PbStudyCredit.GetLive
         isLived = liveCreditShow > 0 && liveCredit > 0;
         isAttended = attendCreditShow > 0 && attendCredit > 0;
 
-        String str1 = "";
-        String str2 = "";
+        String text = "";
+        String subText = "";
 
         // With both credits, the attendance line becomes the main text and the live line becomes
         // the sub text. For example, live 5 and attendance 2 put the +2 line first and the +5 line
         // second.
         if (isLived && isAttended) {
-            str2 += "直播课学习 +" + liveCredit + "\\$";
-            str1 += " 出勤奖励 +" + attendCredit + "\\$";
+            subText += "直播课学习 +" + liveCredit + "\\$";
+            text += " 出勤奖励 +" + attendCredit + "\\$";
         } else if (isLived) {
-            str1 += "直播课学习 +" + liveCredit + "\\$";
+            text += "直播课学习 +" + liveCredit + "\\$";
         } else if (isAttended) {
-            str1 += "+" + attendCredit + "\\$";
+            text += "+" + attendCredit + "\\$";
         }
 
         // No popup when neither credit counts; subText stays empty for a single credit, and
         // RewardPopupTask checks for that.
-        if (str1.length() > 0) {
-            ThreadMgr.postToUIThread(new RewardPopupTask(this, str1, str2));
+        if (text.length() > 0) {
+            ThreadMgr.postToUIThread(new RewardPopupTask(this, text, subText));
         }
     }
 

@@ -14,10 +14,10 @@ class RewardPopupTask implements Runnable {
     final String text;
     final String subText;
 
-    RewardPopupTask(LivePlaybackCreditCallback owner, String s, String s1) {
+    RewardPopupTask(LivePlaybackCreditCallback owner, String text, String subText) {
         this.owner = owner;
-        this.text = s;
-        this.subText = s1;
+        this.text = text;
+        this.subText = subText;
     }
 
     @Override
