@@ -55,8 +55,8 @@ public class OEDFastLoginProcessor extends ILoginProcessor {
     }
 
     @Override
-    public void onError(long l, int i, int i1, String s) {
-        callback.onLoginFail(OEDDefaultProcessorFactory.TYPE_FAST, i, i1, s);
+    public void onError(long reqId, int type, int code, String errInfo) {
+        callback.onLoginFail(OEDDefaultProcessorFactory.TYPE_FAST, type, code, errInfo);
     }
 
     public static final class Param {

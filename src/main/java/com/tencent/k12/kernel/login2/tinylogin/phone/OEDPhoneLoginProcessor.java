@@ -51,10 +51,10 @@ public class OEDPhoneLoginProcessor extends ILoginProcessor {
     }
 
     @Override
-    public void onError(long l, int i, int i1, String s) {
+    public void onError(long reqId, int type, int code, String errInfo) {
         // The first argument is only logged here. onLoginFail receives the other three.
-        LogUtils.e(TAG, "onError l %s i %s i1 %s s %s", l, i, i1, s);
-        callback.onLoginFail(OEDDefaultProcessorFactory.TYPE_PHONE, i, i1, s);
+        LogUtils.e(TAG, "onError l %s i %s i1 %s s %s", reqId, type, code, errInfo);
+        callback.onLoginFail(OEDDefaultProcessorFactory.TYPE_PHONE, type, code, errInfo);
     }
 
     public static final class Param {

@@ -69,9 +69,9 @@ public class OEDQQLoginProcessor extends ILoginProcessor {
     }
 
     @Override
-    public void onError(long l, int i, int i1, String s) {
-        LogUtils.i(TAG, "onError seqNo %s code %s i %s msg %s", l, i, i1, s);
-        callback.onLoginFail(OEDDefaultProcessorFactory.TYPE_QQ, i, i1, s);
+    public void onError(long reqId, int type, int code, String errInfo) {
+        LogUtils.i(TAG, "onError seqNo %s code %s i %s msg %s", reqId, type, code, errInfo);
+        callback.onLoginFail(OEDDefaultProcessorFactory.TYPE_QQ, type, code, errInfo);
     }
 
     //登陆TinyId

@@ -68,8 +68,8 @@ public class OEDWXLoginProcessor extends ILoginProcessor {
     }
 
     @Override
-    public void onError(long l, int i, int i1, String s) {
-        LogUtils.e(TAG, "onError seqNo %s code %s i %s msg %s", l, i, i1, s);
-        callback.onLoginFail(OEDDefaultProcessorFactory.TYPE_WX, i, i1, s);
+    public void onError(long reqId, int type, int code, String errInfo) {
+        LogUtils.e(TAG, "onError seqNo %s code %s i %s msg %s", reqId, type, code, errInfo);
+        callback.onLoginFail(OEDDefaultProcessorFactory.TYPE_WX, type, code, errInfo);
     }
 }
