@@ -138,7 +138,7 @@ public class KickOutLogin {
     // 处理正常登录的时候收到被踢的信息
     private WnsObserver wnsObserver = new WnsObserver() {
         @Override
-        public void onServerLoginSucc(long arg0, int arg1) {
+        public void onServerLoginSucc(long uin, int code) {
             // nothing ,no handle
         }
 
@@ -160,12 +160,12 @@ public class KickOutLogin {
         }
 
         @Override
-        public void onServerStateUpdate(int i, int i1) {
+        public void onServerStateUpdate(int oldState, int newState) {
             // nothing , no handle
         }
 
         @Override
-        public void onAuthFailed(String s, int i) {
+        public void onAuthFailed(String name, int errCode) {
             // nothing, no handle
         }
 
@@ -175,7 +175,7 @@ public class KickOutLogin {
         }
 
         @Override
-        public void onSuicideTime(int i) {
+        public void onSuicideTime(int time) {
             // nothing, no handle
         }
 
@@ -190,22 +190,22 @@ public class KickOutLogin {
         }
 
         @Override
-        public void onInternalError(int i, String s) {
+        public void onInternalError(int errCode, String errMsg) {
             // nothing, no handle
         }
 
         @Override
-        public void onServiceConnected(long l) {
+        public void onServiceConnected(long time) {
             // nothing, no handle
         }
 
         @Override
-        public void onExpVersionLimit(int i, String s, String s1) {
+        public void onExpVersionLimit(int errCode, String errMsg, String info) {
             // nothing, no handle
         }
 
         @Override
-        public void onWnsHeartbeat(int i, long l) {
+        public void onWnsHeartbeat(int code, long time) {
             // nothing, no handle
         }
     };
