@@ -601,7 +601,7 @@ public class LoginCustomMobileView extends LinearLayout implements View.OnClickL
     }
 
     public void hideSoftKeyboard() {
-        InputMethodManager imm = (InputMethodManager)Global.getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager)Global.getSystemService(Context.INPUT_METHOD_SERVICE);
         if(imm != null) {
             // Focus is cleared before the keyboard is hidden so that the focus listener applies
             // its unfocused styling. That includes the error for a partly typed phone number.
