@@ -14,7 +14,7 @@ public class K12InfoDBHelper extends SQLiteOpenHelper
 
     public K12InfoDBHelper(Context context)
     {
-        super(context, "k12_account.db", null, 1);
+        super(context, databaseName, null, databaseVersion);
     }
 
     /**
