@@ -22,9 +22,9 @@ public final class AnimateUtils
         int i = 0;
         for (;;)
         {
-            if (i > 100)
+            if (i > SPLINE_SAMPLES)
             {
-                splineTable[100] = 1.0F;
+                splineTable[SPLINE_SAMPLES] = 1.0F;
                 viscousScale = 8.0F;
                 viscousNormalize = 1.0F;
                 // The normalizer is set to 1 first so that viscousFluid(1) is computed unscaled.
