@@ -146,7 +146,7 @@ public class WXOpenApi implements IWXAPIEventHandler {
 		WXMediaMessage msg = new WXMediaMessage();
 		msg.mediaObject = imageObject;
 		// Scaled to 150 by 150 whatever the aspect ratio, the same size as THUMB_SIZE.
-		Bitmap thumbBmp = Bitmap.createScaledBitmap(thumb, 150, 150, true);
+		Bitmap thumbBmp = Bitmap.createScaledBitmap(thumb, THUMB_SIZE, THUMB_SIZE, true);
 		msg.thumbData = compressThumb(thumbBmp);
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		// The transaction id is "img-" plus the current milliseconds.
