@@ -54,7 +54,7 @@ public class FastLogin {
 			quickLoginParam.subAppid = 1;
 			wtLoginHelper = WTLoginHelpSingle.getHelpInstance(activity.getApplicationContext());
 			int startIntent = wtLoginHelper.quickLogin(activity,
-					1600000712L, 1, VersionUtils.getVersionName(), quickLoginParam);
+					APP_ID, 1, VersionUtils.getVersionName(), quickLoginParam);
 			// A non-zero return means the login screen did not start. This path only logs and
 			// sends no login event.
 			if (startIntent != 0) {
