@@ -49,7 +49,7 @@ public class VivoDisplayCutout implements IDisplayCutout {
             }
             Method get = ftFeatureClass.getMethod("isFeatureSupport", int.class);
             // The method is static, so the class object is passed only as the ignored receiver.
-            Object invoke = get.invoke(ftFeatureClass, (int) NOTCH_FEATURE_ID);
+            Object invoke = get.invoke(ftFeatureClass, NOTCH_FEATURE_ID);
             if (invoke != null) {
                 ret = (boolean) invoke;
             }

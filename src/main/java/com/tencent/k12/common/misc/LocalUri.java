@@ -167,7 +167,7 @@ public class LocalUri {
                         Class.forName(getPageActivityName("livecourse_transition"));
             }
             else {
-                activityClass = Class.forName((String) activityName);
+                activityClass = Class.forName(activityName);
             }
         } catch (ClassNotFoundException e) {
             e.printStackTrace();

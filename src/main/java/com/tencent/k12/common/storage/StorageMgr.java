@@ -32,7 +32,7 @@ public class StorageMgr extends AppMgrBase {
     }
 
     public static StorageMgr getInstance() {
-        return (StorageMgr) getAppCore().getAppMgr(StorageMgr.class);
+        return getAppCore().getAppMgr(StorageMgr.class);
     }
 
     private void closeDB(SQLiteDatabase db) {

@@ -1,7 +1,5 @@
 package com.tencent.k12.common.utils;
 
-import com.tencent.k12.commonview.widget.LoadingPageLayoutView;
-
 /**
  * 文件作用：定时刷新缓冲速度到 UI 的任务
  * 功能说明：每隔 500ms 从 LoadingPageLayoutView 取当前缓冲速度，格式化后刷新显示。
@@ -19,9 +17,9 @@ class TcpSpeedRefreshTask implements Runnable {
         // The refresh loop stops only when viewRef is null or its view is cleared; the else branch
         // does not reschedule.
         if ((speedUtil.viewRef != null) && (speedUtil.viewRef.get() != null)) {
-            long downloadSpeed = ((LoadingPageLayoutView) speedUtil.viewRef.get()).getBufferingSpeed();
+            long downloadSpeed = speedUtil.viewRef.get().getBufferingSpeed();
             String str = MiscUtils.getFileSizeStr(downloadSpeed) + "/s";
-            ((LoadingPageLayoutView) speedUtil.viewRef.get()).setBufferingSpeed(str);
+            speedUtil.viewRef.get().setBufferingSpeed(str);
             LogUtils.d("TcpSpeedUtil", "setTcpSpeed:%s, downloadSpeed:%s", str, downloadSpeed);
             // Reschedules speedUtil.speedRunnable every 500 ms on mainHandler, so the view is
             // updated on that handler's thread.

@@ -98,7 +98,7 @@ public class BackgroundAnimationImageView extends FrameLayout {
             ViewGroup.LayoutParams params1 = mAnimLayer.getLayoutParams();
 
             // The moving band is a fifth of the height, e.g. 200px tall gives a 40px band.
-            params1.height = (int) (mHeight / 5);
+            params1.height = mHeight / 5;
 
             mAnimLayer.setLayoutParams(params1);
             // The end action puts the layer back at the top and restarts itself. It loops in

@@ -34,7 +34,7 @@ public class EmptyListItem extends RelativeLayout {
 
     public void topOffset(int offset) {
         // offset > 0 将内容下移, offset < 0 将内容上移
-        View contentView = (View)findViewById(R.id.general_empty_content);
+        View contentView = findViewById(R.id.general_empty_content);
         if (offset > 0) {
             contentView.setPadding(contentView.getPaddingLeft(), contentView.getPaddingTop() + Utils.dp2px(offset),
                     contentView.getPaddingRight(), contentView.getPaddingBottom());

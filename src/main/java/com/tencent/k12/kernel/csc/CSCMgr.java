@@ -183,7 +183,7 @@ public class CSCMgr extends AppMgrBase {
                 return (float) 0.0;
             }
         }
-        return (float) 0.0f;
+        return 0.0f;
     }
 
     public double queryDouble(String cscName, String key) {

@@ -43,7 +43,7 @@ public class PlaybackTimeSliceAndSignalDelayTask extends StartupInitialDelayTask
     @Override
     protected void onInitialize(Context context) {
         // 内存不超过2GB的手机，不预加载录播信号
-        if ((Long) MiscUtils.getMemoryInfo().second <= lowMemoryThresholdBytes) {
+        if (MiscUtils.getMemoryInfo().second <= lowMemoryThresholdBytes) {
             LogUtils.d(TAG, "phone is low memory phone");
             isLowMemoryPhone = true;
         }

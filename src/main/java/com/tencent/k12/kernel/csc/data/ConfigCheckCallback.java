@@ -21,7 +21,7 @@ class ConfigCheckCallback implements ConfigCheckCSMgr.IConfigCheckCSCallback {
                 if (response.getResults() == null || response.getResults().size() == 0) {
                     checker.receivedListener.onReceived(0, null);
                 } else {
-                    ConfigResponse.ConfigResult result = (ConfigResponse.ConfigResult) response.getResults().get(0);
+                    ConfigResponse.ConfigResult result = response.getResults().get(0);
                     String s = result.getData();
 
                     checker.receivedListener.onReceived(0, Base64.decode(s, Base64.DEFAULT));

@@ -22,7 +22,7 @@ class UserIdentityCallback implements Callback<PbUserIdentity.GetUserIdentityRsp
         // contents.
         this.manager.retryCount = 3;
         this.manager.isFetchSuccess = true;
-        this.manager.userIdentity = ((int) o.user_type.get());
+        this.manager.userIdentity = o.user_type.get();
         LogUtils.i(UserIdentityMgr.LOG_TAG, ("fetchUserIdentity success!!! mUserIdentity" + this.manager.userIdentity));
         this.manager.courseIdentityList = (ArrayList) o.course_identity.get();
         this.manager.userIdentityList = (ArrayList) o.user_identity.get();

@@ -4,7 +4,6 @@ import com.tencent.k12.common.event.EventMgr;
 import com.tencent.k12.kernel.KernelUtil;
 import com.tencent.k12.kernel.listdatacache.ListDataCacheCallBack;
 import com.tencent.pbappconfig.PbAppConfig;
-import com.tencent.pbmsghead.pbmsghead;
 
 /**
  * Handles the app-config reply. On success it stores the server time and announces
@@ -33,7 +32,7 @@ class AppConfigFetchCallback implements ListDataCacheCallBack.IDataCacheResultCa
             }
 
             // Server time is updated only when the header result code is 0.
-            if(((pbmsghead.PbRspMsgHead)rspMsg.head.get()).uint32_result.get() == 0) {
+            if(rspMsg.head.get().uint32_result.get() == 0) {
                 long srverTime = rspMsg.uint64_server_time.get();
                 // Server time arrives in seconds; 12 s is stored as 12,000 ms.
                 KernelUtil.setServerTime(srverTime * 1000);//转成毫秒
