@@ -141,8 +141,7 @@ public class LocalUri {
             LogUtils.assertCondition(false, TAG, "no activity for:" + pageName);
             return false;
         }
-        final boolean isOpen = startPageActivity(uri, activityName, pageName);
-        return isOpen;
+        return startPageActivity(uri, activityName, pageName);
     }
 
     private static boolean startPageActivity(Uri uri, String activityName,String pageName) {

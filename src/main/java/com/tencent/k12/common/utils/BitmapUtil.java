@@ -34,8 +34,7 @@ public class BitmapUtil
         BitmapFactory.decodeFile(path, options); // 此时返回的bitmap为null
         options.inSampleSize = computeSampleSize(options, width, height); // 计算缩放比
         options.inJustDecodeBounds = false;
-        Bitmap bmp = BitmapFactory.decodeFile(path, options);
-        return bmp;
+        return BitmapFactory.decodeFile(path, options);
     }
 
     /**
@@ -82,8 +81,7 @@ public class BitmapUtil
             float scaleWidht = ((float) w / width);
             float scaleHeight = ((float) h / height);
             matrix.postScale(scaleWidht, scaleHeight);
-            Bitmap newbmp = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
-            return newbmp;
+            return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
         }
     }
 
@@ -105,8 +103,7 @@ public class BitmapUtil
         int height = origin.getHeight();
         Matrix matrix = new Matrix();
         matrix.postScale(ratio, ratio);
-        Bitmap newBM = Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
-        return newBM;
+        return Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
     }
 
     /**

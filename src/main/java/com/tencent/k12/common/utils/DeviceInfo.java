@@ -181,8 +181,7 @@ public class DeviceInfo {
         int resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android");
         if (resourceId > 0 && isNavigationBarShow(context)) {
             //获取NavigationBar的高度
-            int height = resources.getDimensionPixelSize(resourceId);
-            return height;
+            return resources.getDimensionPixelSize(resourceId);
         }
         return 0;
     }

@@ -624,8 +624,7 @@ public final class FileUtils {
                 sha.update(readbuffer, 0, length);
             }
             byte[] hashBuf = sha.digest();
-            String hashString = HexUtil.bytes2HexStr(hashBuf);
-            return hashString;
+            return HexUtil.bytes2HexStr(hashBuf);
 
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();

@@ -134,8 +134,7 @@ public class CSProcessorMgr extends AppMgrBase {
     CSMessageImp.IReceivedListener findListener(int hashCode) {
         if (hashCode == -1)
             return null;
-        CSMessageImp.IReceivedListener l = listeners.get(Integer.valueOf(hashCode));
-        return l;
+        return listeners.get(Integer.valueOf(hashCode));
     }
 
     final void removeListener(int hashCode) {

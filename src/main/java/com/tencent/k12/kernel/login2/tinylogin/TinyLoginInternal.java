@@ -227,8 +227,7 @@ public class TinyLoginInternal implements com.tencent.k12.kernel.login2.tinylogi
     }
 
     private int resolveUidType(PbTinyLogin.LoginResp rsp) {
-        int uidType = rsp.getUidType();
-        return uidType;
+        return rsp.getUidType();
     }
 
     /**
