@@ -23,7 +23,7 @@ public class K12AccountDB
      */
     public static void updateUserInfo(K12AccountInfo accountInfo)
     {
-        K12InfoDBHelper localTinyInfoDBHelper = new K12InfoDBHelper(AppRunTime.getInstance().getApplication());
+        K12InfoDBHelper dbHelper = new K12InfoDBHelper(AppRunTime.getInstance().getApplication());
         ContentValues localContentValues = new ContentValues();
         localContentValues.put("account_name_account", accountInfo.getNameAccount());
         localContentValues.put("account_nickname", accountInfo.getNickName());
@@ -31,8 +31,8 @@ public class K12AccountDB
         // getUid turns a null id into "", so this column is stored as an empty string rather than
         // NULL.
         localContentValues.put("account_user_id", accountInfo.getUid());
-        SQLiteDatabase sqLiteDatabase = localTinyInfoDBHelper.getReadableDatabase();
-        SQLiteDatabase localSQLiteDatabase = localTinyInfoDBHelper.getWritableDatabase();
+        SQLiteDatabase sqLiteDatabase = dbHelper.getReadableDatabase();
+        SQLiteDatabase localSQLiteDatabase = dbHelper.getWritableDatabase();
         Cursor localCursor = sqLiteDatabase.query("account", null, null, null, null, null, null);
         if ((localCursor != null) && (localCursor.getCount() > 0))
         {
@@ -47,7 +47,7 @@ public class K12AccountDB
         if (localCursor != null) {
             localCursor.close();
         }
-        localTinyInfoDBHelper.close();
+        dbHelper.close();
     }
 
     /**
@@ -55,11 +55,11 @@ public class K12AccountDB
      */
     public static void clearAccount()
     {
-        K12InfoDBHelper localTinyInfoDBHelper = new K12InfoDBHelper(AppRunTime.getInstance().getApplication());
-        SQLiteDatabase localSQLiteDatabase = localTinyInfoDBHelper.getWritableDatabase();
+        K12InfoDBHelper dbHelper = new K12InfoDBHelper(AppRunTime.getInstance().getApplication());
+        SQLiteDatabase localSQLiteDatabase = dbHelper.getWritableDatabase();
         localSQLiteDatabase.execSQL("delete from account");
         localSQLiteDatabase.close();
-        localTinyInfoDBHelper.close();
+        dbHelper.close();
     }
 
     /**
@@ -68,19 +68,19 @@ public class K12AccountDB
      */
     public static K12AccountInfo getUserInfo(String accountId)
     {
-        K12InfoDBHelper localTinyInfoDBHelper = new K12InfoDBHelper(AppRunTime.getInstance().getApplication());
-        SQLiteDatabase localSQLiteDatabase = localTinyInfoDBHelper.getWritableDatabase();
+        K12InfoDBHelper dbHelper = new K12InfoDBHelper(AppRunTime.getInstance().getApplication());
+        SQLiteDatabase localSQLiteDatabase = dbHelper.getWritableDatabase();
         Cursor localCursor = localSQLiteDatabase.query(false, "account", null, null, null, null, null, null, null);
-        K12AccountInfo localTinyAccountInfo = null;
+        K12AccountInfo accountInfo = null;
         if (localCursor.moveToFirst())
         {
-            localTinyAccountInfo = new K12AccountInfo();
-            localTinyAccountInfo.setNickName(localCursor.getString(localCursor.getColumnIndex("account_nickname")));
-            localTinyAccountInfo.setNameAccount(localCursor.getString(localCursor.getColumnIndex("account_name_account")));
-            localTinyAccountInfo.setUserId(localCursor.getString(localCursor.getColumnIndex("account_user_id")));
+            accountInfo = new K12AccountInfo();
+            accountInfo.setNickName(localCursor.getString(localCursor.getColumnIndex("account_nickname")));
+            accountInfo.setNameAccount(localCursor.getString(localCursor.getColumnIndex("account_name_account")));
+            accountInfo.setUserId(localCursor.getString(localCursor.getColumnIndex("account_user_id")));
         }
         localCursor.close();
-        return localTinyAccountInfo;
+        return accountInfo;
     }
 
     /**

@@ -64,8 +64,8 @@ public final class K12AccountInfo implements Parcelable
         if (getClass() != other.getClass()){
             return false;
         }
-        K12AccountInfo localTinyAccountInfo = (K12AccountInfo)other;
-        return userId == null ? localTinyAccountInfo.userId == null : userId.equals(localTinyAccountInfo.userId);
+        K12AccountInfo that = (K12AccountInfo)other;
+        return userId == null ? that.userId == null : userId.equals(that.userId);
     }
 
     public String toString()

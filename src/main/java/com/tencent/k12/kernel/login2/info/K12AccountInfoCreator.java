@@ -11,9 +11,9 @@ final class K12AccountInfoCreator
 {
     public K12AccountInfo createFromParcel(Parcel source)
     {
-        K12AccountInfo localTinyAccountInfo = new K12AccountInfo();
-        localTinyAccountInfo.readFromParcel(source);
-        return localTinyAccountInfo;
+        K12AccountInfo accountInfo = new K12AccountInfo();
+        accountInfo.readFromParcel(source);
+        return accountInfo;
     }
 
     public K12AccountInfo[] newArray(int size)

@@ -27,7 +27,7 @@ public class K12LoginInfoDB
      */
     public static void saveLoginInfo(K12LoginInfo loginInfo)
     {
-        K12InfoDBHelper localTinyInfoDBHelper = new K12InfoDBHelper(AppRunTime.getInstance().getApplication());
+        K12InfoDBHelper dbHelper = new K12InfoDBHelper(AppRunTime.getInstance().getApplication());
         ContentValues localContentValues = new ContentValues();
         localContentValues.put("login_uid_uin", loginInfo.getUidUin());
         localContentValues.put("login_uid_type", Integer.valueOf(loginInfo.getUidType()));
@@ -38,8 +38,8 @@ public class K12LoginInfoDB
         // Logs uin and both type values; the A2 value is kept out of the log.
         LogUtils.i("K12ChannelLoginInfo", "saveLoginInfo uin %s uidType %s orignType %s", new Object[] { loginInfo.getUidUin(), Integer.valueOf(loginInfo.getUidType()), Integer.valueOf(loginInfo.getUidOriginUidType()) });
 
-        SQLiteDatabase sDb = localTinyInfoDBHelper.getReadableDatabase();
-        SQLiteDatabase localSQLiteDatabase = localTinyInfoDBHelper.getWritableDatabase();
+        SQLiteDatabase sDb = dbHelper.getReadableDatabase();
+        SQLiteDatabase localSQLiteDatabase = dbHelper.getWritableDatabase();
         Cursor cursor = sDb.query("login", null, null, null, null, null, null);
         if ((cursor != null) && (cursor.getCount() > 0))
         {
@@ -54,7 +54,7 @@ public class K12LoginInfoDB
         if (cursor != null) {
             cursor.close();
         }
-        localTinyInfoDBHelper.close();
+        dbHelper.close();
     }
 
     /**
@@ -63,11 +63,11 @@ public class K12LoginInfoDB
     public static void deleteLoginInfo()
     {
         LogUtils.i("K12ChannelLoginInfo", "deleteLoginInfo ");
-        K12InfoDBHelper localTinyInfoDBHelper = new K12InfoDBHelper(AppRunTime.getInstance().getApplication());
-        SQLiteDatabase localSQLiteDatabase = localTinyInfoDBHelper.getWritableDatabase();
+        K12InfoDBHelper dbHelper = new K12InfoDBHelper(AppRunTime.getInstance().getApplication());
+        SQLiteDatabase localSQLiteDatabase = dbHelper.getWritableDatabase();
         localSQLiteDatabase.execSQL("delete from login");
         localSQLiteDatabase.close();
-        localTinyInfoDBHelper.close();
+        dbHelper.close();
     }
 
     /**
@@ -76,8 +76,8 @@ public class K12LoginInfoDB
      */
     public static K12LoginInfo getLoginInfo()
     {
-        K12InfoDBHelper localTinyInfoDBHelper = new K12InfoDBHelper(AppRunTime.getInstance().getApplication());
-        SQLiteDatabase localSQLiteDatabase = localTinyInfoDBHelper.getWritableDatabase();
+        K12InfoDBHelper dbHelper = new K12InfoDBHelper(AppRunTime.getInstance().getApplication());
+        SQLiteDatabase localSQLiteDatabase = dbHelper.getWritableDatabase();
         Cursor localCursor = localSQLiteDatabase.query(false, "login", null, null, null, null, null, null, null);
         K12LoginInfo localLoginInfo = null;
         if (localCursor.moveToFirst())

@@ -21,21 +21,21 @@ public class Wns2K12Account extends AppMgrBase
      */
     public K12AccountInfo getAccount(String accountId)
     {
-          K12AccountInfo AccountInfo = getAccountFromK12Db(accountId);
-        if (AccountInfo != null)
+          K12AccountInfo accountInfo = getAccountFromK12Db(accountId);
+        if (accountInfo != null)
         {
-            LogUtils.i("K12ChannelWns2TinyAccount", "get Account by new account db %s", new Object[] { AccountInfo.getUid() });
-            return AccountInfo;
+            LogUtils.i("K12ChannelWns2TinyAccount", "get Account by new account db %s", new Object[] { accountInfo.getUid() });
+            return accountInfo;
         }
-        AccountInfo = getAccountFromWns(accountId);
-        if (AccountInfo == null)
+        accountInfo = getAccountFromWns(accountId);
+        if (accountInfo == null)
         {
             LogUtils.i("K12ChannelWns2TinyAccount", "did not get the account by k12 db or wns db");
             return null;
         }
-        LogUtils.i("K12ChannelWns2TinyAccount", "get Account by wns account db %s", new Object[] { AccountInfo.getUid() });
-        saveK12Account(AccountInfo);
-        return AccountInfo;
+        LogUtils.i("K12ChannelWns2TinyAccount", "get Account by wns account db %s", new Object[] { accountInfo.getUid() });
+        saveK12Account(accountInfo);
+        return accountInfo;
     }
 
     private K12AccountInfo getAccountFromWns(String accountId)
@@ -60,17 +60,17 @@ public class Wns2K12Account extends AppMgrBase
     /**
      * Copies name account, nickname and user id. A null input gives a null result.
      */
-    public static K12AccountInfo transferWns2TinyAccount(AccountInfo AccountInfo)
+    public static K12AccountInfo transferWns2TinyAccount(AccountInfo wnsAccount)
     {
-        if (AccountInfo == null) {
+        if (wnsAccount == null) {
             return null;
         }
-        K12AccountInfo tinyAccountInfo = new K12AccountInfo();
-        tinyAccountInfo.setNameAccount(AccountInfo.getNameAccount());
-        tinyAccountInfo.setNickName(AccountInfo.getNickName());
+        K12AccountInfo accountInfo = new K12AccountInfo();
+        accountInfo.setNameAccount(wnsAccount.getNameAccount());
+        accountInfo.setNickName(wnsAccount.getNickName());
 
-        tinyAccountInfo.setUserId(AccountInfo.getUid());
-        return tinyAccountInfo;
+        accountInfo.setUserId(wnsAccount.getUid());
+        return accountInfo;
     }
 
     /**
