@@ -22,7 +22,7 @@ public class ThreadPoolManager2 extends ComponentBase
     public boolean executeHighPriority(Runnable cmd, String name) {
         NamedTask task = new NamedTask(cmd, name);
         // 10 is Thread.MAX_PRIORITY; other tasks get 5, the normal priority.
-        task.info.list = 10;
+        task.info.priority = 10;
         return executor.tryExecute(task);
     }
 
@@ -32,8 +32,8 @@ public class ThreadPoolManager2 extends ComponentBase
         // ran. Other runnables inherit them.
         if (r instanceof NamedTask) {
             NamedTask task = (NamedTask) r;
-            thread.setName(task.info.pack);
-            thread.setPriority(task.info.list);
+            thread.setName(task.info.name);
+            thread.setPriority(task.info.priority);
         }
     }
 
@@ -52,14 +52,14 @@ public class ThreadPoolManager2 extends ComponentBase
     class NamedTask implements Runnable {
         private TaskProvider.TaskInfo info = new TaskProvider.TaskInfo();
 
-        public NamedTask(Runnable cmd, String s) {
+        public NamedTask(Runnable cmd, String name) {
             // A null or empty name falls back to the class name of the command.
-            info.pack = (s == null || s.length() == 0) ?
-                         cmd.getClass().getName() : s;
+            info.name = (name == null || name.length() == 0) ?
+                         cmd.getClass().getName() : name;
             info.index = 1;
-            info.list = 5;
+            info.priority = 5;
             info.runnable = cmd;
-            info.owner = System.currentTimeMillis();
+            info.createTime = System.currentTimeMillis();
         }
 
         @Override
