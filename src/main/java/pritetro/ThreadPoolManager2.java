@@ -21,8 +21,8 @@ public class ThreadPoolManager2 extends ComponentBase
 
     public boolean executeHighPriority(Runnable cmd, String name) {
         NamedTask task = new NamedTask(cmd, name);
-        // 10 is Thread.MAX_PRIORITY; other tasks get 5, the normal priority.
-        task.info.priority = 10;
+        // Other tasks get Thread.NORM_PRIORITY.
+        task.info.priority = Thread.MAX_PRIORITY;
         return executor.tryExecute(task);
     }
 
@@ -57,7 +57,7 @@ public class ThreadPoolManager2 extends ComponentBase
             info.name = (name == null || name.length() == 0) ?
                          cmd.getClass().getName() : name;
             info.index = 1;
-            info.priority = 5;
+            info.priority = Thread.NORM_PRIORITY;
             info.runnable = cmd;
             info.createTime = System.currentTimeMillis();
         }
