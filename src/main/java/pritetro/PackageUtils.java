@@ -20,7 +20,7 @@ public class PackageUtils {
     /**
      * Any failure, including a package that is not installed, gives null.
      */
-    public static PackageInfo getPackageInfo2(Context context, String packageName, int flags) {
+    public static PackageInfo getPackageInfoOrNull(Context context, String packageName, int flags) {
         try {
             return context.getPackageManager()
                           .getPackageInfo(packageName, flags);
@@ -123,7 +123,7 @@ public class PackageUtils {
         }
 
         try {
-            PackageInfo packageInfo = getPackageInfo2(context, packageName,
+            PackageInfo packageInfo = getPackageInfoOrNull(context, packageName,
                     PackageManager.GET_SIGNATURES);
             if (packageInfo != null) {
                 // 获取签名数组
@@ -161,7 +161,7 @@ public class PackageUtils {
     public static String getVersionName(Context context, String packageName) {
         PackageInfo packageInfo = null;
         try {
-            packageInfo = getPackageInfo2(context, packageName,
+            packageInfo = getPackageInfoOrNull(context, packageName,
                                           PackageManager.GET_SERVICES);
         } catch (Throwable e) {}
         return packageInfo != null && !TextUtils.isEmpty(packageInfo.versionName) ?
