@@ -170,4 +170,11 @@ public final class Field {
             FieldUtil.checkAllFieldInit(model);
         }
     }
+
+    /**
+     * Empty and unused: javac once made it as the access tag for Builder's call of the private
+     * constructor.
+     */
+    static class ConstructorAccessTag {
+    }
 }

@@ -1,4 +1,0 @@
-package com.tencent.reportsdk.field;
-
-class Field$1 {
-}
