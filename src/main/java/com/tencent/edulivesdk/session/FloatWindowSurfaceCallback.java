@@ -23,16 +23,15 @@ class FloatWindowSurfaceCallback implements SurfaceHolder.Callback {
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
-        EduLog.e("Room.EFloatWindow", "surfaceChanged  " + surfaceHolder + i1 + " " + i2);
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
+        EduLog.e("Room.EFloatWindow", "surfaceChanged  " + surfaceHolder + width + " " + height);
         Surface surface = surfaceHolder.getSurface();
 
         if (surface == null) {
             return;
         }
-        // i1 and i2 are the width and height just reported; fixing the buffer to them keeps it at
-        // that size.
-        surfaceHolder.setFixedSize(i1, i2);
+        // Fixing the buffer to the width and height just reported keeps it at that size.
+        surfaceHolder.setFixedSize(width, height);
     }
 
     /**

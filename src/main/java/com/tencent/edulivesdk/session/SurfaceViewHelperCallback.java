@@ -23,15 +23,15 @@ class SurfaceViewHelperCallback implements SurfaceHolder.Callback {
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
-        EduLog.e("EduLive.SurfaceViewHelper", "surfaceChanged  " + surfaceHolder + i1 + " " + i2);
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
+        EduLog.e("EduLive.SurfaceViewHelper", "surfaceChanged  " + surfaceHolder + width + " " + height);
         Surface surface = surfaceHolder.getSurface();
 
         if (surface == null) {
             return;
         }
-        // i1 and i2 are the width and height just reported; the buffer is pinned to that size.
-        surfaceHolder.setFixedSize(i1, i2);
+        // The buffer is pinned to the width and height just reported.
+        surfaceHolder.setFixedSize(width, height);
     }
 
     @Override
