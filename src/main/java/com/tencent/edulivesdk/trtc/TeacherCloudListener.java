@@ -136,30 +136,30 @@ class TeacherCloudListener extends TRTCCloudListener {
     }
 
     @Override
-    public void onConnectOtherRoom(String s, int i, String s1) {
-        EduLog.i(TAG, "teacherTRTCCloud onConnectOtherRoom, uid:%s code:%s msg:%s", s, i, s1);
+    public void onConnectOtherRoom(String userId, int errCode, String errMsg) {
+        EduLog.i(TAG, "teacherTRTCCloud onConnectOtherRoom, uid:%s code:%s msg:%s", userId, errCode, errMsg);
     }
 
     @Override
-    public void onDisConnectOtherRoom(int i, String s) {
-        EduLog.i(TAG, "teacherTRTCCloud onDisConnectOtherRoom, code:%s msg:%s", i, s);
+    public void onDisConnectOtherRoom(int errCode, String errMsg) {
+        EduLog.i(TAG, "teacherTRTCCloud onDisConnectOtherRoom, code:%s msg:%s", errCode, errMsg);
     }
 
     @Override
-    public void onRemoteUserEnterRoom(String s) {
-        EduLog.i(TAG, "teacherTRTCCloud onRemoteUserEnterRoom, uid:%s", s);
+    public void onRemoteUserEnterRoom(String userId) {
+        EduLog.i(TAG, "teacherTRTCCloud onRemoteUserEnterRoom, uid:%s", userId);
     }
 
     @Override
-    public void onRemoteUserLeaveRoom(String s, int i) {
-        EduLog.i(TAG, "teacherTRTCCloud onRemoteUserLeaveRoom, uid:%s reason:%s", s, i);
+    public void onRemoteUserLeaveRoom(String userId, int reason) {
+        EduLog.i(TAG, "teacherTRTCCloud onRemoteUserLeaveRoom, uid:%s reason:%s", userId, reason);
         // Drops the leaving user's cached video state and view so they are not reused if the user
         // returns.
         if (context.videoStateMap != null) {
-            context.videoStateMap.remove(s);
+            context.videoStateMap.remove(userId);
         }
         if (context.remoteViewMap != null) {
-            context.remoteViewMap.remove(s);
+            context.remoteViewMap.remove(userId);
         }
     }
 
@@ -233,29 +233,29 @@ class TeacherCloudListener extends TRTCCloudListener {
     }
 
     @Override
-    public void onRecvSEIMsg(String s, byte[] bytes) {
+    public void onRecvSEIMsg(String userId, byte[] data) {
 
     }
 
     @Deprecated
     @Override
-    public void onUserEnter(String s) {
-        EduLog.i(TAG, "teacherTRTCCloud onUserEnter userId %s", s);
+    public void onUserEnter(String userId) {
+        EduLog.i(TAG, "teacherTRTCCloud onUserEnter userId %s", userId);
     }
 
     @Deprecated
     @Override
-    public void onUserExit(String s, int i) {
-        EduLog.i(TAG, "teacherTRTCCloud onUserExit userId %s reason %s", s, i);
+    public void onUserExit(String userId, int reason) {
+        EduLog.i(TAG, "teacherTRTCCloud onUserExit userId %s reason %s", userId, reason);
     }
 
     @Override
-    public void onNetworkQuality(TRTCCloudDef.TRTCQuality trtcQuality, ArrayList<TRTCCloudDef.TRTCQuality> arrayList) {
+    public void onNetworkQuality(TRTCCloudDef.TRTCQuality trtcQuality, ArrayList<TRTCCloudDef.TRTCQuality> remoteQuality) {
         // Created lazily on the first quality callback.
         if (context.avQuality == null) {
             context.avQuality = new AVQuality();
         }
-        context.avQuality.update(trtcQuality, arrayList);
+        context.avQuality.update(trtcQuality, remoteQuality);
     }
 
     @Override
@@ -319,7 +319,7 @@ class TeacherCloudListener extends TRTCCloudListener {
     }
 
     @Override
-    public void onSpeedTest(TRTCCloudDef.TRTCSpeedTestResult trtcSpeedTestResult, int i, int i1) {
+    public void onSpeedTest(TRTCCloudDef.TRTCSpeedTestResult trtcSpeedTestResult, int finishedCount, int totalCount) {
         EduLog.w(TAG, "teacherTRTCCloud onSpeedTest");
     }
 
@@ -347,13 +347,13 @@ class TeacherCloudListener extends TRTCCloudListener {
 
     @Override
     @Deprecated
-    public void onAudioEffectFinished(int i, int i1) {
+    public void onAudioEffectFinished(int effectId, int code) {
 
     }
 
     @Override
-    public void onAudioRouteChanged(int i, int i1) {
-        EduLog.w(TAG, "teacherTRTCCloud onAudioRouteChanged new:%d old:%d", i, i1);
+    public void onAudioRouteChanged(int newRoute, int oldRoute) {
+        EduLog.w(TAG, "teacherTRTCCloud onAudioRouteChanged new:%d old:%d", newRoute, oldRoute);
     }
 
     @Override
@@ -365,28 +365,28 @@ class TeacherCloudListener extends TRTCCloudListener {
     }
 
     @Override
-    public void onRecvCustomCmdMsg(String s, int i, int i1, byte[] bytes) {
+    public void onRecvCustomCmdMsg(String userId, int cmdID, int seq, byte[] message) {
         EduLog.i(TAG, "teacherTRTCCloud onRecvCustomCmdMsg");
     }
 
     @Override
-    public void onMissCustomCmdMsg(String s, int i, int i1, int i2) {
+    public void onMissCustomCmdMsg(String userId, int cmdID, int errCode, int missed) {
         EduLog.i(TAG, "teacherTRTCCloud onMissCustomCmdMsg");
     }
 
     @Override
-    public void onLocalRecordBegin(int i, String s) {
-        EduLog.i(TAG, "teacherTRTCCloud onLocalRecordBegin, code:%s msg:%s", i, s);
+    public void onLocalRecordBegin(int errCode, String storagePath) {
+        EduLog.i(TAG, "teacherTRTCCloud onLocalRecordBegin, code:%s msg:%s", errCode, storagePath);
     }
 
     @Override
-    public void onLocalRecording(long l, String s) {
-        EduLog.i(TAG, "teacherTRTCCloud onLocalRecording, code:%s msg:%s", l, s);
+    public void onLocalRecording(long duration, String storagePath) {
+        EduLog.i(TAG, "teacherTRTCCloud onLocalRecording, code:%s msg:%s", duration, storagePath);
     }
 
     @Override
-    public void onLocalRecordComplete(int i, String s) {
-        EduLog.i(TAG, "teacherTRTCCloud onLocalRecordComplete, code:%s msg:%s", i, s);
+    public void onLocalRecordComplete(int errCode, String storagePath) {
+        EduLog.i(TAG, "teacherTRTCCloud onLocalRecordComplete, code:%s msg:%s", errCode, storagePath);
     }
 
     // ------------ CDN 旁路与云端混流 ----------
