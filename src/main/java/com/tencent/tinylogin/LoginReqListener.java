@@ -22,21 +22,21 @@ class LoginReqListener implements TinyReqListener {
     }
 
     @Override
-    public void onMessage(long l, String s, byte[] bytes, byte[] bytes1) {
+    public void onMessage(long seqNo, String cmd, byte[] reqData, byte[] rspData) {
         try {
             // Only the last array is parsed. An exception thrown by onSuccess is also caught and
             // reported as type 2002.
-            PbTinyLogin.LoginResp loginResp = PbTinyLogin.LoginResp.parseFrom(bytes1);
+            PbTinyLogin.LoginResp loginResp = PbTinyLogin.LoginResp.parseFrom(rspData);
             callback.onSuccess(loginResp);
         } catch (Exception e) {
             login.logError("TinyLogin", Log.getStackTraceString(e));
-            callback.onError(l, 2002, 0,
+            callback.onError(seqNo, 2002, 0,
                     "TinyLogin pb反序列化出错:" + e.getMessage());
         }
     }
 
     @Override
-    public void onError(long reqId, String cmd, int type, int code, String errInfo, byte[] bytes, byte[] bytes1) {
+    public void onError(long reqId, String cmd, int type, int code, String errInfo, byte[] reqData, byte[] rspData) {
         callback.onError(reqId, type, code, errInfo);
     }
 }

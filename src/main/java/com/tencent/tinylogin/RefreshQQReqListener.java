@@ -18,21 +18,21 @@ class RefreshQQReqListener implements TinyReqListener {
     }
 
     @Override
-    public void onMessage(long l, String s, byte[] bytes, byte[] bytes1) {
+    public void onMessage(long seqNo, String cmd, byte[] reqData, byte[] rspData) {
         try {
             // The response is in the last array. The catch also covers onSuccess, so a throwing
             // callback then gets onError with type 2002 and code 0.
-            PbTinyLogin.RefreshTokenQQSKeyResp refreshTokenQQSKeyResp = PbTinyLogin.RefreshTokenQQSKeyResp.parseFrom(bytes1);
+            PbTinyLogin.RefreshTokenQQSKeyResp refreshTokenQQSKeyResp = PbTinyLogin.RefreshTokenQQSKeyResp.parseFrom(rspData);
             callback.onSuccess(refreshTokenQQSKeyResp);
         } catch (Exception e) {
             login.logError("TinyLogin", Log.getStackTraceString(e));
-            callback.onError(l, 2002, 0,
+            callback.onError(seqNo, 2002, 0,
                     "TinyLogin pb反序列化出错:" + e.getMessage());
         }
     }
 
     @Override
-    public void onError(long reqId, String cmd, int type, int code, String errInfo, byte[] bytes, byte[] bytes1) {
+    public void onError(long reqId, String cmd, int type, int code, String errInfo, byte[] reqData, byte[] rspData) {
         // Channel errors pass type and code through unchanged.
         callback.onError(reqId, type, code, errInfo);
     }

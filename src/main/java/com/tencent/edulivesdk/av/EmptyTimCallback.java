@@ -12,7 +12,7 @@ class EmptyTimCallback implements TIMCallBack{
     final TIMLoginCtrl loginCtrl;
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String desc) {
 
     }
 

@@ -14,7 +14,7 @@ class LocalAudioDataCallback implements AVAudioCtrl.RegistAudioDataCompleteCallb
 	}
 
 	@Override
-	public int onComplete(final AVAudioCtrl.AudioFrameWithByteBuffer avFrame, int i) {
+	public int onComplete(final AVAudioCtrl.AudioFrameWithByteBuffer avFrame, int srcType) {
 		// A null callback logs the same null-frame message; in every case 0 is returned to the
 		// SDK.
 		if (avFrame == null || callback == null) {

@@ -14,7 +14,7 @@ class RemoteAudioDataCallback implements AVAudioCtrl.RegistAudioDataCompleteCall
 	}
 
 	@Override
-	public int onComplete(final AVAudioCtrl.AudioFrameWithByteBuffer avFrame, int i) {
+	public int onComplete(final AVAudioCtrl.AudioFrameWithByteBuffer avFrame, int srcType) {
 		// Both a null frame and a null callback log this message; 0 is returned to the SDK
 		// regardless.
 		if (avFrame == null || callback == null) {

@@ -25,8 +25,8 @@ class TimLoginCallback implements TIMCallBack {
         this.callback = callback;
     }
     @Override
-    public void onError(int i, String s) {
-        EduLog.e("EduLive.TIMLoginCtrl", "TIMManager Login err:" + i + " message:" + s);
+    public void onError(int code, String desc) {
+        EduLog.e("EduLive.TIMLoginCtrl", "TIMManager Login err:" + code + " message:" + desc);
         // retryCount is increased only in LoginRetryTask. Failures at counts 0, 1 and 2 retry, and
         // a failure at 3 gives up, so there are four attempts in all.
         if (loginCtrl.retryCount < 3) {
@@ -36,7 +36,7 @@ class TimLoginCallback implements TIMCallBack {
         } else {
             // Reset here so that the next login starts with a full set of retries.
             loginCtrl.retryCount = 0;
-            callback.onComplete(i, s);
+            callback.onComplete(code, desc);
         }
     }
 

@@ -22,11 +22,11 @@ class ChangeRoleTlsCallback implements IWnsProtocol.IGetTRtcTlsPrivilegeKeyCallb
     }
 
     @Override
-    public void onComplete(int r, String s, IWnsProtocol.TRtcTlsPrivilegeKeyRsp k) {
+    public void onComplete(int errCode, String errMsg, IWnsProtocol.TRtcTlsPrivilegeKeyRsp rspData) {
         // 没有获取到TLS票据，不更新票据，直接切换角色
-        if(r != 0) {
+        if(errCode != 0) {
             EduLog.e("EduLive.TRtcRoomMultiCtrlImpl",
-                    "changeRole tls code:" + r + ",msg:" + s);
+                    "changeRole tls code:" + errCode + ",msg:" + errMsg);
             // 20 为主播角色
             ctrl.isSpeaker = role == 20;
             EduLog.w("EduLive.TRtcRoomMultiCtrlImpl", "TRTCSwitchRole:%s isSpeaker:%s", 20, ctrl.isSpeaker);
@@ -36,16 +36,16 @@ class ChangeRoleTlsCallback implements IWnsProtocol.IGetTRtcTlsPrivilegeKeyCallb
         }
 
         // An empty key is only logged and is still passed to updatePrivateMapKey below.
-        if (TextUtils.isEmpty(k.privilegeKey)) {
+        if (TextUtils.isEmpty(rspData.privilegeKey)) {
             EduLog.w("EduLive.TRtcRoomMultiCtrlImpl", "changeRole getTls privilegeKey is empty");
         }
 
         // 更新私钥票据
         EduLog.i("EduLive.TRtcRoomMultiCtrlImpl", "getTlsBeforeChangeRole : oldPrivateMapKey = %s, updatePrivateMapKey = %s",
-                config.getPrivilegeKey(), k.privilegeKey);
+                config.getPrivilegeKey(), rspData.privilegeKey);
         // The key is updated before switchRole, and on both paths isSpeaker is set before the
         // switch.
-        ctrl.updatePrivateMapKey(k.privilegeKey);
+        ctrl.updatePrivateMapKey(rspData.privilegeKey);
         ctrl.isSpeaker = role == 20;
         EduLog.w("EduLive.TRtcRoomMultiCtrlImpl", "TRTCSwitchRole:%s isSpeaker:%s", 20, ctrl.isSpeaker);
         ctrl.trtcCloud.switchRole(role);

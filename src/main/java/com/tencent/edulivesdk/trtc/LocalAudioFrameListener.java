@@ -30,15 +30,15 @@ class LocalAudioFrameListener extends DefaultTrtcAudioFrameListener {
     }
 
     @Override
-    public void onRemoteUserAudioFrame(TRTCCloudDef.TRTCAudioFrame trtcAudioFrame, String s) {
+    public void onRemoteUserAudioFrame(TRTCCloudDef.TRTCAudioFrame trtcAudioFrame, String userId) {
         if(trtcAudioFrame != null && audioCtrl.remoteAudioPreviewCallback != null) {
             audioCtrl.remoteAudioFrame.data = trtcAudioFrame.d;
             // The remote user id is kept with the frame so the receiver can tell senders apart.
-            audioCtrl.remoteAudioFrame.uid = s;
+            audioCtrl.remoteAudioFrame.uid = userId;
             audioCtrl.remoteAudioPreviewCallback.onFrameReceive(audioCtrl.remoteAudioFrame);
         }else if(audioCtrl.remoteAudioRegistered){
             EduLog.e(TAG, "onRemoteUserAudioFrame : avFrame is null");
         }
-        super.onRemoteUserAudioFrame(trtcAudioFrame, s);
+        super.onRemoteUserAudioFrame(trtcAudioFrame, userId);
     }
 }

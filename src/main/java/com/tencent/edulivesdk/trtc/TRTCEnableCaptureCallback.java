@@ -23,10 +23,10 @@ class TRTCEnableCaptureCallback implements IEduLive.IAVCallback {
      * is turned off only on success.
      */
     @Override
-    public void onComplete(int r, String s) {
-        if(r != 0) {
+    public void onComplete(int errCode, String errMsg) {
+        if(errCode != 0) {
             EduLog.e("EduLive.TRtcVideoCtrlImpl", "trtc enableExternalCapture changeRoleToAudience fail " +
-                    "code : " + r + " message: " + s);
+                    "code : " + errCode + " message: " + errMsg);
             if (captureCallback != null) {
                 captureCallback.onComplete(-2, null);
             }

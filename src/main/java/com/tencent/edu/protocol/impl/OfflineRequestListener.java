@@ -17,7 +17,7 @@ class OfflineRequestListener implements ICSRequestListener<Object> {
 	}
 
 	@Override
-	public void onError(int i, String s) {
+	public void onError(int errorCode, String errorMsg) {
 		// On error the entry is dropped only when getTry() equals 2. Any other value leaves it
 		// cached for a later replay.
 		if (request.getTry() == 2) {
