@@ -145,10 +145,10 @@ public class ReportThread extends Thread {
 			String v5 = String.valueOf(bundle.getInt(KEY_VALUE5));
 
 			String brand = Build.MODEL + "," + Build.BRAND;
-			String str1 = ReportThread.version;
-			String str2 = bundle.getString(KEY_STR1);
-			String str3 = bundle.getString(KEY_STR2);
-			String str4 = bundle.getString(KEY_STR3);
+			String reportVersion = ReportThread.version;
+			String str1 = bundle.getString(KEY_STR1);
+			String str2 = bundle.getString(KEY_STR2);
+			String str3 = bundle.getString(KEY_STR3);
 
 			// Fields are cut before URL encoding: brand to 30 characters, version to 10, strings
 			// to 100. Encoding can still lengthen them, for example "," becomes "%2C".
@@ -156,8 +156,12 @@ public class ReportThread extends Thread {
 				brand = brand.substring(0, 30);
 			}
 
-			if (str1.length() > 10) {
-				str1 = str1.substring(0, 10);
+			if (reportVersion.length() > 10) {
+				reportVersion = reportVersion.substring(0, 10);
+			}
+
+			if (str1.length() > 100) {
+				str1 = str1.substring(0, 100);
 			}
 
 			if (str2.length() > 100) {
@@ -166,10 +170,6 @@ public class ReportThread extends Thread {
 
 			if (str3.length() > 100) {
 				str3 = str3.substring(0, 100);
-			}
-
-			if (str4.length() > 100) {
-				str4 = str4.substring(0, 100);
 			}
 
 			try {
@@ -183,10 +183,10 @@ public class ReportThread extends Thread {
 						+ URLEncoder.encode(v4, "UTF-8") + "&v5="
 						+ URLEncoder.encode(v5, "UTF-8") + "&brand="
 						+ URLEncoder.encode(brand, "UTF-8") + "&version="
-						+ URLEncoder.encode(str1, "UTF-8") + "&str1="
-						+ URLEncoder.encode(str2, "UTF-8") + "&str2="
-						+ URLEncoder.encode(str3, "UTF-8") + "&str3="
-						+ URLEncoder.encode(str4, "UTF-8");
+						+ URLEncoder.encode(reportVersion, "UTF-8") + "&str1="
+						+ URLEncoder.encode(str1, "UTF-8") + "&str2="
+						+ URLEncoder.encode(str2, "UTF-8") + "&str3="
+						+ URLEncoder.encode(str3, "UTF-8");
 
 				Log.d("KKFixer", URLString);
 
