@@ -100,16 +100,16 @@ public class CheckFile {
      */
     private int loadLocalConfig(String localStoragePath) {
         int ret;
-        String str = localStoragePath + "fileDesc.dat";
-        File file = new File(str);
+        String configFilePath = localStoragePath + "fileDesc.dat";
+        File file = new File(configFilePath);
         if (!file.isFile() || !file.exists()) {
             LogUtil.log(sourceFileName, 0, 40, "ModuleUpdate", "config file not exist, path:" + localStoragePath);
             return 280;
         }
         // one retry on a failed read
-        ret = this.loadConfig.ReadConfigFile(str);
+        ret = this.loadConfig.ReadConfigFile(configFilePath);
         if (ret != 0) {
-            ret = this.loadConfig.ReadConfigFile(str);
+            ret = this.loadConfig.ReadConfigFile(configFilePath);
         }
         if (ret == 0) {
             ret = this.loadConfig.CheckConfigFile();
@@ -247,8 +247,8 @@ public class CheckFile {
         if (clientModuleFiles == null || clientModuleFiles.length <= 0) {
             return 281;
         }
-        for (String str : clientModuleFiles) {
-            if (fileInfosMap.get(str) == null) {
+        for (String fileName : clientModuleFiles) {
+            if (fileInfosMap.get(fileName) == null) {
                 return 281;
             }
         }
@@ -256,30 +256,30 @@ public class CheckFile {
             return 0;
         }
         // the module directory carries the version in its name, so move it to the client's version
-        String replace = localInfoRecord.getRelativePathString().replace(localInfoRecord.getModuleVersionString(), clientModuleVersion);
-        String str2 = localInfoRecord.getModuleVersionString();
-        String str3 = this.loadConfig.getLocalInfo().getFileStoragePathString() + localInfoRecord.getRelativePathString();
-        String str4 = this.loadConfig.getLocalInfo().getFileStoragePathString() + replace;
-        File file = new File(str3);
+        String newRelativePath = localInfoRecord.getRelativePathString().replace(localInfoRecord.getModuleVersionString(), clientModuleVersion);
+        String oldVersion = localInfoRecord.getModuleVersionString();
+        String oldDirPath = this.loadConfig.getLocalInfo().getFileStoragePathString() + localInfoRecord.getRelativePathString();
+        String newDirPath = this.loadConfig.getLocalInfo().getFileStoragePathString() + newRelativePath;
+        File file = new File(oldDirPath);
         if (file.isDirectory()) {
-            if (!file.renameTo(new File(str4))) {
+            if (!file.renameTo(new File(newDirPath))) {
                 return 281;
             }
-            localInfoRecord.setRelativePathString(replace);
+            localInfoRecord.setRelativePathString(newRelativePath);
             localInfoRecord.setModuleVersionString(clientModuleVersion);
-            for (String str5 : clientModuleFiles) {
-                LocalFileInfo localFileInfo = (LocalFileInfo) fileInfosMap.get(str5);
+            for (String fileName : clientModuleFiles) {
+                LocalFileInfo localFileInfo = (LocalFileInfo) fileInfosMap.get(fileName);
                 if (localFileInfo != null) {
                     localFileInfo.setFileVersionString(clientModuleVersion);
                 }
             }
-            LogUtil.log(sourceFileName, 0, 40, "ModuleUpdate", "模块名：" + localInfoRecord.getModuleNameString() + "； 错误版本号：" + str2 + "； 新版本号：" + localInfoRecord.getModuleVersionString());
+            LogUtil.log(sourceFileName, 0, 40, "ModuleUpdate", "模块名：" + localInfoRecord.getModuleNameString() + "； 错误版本号：" + oldVersion + "； 新版本号：" + localInfoRecord.getModuleVersionString());
             // The write is retried once, and its result becomes the return value.
             int writeResult = this.loadConfig.WriteConfigFile(this.loadConfig.getLocalInfo().getFileStoragePathString() + "fileDesc.dat");
             if (writeResult != 0) {
                 writeResult = this.loadConfig.WriteConfigFile(this.loadConfig.getLocalInfo().getFileStoragePathString() + "fileDesc.dat");
             }
-            ReportInfoFactory.getReportInfo().Report(285, 2, 1, 0, str2, localInfoRecord.getModuleVersionString(), localInfoRecord.getModuleNameString(), 0);
+            ReportInfoFactory.getReportInfo().Report(285, 2, 1, 0, oldVersion, localInfoRecord.getModuleVersionString(), localInfoRecord.getModuleNameString(), 0);
             return writeResult;
         }
         // The record's directory is not on disk.
@@ -325,17 +325,17 @@ public class CheckFile {
         if (localInfoRecord == null || !localInfoRecord.getIsUpdateOver()) {
             return "";
         }
-        String str = this.loadConfig.getLocalInfo().getFileStoragePathString() + localInfoRecord.getRelativePathString();
-        File file = new File(str);
+        String moduleDirPath = this.loadConfig.getLocalInfo().getFileStoragePathString() + localInfoRecord.getRelativePathString();
+        File file = new File(moduleDirPath);
         if (!file.isDirectory() || !file.exists()) {
             return "";
         }
         for (int i = 0; i < userNeedFiles.size(); i++) {
             // The separator is added only when missing, so names join cleanly either way.
-            if (!str.endsWith(File.separator)) {
-                file = new File(str + File.separator + ((String) userNeedFiles.get(i)));
+            if (!moduleDirPath.endsWith(File.separator)) {
+                file = new File(moduleDirPath + File.separator + ((String) userNeedFiles.get(i)));
             } else {
-                file = new File(str + ((String) userNeedFiles.get(i)));
+                file = new File(moduleDirPath + ((String) userNeedFiles.get(i)));
             }
             if (!file.exists()) {
                 return "";
@@ -344,7 +344,7 @@ public class CheckFile {
                 return "";
             }
         }
-        return str;
+        return moduleDirPath;
     }
 
     /**
