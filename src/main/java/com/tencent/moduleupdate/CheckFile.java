@@ -239,7 +239,7 @@ public class CheckFile {
         if (moduleDescMap.size() <= 0) {
             return 267;
         }
-        LocalInfoRecord localInfoRecord = (LocalInfoRecord) moduleDescMap.get(moduleName);
+        LocalInfoRecord localInfoRecord = moduleDescMap.get(moduleName);
         if (localInfoRecord == null) {
             return 283;
         }
@@ -268,7 +268,7 @@ public class CheckFile {
             localInfoRecord.setRelativePathString(newRelativePath);
             localInfoRecord.setModuleVersionString(clientModuleVersion);
             for (String fileName : clientModuleFiles) {
-                LocalFileInfo localFileInfo = (LocalFileInfo) fileInfosMap.get(fileName);
+                LocalFileInfo localFileInfo = fileInfosMap.get(fileName);
                 if (localFileInfo != null) {
                     localFileInfo.setFileVersionString(clientModuleVersion);
                 }
@@ -299,7 +299,7 @@ public class CheckFile {
         if (moduleDescMap == null || moduleDescMap.size() <= 0) {
             return "";
         }
-        LocalInfoRecord localInfoRecord = (LocalInfoRecord) moduleDescMap.get(moduleName);
+        LocalInfoRecord localInfoRecord = moduleDescMap.get(moduleName);
         if (localInfoRecord == null || !localInfoRecord.getIsUpdateOver()) {
             return "";
         }
@@ -321,7 +321,7 @@ public class CheckFile {
         if (moduleDescMap == null || moduleDescMap.size() <= 0) {
             return "";
         }
-        LocalInfoRecord localInfoRecord = (LocalInfoRecord) moduleDescMap.get(moduleName);
+        LocalInfoRecord localInfoRecord = moduleDescMap.get(moduleName);
         if (localInfoRecord == null || !localInfoRecord.getIsUpdateOver()) {
             return "";
         }
@@ -333,9 +333,9 @@ public class CheckFile {
         for (int i = 0; i < userNeedFiles.size(); i++) {
             // The separator is added only when missing, so names join cleanly either way.
             if (!moduleDirPath.endsWith(File.separator)) {
-                file = new File(moduleDirPath + File.separator + ((String) userNeedFiles.get(i)));
+                file = new File(moduleDirPath + File.separator + userNeedFiles.get(i));
             } else {
-                file = new File(moduleDirPath + ((String) userNeedFiles.get(i)));
+                file = new File(moduleDirPath + userNeedFiles.get(i));
             }
             if (!file.exists()) {
                 return "";
