@@ -51,7 +51,7 @@ public class Base64Util
     try
     {
       String str = new String(encode(input, flags), "US-ASCII");
-      return (String)str;
+      return str;
     }
     catch (UnsupportedEncodingException e)
     {
@@ -66,7 +66,7 @@ public class Base64Util
     try
     {
       String str = new String(encode(input, offset, len, flags), "US-ASCII");
-      return (String)str;
+      return str;
     }
     catch (UnsupportedEncodingException e)
     {
