@@ -121,15 +121,13 @@ public class TinyLog {
     }
 
     public static FileLogger getFileLogger(String path) {
-        FileLogger logger;
         // Looks up by logger key, and returns null if the key is absent or its logger is not a
         // FileLogger.
         if (loggers.containsKey(path) == false || !(loggers.get(path) instanceof FileLogger)) {
             return null;
         }
 
-        logger = (FileLogger)loggers.get(path);
-        return logger;
+        return (FileLogger)loggers.get(path);
     }
 
     public static LogInterface getLogger(String key) {

@@ -112,8 +112,7 @@ public class Tools {
 		if (start >= end || start < 0 || end > logFileName.length()) {
 			return null;
 		}
-		String name = logFileName.substring(start, end);
-		return name;
+		return logFileName.substring(start, end);
 	}
 
 
@@ -161,8 +160,7 @@ public class Tools {
 			if (TextUtils.isEmpty(name)) {
 				return -1;
 			}
-			long timestamp = Long.parseLong(name);
-			return timestamp;
+			return Long.parseLong(name);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

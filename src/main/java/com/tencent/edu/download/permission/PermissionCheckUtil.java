@@ -32,9 +32,7 @@ public class PermissionCheckUtil {
         }
 
         int hasPermission = ContextCompat.checkSelfPermission(appContext, permission);
-        boolean havePermission = (hasPermission == PackageManager.PERMISSION_GRANTED);
-
-        return havePermission;
+        return hasPermission == PackageManager.PERMISSION_GRANTED;
     }
 
     /**

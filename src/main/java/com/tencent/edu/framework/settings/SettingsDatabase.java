@@ -176,8 +176,7 @@ class SettingsDatabase extends AbsDatabaseManager {
             // Only the first matching row is read.
             if (cursor.moveToNext()) {
                 byte[] buf = cursor.getBlob(0);
-                String value = new String(buf);
-                return value;
+                return new String(buf);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -13,7 +13,6 @@ class HighPriorityThreadFactory implements ThreadFactory {
     @Override
     public Thread newThread(Runnable runnable) {
         // Every thread gets this one name, which marks high-priority work in thread dumps.
-        Thread result = new Thread(runnable, "okHttpManager-HighPriorityTask");
-        return result;
+        return new Thread(runnable, "okHttpManager-HighPriorityTask");
     }
 }

@@ -13,7 +13,6 @@ class LowPriorityThreadFactory implements ThreadFactory {
     @Override
     public Thread newThread(Runnable runnable) {
         // No priority is set, so the thread takes the creating thread's priority.
-        Thread result = new Thread(runnable, "okHttpManager-LowPriorityTask");
-        return result;
+        return new Thread(runnable, "okHttpManager-LowPriorityTask");
     }
 }

@@ -50,8 +50,7 @@ public class Base64Util
   {
     try
     {
-      String str = new String(encode(input, flags), "US-ASCII");
-      return str;
+      return new String(encode(input, flags), "US-ASCII");
     }
     catch (UnsupportedEncodingException e)
     {
@@ -65,8 +64,7 @@ public class Base64Util
   {
     try
     {
-      String str = new String(encode(input, offset, len, flags), "US-ASCII");
-      return str;
+      return new String(encode(input, offset, len, flags), "US-ASCII");
     }
     catch (UnsupportedEncodingException e)
     {

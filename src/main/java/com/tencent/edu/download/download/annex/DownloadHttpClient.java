@@ -61,8 +61,7 @@ public class DownloadHttpClient {
      */
     public Response executeRequest(String url, Map<String, String> headers) throws IOException {
         Request request = buildRequest(url, headers);
-        Response response = client.newCall(request).execute();
-        return response;
+        return client.newCall(request).execute();
     }
 
     private Request buildRequest(String url, Map<String, String> headers) {
@@ -96,15 +95,13 @@ public class DownloadHttpClient {
     }
 
     private String getProxyHost() {
-        String proxyHost = System.getProperty("http.proxyHost");
-        return proxyHost;
+        return System.getProperty("http.proxyHost");
     }
 
     private int getProxyPort() {
         String proxyPort = System.getProperty("http.proxyPort");
         proxyPort = proxyPort == null ? "-1" : proxyPort;
-        final int port = Integer.parseInt(proxyPort);
-        return port;
+        return Integer.parseInt(proxyPort);
     }
 
     /**
