@@ -40,10 +40,10 @@ public class FloatWindow {
 
         // API 26+ must use TYPE_APPLICATION_OVERLAY. The "> 24" branch is reached only on API 25,
         // API 19-24 use TYPE_TOAST, and older versions use TYPE_PHONE.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
-            } else if (Build.VERSION.SDK_INT > 24) {
+            } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
                 params.type = WindowManager.LayoutParams.TYPE_PHONE;
             } else {
                 params.type = WindowManager.LayoutParams.TYPE_TOAST;

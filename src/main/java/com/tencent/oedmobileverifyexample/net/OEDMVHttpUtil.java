@@ -35,7 +35,7 @@ public class OEDMVHttpUtil {
     public static void requestByNet(Context context, final String urlStr, final IRequestCallback callback) {
         Log.i(TAG, "requestByNet");
         connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             try {
                 Class<?> connectivityManagerClass = Class.forName("android.net.ConnectivityManager");
                 Method connect = connectivityManagerClass.getMethod("startUsingNetworkFeature", int.class, String.class);

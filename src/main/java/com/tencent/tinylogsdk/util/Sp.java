@@ -69,7 +69,7 @@ public class Sp {
 
     public static void apply() {
         // apply() exists only from API 9. Older versions use the synchronous commit().
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             editor.apply();
         } else {
             editor.commit();

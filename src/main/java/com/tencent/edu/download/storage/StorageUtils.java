@@ -46,7 +46,7 @@ public class StorageUtils {
             Method getState = null;
             // getState is looked up only above API 19; if it is absent, the state falls back to
             // the checks below.
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 try {
                     getState = storageVolumeClazz.getMethod("getState");
                 } catch (NoSuchMethodException e) {
@@ -124,7 +124,7 @@ public class StorageUtils {
     public static long getTotalSize(String rootPath) {
         try {
             StatFs stat = new StatFs(rootPath);
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 return stat.getBlockSizeLong() * stat.getBlockCountLong();
             } else {
                 return stat.getBlockSize() * (long) stat.getBlockCount();
@@ -138,7 +138,7 @@ public class StorageUtils {
     public static long getAvailableSize(String rootPath) {
         try{
             StatFs stat = new StatFs(rootPath);
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 return stat.getBlockSizeLong() * stat.getAvailableBlocksLong();
             } else {
                 return stat.getBlockSize() * (long) stat.getAvailableBlocks();
