@@ -37,7 +37,7 @@ public abstract class DownloadTask implements TransferConstants {
     }
 
     public String geTransferTaskId() {
-        return transferTask.geTid();
+        return transferTask.getTid();
     }
 
     public String getReqId() {

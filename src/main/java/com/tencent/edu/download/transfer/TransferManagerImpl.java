@@ -38,7 +38,7 @@ public class TransferManagerImpl extends PersistentAppComponent
     private Context context;
 
     /**
-     * Keyed by geTid(). Holds only tasks whose storage id matches currentDevice, and is emptied on
+     * Keyed by getTid(). Holds only tasks whose storage id matches currentDevice, and is emptied on
      * device switch. Insertion order sets the order in which the pause and network loops visit
      * tasks.
      */
@@ -197,7 +197,7 @@ public class TransferManagerImpl extends PersistentAppComponent
                 String fileName = task.getFileName();
                 if (TextUtils.isEmpty(fileName)) {
                     // 文件名不存在，说明是新任务，默认使用任务id作为文件名
-                    fileName = task.geTid();
+                    fileName = task.getTid();
                     task.setFileName(fileName);
                 }
                 task.setFileAbsolutePath(currentDevice.getDataPath() + File.separator + fileName);
@@ -225,7 +225,7 @@ public class TransferManagerImpl extends PersistentAppComponent
      * object from the argument.
      */
     private TransferTaskWrapper getOrCreateTaskWrapper(TransferTask task) {
-        TransferTaskWrapper wrapper = taskMap.get(task.geTid());
+        TransferTaskWrapper wrapper = taskMap.get(task.getTid());
         if (wrapper == null) {
             synchronized (taskMap) {
                 // 说明是下载该任务
@@ -233,7 +233,7 @@ public class TransferManagerImpl extends PersistentAppComponent
                 resolveFilePath(task);
                 EduDownloadDBManager.getInstance().createTransferTaskInfoRecord(task);
                 wrapper = new TransferTaskWrapper(task);
-                taskMap.put(task.geTid(), wrapper);
+                taskMap.put(task.getTid(), wrapper);
             }
         }
         return wrapper;
@@ -252,7 +252,7 @@ public class TransferManagerImpl extends PersistentAppComponent
             updateStatus(task, 2);
         }
 
-        if (taskMap.containsKey(task.geTid())) {
+        if (taskMap.containsKey(task.getTid())) {
             // 该任务已经存在，不需要再添加
             return;
         }
@@ -260,7 +260,7 @@ public class TransferManagerImpl extends PersistentAppComponent
         // 判断任务是否属于当前的设备
         if (TextUtils.equals(task.getStorageId(), currentDevice.getStorageId())) {
             synchronized (taskMap) {
-                taskMap.put(task.geTid(), new TransferTaskWrapper(task));
+                taskMap.put(task.getTid(), new TransferTaskWrapper(task));
             }
         }
     }
@@ -294,7 +294,7 @@ public class TransferManagerImpl extends PersistentAppComponent
         // refreshed from the stored task, and the stored task is what runs. Any new auth info has
         // to be set on the stored task first, or it would be lost. A start by the caller also
         // clears the auto-paused flag.
-        TransferTaskWrapper wrapper = taskMap.get(task.geTid());
+        TransferTaskWrapper wrapper = taskMap.get(task.getTid());
         if (wrapper != null) {
             wrapper.setAutoPaused(false);
             // 已经存在
@@ -326,7 +326,7 @@ public class TransferManagerImpl extends PersistentAppComponent
      * 在执行器中执行下载
      */
     private void startInExecutor(TransferTask task) {
-        EduLog.d(TAG, "startInExecutor:" + task.geTid());
+        EduLog.d(TAG, "startInExecutor:" + task.getTid());
         // Anything not downloading is marked waiting (0) first. On Wi-Fi, or on mobile without
         // Wi-Fi-only mode, the task goes to the executor. Otherwise it is set to paused (2)
         // directly and flagged auto-paused so a later network change can resume it. onStatus is
@@ -343,9 +343,9 @@ public class TransferManagerImpl extends PersistentAppComponent
         } else if (NetUtils.isStateMobile(networkState)) {
 
             if (wifiDownloadOnly) {//仅允许在wifi下下载
-                EduLog.e(TAG, "wifiDownloadOnly, not startInExecutor:" + task.geTid());
+                EduLog.e(TAG, "wifiDownloadOnly, not startInExecutor:" + task.getTid());
                 //对wifi only特殊处理,设置该任务为"2g/3g/4g环境下自动暂停",以在wifi环境下自动播放
-                TransferTaskWrapper temp = taskMap.get(task.geTid());
+                TransferTaskWrapper temp = taskMap.get(task.getTid());
                 if (temp != null) {
                     temp.setAutoPaused(true);
                 }
@@ -359,9 +359,9 @@ public class TransferManagerImpl extends PersistentAppComponent
             }
         } else if (NetUtils.isStateNone(networkState)) {
             //无网，直接提示
-            EduLog.e(TAG, "no net, not startInExecutor:" + task.geTid());
+            EduLog.e(TAG, "no net, not startInExecutor:" + task.getTid());
 
-            TransferTaskWrapper temp = taskMap.get(task.geTid());
+            TransferTaskWrapper temp = taskMap.get(task.getTid());
             if (temp != null) {
                 temp.setAutoPaused(true);
             }
@@ -377,7 +377,7 @@ public class TransferManagerImpl extends PersistentAppComponent
     public void pauseTask(TransferTask task) {
         // As in startTask, the caller's task is overwritten with the stored one. A manual pause
         // clears the auto-paused flag, so network changes will not resume this task.
-        TransferTaskWrapper wrapper = taskMap.get(task.geTid());
+        TransferTaskWrapper wrapper = taskMap.get(task.getTid());
         // 如果任务不存在，设置为用户主动暂停
         if (wrapper != null) {
             wrapper.setAutoPaused(false);
@@ -407,13 +407,13 @@ public class TransferManagerImpl extends PersistentAppComponent
      * 删除一个任务
      */
     public void removeTask(TransferTask task) {
-        TransferTaskWrapper wrapper = taskMap.get(task.geTid());
+        TransferTaskWrapper wrapper = taskMap.get(task.getTid());
         if (wrapper != null) {
             TransferTask transferTask = wrapper.getTransferTask();
             executor.removeTask(transferTask);
             EduDownloadDBManager.getInstance().deleteTransferTaskRecord(transferTask);
             synchronized (taskMap) {
-                taskMap.remove(transferTask.geTid());
+                taskMap.remove(transferTask.getTid());
             }
         } else {
             // 任务不在当前设备上，直接通知删除成功
@@ -433,7 +433,7 @@ public class TransferManagerImpl extends PersistentAppComponent
     @Override
     public void updateTask(TransferTask task) {
         TransferTask transferTask = task;
-        TransferTaskWrapper wrapper = taskMap.get(task.geTid());
+        TransferTaskWrapper wrapper = taskMap.get(task.getTid());
         // Opposite direction to startTask: the reported task overwrites the stored one before the
         // database write.
         if (wrapper != null) {
@@ -453,7 +453,7 @@ public class TransferManagerImpl extends PersistentAppComponent
         // error reaches the listeners. The debounced notify runs only for errors, finished (3) or
         // paused (2).
         TransferTask transferTask = task;
-        TransferTaskWrapper wrapper = taskMap.get(task.geTid());
+        TransferTaskWrapper wrapper = taskMap.get(task.getTid());
         if (wrapper != null) {
             transferTask = wrapper.getTransferTask();
             // 填充下载信息

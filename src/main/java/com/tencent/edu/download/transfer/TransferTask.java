@@ -18,7 +18,7 @@ public class TransferTask implements TransferConstants, Cloneable {
     }
 
     /**
-     * mDefinition stays null here. For types other than MATERIAL, geTid therefore yields the id
+     * mDefinition stays null here. For types other than MATERIAL, getTid therefore yields the id
      * followed by ".null".
      */
     public TransferTask(DownloadTaskType downloadTaskType, String tid, String taskUrl, String fileName) {
@@ -37,7 +37,7 @@ public class TransferTask implements TransferConstants, Cloneable {
      * unless setTid is used. MATERIAL uses the file id, e.g. "f1". Other types use
      * "<fid>.<definition>", e.g. "f1.hd".
      */
-    public String geTid() {
+    public String getTid() {
         if (mTid == null) {
             if (mType == DownloadTaskType.MATERIAL) {
                 mTid = mFId;
@@ -219,18 +219,18 @@ public class TransferTask implements TransferConstants, Cloneable {
     }
 
     /**
-     * Equality and hash follow geTid only. Two tasks with the same tid are equal whatever their
+     * Equality and hash follow getTid only. Two tasks with the same tid are equal whatever their
      * state, matching the taskMap key.
      */
     @Override
     public int hashCode() {
-        return geTid().hashCode();
+        return getTid().hashCode();
     }
 
     @Override
     public boolean equals(Object o) {
         if (o != null && o instanceof TransferTask) {
-            return geTid().equals(((TransferTask) o).geTid());
+            return getTid().equals(((TransferTask) o).getTid());
         } else {
             return super.equals(o);
         }

@@ -110,7 +110,7 @@ public class VideoDownloadEngine extends BaseTransferEngine {
                 task.setState(4);
                 notifyStatus(4, -10011, "参数错误，vid或清晰度为空", task);
             } else {
-                EduLog.d(TAG, "startTask, authinfo:%s, tid:%s", task.getAuthInfo(), task.geTid());
+                EduLog.d(TAG, "startTask, authinfo:%s, tid:%s", task.getAuthInfo(), task.getTid());
                 // Re-read on every start so the download uses the current account's cookie.
                 downloadManager.setCookie(EduFramework.getAccountManager().getCookie());
                 downloadManager.startDownload(downloadParam);
@@ -143,10 +143,10 @@ public class VideoDownloadEngine extends BaseTransferEngine {
         try {
             IDownloadRecord record = downloadManager.queryDownload(task.getFid(), task.getDefinition());
             if(record != null) {
-                EduLog.d(TAG, "isTaskFinish %s state:%d", task.geTid(), record.getState());
+                EduLog.d(TAG, "isTaskFinish %s state:%d", task.getTid(), record.getState());
                 result = (record.getState() == 3);
             } else {
-                EduLog.d(TAG, "isTaskFinish %s record not exists", task.geTid());
+                EduLog.d(TAG, "isTaskFinish %s record not exists", task.getTid());
             }
         } catch (Exception e){
             e.printStackTrace();
@@ -164,7 +164,7 @@ public class VideoDownloadEngine extends BaseTransferEngine {
         EduLog.d(TAG, "createDownloadParam authInfo" + authInfo);
 
         downloadParam.setExtInfo(authInfo);
-        EduLog.d(TAG, "add video task:" + task.geTid());
+        EduLog.d(TAG, "add video task:" + task.getTid());
         return downloadParam;
     }
     
@@ -191,7 +191,7 @@ public class VideoDownloadEngine extends BaseTransferEngine {
         String authInfo = task.getAuthInfo();
         // Empty auth info keeps whatever the cached param already carries.
         if (!TextUtils.isEmpty(authInfo)) {
-            EduLog.d(TAG, "updateAuthInfo:%s tid:%s", authInfo, task.geTid());
+            EduLog.d(TAG, "updateAuthInfo:%s tid:%s", authInfo, task.getTid());
             downloadParam.setExtInfo(authInfo);
         }
         return downloadParam;
@@ -207,11 +207,11 @@ public class VideoDownloadEngine extends BaseTransferEngine {
             } else {
                 //makes video task not usable
                 removeTask(task);
-                EduLog.d(TAG, "verifyTask %s not exist:%d", task.geTid(), -11002);
+                EduLog.d(TAG, "verifyTask %s not exist:%d", task.getTid(), -11002);
                 listener.onError(-11002, "文件不存在");
             }
         } else {
-            EduLog.d(TAG, "verifyTask %s record not finish:%d", task.geTid(), -11001);
+            EduLog.d(TAG, "verifyTask %s record not finish:%d", task.getTid(), -11001);
             listener.onError(-11001, "视频记录不存在");
         }
     }
