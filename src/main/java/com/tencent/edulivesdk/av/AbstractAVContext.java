@@ -726,23 +726,23 @@ public abstract class AbstractAVContext implements IAVContext, AVRoomMulti.Event
     }
 
     @Override
-    public void onHwStateChangeNotify(boolean arg1, boolean arg2, boolean arg3, String arg4) {
-        EduLog.e(TAG, "onHwStateChangeNotify:  " + arg1 + " " + arg2 + " " + arg3 + " " + arg4);
+    public void onHwStateChangeNotify(boolean isEncoder, boolean isMainVideo, boolean switchToSoft, String identifier) {
+        EduLog.e(TAG, "onHwStateChangeNotify:  " + isEncoder + " " + isMainVideo + " " + switchToSoft + " " + identifier);
     }
 
     @Override
-    public void onSemiAutoRecvMediaFileVideo(String[] arg1) {
+    public void onSemiAutoRecvMediaFileVideo(String[] identifiers) {
         EduLog.e(TAG, "onSemiAutoRecvMediaFileVideo");
     }
 
     @Override
-    public void onCameraSettingNotify(int arg1, int arg2, int arg3) {
-        EduLog.i(TAG, "onCameraSettingNotify: " + arg1 + " " + arg2 + " " + arg3);
+    public void onCameraSettingNotify(int width, int height, int fps) {
+        EduLog.i(TAG, "onCameraSettingNotify: " + width + " " + height + " " + fps);
     }
 
     @Override
-    public void onRoomEvent(int arg1, int arg2, Object arg3) {
-        EduLog.e(TAG, "onRoomEvent: " + arg1 + "  " + arg2 + " " + arg3);
+    public void onRoomEvent(int type, int subType, Object data) {
+        EduLog.e(TAG, "onRoomEvent: " + type + "  " + subType + " " + data);
     }
 
     @Override
@@ -751,18 +751,18 @@ public abstract class AbstractAVContext implements IAVContext, AVRoomMulti.Event
     }
 
     @Override
-    public void onSemiAutoRecvCameraVideo(String[] strings) {
+    public void onSemiAutoRecvCameraVideo(String[] identifiers) {
         EduLog.e(TAG, "onSemiAutoRecvCameraVideo");
     }
 
     @Override
-    public void onSemiAutoRecvScreenVideo(String[] strings) {
+    public void onSemiAutoRecvScreenVideo(String[] identifiers) {
         EduLog.e(TAG, "onSemiAutoRecvScreenVideo");
     }
 
     @Override
-    public void onRecvCustomData(AVRoomMulti.AVCustomData customData, String s) {
-        EduLog.e(TAG, "onRecvCustomData:  " + s);
+    public void onRecvCustomData(AVRoomMulti.AVCustomData customData, String identifier) {
+        EduLog.e(TAG, "onRecvCustomData:  " + identifier);
     }
 
     @Override

@@ -10,9 +10,9 @@ class ArmErrorListener implements IMediaPlayer.OnErrorListener {
     }
 
     @Override
-    public boolean onError(IMediaPlayer iMediaPlayer, int arg1, int arg2) {
-        // The extra code arg2 becomes the message text, and arg1 is the error code.
-        player.onPlayError(arg1, String.valueOf(arg2));
+    public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
+        // The extra code becomes the message text, and what is the error code.
+        player.onPlayError(what, String.valueOf(extra));
         return false;
     }
 }
