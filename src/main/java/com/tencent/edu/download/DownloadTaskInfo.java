@@ -516,8 +516,8 @@ public class DownloadTaskInfo {
         return state;
     }
 
-    public void setState(int s) {
-        state = s;
+    public void setState(int state) {
+        this.state = state;
     }
 
     public long getOffsetSize() {

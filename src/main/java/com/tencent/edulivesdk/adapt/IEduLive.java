@@ -135,7 +135,7 @@ public interface IEduLive {
     /**
      * Sets the stacking order of the view that belongs to identifier.
      */
-    void setViewZOrder(String identifier, int i, int z);
+    void setViewZOrder(String identifier, int videoSrcType, int zOrder);
 
     AVQualityStatistics getQualityStatistics();
 

@@ -112,7 +112,7 @@ public class TRtcRoomMultiCtrlImpl implements IRoomMultiCtrl {
     }
 
     @Override
-    public void requestViewList(String[] strings, AVView[] avViews, int i, RequestViewListCallback requestViewListCallback) {
+    public void requestViewList(String[] identifiers, AVView[] views, int videoSrcType, RequestViewListCallback callback) {
         EduLog.w(TAG, "requestViewList为OpenSDK特有实现，TRTC课程直接忽略");
     }
 
@@ -142,7 +142,7 @@ public class TRtcRoomMultiCtrlImpl implements IRoomMultiCtrl {
     }
 
     @Override
-    public AVEndpoint getEndpointById(String s) {
+    public AVEndpoint getEndpointById(String uin) {
         return null;
     }
 
