@@ -353,8 +353,8 @@ public class DownloadTaskHandlerImpl extends PersistentAppComponent implements I
             if (wifiDownloadOnly && !taskInfo.alwaysTransfer()) {
                 EduLog.e(LOG_TAG, "wifiDownloadOnly, not startInExecutor:" + taskInfo.getDownloadTaskId());
                 taskInfo.setAutoPause(true);
-                taskInfo.setState(2);
-                onStatus(2, -10002,
+                taskInfo.setState(DownloadConstants.STATE_PAUSED);
+                onStatus(DownloadConstants.STATE_PAUSED, -10002,
                         context.getString(R.string.EduDownload__wifi_download_only), taskInfo);
             } else {
                 internalDownloadMgr.startTask(taskInfo);
@@ -362,8 +362,8 @@ public class DownloadTaskHandlerImpl extends PersistentAppComponent implements I
         } else if (NetUtils.isStateNone(netState)) {
             EduLog.e(LOG_TAG, "no net, not startInExecutor:" + taskInfo.getDownloadTaskId());
             taskInfo.setAutoPause(true);
-            taskInfo.setState(2);
-            onStatus(2, -10001,
+            taskInfo.setState(DownloadConstants.STATE_PAUSED);
+            onStatus(DownloadConstants.STATE_PAUSED, -10001,
                     context.getString(R.string.EduDownload__no_network), taskInfo);
         }
     }
@@ -568,14 +568,14 @@ public class DownloadTaskHandlerImpl extends PersistentAppComponent implements I
         DownloadTaskInfo recordedTaskInfo = recordTask(taskInfo, listener);
         // The state is set to 5 before the task leaves the map, and listeners are notified only
         // after the database row is deleted.
-        recordedTaskInfo.setState(5);
+        recordedTaskInfo.setState(DownloadConstants.STATE_REMOVED);
         synchronized (taskMap) {
             taskMap.remove(recordedTaskInfo.getDownloadTaskId());
             taskList.remove(recordedTaskInfo);
         }
         internalDownloadMgr.cancelTask(recordedTaskInfo);
         EduDownloadDBManager.getInstance().deleteDownloadTaskInfoRecord(recordedTaskInfo); // 3. 移除下载任务信息
-        taskNotifyManager.onStatus(5, 0, "", recordedTaskInfo);
+        taskNotifyManager.onStatus(DownloadConstants.STATE_REMOVED, 0, "", recordedTaskInfo);
     }
 
     @Override
@@ -629,7 +629,7 @@ public class DownloadTaskHandlerImpl extends PersistentAppComponent implements I
         } else {
             taskNotifyManager.onStatus(state, errorCode, msg, taskInfo);
 
-            if (state == 3 || state == 2) {
+            if (state == DownloadConstants.STATE_FINISHED || state == DownloadConstants.STATE_PAUSED) {
                 // 暂停和下载成功都要把速度重置成0
                 taskInfo.setNormalSpeed(0);
                 taskInfo.setAccelerateSpeed(0);

@@ -28,9 +28,9 @@ class RunnableChangedListenerImpl implements IDownloadRunnableChangedListener {
         } else {
             // States 3, 2 and 4 end a queued task. Its slot is freed and the next waiting task
             // starts before listeners are told.
-            if (state == 3 ||
-                    state == 2 ||
-                    state == 4) {
+            if (state == DownloadConstants.STATE_FINISHED ||
+                    state == DownloadConstants.STATE_PAUSED ||
+                    state == DownloadConstants.STATE_FAILED) {
                 EduLog.d(InternalDownloadMgr.TAG, "state:%s task:%s", DownloadConstants.stateToString(state),
                         downloadItem.getDownloadTaskId());
                 mgr.finishTaskAndStartNext(downloadItem);

@@ -25,7 +25,7 @@ class PlaybackRunnableChangedListener implements IDownloadRunnableChangedListene
 
         // With auto-pause, a failure is reported as paused with ret 0, so a network drop looks
         // like a pause and not an error.
-        if (status == 4) {
+        if (status == DownloadConstants.STATE_FAILED) {
             if (taskInfo.isAutoPause()) {
                 EduLog.d("ARMQCloudVideoPlaybackDownloadRunnable", "网络断开, 任务停止下载. task:%s", taskInfo.getDownloadTaskId());
                 status = 2;
@@ -33,7 +33,7 @@ class PlaybackRunnableChangedListener implements IDownloadRunnableChangedListene
             }
         }
 
-        if (status == 3) {
+        if (status == DownloadConstants.STATE_FINISHED) {
             if (downloadRunnable == runnable.annexRunnable) {
                 EduLog.d("ARMQCloudVideoPlaybackDownloadRunnable", "finish annex, task:%s, offsetSize:%s, totalSize:%s",
                         taskInfo.getDownloadTaskId(), taskInfo.getOffsetSize(), taskInfo.getTotalSize());
@@ -70,12 +70,12 @@ class PlaybackRunnableChangedListener implements IDownloadRunnableChangedListene
                 // listener sees 3 only for the whole task.
                 status = 1;
             }
-        } else if (status == 0) {
+        } else if (status == DownloadConstants.STATE_WAITING) {
             status = 1;
         }
 
         // While paused, a running state from a sub-task is reported as paused.
-        if (status == 1 && runnable.paused) {
+        if (status == DownloadConstants.STATE_DOWNLOADING && runnable.paused) {
             status = 2;
         }
 

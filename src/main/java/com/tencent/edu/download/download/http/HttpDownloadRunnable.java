@@ -144,16 +144,16 @@ public class HttpDownloadRunnable implements IDownloadRunnable {
     private void notifyStatusChanged(int state, int errorCode, String errorMessage, DownloadTaskInfo taskInfo) {
         EduLog.d(LOG_TAG, "notifyStatusChanged: taskInfo:%s, state:%s, errorCode:%s, errorMsg:%s"
                 , taskInfo.getDownloadTaskId(), DownloadConstants.stateToString(state), errorCode, errorMessage);
-        if (state == 4) {
+        if (state == DownloadConstants.STATE_FAILED) {
             mTaskInfo.setOffsetSize(0);
         }
 
-        if (state == 5) {
+        if (state == DownloadConstants.STATE_REMOVED) {
             // 删除文件，这里是启动一个thread删除文件
             new FileDeleteThread(this).start();
         }
         if (listener != null) {
-            if (state == 3) {
+            if (state == DownloadConstants.STATE_FINISHED) {
                 setTaskFinished();
             }
             listener.onStatus(this, state, errorCode, errorMessage, mTaskInfo);

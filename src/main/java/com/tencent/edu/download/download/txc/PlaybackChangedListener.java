@@ -16,12 +16,12 @@ class PlaybackChangedListener implements IDownloadRunnableChangedListener {
     @Override
     public void onStatus(IDownloadRunnable runnable, int status, int errorCode, String errorDesc, DownloadTaskInfo taskInfo) {
         // A disconnect with auto-pause on (status 4) is reported as paused (2) with no error code.
-        if (status == 4 && taskInfo.isAutoPause()) {
+        if (status == DownloadConstants.STATE_FAILED && taskInfo.isAutoPause()) {
             EduLog.d(TAG, "网络断开, 任务停止下载. task:%s", taskInfo.getDownloadTaskId());
             status = 2;
             errorCode = 0;
         }
-        if (status == 3) { // 有任务终止的情况
+        if (status == DownloadConstants.STATE_FINISHED) { // 有任务终止的情况
             if (runnable == this.runnable.annexRunnable) {
                 EduLog.d(TAG, "finish annex, task:%s, offsetSize:%s, totalSize:%s", taskInfo.getDownloadTaskId(), taskInfo.getOffsetSize(),
                         taskInfo.getTotalSize());
@@ -44,13 +44,13 @@ class PlaybackChangedListener implements IDownloadRunnableChangedListener {
                 // Only one part finished, so the whole task is still reported as downloading.
                 status = 1;
             }
-        } else if (status == 0) {
+        } else if (status == DownloadConstants.STATE_WAITING) {
             // 将开始状态视为下载中
             status = 1;
         }
 
         // While paused, callbacks that arrive late report paused instead of downloading.
-        if (status == 1 && this.runnable.paused) {
+        if (status == DownloadConstants.STATE_DOWNLOADING && this.runnable.paused) {
             status = 2;
         }
 

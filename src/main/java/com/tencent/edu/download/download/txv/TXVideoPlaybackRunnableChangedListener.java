@@ -19,7 +19,7 @@ class TXVideoPlaybackRunnableChangedListener implements IDownloadRunnableChanged
     public void onStatus(IDownloadRunnable runnable, int state, int errorCode, String message, DownloadTaskInfo taskInfo) {
 
         // 状态 3: 子任务下载完成
-        if (state == 3) {
+        if (state == DownloadConstants.STATE_FINISHED) {
 
             if (runnable == this.owner.annexRunnable) {
                 EduLog.d("TXVideoPlaybackDownloadRunnable", "finish annex, task:%s, offsetSize:%s, totalSize:%s", taskInfo.getDownloadTaskId(), taskInfo.getOffsetSize(), taskInfo.getTotalSize());
@@ -45,12 +45,12 @@ class TXVideoPlaybackRunnableChangedListener implements IDownloadRunnableChanged
                 // A child finishing while others remain is passed up as state 1, not 3.
                 state = 1;
             }
-        } else if (state == 0) {
+        } else if (state == DownloadConstants.STATE_WAITING) {
             state = 1;
         }
 
         // Ongoing states are reported as 2 once the parent is stopped.
-        if (state == 1 && this.owner.stopped) {
+        if (state == DownloadConstants.STATE_DOWNLOADING && this.owner.stopped) {
             state = 2;
         }
 
