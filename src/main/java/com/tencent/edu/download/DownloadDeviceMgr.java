@@ -27,7 +27,7 @@ import java.util.Set;
 
 /**
  * Holds the known storage devices keyed by storage id, plus the device currently used for
- * downloads. detectMountedStorage2 rebuilds the map from scratch.
+ * downloads. detectMountedStorage rebuilds the map from scratch.
  */
 public class DownloadDeviceMgr implements IDownloadManagerCore {
 
@@ -143,7 +143,7 @@ public class DownloadDeviceMgr implements IDownloadManagerCore {
         deviceListener.onSwitch(currentDevice);
     }
 
-    synchronized void detectMountedStorage2() {
+    synchronized void detectMountedStorage() {
         EduLog.d(TAG, "detectMountedStorage()---");
         // The order of the three steps sets priority, because the first id added wins: configured
         // paths, then ids recorded in the database, then uncovered mounted roots.
@@ -252,12 +252,12 @@ public class DownloadDeviceMgr implements IDownloadManagerCore {
 
     @Override
     public void initialize() {
-        initStorage2();
+        initStorage();
     }
 
-    private synchronized void initStorage2() {
+    private synchronized void initStorage() {
         EduLog.d(TAG, "initStorage()---");
-        detectMountedStorage2();
+        detectMountedStorage();
         switchCurrentDevice();
     }
 

@@ -17,7 +17,7 @@ class SdCardStateListener implements MediaDeviceReceiver.IMediaStateListener {
     @Override
     public void onMounted() {
         EduLog.d("edu_DownloadDeviceMgr", "sdcard mounted--");
-        this.manager.detectMountedStorage2();
+        this.manager.detectMountedStorage();
         if (this.manager.downloadEventListener != null) {
             this.manager.downloadEventListener.onEvent(5, "SD卡插入", null);
         }
@@ -27,7 +27,7 @@ class SdCardStateListener implements MediaDeviceReceiver.IMediaStateListener {
     @Override
     public void onEject() {
         EduLog.d("edu_DownloadDeviceMgr", "sdcard onEject--");
-        this.manager.detectMountedStorage2();
+        this.manager.detectMountedStorage();
         if (this.manager.downloadEventListener != null) {
             this.manager.downloadEventListener.onEvent(4, "SD卡移除", null);
         }

@@ -33,7 +33,7 @@ public class ObjectMapper {
         if (isByteArray(obj)) {
             return formatByteArray(obj);
         }
-        if (isArray2(obj)) {
+        if (isArray(obj)) {
             return arrayToJson(obj);
         }
         if (isCollection(obj)) {
@@ -153,7 +153,7 @@ public class ObjectMapper {
         return obj instanceof byte[];
     }
 
-    private static boolean isArray2(Object obj) {
+    private static boolean isArray(Object obj) {
         return obj.getClass().isArray();
     }
 

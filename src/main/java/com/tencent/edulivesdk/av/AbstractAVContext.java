@@ -139,7 +139,7 @@ public abstract class AbstractAVContext implements IAVContext, AVRoomMulti.Event
 
     abstract void onInit(ILiveConfig liveConfig, IAVContextInitCallback callback);
 
-    void loginTim2(int avAppId, String userid, String usersig, IAVContextInitCallback callback) {
+    void loginTim(int avAppId, String userid, String usersig, IAVContextInitCallback callback) {
         // Fails with -1001 when createAVContext has not produced the login controller.
         if (timLoginCtrl == null) {
             EduLog.w(TAG, "mTIMLoginCtrl == null");

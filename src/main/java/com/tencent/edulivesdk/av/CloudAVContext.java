@@ -35,7 +35,7 @@ public class CloudAVContext extends AbstractAVContext {
     @Override
     public void onInit(ILiveConfig config, IAVContext.IAVContextInitCallback callback) {
         EduLog.i(TAG, "init loginTim()");
-        loginTim2(config.getTXCloudAppId(), config.getUin(), config.getUserSig(), callback);
+        loginTim(config.getTXCloudAppId(), config.getUin(), config.getUserSig(), callback);
     }
 
     @Override

@@ -68,7 +68,7 @@ public class GUIDManager {
             return "";
         }
         if (TextUtils.isEmpty(deviceID)) {
-            deviceID = GUIDManager.getInstance().getGUID2(sApplication).trim();
+            deviceID = GUIDManager.getInstance().getGUID(sApplication).trim();
         }
         return deviceID.trim();
     }
@@ -86,7 +86,7 @@ public class GUIDManager {
      * @param application
      * @return GUID 字符串
      */
-    private String getGUID2(Application application) {
+    private String getGUID(Application application) {
         // Either the read or the write storage permission is enough. Without both, "" is returned.
         if (!checkPermissionGranted(application)) {
             reportCheckPermission();
