@@ -7,7 +7,7 @@ import com.tencent.edulivesdk.internal.EduContextState;
  * Bridges the login result to starting the AV context; startFlag is only passed on to
  * startAVContext.
  */
-class AVContextLoginCallback implements TIMLoginCtrl.LoginCallback2 {
+class AVContextLoginCallback implements TIMLoginCtrl.LoginCallback {
 
     AVContextLoginCallback(AbstractAVContext avContext, IAVContext.IAVContextInitCallback callback, int startFlag) {
         this.avContext = avContext;

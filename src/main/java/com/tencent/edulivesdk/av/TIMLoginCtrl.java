@@ -44,7 +44,7 @@ public class TIMLoginCtrl implements IAccountChangeListener, TIMUserStatusListen
         TIMManager.getInstance().logout(new EmptyTimCallback(this));
     }
 
-    void loginTim(ILiveConfig context, int sdkAppid, String identifier, String userSig, LoginCallback2 callback) {
+    void loginTim(ILiveConfig context, int sdkAppid, String identifier, String userSig, LoginCallback callback) {
         // The check is against the config uin, not identifier. It runs before the credential
         // check, so empty credentials still succeed when that uin is already logged in.
         if( isLogin(context.getUin()) ){
@@ -92,7 +92,7 @@ public class TIMLoginCtrl implements IAccountChangeListener, TIMUserStatusListen
 
     }
 
-    interface LoginCallback2 {
+    interface LoginCallback {
         void onComplete(int code, final String message);
     }
 

@@ -14,9 +14,9 @@ class TimLoginCallback implements TIMCallBack {
     final int appId;
     final String userId;
     final String userSig;
-    final TIMLoginCtrl.LoginCallback2 callback;
+    final TIMLoginCtrl.LoginCallback callback;
 
-    TimLoginCallback(TIMLoginCtrl loginCtrl, ILiveConfig config, int appId, String userId, String userSig, TIMLoginCtrl.LoginCallback2 callback) {
+    TimLoginCallback(TIMLoginCtrl loginCtrl, ILiveConfig config, int appId, String userId, String userSig, TIMLoginCtrl.LoginCallback callback) {
         this.loginCtrl = loginCtrl;
         this.config = config;
         this.appId = appId;
