@@ -26,7 +26,7 @@ public class MyCourseSelectAreaView extends FloatWindowView {
     CourseSelectorView selectorView = null;
     private LinearLayout dropDownContainer = null;
     MyCourseDataMgr dataMgr = null;
-    MyCourseSelectAreaView$OnDropDownItemClickListener dropDownItemClickListener = null;
+    OnDropDownItemClickListener dropDownItemClickListener = null;
 
     public MyCourseSelectAreaView(Context context) {
         super(context);
@@ -38,7 +38,7 @@ public class MyCourseSelectAreaView extends FloatWindowView {
         init(context);
     }
 
-    public void setOnDropDownItemClickListener(MyCourseSelectAreaView$OnDropDownItemClickListener listener) {
+    public void setOnDropDownItemClickListener(OnDropDownItemClickListener listener) {
         dropDownItemClickListener = listener;
     }
 
@@ -166,5 +166,12 @@ public class MyCourseSelectAreaView extends FloatWindowView {
                 dropDownItemView.setOnClickListener(new TypeItemClickListener(this, typeName, type));
             }
         }
+    }
+
+    /**
+     * Set by MyCourseView, which passes a DropDownClickListener to the select area.
+     */
+    public interface OnDropDownItemClickListener {
+        void onDropDownItemClicked(String name, int type);
     }
 }
