@@ -50,12 +50,12 @@ public class CourseLessonListAdapter
     @Override
     public int getItemViewType(int position) {
         // Separate types keep recycled task rows from being handed to the cover position.
-        return position == 0 ? CourseLessonListAdapter$ViewType.COVER.ordinal() : CourseLessonListAdapter$ViewType.ITEM.ordinal();
+        return position == 0 ? ViewType.COVER.ordinal() : ViewType.ITEM.ordinal();
     }
 
     @Override
     public int getViewTypeCount() {
-        return CourseLessonListAdapter$ViewType.values().length;
+        return ViewType.values().length;
     }
 
 
@@ -97,4 +97,11 @@ public class CourseLessonListAdapter
     }
 
 
+    /**
+     * The ordinal is the view type id, so the order fixes COVER at 0 and ITEM at 1.
+     */
+    public enum ViewType {
+        COVER,
+        ITEM
+    }
 }
