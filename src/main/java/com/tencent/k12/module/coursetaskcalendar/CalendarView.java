@@ -54,7 +54,7 @@ public class CalendarView extends ViewGroup {
 	private int firstDayOffset;
 	private int monthEndIndex;
 
-	private CalendarView$ICalendarEvent eventCallback;
+	private ICalendarEvent eventCallback;
 
 	Calendar calendar = Calendar.getInstance();
 
@@ -563,7 +563,7 @@ public class CalendarView extends ViewGroup {
 						argb);
 			}
 		} else {
-			CalendarView$DayStatu dayStatus = CalendarView$DayStatu.DS_NO_STATU;
+			DayStatu dayStatus = DayStatu.DS_NO_STATU;
 			if (this.eventCallback != null) {
 				// 非本月的日期属于上个月或下个月
 				if (array[position] < 0) {
@@ -600,7 +600,7 @@ public class CalendarView extends ViewGroup {
 		}
 	}
 
-	private int colorForStatus(CalendarView$DayStatu dayStatus) {
+	private int colorForStatus(DayStatu dayStatus) {
 		// Any status not handled below yields colour 0.
 		int color = 0;
 		switch (dayStatus) {
@@ -630,7 +630,7 @@ public class CalendarView extends ViewGroup {
 	}
 
 	private void drawDayMarker(Canvas canvas, int position, int todayIndex,
-			int selectedIndex, CalendarView$DayStatu dayStatus) {
+			int selectedIndex, DayStatu dayStatus) {
 		int row = row(position);
 		int column = column(position);
 		float pw = this.config.cellWidth - this.config.cellPadding;
@@ -647,7 +647,7 @@ public class CalendarView extends ViewGroup {
 		} else if (position == todayIndex) {
 			paint = this.config.todayPaint;
 		} else {
-			if (dayStatus == CalendarView$DayStatu.DS_HAVE_UNFINISH_TASK) {
+			if (dayStatus == DayStatu.DS_HAVE_UNFINISH_TASK) {
 				// 绘制圆点
 				int radium = Math.max((int) (pw / 15), 2);
 				canvas.drawOval(new RectF(startX + pw / 2 - radium / 2, startY
@@ -772,7 +772,7 @@ public class CalendarView extends ViewGroup {
 		if (eventCallback != null
 				&& eventCallback.getDayStatu(calendar.get(Calendar.YEAR),
 						calendar.get(Calendar.MONTH),
-						calendar.get(Calendar.DAY_OF_MONTH)) == CalendarView$DayStatu.DS_NO_STATU) {
+						calendar.get(Calendar.DAY_OF_MONTH)) == DayStatu.DS_NO_STATU) {
 		}
 		selectedIndex = downIndex;
 		this.invalidate();
@@ -798,7 +798,7 @@ public class CalendarView extends ViewGroup {
 		return gestureDetector.onTouchEvent(event);
 	}
 
-	public void setCalendarEventCallback(CalendarView$ICalendarEvent eventCallback) {
+	public void setCalendarEventCallback(ICalendarEvent eventCallback) {
 		this.eventCallback = eventCallback;
 	}
 
@@ -841,5 +841,36 @@ public class CalendarView extends ViewGroup {
 			// A new instance is assigned, so dates sharing the old one keep their value.
 			todayDate = new Date(KernelUtil.currentTimeMillis());
 		}
+	}
+
+	public interface ICalendarEvent {
+		/**
+		 * @param year yyyy-based
+		 * @param monthOfYear zero-based
+		 * @param dayOfMonth
+		 * @return dayStatu
+		 */
+		DayStatu getDayStatu(int year, int monthOfYear, int dayOfMonth);
+
+		/**
+		 * Fired only when the displayed year or month changes. monthOfYear is zero-based.
+		 */
+		void onSwitchMonth(int year, int monthOfYear);
+
+		/**
+		 * callback to activity when selected date changed
+		 */
+		void onSelectDate(Date date);
+
+		void onSwitchModal(boolean isWeekModal);
+	}
+
+	/**
+	 * Per-day task state from getDayStatu, mapped to a text colour.
+	 */
+	enum DayStatu {
+		DS_NO_STATU, // 无任务状态
+		DS_HAVE_UNFINISH_TASK, // 有未完成任务
+		DS_HAVE_FINISH_TASK, // 已完成所有任务
 	}
 }
