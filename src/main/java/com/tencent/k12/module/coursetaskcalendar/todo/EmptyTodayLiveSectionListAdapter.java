@@ -51,7 +51,7 @@ public class EmptyTodayLiveSectionListAdapter extends HelperSectionListAdapter
     @Override
     public int getItemViewType(int section, int position)
     {
-        return HelperSectionListAdapter$ViewType.EMPTYTODAYLIVE.ordinal();
+        return HelperSectionListAdapter.ViewType.EMPTYTODAYLIVE.ordinal();
     }
 
     private View getEmptyTodayView()

@@ -42,7 +42,7 @@ public class EmptyUnfinishSectionListAdapter extends HelperSectionListAdapter
     @Override
     public int getItemViewType(int section, int position)
     {
-        return HelperSectionListAdapter$ViewType.EMPTYUNFINISHTASH.ordinal();
+        return HelperSectionListAdapter.ViewType.EMPTYUNFINISHTASH.ordinal();
     }
 
     private View getEmptyUnfinishView()

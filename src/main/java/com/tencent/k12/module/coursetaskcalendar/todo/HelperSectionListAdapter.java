@@ -59,7 +59,7 @@ public abstract class HelperSectionListAdapter extends BaseSectionListAdapter
     @Override
     public int getSectionViewType(int section)
     {
-        return HelperSectionListAdapter$ViewType.SECTIONHEADER.ordinal();
+        return ViewType.SECTIONHEADER.ordinal();
     }
 
     @Override
@@ -104,5 +104,14 @@ public abstract class HelperSectionListAdapter extends BaseSectionListAdapter
         }
 
         return count;
+    }
+
+    public enum ViewType {
+        SECTIONHEADER,
+        TODAYLIVE,
+        UNFINISHTASK,
+        EMPTYTODAYLIVE,
+        EMPTYUNFINISHTASH,
+        EMPTYBOTH,
     }
 }

@@ -95,7 +95,7 @@ public class NotEmptySectionListAdapter extends HelperSectionListAdapter
     @Override
     public int getSectionViewType(int section)
     {
-        return HelperSectionListAdapter$ViewType.SECTIONHEADER.ordinal();
+        return HelperSectionListAdapter.ViewType.SECTIONHEADER.ordinal();
     }
 
     @Override

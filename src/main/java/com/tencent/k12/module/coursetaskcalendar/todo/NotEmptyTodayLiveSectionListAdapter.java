@@ -54,7 +54,7 @@ public class NotEmptyTodayLiveSectionListAdapter extends HelperSectionListAdapte
     @Override
     public int getItemViewType(int section, int position)
     {
-        return HelperSectionListAdapter$ViewType.TODAYLIVE.ordinal();
+        return HelperSectionListAdapter.ViewType.TODAYLIVE.ordinal();
     }
 
     private TaskTodoTodayListViewItem obtainItemView(View convertView)

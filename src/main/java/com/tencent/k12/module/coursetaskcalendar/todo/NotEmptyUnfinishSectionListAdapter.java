@@ -76,7 +76,7 @@ public class NotEmptyUnfinishSectionListAdapter extends HelperSectionListAdapter
     @Override
     public int getItemViewType(int section, int position)
     {
-        return HelperSectionListAdapter$ViewType.UNFINISHTASK.ordinal();
+        return HelperSectionListAdapter.ViewType.UNFINISHTASK.ordinal();
     }
 
     @Override
