@@ -10,4 +10,16 @@ public class CourseLessonNoteNodeMgr {
      */
     public static final int NOTE_TYPE = 0x6666;
 
+    public static class NoteNode {
+
+        /**
+         * Owning manager, set at construction and never reassigned.
+         */
+        final CourseLessonNoteNodeMgr manager;
+
+        public NoteNode(CourseLessonNoteNodeMgr manager) {
+            this.manager = manager;
+        }
+
+    }
 }
