@@ -37,11 +37,11 @@ public class PopupPresenter {
     private DialogInterface.OnDismissListener dismissListener = new PopupDismissListener(this);
 
     /**
-     * First reads the stored "shown" date asynchronously, and ShownTodayCallback2 continues the
+     * First reads the stored "shown" date asynchronously, and ShowPopupIfNotShownTodayCallback continues the
      * flow.
      */
     public void showPopupIfNeedAfterDlg() {
-        PopupUtil.checkHasShownToday(new ShownTodayCallback2(this));
+        PopupUtil.checkHasShownToday(new ShowPopupIfNotShownTodayCallback(this));
     }
 
     public void showPopupIfNeedAfterDlgInternal() {

@@ -3,11 +3,11 @@ package com.tencent.k12.module.popup;
 import com.tencent.k12.common.callback.Callback;
 import com.tencent.k12.common.utils.LogUtils;
 
-class ShownTodayCallback2 implements Callback<Boolean> {
+class ShowPopupIfNotShownTodayCallback implements Callback<Boolean> {
 
     final PopupPresenter presenter;
 
-    ShownTodayCallback2(PopupPresenter presenter) {
+    ShowPopupIfNotShownTodayCallback(PopupPresenter presenter) {
         this.presenter = presenter;
     }
 
