@@ -15,7 +15,7 @@ public class WelfarePresenter {
         WnsProxyPBMsgHelper<pbwelfareinfo.GetWelfareInfoReq, pbwelfareinfo.GetWelfareInfoRsp> helper = new WnsProxyPBMsgHelper<>();
         pbwelfareinfo.GetWelfareInfoReq req = new pbwelfareinfo.GetWelfareInfoReq();
         // GetWelfareInfo passes a timeout of 10, whereas ReceiveWelfare passes 0.
-        helper.execute(PBMsgHelper.MsgType.MsgType_WithAuth, "GetWelfareInfo", 10L, req, pbwelfareinfo.GetWelfareInfoRsp.class, new WelfareInfoCallback2(callback));
+        helper.execute(PBMsgHelper.MsgType.MsgType_WithAuth, "GetWelfareInfo", 10L, req, pbwelfareinfo.GetWelfareInfoRsp.class, new WelfareInfoRspCallback(callback));
     }
 
     /**

@@ -7,11 +7,11 @@ import com.tencent.pbwelfareinfo.pbwelfareinfo;
  * Converts the protobuf response into a WelfareInfo before handing it on. Errors are passed
  * through with their code and message unchanged.
  */
-final class WelfareInfoCallback2 implements Callback<pbwelfareinfo.GetWelfareInfoRsp> {
+final class WelfareInfoRspCallback implements Callback<pbwelfareinfo.GetWelfareInfoRsp> {
 
     final Callback delegate;
 
-    WelfareInfoCallback2(Callback delegate) {
+    WelfareInfoRspCallback(Callback delegate) {
         this.delegate = delegate;
     }
 
