@@ -61,11 +61,11 @@ public class CourseViewReporter {
                  * Copies every entry of the given map, and equal keys replace what is already
                  * present. The argument must not be null, because putAll dereferences it.
                  */
-                public PageViewReportBuilder addParam(HashMap<String, String> paramMap) {
+                public PageViewReportBuilder addParam(HashMap<String, String> params) {
                         if (this.paramMap == null) {
                                 return null;
                         } else {
-                                this.paramMap.putAll(paramMap);
+                                this.paramMap.putAll(params);
                                 return this;
                         }
                 }
@@ -199,11 +199,11 @@ public class CourseViewReporter {
                 /**
                  * The argument must not be null. Duplicate keys take the incoming value.
                  */
-                public ClickReportBuilder addParam(HashMap<String, String> paramMap) {
+                public ClickReportBuilder addParam(HashMap<String, String> params) {
                         if (this.paramMap == null) {
                                 return null;
                         } else {
-                                this.paramMap.putAll(paramMap);
+                                this.paramMap.putAll(params);
                                 return this;
                         }
                 }
@@ -342,11 +342,11 @@ public class CourseViewReporter {
                         }
                 }
 
-                public ExposeReportBuilder addParam(HashMap<String, String> paramMap) {
+                public ExposeReportBuilder addParam(HashMap<String, String> params) {
                         if (this.paramMap == null) {
                                 return null;
                         } else {
-                                this.paramMap.putAll(paramMap);
+                                this.paramMap.putAll(params);
                                 return this;
                         }
                 }
