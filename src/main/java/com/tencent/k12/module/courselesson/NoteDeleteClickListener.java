@@ -17,7 +17,7 @@ class NoteDeleteClickListener
 	}
 
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		// Deletion is refused with a toast when the network type is 0 and the note has a download
 		// URL.
