@@ -45,9 +45,9 @@ public class MyCourseSelectAreaView extends FloatWindowView {
     /**
      * refreshUI returns at once here, because dataMgr is only set later through setCourseDataMgr.
      */
-    private void init(Context paramContext) {
-        if (paramContext != null) {
-            LayoutInflater.from(paramContext).inflate(2130903138, this);
+    private void init(Context context) {
+        if (context != null) {
+            LayoutInflater.from(context).inflate(2130903138, this);
             this.selectorView = (CourseSelectorView) findViewById(2131624379);
             this.dropDownContainer = (LinearLayout) findViewById(2131624380);
             this.selectorView.setTypeBtnText(getContext().getString(2131165224));
@@ -103,7 +103,7 @@ public class MyCourseSelectAreaView extends FloatWindowView {
 
         MyCourseDropDownItemView dropDownItemView;
         ArrayList<String> subjects;
-        String str;
+        String subject;
         String subjectName;
         int courseNum;
         ArrayList<Integer> types;
@@ -114,10 +114,10 @@ public class MyCourseSelectAreaView extends FloatWindowView {
         if (!isSubjectBtnDropDown) {  // 这个分支是点击课程，去添加一批课程item，然后让它们的文案不一样
             subjects = dataMgr.getSubjectList();
             for (int i = 0; i < subjects.size(); ++i) {
-                str = subjects.get(i);
+                subject = subjects.get(i);
                 dropDownItemView = new MyCourseDropDownItemView(getContext());
-                subjectName = dataMgr.getWordingBySubject(str);
-                courseNum = dataMgr.getConditionNum(str, true, false);
+                subjectName = dataMgr.getWordingBySubject(subject);
+                courseNum = dataMgr.getConditionNum(subject, true, false);
                 // Options with no courses stay in the list but are disabled and show no count,
                 // e.g. "Math" rather than "Math (3) ".
                 if (courseNum == 0) {
@@ -125,7 +125,7 @@ public class MyCourseSelectAreaView extends FloatWindowView {
                     dropDownItemView.setText(subjectName);
                 } else {
                     dropDownItemView.setText(subjectName + " (" + courseNum + ") ");
-                    if (lastCheckedSubject.equals(str)) {
+                    if (lastCheckedSubject.equals(subject)) {
                         dropDownItemView.setChecked(true);
                     } else {
                         dropDownItemView.setChecked(false);
@@ -137,7 +137,7 @@ public class MyCourseSelectAreaView extends FloatWindowView {
                 params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 dropDownContainer.addView(dropDownItemView, params);
-                dropDownItemView.setOnClickListener(new SubjectItemClickListener(this, subjectName, str));
+                dropDownItemView.setOnClickListener(new SubjectItemClickListener(this, subjectName, subject));
             }
         } else if (!isTypeBtnDropDown) { // 这个分支是点击类型，去添加一批类型item
             types = dataMgr.getTypeList();
