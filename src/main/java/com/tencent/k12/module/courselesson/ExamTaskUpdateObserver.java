@@ -21,7 +21,7 @@ class ExamTaskUpdateObserver extends EventObserver {
      * used.
      */
     @Override
-    public void onEvent(String str, Object obj) {
+    public void onEvent(String eventName, Object data) {
         LogUtils.i("CourseLessonActivity", "EVENT_EXAM_TASK_UPDATE, courseLesson");
         this.activity.fetchLessonList();
     }

@@ -18,7 +18,7 @@ class UserIdentityObserver extends EventObserver {
      * the buy and exam events.
      */
     @Override
-    public void onEvent(String str, Object obj) {
+    public void onEvent(String eventName, Object data) {
         LogUtils.i("CourseLessonActivity", "EVENT_USER_IDENTITY, courseLesson");
         this.activity.updateShareButton();
     }

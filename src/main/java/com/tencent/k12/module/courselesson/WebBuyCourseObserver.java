@@ -17,7 +17,7 @@ class WebBuyCourseObserver extends EventObserver {
      * Any buy-course event refetches the lesson list. The event name and payload are not used.
      */
     @Override
-    public void onEvent(String str, Object obj) {
+    public void onEvent(String eventName, Object data) {
         LogUtils.i("CourseTaskTodo", "EVENT_WEB_BUY_COURSE");
         this.activity.fetchLessonList();
     }
