@@ -28,14 +28,14 @@ class BindCashCallback implements Callback<PbBindCashAccount.BindWxAccountRsp> {
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int errorCode, String errorMsg) {
 
-        LogUtils.i(mgr.TAG, "error.code:" + i + ",errorMsg:" + s);
+        LogUtils.i(mgr.TAG, "error.code:" + errorCode + ",errorMsg:" + errorMsg);
 
         if(mgr.listener != null) {
             // The error code is passed through unchanged. The toast appears only when a context
             // was stored.
-            mgr.listener.onResult(i);
+            mgr.listener.onResult(errorCode);
         }
 
         if(mgr.context != null) {

@@ -16,8 +16,8 @@ class DislikeResultCallback implements Callback<PbActivityPopup.DislikeActivityR
      * Dislike failures are only logged; nothing is retried or shown to the user.
      */
     @Override
-    public void onError(int i, String s) {
-        LogUtils.e(PopupRequester.logTag, "dislikePopup error, code = " + i + " msg = " + s);
+    public void onError(int errorCode, String errorMsg) {
+        LogUtils.e(PopupRequester.logTag, "dislikePopup error, code = " + errorCode + " msg = " + errorMsg);
     }
 
     /**

@@ -23,8 +23,8 @@ final class PopupResponseCallback implements Callback<PbActivityPopup.GetPopupWi
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int errorCode, String errorMsg) {
         // Passes the error code and message through unchanged.
-        callback.onFailed(i, s);
+        callback.onFailed(errorCode, errorMsg);
     }
 }

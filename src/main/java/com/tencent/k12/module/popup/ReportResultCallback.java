@@ -16,8 +16,8 @@ class ReportResultCallback implements Callback<PbActivityPopup.ReportActivityRes
      * Report failures are only logged; the report is not resent.
      */
     @Override
-    public void onError(int i, String s) {
-        LogUtils.e(PopupRequester.logTag, "dislikePopup error, code = " + i + " msg = " + s);
+    public void onError(int errorCode, String errorMsg) {
+        LogUtils.e(PopupRequester.logTag, "dislikePopup error, code = " + errorCode + " msg = " + errorMsg);
     }
 
     /**

@@ -21,7 +21,7 @@ class ShowPopupIfNotShownTodayCallback implements Callback<Boolean> {
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int errorCode, String errorMsg) {
 
     }
 }
