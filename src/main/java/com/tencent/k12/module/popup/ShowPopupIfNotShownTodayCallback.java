@@ -12,8 +12,8 @@ class ShowPopupIfNotShownTodayCallback implements Callback<Boolean> {
     }
 
     @Override
-    public void onSucc(Boolean aBoolean) {
-        if (!aBoolean) { // 今天第一次展示活动弹窗
+    public void onSucc(Boolean hasShownToday) {
+        if (!hasShownToday) { // 今天第一次展示活动弹窗
             presenter.showPopupIfNeedAfterDlgInternal();
         } else {
             LogUtils.d(presenter.logTag, "HasShownToday");
