@@ -538,8 +538,7 @@ public class HomePageActivity extends CustomFragmentActivity implements IHostCtr
         public CharSequence getPageTitle(int position)
         {
             // Throws for positions beyond the last HomePageTabInfo entry.
-            String str = getString(HomePageTabInfo.values()[position + tabInfoOffset].mTitleResId);
-            return str;
+            return getString(HomePageTabInfo.values()[position + tabInfoOffset].mTitleResId);
         }
 
         @Override
