@@ -276,12 +276,12 @@ public class SearchActivity extends CommonActionBarActivity {
         });
     }
 
-    private void addHotWordView(String str) {
-        if (hotWordLayout == null || TextUtils.isEmpty(str)) {
+    private void addHotWordView(String hotWord) {
+        if (hotWordLayout == null || TextUtils.isEmpty(hotWord)) {
             return;
         }
         TextView textView = new TextView(this);
-        textView.setText(str);
+        textView.setText(hotWord);
         textView.setTextColor(0xFF000000);
         textView.setBackgroundResource(R.drawable.hot_word_bkg);
         // 14 dp is turned into pixels and then into sp, the unit setTextSize(float) expects.
@@ -289,15 +289,15 @@ public class SearchActivity extends CommonActionBarActivity {
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // str is captured when the view is built, so a click always acts on that word.
-                HotWordMgr.reportHotWordClick(str);
+                // hotWord is captured when the view is built, so a click always acts on that word.
+                HotWordMgr.reportHotWordClick(hotWord);
                 if (isSearchResultPage) {
                     SearchReport.SearchBuilder()
                             .init("search")
                             .setModule("recommend_terms")
                             .setReferPage("search_result")
                             .setReferModule("search_box")
-                            .setSearchContent(str)
+                            .setSearchContent(hotWord)
                             .report();
                 } else {
                     SearchReport.SearchBuilder()
@@ -305,15 +305,15 @@ public class SearchActivity extends CommonActionBarActivity {
                             .setModule("recommend_terms")
                             .setReferPage("discover")
                             .setReferModule("search_button_top")
-                            .setSearchContent(str)
+                            .setSearchContent(hotWord)
                             .report();
                 }
                 // A null link makes the click do nothing beyond the reports. A blank link runs a
                 // normal search. Any other link opens that page instead of searching.
-                String link = HotWordMgr.getLinkByWord(str);
+                String link = HotWordMgr.getLinkByWord(hotWord);
                 if (link != null) {
                     if (link.trim().equals("")) {
-                        doSearch(str);
+                        doSearch(hotWord);
                         searchEditText.clearFocus();
                     } else {
                         LocalUri.openPage(link);
@@ -566,10 +566,10 @@ public class SearchActivity extends CommonActionBarActivity {
 
     private TextView.OnEditorActionListener editorActionListener = new TextView.OnEditorActionListener() {
         @Override
-        public boolean onEditorAction(TextView arg0, int arg1, KeyEvent arg2) {
+        public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
             // Only the IME search action starts a search. true is returned for every action, so
             // the editor's default handling never runs.
-            if (arg1 == EditorInfo.IME_ACTION_SEARCH) {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 String inputText = searchEditText.getText().toString();
                 if (isSearchResultPage) {
                     SearchReport.SearchBuilder()

@@ -66,16 +66,16 @@ public class SearchHistoryAdapter extends BaseAdapter {
         }
 
         if (item != null) {
-            final String historyListTemp = dataSource.get(position).getHistoryWord();
+            final String historyWord = dataSource.get(position).getHistoryWord();
 
-            holder.historyTextView.setText(historyListTemp);
+            holder.historyTextView.setText(historyWord);
 
             holder.cancelView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
                     // Storage changes first; the listener then rebuilds all rows from it, which in
                     // SearchActivity is refreshHistory.
-                    SearchHistoryMgr.deleteSearchHistory(historyListTemp);
+                    SearchHistoryMgr.deleteSearchHistory(historyWord);
 
                     dataChangedListener.onDataChange();
                     // Reads the activity's static flag to choose the refer page of the report.
@@ -85,7 +85,7 @@ public class SearchHistoryAdapter extends BaseAdapter {
                                 .setModule("delete_history")
                                 .setReferPage("search_result")
                                 .setReferModule("search_box")
-                                .setExt(historyListTemp)
+                                .setExt(historyWord)
                                 .report();
                     } else {
                         SearchReport.ClickBuilder()
@@ -93,7 +93,7 @@ public class SearchHistoryAdapter extends BaseAdapter {
                                 .setModule("delete_history")
                                 .setReferPage("discover")
                                 .setReferModule("search_button_top")
-                                .setExt(historyListTemp)
+                                .setExt(historyWord)
                                 .report();
                     }
 

@@ -38,14 +38,14 @@ public class SearchHistoryMgr {
         return words;
     }
 
-    public static boolean addSearchHistory(String str) {
+    public static boolean addSearchHistory(String word) {
         boolean isNew = false;
-        LogUtils.d(logTag, "addSearchHistory:%s", str);
+        LogUtils.d(logTag, "addSearchHistory:%s", word);
         List<String> words = getSearchHistory();
         int containIndex = -1;
         for (int i = 0; i < words.size(); i++) {
             String item = words.get(i);
-            if (TextUtils.equals(item, str)){
+            if (TextUtils.equals(item, word)){
                 containIndex = i;
                 break;
             }
@@ -55,7 +55,7 @@ public class SearchHistoryMgr {
         // change on this path.
         if (containIndex != -1) { //已经包含，调整排序
             words.remove(containIndex);
-            words.add(0, str);
+            words.add(0, word);
             if (words.size() > maxSize) {
                 words.remove(words.size() - 1);
             }
@@ -64,7 +64,7 @@ public class SearchHistoryMgr {
         } else {
             // A new word goes to the front. With maxSize 10 and 10 words stored, the last and
             // oldest word is dropped. Only this path returns true.
-            words.add(0, str);
+            words.add(0, word);
             if (words.size() > maxSize) {
                 words.remove(words.size() - 1);
             }
@@ -75,13 +75,13 @@ public class SearchHistoryMgr {
         return isNew;
     }
 
-    public static boolean deleteSearchHistory(String str) {
+    public static boolean deleteSearchHistory(String word) {
         boolean state = false;
-        LogUtils.d(logTag, "deleteSearchHistory:%s", str);
+        LogUtils.d(logTag, "deleteSearchHistory:%s", word);
         List<String> words = getSearchHistory();
         // Removes only the first equal entry; nothing is written when the word is absent.
-        if (words.contains(str)) {
-            words.remove(str);
+        if (words.contains(word)) {
+            words.remove(word);
             String newStr = list2StrWithSplit(words);
             UserDB.writeValueAsync(null, historyKey, newStr);
             state = true;
@@ -96,8 +96,8 @@ public class SearchHistoryMgr {
 
     public static String list2StrWithSplit(List<String> list) {
         String res = "";
-        for (String str : list) {
-            res += (str + separator);
+        for (String word : list) {
+            res += (word + separator);
         }
         return res;
     }
