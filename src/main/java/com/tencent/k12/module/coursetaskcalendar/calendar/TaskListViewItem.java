@@ -504,7 +504,7 @@ public class TaskListViewItem extends FrameLayout implements DownloadWrapper.ICo
 
     private String getLessonTimeString()
     {
-        String str;
+        String timeText;
 
         Calendar c = Calendar.getInstance();
         // Lesson times are in seconds; Calendar needs milliseconds.
@@ -528,14 +528,14 @@ public class TaskListViewItem extends FrameLayout implements DownloadWrapper.ICo
 
         // Across a year boundary the end date is appended with a two-digit year.
         if (fromYear != toYear) {
-            str = String.format("%02d:%02d - %02d:%02d（%d年%d月%d日）", fromHour, fromMin, toHour, toMin, toYear % 100, toMonth, toDay);
+            timeText = String.format("%02d:%02d - %02d:%02d（%d年%d月%d日）", fromHour, fromMin, toHour, toMin, toYear % 100, toMonth, toDay);
         } else if ((fromMonth == toMonth) && (fromDay == toDay)){
-            str = String.format("%02d:%02d - %02d:%02d", fromHour, fromMin, toHour, toMin);
+            timeText = String.format("%02d:%02d - %02d:%02d", fromHour, fromMin, toHour, toMin);
         }else {
-            str = String.format("%02d:%02d - %02d:%02d（%d月%d日）", fromHour, fromMin, toHour, toMin, toMonth, toDay);
+            timeText = String.format("%02d:%02d - %02d:%02d（%d月%d日）", fromHour, fromMin, toHour, toMin, toMonth, toDay);
         }
 
-        return str;
+        return timeText;
     }
 
     /**
