@@ -1,5 +1,6 @@
 package com.tencent.k12.module.gotoclass;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.tencent.k12.commonview.FloatWindow.FloatWindowConfig;
@@ -29,8 +30,7 @@ class SubjectButtonClickListener implements View.OnClickListener {
         courseView.courseSelectAreaView.getSelectView().setSubjectBtnDown(!isDown);
         courseView.courseSelectAreaView.refreshUI();
 
-        // Gravity 48 is Gravity.TOP.
         FloatWindowUtils.showFloatWindow(courseView.courseSelectAreaView, new FloatWindowConfig.Builder().
-                setGravity(48).build());
+                setGravity(Gravity.TOP).build());
     }
 }

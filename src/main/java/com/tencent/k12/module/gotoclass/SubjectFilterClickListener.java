@@ -1,5 +1,6 @@
 package com.tencent.k12.module.gotoclass;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.tencent.k12.commonview.FloatWindow.FloatWindowConfig;
@@ -71,6 +72,6 @@ class SubjectFilterClickListener implements View.OnClickListener {
         owner.courseView.courseSelectAreaView.refreshUI();
 
         FloatWindowUtils.showFloatWindow(owner.courseView.courseSelectAreaView, new FloatWindowConfig.Builder().
-                setGravity(48).build());
+                setGravity(Gravity.TOP).build());
     }
 }

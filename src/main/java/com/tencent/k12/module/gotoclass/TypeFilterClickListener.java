@@ -1,5 +1,6 @@
 package com.tencent.k12.module.gotoclass;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.tencent.k12.commonview.FloatWindow.FloatWindowConfig;
@@ -68,8 +69,7 @@ class TypeFilterClickListener implements View.OnClickListener {
         owner.courseView.courseSelectAreaView.getSelectView().setTypeBtnDown(!isDown);
         owner.courseView.courseSelectAreaView.refreshUI();
 
-        // Gravity 48 is Gravity.TOP.
         FloatWindowUtils.showFloatWindow(owner.courseView.courseSelectAreaView, new FloatWindowConfig.Builder().
-                setGravity(48).build());
+                setGravity(Gravity.TOP).build());
     }
 }
