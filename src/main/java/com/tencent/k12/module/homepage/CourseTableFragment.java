@@ -54,11 +54,11 @@ public class CourseTableFragment extends HomeFragment {
         linearLayout.addView(topBar);
 
         // linearLayout添加列表
-        LinearLayout.LayoutParams listParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams listParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         linearLayout.addView(todoController.createUI(container), listParams);
 
         // frameLayout安排layout各个控件
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         rootView.addView(linearLayout, layoutParams);
 
         // 0 means the guide has not been shown yet. Only then is the guide view created and added.
