@@ -77,10 +77,10 @@ public class CourseSelectorView extends LinearLayout {
         }
         // These listeners stay on the buttons. The set*BtnClickListener methods only store a
         // listener in a field.
-        subjectBtn.setOnClickListener(new CourseSelectorFirstClickListener(this));
-        typeBtn.setOnClickListener(new CourseSelectorSecondClickListener(this));
-        recentBtn.setOnClickListener(new CourseSelectorThirdClickListener(this));
-        stateBtn.setOnClickListener(new CourseSelectorFourthClickListener(this));
+        subjectBtn.setOnClickListener(new CourseSelectorSubjectClickListener(this));
+        typeBtn.setOnClickListener(new CourseSelectorTypeClickListener(this));
+        recentBtn.setOnClickListener(new CourseSelectorRecentClickListener(this));
+        stateBtn.setOnClickListener(new CourseSelectorStateClickListener(this));
     }
 
 

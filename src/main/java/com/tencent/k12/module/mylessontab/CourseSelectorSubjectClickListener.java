@@ -2,10 +2,10 @@ package com.tencent.k12.module.mylessontab;
 
 import android.view.View;
 
-class CourseSelectorFirstClickListener implements View.OnClickListener {
+class CourseSelectorSubjectClickListener implements View.OnClickListener {
     final CourseSelectorView courseSelectorView;
 
-    CourseSelectorFirstClickListener(CourseSelectorView courseSelectorView) {
+    CourseSelectorSubjectClickListener(CourseSelectorView courseSelectorView) {
         this.courseSelectorView = courseSelectorView;
     }
 

@@ -2,10 +2,10 @@ package com.tencent.k12.module.mylessontab;
 
 import android.view.View;
 
-class CourseSelectorThirdClickListener implements View.OnClickListener {
+class CourseSelectorRecentClickListener implements View.OnClickListener {
     final CourseSelectorView courseSelectorView;
 
-    CourseSelectorThirdClickListener(CourseSelectorView courseSelectorView) {
+    CourseSelectorRecentClickListener(CourseSelectorView courseSelectorView) {
         this.courseSelectorView = courseSelectorView;
     }
 

@@ -2,10 +2,10 @@ package com.tencent.k12.module.mylessontab;
 
 import android.view.View;
 
-class CourseSelectorSecondClickListener implements View.OnClickListener {
+class CourseSelectorTypeClickListener implements View.OnClickListener {
     final CourseSelectorView courseSelectorView;
 
-    CourseSelectorSecondClickListener(CourseSelectorView courseSelectorView) {
+    CourseSelectorTypeClickListener(CourseSelectorView courseSelectorView) {
         this.courseSelectorView = courseSelectorView;
     }
 

@@ -2,10 +2,10 @@ package com.tencent.k12.module.mylessontab;
 
 import android.view.View;
 
-class CourseSelectorFourthClickListener implements View.OnClickListener {
+class CourseSelectorStateClickListener implements View.OnClickListener {
     final CourseSelectorView courseSelectorView;
 
-    CourseSelectorFourthClickListener(CourseSelectorView courseSelectorView) {
+    CourseSelectorStateClickListener(CourseSelectorView courseSelectorView) {
         this.courseSelectorView = courseSelectorView;
     }
 
