@@ -409,7 +409,7 @@ public class MyCourseDataMgr
         request.uint32_type.set(typeId);
         request.uint32_course_state.set(stateId);
         PBMsgHelper<PbGetStudyPlan.GetStudyPlanNumByConditionReq> msgHelper = new PBMsgHelper<PbGetStudyPlan.GetStudyPlanNumByConditionReq>();
-        msgHelper.getPBData(PBMsgHelper.MsgType.MsgType_WithAuth, "GetStudyPlanNumByCondition", request, 0L, new StudyPlanNumFirstCallback(this));
+        msgHelper.getPBData(PBMsgHelper.MsgType.MsgType_WithAuth, "GetStudyPlanNumByCondition", request, 0L, new StudyPlanSubjectNumCallback(this));
     }
 
 
@@ -423,7 +423,7 @@ public class MyCourseDataMgr
         request.string_subject.set(subjectId);
         request.uint32_course_state.set(stateId);
         PBMsgHelper<PbGetStudyPlan.GetStudyPlanNumByConditionReq> msgHelper = new PBMsgHelper<PbGetStudyPlan.GetStudyPlanNumByConditionReq>();
-        msgHelper.getPBData(PBMsgHelper.MsgType.MsgType_WithAuth, "GetStudyPlanNumByCondition", request, 0L, new StudyPlanNumSecondCallback(this));
+        msgHelper.getPBData(PBMsgHelper.MsgType.MsgType_WithAuth, "GetStudyPlanNumByCondition", request, 0L, new StudyPlanTypeNumCallback(this));
     }
 
     // 当课程状态切换时，拉取（科目，课程类型，课程状态）的各自子状态下的课程数量
@@ -436,7 +436,7 @@ public class MyCourseDataMgr
         request.string_subject.set(subjectId);
         request.uint32_type.set(typeId);
         PBMsgHelper<PbGetStudyPlan.GetStudyPlanNumByConditionReq> msgHelper = new PBMsgHelper<PbGetStudyPlan.GetStudyPlanNumByConditionReq>();
-        msgHelper.getPBData(PBMsgHelper.MsgType.MsgType_WithAuth, "GetStudyPlanNumByCondition", request, 0L, new StudyPlanNumThirdCallback(this));
+        msgHelper.getPBData(PBMsgHelper.MsgType.MsgType_WithAuth, "GetStudyPlanNumByCondition", request, 0L, new StudyPlanStateNumCallback(this));
     }
 
     // 拉取关联账号信息

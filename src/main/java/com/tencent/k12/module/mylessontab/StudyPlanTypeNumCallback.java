@@ -7,10 +7,10 @@ import com.tencent.pbgetstudyplan.PbGetStudyPlan;
 /**
  * Stores per-type counts; the subject and state count callbacks work the same way.
  */
-class StudyPlanNumSecondCallback implements ListDataCacheCallBack.IDataCacheResultCallBack {
+class StudyPlanTypeNumCallback implements ListDataCacheCallBack.IDataCacheResultCallBack {
     final MyCourseDataMgr myCourseDataMgr;
 
-    StudyPlanNumSecondCallback(MyCourseDataMgr myCourseDataMgr) {
+    StudyPlanTypeNumCallback(MyCourseDataMgr myCourseDataMgr) {
         this.myCourseDataMgr = myCourseDataMgr;
     }
 

@@ -5,30 +5,29 @@ import com.tencent.mobileqq.pb.InvalidProtocolBufferMicroException;
 import com.tencent.pbgetstudyplan.PbGetStudyPlan;
 
 /**
- * Stores per-subject counts; the sibling callbacks store type and state counts and share the same
- * listener.
+ * Stores per-state counts; mirrors the subject and type count callbacks.
  */
-class StudyPlanNumFirstCallback implements ListDataCacheCallBack.IDataCacheResultCallBack {
+class StudyPlanStateNumCallback implements ListDataCacheCallBack.IDataCacheResultCallBack {
     final MyCourseDataMgr myCourseDataMgr;
 
-    StudyPlanNumFirstCallback(MyCourseDataMgr myCourseDataMgr) {
+    StudyPlanStateNumCallback(MyCourseDataMgr myCourseDataMgr) {
         this.myCourseDataMgr = myCourseDataMgr;
     }
 
     @Override
     public void onCompleted(ListDataCacheCallBack.ErrorCode errorCode, ListDataCacheCallBack.IDataCacheResultCallBack.ResultParam resultParam) {
+        // Error codes and parse failures both end without any listener call.
         if (errorCode == ListDataCacheCallBack.ErrorCode.SUCCESS) {
             PbGetStudyPlan.GetStudyPlanNumByConditionRsp getStudyPlanNumByConditionRsp = new PbGetStudyPlan.GetStudyPlanNumByConditionRsp();
             try {
                 getStudyPlanNumByConditionRsp.mergeFrom(resultParam.rspBody);
-                this.myCourseDataMgr.storeSubjectNums(getStudyPlanNumByConditionRsp);
-                // Also fired by the type and state count callbacks, so expect up to one call per
-                // request.
+                this.myCourseDataMgr.storeStateNums(getStudyPlanNumByConditionRsp);
+                // Shared with the subject and type callbacks, so it may fire more than once per
+                // refresh.
                 if (this.myCourseDataMgr.subjectTypeNumFetchedListener != null) {
                     this.myCourseDataMgr.subjectTypeNumFetchedListener.onFetched();
                 }
             } catch (InvalidProtocolBufferMicroException e) {
-                // A parse failure is only printed; no listener hears of it.
                 e.printStackTrace();
             }
         }
