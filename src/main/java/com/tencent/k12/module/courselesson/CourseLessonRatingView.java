@@ -133,8 +133,8 @@ public class CourseLessonRatingView extends FrameLayout {
             long currentSeconds = KernelUtil.currentTimeMillis() / 1000;
             // purchaseTime is in milliseconds. This is true once more than 30 days have passed
             // since purchase.
-            boolean isLessThan30Days = currentSeconds > lPurchased / 1000 + THIRTY_DAYS_SECONDS;
-            if (isLessThan30Days) {
+            boolean isMoreThan30Days = currentSeconds > lPurchased / 1000 + THIRTY_DAYS_SECONDS;
+            if (isMoreThan30Days) {
                 if (node.rating > 0) {
                     setState(true, false, "", true, (int) node.rating);
                 } else {
