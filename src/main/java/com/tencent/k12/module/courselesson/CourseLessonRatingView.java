@@ -153,7 +153,7 @@ public class CourseLessonRatingView extends FrameLayout {
             // Watching at least 900 seconds (15 minutes) unlocks the rating path.
             boolean isMoreThan15mins = node.elapsedSeconds >= FIFTEEN_MINUTES_SECONDS;
             if (isMoreThan15mins) {
-                UserDB.readUserValueAsync(new RatingDbResultCallbackSecond(this), "lesson_item_review_click_" + node.lessonId);
+                UserDB.readUserValueAsync(new WatchedRatingDbResultCallback(this), "lesson_item_review_click_" + node.lessonId);
             } else {
                 setState(false, false, getContext().getString(R.string.comment_subtitle_before_15mins), false, -1);
             }

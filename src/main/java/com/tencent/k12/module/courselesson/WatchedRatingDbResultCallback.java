@@ -7,11 +7,11 @@ import com.tencent.k12.kernel.UserDB;
 /**
  * 查看数据库内容，呈现未查看的状态
  */
-class RatingDbResultCallbackSecond implements UserDB.AsyncRunDBTask.IDBResultCallback {
+class WatchedRatingDbResultCallback implements UserDB.AsyncRunDBTask.IDBResultCallback {
 
     final CourseLessonRatingView ratingView;
 
-    RatingDbResultCallbackSecond(CourseLessonRatingView courseLessonRatingView) {
+    WatchedRatingDbResultCallback(CourseLessonRatingView courseLessonRatingView) {
         this.ratingView = courseLessonRatingView;
     }
 
