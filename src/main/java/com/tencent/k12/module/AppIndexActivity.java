@@ -65,9 +65,9 @@ public class AppIndexActivity extends CommonActionBarActivity implements ITaskLi
         super.onNewIntent(intent);
         if (intent != null) {
             String pageName = intent.getStringExtra("page");
-            String pageName2 = intent.getStringExtra("open_page_name");
+            String openPageName = intent.getStringExtra("open_page_name");
             if (TextUtils.equals(pageName, "me")
-                    || TextUtils.equals(pageName2, "personalcenter")) {
+                    || TextUtils.equals(openPageName, "personalcenter")) {
                 openPersonalCenterOnResume = true;
                 ThreadMgr.postToUIThread(new PersonalCenterShowTask(this));
             } else {
