@@ -353,8 +353,8 @@ public class CourseView extends FrameLayout {
                         // update is posted so it runs after layout.
                         myCourseHeaderView = new MyCourseSectionHeaderView(getContext());
                         myCourseHeaderView.updateSelectorButtonsText(courseDataMgr);
-                        ViewGroup.LayoutParams params1 = new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-                        myCourseHeaderView.setLayoutParams(params1);
+                        ViewGroup.LayoutParams headerParams = new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+                        myCourseHeaderView.setLayoutParams(headerParams);
                         CourseViewReporter.ExposeBuilder().init("app", "app", "onclass_home",
                                 "my_course", true).report();
 
