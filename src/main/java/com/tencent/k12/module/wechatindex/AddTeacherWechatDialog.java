@@ -36,8 +36,8 @@ public class AddTeacherWechatDialog extends BaseDialog {
         View v = View.inflate(context, R.layout.dialog_addwechat_banner, null);
         super.setContentView(v);
         mWechatListView = v.findViewById(R.id.wechat_list);
-        LinearLayout linearLayout2 = v.findViewById(R.id.add_wechat_area);
-        slideViewUtils = new SlideViewUtils(linearLayout2, context);
+        LinearLayout addWechatArea = v.findViewById(R.id.add_wechat_area);
+        slideViewUtils = new SlideViewUtils(addWechatArea, context);
         RelativeLayout zoon_empty = v.findViewById(R.id.zone_empty);
         // Tapping the empty zone outside the list closes the dialog.
         zoon_empty.setOnClickListener(new View.OnClickListener() {
