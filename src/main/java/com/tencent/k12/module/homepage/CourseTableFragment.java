@@ -66,15 +66,15 @@ public class CourseTableFragment extends HomeFragment {
         if (guidShowedState == 0) {
             guidView = new DiscoverButtonGuidView(getContext());
             guidView.setOnRequestCloseLinstener(new GuidCloseListener(this));
-            FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams guidParams = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             // Puts the bubble at the top right, 16dp from the right edge and 48dp down, under the
             // top bar.
-            params2.rightMargin = Utils.dp2px(16);
-            params2.topMargin = Utils.dp2px(48);
-            params2.gravity = Gravity.TOP | Gravity.RIGHT;
-            guidView.setLayoutParams(params2);
+            guidParams.rightMargin = Utils.dp2px(16);
+            guidParams.topMargin = Utils.dp2px(48);
+            guidParams.gravity = Gravity.TOP | Gravity.RIGHT;
+            guidView.setLayoutParams(guidParams);
             rootView.addView(guidView);
 
             // Shown one second after the view is built, not straight away.
