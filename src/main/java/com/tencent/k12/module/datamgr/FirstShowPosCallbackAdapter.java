@@ -27,7 +27,7 @@ final class FirstShowPosCallbackAdapter implements CourseLessonMgr.ICalendarHots
                 callback.onFetched(true, new Date(KernelUtil.currentTimeMillis()));
             } else {
                 CourseLessonMgr.cacheHotspots(rsp);
-                Calendar calendar1 = null;
+                Calendar calendar = null;
                 long curPos = 0;
                 int count = rsp.rpt_plan_spot.size();
                 if (count == 0) {// 课程列表没项目，用当前时间
@@ -37,16 +37,16 @@ final class FirstShowPosCallbackAdapter implements CourseLessonMgr.ICalendarHots
                     long yestodayPos = 0;
                     long tmrwPos = Long.MAX_VALUE;
 
-                    calendar1 = Calendar.getInstance();
-                    calendar1.setTime(new Date(curTime));
+                    calendar = Calendar.getInstance();
+                    calendar.setTime(new Date(curTime));
 
-                    calendar1.set(Calendar.HOUR_OF_DAY, 0);
-                    calendar1.set(Calendar.MINUTE, 0);
+                    calendar.set(Calendar.HOUR_OF_DAY, 0);
+                    calendar.set(Calendar.MINUTE, 0);
                     // Normalized to 00:00:01 of the day. The milliseconds remain, but the division
                     // by 1000 drops them.
-                    calendar1.set(Calendar.SECOND, 1);
+                    calendar.set(Calendar.SECOND, 1);
 
-                    curPos = calendar1.getTimeInMillis() / 1000;// 当天的0时0分1秒
+                    curPos = calendar.getTimeInMillis() / 1000;// 当天的0时0分1秒
 
                     for (int i = 0; i < count; i++) {
                         PbStudyLessionPlan.StudyPlanHotspotRsp.TimePlanSpot info = rsp.rpt_plan_spot.get(i);
@@ -64,18 +64,18 @@ final class FirstShowPosCallbackAdapter implements CourseLessonMgr.ICalendarHots
                         }
                     }
                     if (tmrwPos != Long.MAX_VALUE) {
-                        calendar1.setTimeInMillis(tmrwPos * 1000);
-                        calendar1.set(Calendar.HOUR_OF_DAY, 0);
-                        calendar1.set(Calendar.MINUTE, 0);
-                        calendar1.set(Calendar.SECOND, 1);
-                        tmrwPos = calendar1.getTimeInMillis() / 1000;
+                        calendar.setTimeInMillis(tmrwPos * 1000);
+                        calendar.set(Calendar.HOUR_OF_DAY, 0);
+                        calendar.set(Calendar.MINUTE, 0);
+                        calendar.set(Calendar.SECOND, 1);
+                        tmrwPos = calendar.getTimeInMillis() / 1000;
                     }
                     if (yestodayPos != 0) {
-                        calendar1.setTimeInMillis(yestodayPos * 1000);
-                        calendar1.set(Calendar.HOUR_OF_DAY, 0);
-                        calendar1.set(Calendar.MINUTE, 0);
-                        calendar1.set(Calendar.SECOND, 1);
-                        yestodayPos = calendar1.getTimeInMillis() / 1000;
+                        calendar.setTimeInMillis(yestodayPos * 1000);
+                        calendar.set(Calendar.HOUR_OF_DAY, 0);
+                        calendar.set(Calendar.MINUTE, 0);
+                        calendar.set(Calendar.SECOND, 1);
+                        yestodayPos = calendar.getTimeInMillis() / 1000;
                     }
                     // The earlier day wins only when it is strictly closer. With a lesson 2 days
                     // back and one 3 days ahead, the earlier day is shown; equal gaps go to the
