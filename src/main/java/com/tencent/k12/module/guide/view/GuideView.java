@@ -36,22 +36,22 @@ public class GuideView {
     }
 
     private void bindGrids() {
-        GridView grid1 = (GridView) rootView.findViewById(R.id.grid_kindergarten_school);
-        GridView grid2 = (GridView) rootView.findViewById(R.id.grid_primary_school);
-        GridView grid3 = (GridView) rootView.findViewById(R.id.grid_junior_school);
-        GridView grid4 = (GridView) rootView.findViewById(R.id.grid_high_school);
+        GridView kindergartenGrid = (GridView) rootView.findViewById(R.id.grid_kindergarten_school);
+        GridView primaryGrid = (GridView) rootView.findViewById(R.id.grid_primary_school);
+        GridView juniorGrid = (GridView) rootView.findViewById(R.id.grid_junior_school);
+        GridView highGrid = (GridView) rootView.findViewById(R.id.grid_high_school);
 
         // levels[i] labels the i-th grid. guide_level needs at least four entries, or indexing
         // throws.
         String[] levels = rootView.getContext().getResources().getStringArray(R.array.guide_level);
-        String[] data1 = rootView.getContext().getResources().getStringArray(R.array.guide_kindergarten_grade);
-        String[] data2 = rootView.getContext().getResources().getStringArray(R.array.guide_primary_grade);
-        String[] data3 = rootView.getContext().getResources().getStringArray(R.array.guide_junior_grade);
-        String[] data4 = rootView.getContext().getResources().getStringArray(R.array.guide_high_grade);
-        bindGrid(grid1, levels[0], data1);
-        bindGrid(grid2, levels[1], data2);
-        bindGrid(grid3, levels[2], data3);
-        bindGrid(grid4, levels[3], data4);
+        String[] kindergartenGrades = rootView.getContext().getResources().getStringArray(R.array.guide_kindergarten_grade);
+        String[] primaryGrades = rootView.getContext().getResources().getStringArray(R.array.guide_primary_grade);
+        String[] juniorGrades = rootView.getContext().getResources().getStringArray(R.array.guide_junior_grade);
+        String[] highGrades = rootView.getContext().getResources().getStringArray(R.array.guide_high_grade);
+        bindGrid(kindergartenGrid, levels[0], kindergartenGrades);
+        bindGrid(primaryGrid, levels[1], primaryGrades);
+        bindGrid(juniorGrid, levels[2], juniorGrades);
+        bindGrid(highGrid, levels[3], highGrades);
     }
 
     private void bindGrid(GridView grid,String level, String[] data) {
