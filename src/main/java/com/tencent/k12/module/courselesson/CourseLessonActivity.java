@@ -828,14 +828,12 @@ public class CourseLessonActivity extends CommonActionBarActivity {
 
             // 习题。
             if (viewID == 4) {
-                HomeworkListItem examItem = new HomeworkListItem(CourseLessonActivity.this);
-                return examItem;
+                return new HomeworkListItem(CourseLessonActivity.this);
             }
 
             // 课后评价。
             if (viewID == 5) {
-                CourseLessonRatingView item = new CourseLessonRatingView(CourseLessonActivity.this);
-                return item;
+                return new CourseLessonRatingView(CourseLessonActivity.this);
             }
 
             // 考试。

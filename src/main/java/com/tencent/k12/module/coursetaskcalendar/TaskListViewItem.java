@@ -341,8 +341,7 @@ public class TaskListViewItem extends FrameLayout implements DownloadMgr.ICourse
         int endHour = calendar.get(Calendar.HOUR_OF_DAY);
         int endMin = calendar.get(Calendar.MINUTE);
 
-        String result = String.format("%02d:%02d - %02d:%02d", startHour, startMin, endHour, endMin);
-        return result;
+        return String.format("%02d:%02d - %02d:%02d", startHour, startMin, endHour, endMin);
     }
 
     /**

@@ -85,8 +85,7 @@ public class CourseLessonMgr {
     }
 
     private static String buildReferenceReadKey(long courseId, long lessonId) {
-        String ret = String.format(Locale.CHINA, "is_reference_read_%d_%d", courseId, lessonId);
-        return ret;
+        return String.format(Locale.CHINA, "is_reference_read_%d_%d", courseId, lessonId);
     }
 
     /**
@@ -209,8 +208,7 @@ public class CourseLessonMgr {
      * distinct for months 0-11 and days 1-31.
      */
     private static Integer buildHotspotKey(int year, int month, int day) {
-        Integer key = year * 10000 + month * 100 + day;
-        return key;
+        return year * 10000 + month * 100 + day;
     }
 
     public interface ILessonsCallback {
