@@ -4,10 +4,10 @@ import com.tencent.k12.kernel.IReadDBCallback;
 import com.tencent.pbgetcourselessoninfo.PbGetCourseLessonInfo;
 
 class CourseLessonDbSuccessCallback implements IReadDBCallback {
-    final CourseLessonCallback outer;
+    final CourseLessonCallback lessonCallback;
 
-    CourseLessonDbSuccessCallback(CourseLessonCallback outer) {
-        this.outer = outer;
+    CourseLessonDbSuccessCallback(CourseLessonCallback lessonCallback) {
+        this.lessonCallback = lessonCallback;
     }
 
     @Override
@@ -15,7 +15,7 @@ class CourseLessonDbSuccessCallback implements IReadDBCallback {
         // If the DB yields no parsed response, nothing is reported, so the caller gets neither
         // onSucc nor onError.
         if (o instanceof PbGetCourseLessonInfo.GetCourseLessonRsp) {
-            this.outer.callback.onSucc((PbGetCourseLessonInfo.GetCourseLessonRsp) o);
+            this.lessonCallback.callback.onSucc((PbGetCourseLessonInfo.GetCourseLessonRsp) o);
         }
 
     }
