@@ -257,8 +257,8 @@ public class PopRewardDialog extends BaseDialog
             // closes at 3350 ms whatever lines were added.
             boolean noFade = rewardText1.getText().equals("test2");
             if (!noFade) {
-                boolean addTextView = rewardText1.getText().toString().contains("已");
-                if (!addTextView) {
+                boolean containsAlready = rewardText1.getText().toString().contains("已");
+                if (!containsAlready) {
                     rewardText1.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 }
                 dismissDelay = 3350;
