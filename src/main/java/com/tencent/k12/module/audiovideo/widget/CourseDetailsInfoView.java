@@ -95,7 +95,7 @@ public class CourseDetailsInfoView extends FrameLayout {
         RelativeLayout addWechatButton = (RelativeLayout) teacherWechatInfoView.findViewById(R.id.contact_teacher);
         teacherNameView = (TextView) teacherWechatInfoView.findViewById(R.id.teacher_name);
         avatarView = (RoundImageView) teacherWechatInfoView.findViewById(R.id.avater);
-        addWechatButton.setOnClickListener(new AddWechatClickListener2(this));
+        addWechatButton.setOnClickListener(new CourseDetailsAddWechatClickListener(this));
 
         initRecommend(mRoot);
         // Top padding is set once at construction.
