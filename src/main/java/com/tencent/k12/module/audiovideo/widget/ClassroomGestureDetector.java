@@ -15,7 +15,7 @@ public class ClassroomGestureDetector {
     OnListener listener;
     GestureScrollHandler gestureHandler = new GestureScrollHandler();
 
-    private GestureDetector.OnGestureListener gestureListener = new ClassroomGestureListener2(this);
+    private GestureDetector.OnGestureListener gestureListener = new ClassroomGestureForwarder(this);
 
     public ClassroomGestureDetector(Context context, View targetView, OnListener listener) {
         gestureDetector = new GestureDetector(context, gestureListener);
