@@ -454,7 +454,7 @@ public class ClassroomActivity extends BaseActivity
                         getString(R.string.record_permission_warning),
                         getString(R.string.go_setting), getString(R.string.cancel),
                         new AuthorityDialogClickListener(this),
-                        new DialogDismissListener2(this))
+                        new DialogButtonDismissListener(this))
                         .setOnBackPressListener(new BackPressDismissListener(this))
                         .setMsgMaxLines(10);
                 dialog.setOnDismissListener(new HideSystemUiOnDismissListener(this));

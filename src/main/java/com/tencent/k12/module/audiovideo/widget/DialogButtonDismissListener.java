@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.tencent.k12.commonview.dialog.EduCustomizedDialog;
 
-class DialogDismissListener2 implements EduCustomizedDialog.OnDialogBtnClickListener {
-    final ClassroomActivity other;
+class DialogButtonDismissListener implements EduCustomizedDialog.OnDialogBtnClickListener {
+    final ClassroomActivity activity;
 
-    DialogDismissListener2(ClassroomActivity classroomActivity) {
-        this.other = classroomActivity;
+    DialogButtonDismissListener(ClassroomActivity classroomActivity) {
+        this.activity = classroomActivity;
     }
 
     /**
