@@ -1748,7 +1748,7 @@ public class ClassroomActivity extends BaseActivity
     private void initPIPView() {
         LogUtils.i(TAG, "initPIPView");
         pipController = LivePIPController.build(expandAreaController, courseMode);
-        pipController.setPIPContainerClickListener(new PipClickListener2(ClassroomActivity.this));
+        pipController.setPIPContainerClickListener(new PipContainerClickListener(ClassroomActivity.this));
     }
 
     private void fetchCourseExam() {

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.tencent.k12.module.audiovideo.pip.LivePIPController;
 
-class PipClickListener2 implements LivePIPController.OnClickListener {
+class PipContainerClickListener implements LivePIPController.OnClickListener {
     final ClassroomActivity activity;
 
-    PipClickListener2(ClassroomActivity activity) {
+    PipContainerClickListener(ClassroomActivity activity) {
         this.activity = activity;
     }
 
