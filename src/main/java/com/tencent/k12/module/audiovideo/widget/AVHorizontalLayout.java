@@ -481,7 +481,7 @@ public class AVHorizontalLayout extends FrameLayout {
         if (failRetryObserver != null) {
             return;
         }
-        failRetryObserver = new ShowStateObserver2(this, null);
+        failRetryObserver = new FailRetryShowObserver(this, null);
         EventMgr.getInstance().addEventObserver("ev_fail_retry_display", failRetryObserver);
     }
 

@@ -35,7 +35,7 @@ class CountdownTask implements Runnable {
             this.other.setWaitingViewVisible(8);
             Bundle bundle = new Bundle();
             bundle.putBoolean("isShow", false);
-            // Uses the same "isShow" key that ShowStateObserver2 reads.
+            // Uses the same "isShow" key that ShowStateObserver reads.
             EventMgr.getInstance().notify("ev_add_wechat_display", bundle);
             long sinceEnd = KernelUtil.currentTimeMillis() / 1000 - this.other.endTime;
             // After the end, outside class, recommendations show at once. Otherwise the waiting

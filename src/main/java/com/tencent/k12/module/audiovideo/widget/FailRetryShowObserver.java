@@ -8,12 +8,12 @@ import com.tencent.k12.common.event.EventObserverHost;
 /**
  * Any event is accepted; only a Bundle payload counts, and a missing "isShow" key reads as false.
  */
-class ShowStateObserver2 extends EventObserver {
-    final AVHorizontalLayout other;
+class FailRetryShowObserver extends EventObserver {
+    final AVHorizontalLayout layout;
 
-    ShowStateObserver2(AVHorizontalLayout avHorizontalLayout, EventObserverHost host) {
+    FailRetryShowObserver(AVHorizontalLayout avHorizontalLayout, EventObserverHost host) {
         super(host);
-        this.other = avHorizontalLayout;
+        this.layout = avHorizontalLayout;
     }
 
     @Override
@@ -22,6 +22,6 @@ class ShowStateObserver2 extends EventObserver {
             return;
         }
 
-        this.other.isLiveVideo = ((Bundle)data).getBoolean("isShow", false);
+        this.layout.isLiveVideo = ((Bundle)data).getBoolean("isShow", false);
     }
 }
