@@ -167,7 +167,7 @@ public class SendFlowerHandlerMrg extends AppMgrBase {
                 5L,
                 getForbidFlowerStateReq,
                 PbSendFlower.GetForbidFlowerStateRsp.class,
-                new ForbidFlowerStateCallback2(this, callback));
+                new ForbidFlowerStateRspCallback(this, callback));
     }
 
     /*****************************************************送出鲜花******************************************************/

@@ -7,12 +7,12 @@ import com.tencent.pbsendflower.PbSendFlower;
 /**
  * Passes the forbid-flower flag from the server to the caller.
  */
-class ForbidFlowerStateCallback2 implements Callback<PbSendFlower.GetForbidFlowerStateRsp>
+class ForbidFlowerStateRspCallback implements Callback<PbSendFlower.GetForbidFlowerStateRsp>
 {
     final SendFlowerHandlerMrg                 handler;
     final SendFlowerHandlerMrg.IFetchForbidFlowerStateCallback callback;
 
-    ForbidFlowerStateCallback2(SendFlowerHandlerMrg mrg,SendFlowerHandlerMrg.IFetchForbidFlowerStateCallback callback)
+    ForbidFlowerStateRspCallback(SendFlowerHandlerMrg mrg,SendFlowerHandlerMrg.IFetchForbidFlowerStateCallback callback)
     {
         this.handler = mrg;
         this.callback = callback;
