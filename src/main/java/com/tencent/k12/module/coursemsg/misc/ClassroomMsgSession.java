@@ -1315,7 +1315,7 @@ public abstract class ClassroomMsgSession
      */
     public interface OnMsgComeCallback
     {
-        void onTeacherOrAssistantMsgCome(int paramInt);
+        void onTeacherOrAssistantMsgCome(int role);
     }
 
 }
