@@ -329,12 +329,12 @@ public class LiveSignalController {
             pageChangeTime = System.currentTimeMillis();
             // Example: page 12, step 0 gives {pageId:12, pageStep:0}. org.json accepts the
             // unquoted keys.
-            String paramStr = String.format("{pageId:%d, pageStep:%d}", newPageId, newPageStep);
+            String slideArgs = String.format("{pageId:%d, pageStep:%d}", newPageId, newPageStep);
             if (pptWebView == null) {
                 return;
             }
             try {
-                pptWebView.dispatchJsEvent("gotoSlideOrStep", new JSONObject(paramStr), new JSONObject());
+                pptWebView.dispatchJsEvent("gotoSlideOrStep", new JSONObject(slideArgs), new JSONObject());
             } catch (Exception e) {
                 e.printStackTrace();
             }
