@@ -21,10 +21,10 @@ public class VideoZoneGroup extends GLViewGroup
 
     private GLVideoView videoView = null;
 
-    public VideoZoneGroup(Context paramContext, GLRootView paramGLRootView)
+    public VideoZoneGroup(Context context, GLRootView rootView)
     {
-        this.context = paramContext;
-        this.rootView = paramGLRootView;
+        this.context = context;
+        this.rootView = rootView;
 
         initView();
     }

@@ -38,11 +38,11 @@ public class VideoZoneLayoutView extends GLViewGroup
 
     View.OnTouchListener touchListener;
 
-    public VideoZoneLayoutView(Context paramContext, GLRootView paramGLRootView, GraphicRendererMgr paramGraphicRendererMgr)
+    public VideoZoneLayoutView(Context context, GLRootView rootView, GraphicRendererMgr rendererMgr)
     {
-        this.context = paramContext;
-        this.rootView = paramGLRootView;
-        this.rendererMgr = paramGraphicRendererMgr;
+        this.context = context;
+        this.rootView = rootView;
+        this.rendererMgr = rendererMgr;
 
         initView();
     }
