@@ -14,61 +14,61 @@ import com.tencent.k12.kernel.KernelUtil;
  * seconds and are compared against milliseconds divided by 1000.
  */
 class CountdownTask implements Runnable {
-    final CourseDetailsInfoView other;
+    final CourseDetailsInfoView infoView;
 
     CountdownTask(CourseDetailsInfoView courseDetailsInfoView) {
         super();
-        this.other = courseDetailsInfoView;
+        this.infoView = courseDetailsInfoView;
     }
 
     @Override
     public void run() {
-        LogUtils.d("loading", "beginTime = " + this.other.startTime + ", endTime = " + this.other.endTime + "curTime = " + KernelUtil.currentTimeMillis());
+        LogUtils.d("loading", "beginTime = " + this.infoView.startTime + ", endTime = " + this.infoView.endTime + "curTime = " + KernelUtil.currentTimeMillis());
         // This is zero or negative once the class has started.
-        long remaining = this.other.startTime - KernelUtil.currentTimeMillis() / 1000;
+        long remaining = this.infoView.startTime - KernelUtil.currentTimeMillis() / 1000;
         // Past start the countdown is hidden and never reposted, because this branch returns
         // before the postDelayed at the end.
         if(remaining <= 0) {
-            this.other.countTimeView.setVisibility(8);
-            this.other.countImageView.setVisibility(8);
-            this.other.teacherWechatInfoView.setVisibility(8);
-            this.other.setWaitingViewVisible(8);
+            this.infoView.countTimeView.setVisibility(8);
+            this.infoView.countImageView.setVisibility(8);
+            this.infoView.teacherWechatInfoView.setVisibility(8);
+            this.infoView.setWaitingViewVisible(8);
             Bundle bundle = new Bundle();
             bundle.putBoolean("isShow", false);
             // Uses the same "isShow" key that ShowStateObserver reads.
             EventMgr.getInstance().notify("ev_add_wechat_display", bundle);
-            long sinceEnd = KernelUtil.currentTimeMillis() / 1000 - this.other.endTime;
+            long sinceEnd = KernelUtil.currentTimeMillis() / 1000 - this.infoView.endTime;
             // After the end, outside class, recommendations show at once. Otherwise the waiting
             // view is shown, and if the class has ended while beInClass, recommendations follow 8
             // seconds later.
-            if(sinceEnd >= 0 && !this.other.beInClass) {
-                this.other.recommendPresenter.display(true);
+            if(sinceEnd >= 0 && !this.infoView.beInClass) {
+                this.infoView.recommendPresenter.display(true);
             }
             else {
-                if(sinceEnd >= 0 && this.other.beInClass) {
+                if(sinceEnd >= 0 && this.infoView.beInClass) {
                     ThreadMgr.getInstance().getUIThreadHandler().postDelayed(new DisplayViewTask(this), 8000);
                 }
 
-                this.other.setWaitingViewVisible(0);
-                this.other.liveBackgroundView.setVisibility(8);
+                this.infoView.setWaitingViewVisible(0);
+                this.infoView.liveBackgroundView.setVisibility(8);
             }
 
             return;
         }
 
-        this.other.countTimeView.setVisibility(0);
-        this.other.countImageView.setVisibility(0);
-        if(this.other.teacherInfo != null && this.other.teacherInfo.isHasFlag() && this.other.teacherInfo.getFriendship_status() == 0) {
-            this.other.teacherWechatInfoView.setVisibility(0);
+        this.infoView.countTimeView.setVisibility(0);
+        this.infoView.countImageView.setVisibility(0);
+        if(this.infoView.teacherInfo != null && this.infoView.teacherInfo.isHasFlag() && this.infoView.teacherInfo.getFriendship_status() == 0) {
+            this.infoView.teacherWechatInfoView.setVisibility(0);
         }
 
-        this.other.setWaitingViewVisible(8);
-        this.other.liveBackgroundView.setVisibility(0);
-        if(this.other.courseMode == 0) {
-            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)this.other.countTimeView.getLayoutParams();
+        this.infoView.setWaitingViewVisible(8);
+        this.infoView.liveBackgroundView.setVisibility(0);
+        if(this.infoView.courseMode == 0) {
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)this.infoView.countTimeView.getLayoutParams();
             // 17 is Gravity.CENTER. The 8 and 0 used throughout are View.GONE and View.VISIBLE.
             layoutParams.gravity = 17;
-            this.other.countTimeView.setLayoutParams(layoutParams);
+            this.infoView.countTimeView.setLayoutParams(layoutParams);
         }
 
         long seconds = remaining % 60;
@@ -86,14 +86,14 @@ class CountdownTask implements Runnable {
                 minutes = 0;
             }
 
-            this.other.dayView.setText(String.valueOf(days));
-            this.other.hourView.setText(String.valueOf(hours));
-            this.other.minusView.setText(String.valueOf(minutes));
-            this.other.dayView.setVisibility(0);
-            this.other.dayPrefixView.setVisibility(0);
+            this.infoView.dayView.setText(String.valueOf(days));
+            this.infoView.hourView.setText(String.valueOf(hours));
+            this.infoView.minusView.setText(String.valueOf(minutes));
+            this.infoView.dayView.setVisibility(0);
+            this.infoView.dayPrefixView.setVisibility(0);
             // A zero hour count hides both the hour number and its label.
-            this.other.findViewById(R.id.hour_prefix).setVisibility(hours == 0 ? 8 : 0);
-            this.other.hourView.setVisibility(hours != 0 ? 0 : 8);
+            this.infoView.findViewById(R.id.hour_prefix).setVisibility(hours == 0 ? 8 : 0);
+            this.infoView.hourView.setVisibility(hours != 0 ? 0 : 8);
         }
         else {
             if(remaining == 300) {
@@ -104,38 +104,38 @@ class CountdownTask implements Runnable {
             // state while hours is not zero.
             long hours = remaining / 3600;
             long minutes = remaining / 60 % 60;
-            this.other.dayView.setVisibility(8);
-            this.other.dayPrefixView.setVisibility(8);
-            this.other.hourView.setText(String.valueOf(hours));
-            this.other.minusView.setText(String.valueOf(minutes));
-            this.other.findViewById(R.id.hour_prefix).setVisibility(hours == 0 ? 8 : 0);
-            this.other.hourView.setVisibility(hours == 0 ? 8 : 0);
+            this.infoView.dayView.setVisibility(8);
+            this.infoView.dayPrefixView.setVisibility(8);
+            this.infoView.hourView.setText(String.valueOf(hours));
+            this.infoView.minusView.setText(String.valueOf(minutes));
+            this.infoView.findViewById(R.id.hour_prefix).setVisibility(hours == 0 ? 8 : 0);
+            this.infoView.hourView.setVisibility(hours == 0 ? 8 : 0);
             // Seconds appear only in the last five minutes.
             if(hours == 0 && minutes >= 5) {
-                this.other.minusView.setVisibility(0);
-                this.other.secondView.setVisibility(8);
-                this.other.secondTextView.setVisibility(8);
+                this.infoView.minusView.setVisibility(0);
+                this.infoView.secondView.setVisibility(8);
+                this.infoView.secondTextView.setVisibility(8);
             }
             else if(hours == 0 && minutes < 5 && seconds >= 0) {
-                this.other.minusView.setVisibility(0);
-                this.other.secondView.setText(String.valueOf(seconds));
-                this.other.secondView.setVisibility(0);
-                this.other.secondTextView.setVisibility(0);
+                this.infoView.minusView.setVisibility(0);
+                this.infoView.secondView.setText(String.valueOf(seconds));
+                this.infoView.secondView.setVisibility(0);
+                this.infoView.secondTextView.setVisibility(0);
             }
             else if(hours == 0 && minutes == 0 && seconds > 0) {
-                this.other.minusView.setVisibility(8);
-                this.other.secondView.setText(String.valueOf(seconds));
-                this.other.secondView.setVisibility(0);
-                this.other.secondTextView.setVisibility(0);
+                this.infoView.minusView.setVisibility(8);
+                this.infoView.secondView.setText(String.valueOf(seconds));
+                this.infoView.secondView.setVisibility(0);
+                this.infoView.secondTextView.setVisibility(0);
             }
             else if(hours == 0 && minutes == 0 && seconds == 0) {
-                this.other.secondView.setVisibility(8);
-                this.other.secondTextView.setVisibility(8);
+                this.infoView.secondView.setVisibility(8);
+                this.infoView.secondTextView.setVisibility(8);
             }
         }
 
         // Reschedules itself through refreshRunnable; CourseInfoLifeCycleListener removes it on
         // destroy.
-        ThreadMgr.getInstance().getUIThreadHandler().postDelayed(this.other.refreshRunnable, 1000);
+        ThreadMgr.getInstance().getUIThreadHandler().postDelayed(this.infoView.refreshRunnable, 1000);
     }
 }

@@ -6,17 +6,17 @@ import com.tencent.k12.common.applife.LifeCycleListener;
 import com.tencent.k12.common.core.ThreadMgr;
 
 class CourseInfoLifeCycleListener extends LifeCycleListener {
-    final CourseDetailsInfoView other;
+    final CourseDetailsInfoView infoView;
 
     CourseInfoLifeCycleListener(CourseDetailsInfoView courseDetailsInfoView, LifeCycleListener.Host host) {
         super(host);
-        this.other = courseDetailsInfoView;
+        this.infoView = courseDetailsInfoView;
     }
 
     @Override
     public void onDestroy(Activity activity) {
         // The countdown reposts itself every second. Dropping the pending run stops it from
         // touching views after the activity is destroyed.
-        ThreadMgr.getInstance().getUIThreadHandler().removeCallbacks(this.other.refreshRunnable);
+        ThreadMgr.getInstance().getUIThreadHandler().removeCallbacks(this.infoView.refreshRunnable);
     }
 }

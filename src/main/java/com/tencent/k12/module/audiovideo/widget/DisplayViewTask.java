@@ -11,6 +11,6 @@ class DisplayViewTask implements Runnable {
     @Override
     public void run() {
         // Runs 8 seconds after the class ends while beInClass was set.
-        this.countdownTask.other.recommendPresenter.display(true);
+        this.countdownTask.infoView.recommendPresenter.display(true);
     }
 }

@@ -6,11 +6,11 @@ import com.tencent.k12.common.utils.MiscUtils;
 import com.tencent.k12.module.coursemsg.member.CourseMembers;
 
 class MemberNumChangeListener extends CourseMembers.OnMemberInfoChangeListener {
-    final CourseMemberInfoView other;
+    final CourseMemberInfoView memberInfoView;
 
     MemberNumChangeListener(CourseMemberInfoView courseMemberInfoView, EventObserverHost host) {
         super(host);
-        this.other = courseMemberInfoView;
+        this.memberInfoView = courseMemberInfoView;
     }
 
     /**
@@ -29,7 +29,7 @@ class MemberNumChangeListener extends CourseMembers.OnMemberInfoChangeListener {
         int gone = 8;
         // The content is hidden while nobody is online. The label is the count followed by the
         // localized suffix.
-        this.other.contentView.setVisibility(this.other.courseMembers.getAllUserNum() == 0 ? gone : 0);
-        this.other.onlineNumView.setText(this.other.courseMembers.getAllUserNum() + MiscUtils.getString(R.string.online_members));
+        this.memberInfoView.contentView.setVisibility(this.memberInfoView.courseMembers.getAllUserNum() == 0 ? gone : 0);
+        this.memberInfoView.onlineNumView.setText(this.memberInfoView.courseMembers.getAllUserNum() + MiscUtils.getString(R.string.online_members));
     }
 }

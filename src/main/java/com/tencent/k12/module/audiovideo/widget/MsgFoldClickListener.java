@@ -6,25 +6,25 @@ import com.tencent.k12.R;
 import com.tencent.k12.module.audiovideo.report.EduAVActionReport;
 
 class MsgFoldClickListener implements View.OnClickListener {
-    final HorizontalMsgView other;
+    final HorizontalMsgView msgView;
 
     MsgFoldClickListener(HorizontalMsgView horizontalMsgView) {
-        this.other = horizontalMsgView;
+        this.msgView = horizontalMsgView;
     }
 
     @Override
     public void onClick(View view) {
         // The flag flips before the branch, so it holds the new state. The click report fires only
         // when isMsgShown becomes false.
-        this.other.isMsgShown = !this.other.isMsgShown;
-        if(this.other.isMsgShown) {
-            this.other.switchImageView.setImageResource(R.drawable.close_msg_show);
-            this.other.slideOutMsg();
+        this.msgView.isMsgShown = !this.msgView.isMsgShown;
+        if(this.msgView.isMsgShown) {
+            this.msgView.switchImageView.setImageResource(R.drawable.close_msg_show);
+            this.msgView.slideOutMsg();
         }
         else {
-            this.other.switchImageView.setImageResource(R.drawable.open_msg_show);
-            this.other.slideInMsg();
-            EduAVActionReport.clickReport("courseplay_fullscreen_foldtext", this.other.requestInfo.courseId, this.other.requestInfo.termId, this.other.requestInfo.lessonId, this.other.requestInfo.taskId);
+            this.msgView.switchImageView.setImageResource(R.drawable.open_msg_show);
+            this.msgView.slideInMsg();
+            EduAVActionReport.clickReport("courseplay_fullscreen_foldtext", this.msgView.requestInfo.courseId, this.msgView.requestInfo.termId, this.msgView.requestInfo.lessonId, this.msgView.requestInfo.taskId);
         }
     }
 }

@@ -5,28 +5,28 @@ import android.widget.RelativeLayout;
 import com.tencent.k12.common.core.ThreadMgr;
 
 class MsgWidthAnimator implements Runnable {
-    final HorizontalMsgView other;
+    final HorizontalMsgView msgView;
 
     MsgWidthAnimator(HorizontalMsgView horizontalMsgView) {
-        this.other = horizontalMsgView;
+        this.msgView = horizontalMsgView;
     }
 
     @Override
     public void run() {
         // Grows by placeholderWidth every 10 ms until past originalWidth, then clamps and shows
         // the text. For example, 20 per step from 0 to 300 takes about 16 steps.
-        int width = this.other.getRight() - this.other.getLeft() + this.other.placeholderWidth;
-        if(width > this.other.originalWidth) {
-            width = this.other.originalWidth;
-            this.other.nicknameView.setVisibility(0);
-            this.other.msgShowView.setVisibility(0);
+        int width = this.msgView.getRight() - this.msgView.getLeft() + this.msgView.placeholderWidth;
+        if(width > this.msgView.originalWidth) {
+            width = this.msgView.originalWidth;
+            this.msgView.nicknameView.setVisibility(0);
+            this.msgView.msgShowView.setVisibility(0);
         }
         else {
             ThreadMgr.getInstance().getUIThreadHandler().postDelayed(this, 10);
         }
 
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)this.other.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)this.msgView.getLayoutParams();
         layoutParams.width = width;
-        this.other.setLayoutParams(layoutParams);
+        this.msgView.setLayoutParams(layoutParams);
     }
 }

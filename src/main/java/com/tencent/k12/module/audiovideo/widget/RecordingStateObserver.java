@@ -4,11 +4,11 @@ import com.tencent.k12.common.event.EventObserver;
 import com.tencent.k12.common.utils.LogUtils;
 
 class RecordingStateObserver extends EventObserver {
-    final ClassroomActivity other;
+    final ClassroomActivity activity;
 
     RecordingStateObserver(ClassroomActivity classroomActivity) {
         super();
-        this.other = classroomActivity;
+        this.activity = classroomActivity;
     }
 
     @Override
@@ -21,8 +21,8 @@ class RecordingStateObserver extends EventObserver {
         Boolean isRecording = (Boolean)data;
         LogUtils.d("ClassroomActivity", "收到cocos录音事件, isRecording = " + isRecording);
         // Mute follows the flag: muted while recording, unmuted when recording stops.
-        if(this.other.eduSession != null) {
-            this.other.eduSession.mute(isRecording);
+        if(this.activity.eduSession != null) {
+            this.activity.eduSession.mute(isRecording);
         }
     }
 }

@@ -7,11 +7,11 @@ import com.tencent.k12.common.event.EventObserver;
 import com.tencent.k12.common.event.EventObserverHost;
 
 class SwitchRoomObserver extends EventObserver {
-    final ClassroomActivity other;
+    final ClassroomActivity activity;
 
     SwitchRoomObserver(ClassroomActivity classroomActivity, EventObserverHost host) {
         super(host);
-        this.other = classroomActivity;
+        this.activity = classroomActivity;
     }
 
     @Override
@@ -24,34 +24,34 @@ class SwitchRoomObserver extends EventObserver {
 
         // Each in-room overlay is closed for the room switch. A controller may still be null, so
         // each one is checked.
-        if(this.other.voteController != null) {
-            this.other.voteController.closeVote();
+        if(this.activity.voteController != null) {
+            this.activity.voteController.closeVote();
         }
 
-        if(this.other.handsupController != null) {
-            this.other.handsupController.closeHandsUp();
+        if(this.activity.handsupController != null) {
+            this.activity.handsupController.closeHandsUp();
         }
 
-        if(this.other.examController != null) {
-            this.other.examController.closeWebWiew();
+        if(this.activity.examController != null) {
+            this.activity.examController.closeWebWiew();
         }
 
-        if(this.other.teacherSignupController != null) {
-            this.other.teacherSignupController.fourceHideTips();
+        if(this.activity.teacherSignupController != null) {
+            this.activity.teacherSignupController.fourceHideTips();
         }
 
-        if(this.other.redPacketDataMgr != null) {
-            this.other.redPacketDataMgr.closeRedPacket();
+        if(this.activity.redPacketDataMgr != null) {
+            this.activity.redPacketDataMgr.closeRedPacket();
         }
 
         // The PPT is closed only while one is shown.
-        if(this.other.signalController != null && this.other.pptShown) {
-            this.other.signalController.closePPT();
+        if(this.activity.signalController != null && this.activity.pptShown) {
+            this.activity.signalController.closePPT();
         }
 
-        EduLog.i("EduLive", "mHasPIP:" + this.other.pipEnabled);
-        if(this.other.pipEnabled) {
-            this.other.notifyEvent(IEduLiveEvent.EvtType.PIPOpt, new EduLiveEvent.PIPOpt(false, false, true, ""));
+        EduLog.i("EduLive", "mHasPIP:" + this.activity.pipEnabled);
+        if(this.activity.pipEnabled) {
+            this.activity.notifyEvent(IEduLiveEvent.EvtType.PIPOpt, new EduLiveEvent.PIPOpt(false, false, true, ""));
         }
     }
 }

@@ -5,10 +5,10 @@ import com.tencent.edulivesdk.adapt.IVideoCtrl;
 import com.tencent.k12.common.core.ThreadMgr;
 
 class VideoFrameCallback implements IVideoCtrl.IVideoPreviewCallback {
-    final ClassroomActivity other;
+    final ClassroomActivity activity;
 
     VideoFrameCallback(ClassroomActivity classroomActivity) {
-        this.other = classroomActivity;
+        this.activity = classroomActivity;
     }
 
     @Override
@@ -17,7 +17,7 @@ class VideoFrameCallback implements IVideoCtrl.IVideoPreviewCallback {
         double height = frame.height;
         // For example, a 1280x720 frame gives about 1.78.
         double rate = width / height;
-        EduLog.i("AVHorizontalLayout", "frame.w:" + frame.width + ",h:" + frame.height + ",rate:" + rate + ",srcType:" + this.other.eduSession.getMainVideoSrcType());
+        EduLog.i("AVHorizontalLayout", "frame.w:" + frame.width + ",h:" + frame.height + ",rate:" + rate + ",srcType:" + this.activity.eduSession.getMainVideoSrcType());
         // The layout change runs on the UI thread, since Android views may only be touched there.
         // This object serves as both callbacks.
         ThreadMgr.postToUIThread(new AspectRatioUpdater(this, rate, this));

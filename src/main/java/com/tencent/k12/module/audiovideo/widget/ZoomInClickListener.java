@@ -3,18 +3,18 @@ package com.tencent.k12.module.audiovideo.widget;
 import android.view.View;
 
 class ZoomInClickListener implements View.OnClickListener {
-    final FullScreenOperationView other;
+    final FullScreenOperationView operationView;
 
     ZoomInClickListener(FullScreenOperationView operationView) {
         super();
-        this.other = operationView;
+        this.operationView = operationView;
     }
 
     @Override
     public void onClick(View view) {
         // Clicks before a zoom-in listener is set do nothing.
-        if(this.other.zoomInListener != null) {
-            this.other.zoomInListener.onClickZoomIn();
+        if(this.operationView.zoomInListener != null) {
+            this.operationView.zoomInListener.onClickZoomIn();
         }
     }
 }
