@@ -1,5 +1,6 @@
 package com.tencent.k12.module.audiovideo.controller;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.tencent.k12.common.event.EventMgr;
@@ -19,9 +20,9 @@ class CloseWebViewAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(final Animation animation) {
         // Teardown after the close animation. It hides the container and open button, clears
         // curExamId and full screen, and destroys the web view.
-        this.controller.examContainer.setVisibility(8);
+        this.controller.examContainer.setVisibility(View.GONE);
         this.controller.webViewShowing = false;
-        this.controller.openExamButton.setVisibility(8);
+        this.controller.openExamButton.setVisibility(View.GONE);
         this.controller.curExamId = null;
         this.controller.examFullScreen = false;
         // webView must still be non-null here. A second run for the same close would fail on this

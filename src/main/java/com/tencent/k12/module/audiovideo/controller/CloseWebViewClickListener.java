@@ -19,7 +19,7 @@ class CloseWebViewClickListener implements View.OnClickListener {
         LiveVodViewReport.PlayerIndex.clickShowExerciseExpand(2, false, this.controller.requestInfo.courseId, this.controller.requestInfo.termId, this.controller.requestInfo.lessonId);
         LogUtils.d("ExamController", getClass() + "---mCloseWebWiewBtn---" + Thread.currentThread().getId());
         // 0 is View.VISIBLE. The open button comes back as the web view is collapsed.
-        this.controller.openExamButton.setVisibility(0);
+        this.controller.openExamButton.setVisibility(View.VISIBLE);
         this.controller.pickUpWebView();
         this.controller.webViewShowing = false;
         EventMgr.getInstance().notify("ev_exam_status_changed", 0);

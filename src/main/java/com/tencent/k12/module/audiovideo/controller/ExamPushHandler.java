@@ -1,6 +1,7 @@
 package com.tencent.k12.module.audiovideo.controller;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.tencent.k12.cocos.CocosEntrance;
 import com.tencent.k12.cocos.processbridge.MainProcessBridge;
@@ -99,7 +100,7 @@ class ExamPushHandler implements ExamPushObserver.ExamPushListener {
                         this.controller.closeWebWiew();
                         CocosEntrance.closeCocos();
                         if (this.controller.openExamButton != null) {
-                            this.controller.openExamButton.setVisibility(8);
+                            this.controller.openExamButton.setVisibility(View.GONE);
                         }
                         this.controller.lastCocosExamId = "";
                         if (this.controller.permissionManager != null) {

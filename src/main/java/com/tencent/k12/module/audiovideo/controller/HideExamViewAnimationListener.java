@@ -1,5 +1,6 @@
 package com.tencent.k12.module.audiovideo.controller;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class HideExamViewAnimationListener implements Animation.AnimationListener {
@@ -14,7 +15,7 @@ class HideExamViewAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(final Animation animation) {
         // Only hides the container and clears webViewShowing. The web view and the exam state are
         // kept.
-        this.controller.examContainer.setVisibility(8);
+        this.controller.examContainer.setVisibility(View.GONE);
         this.controller.webViewShowing = false;
     }
 

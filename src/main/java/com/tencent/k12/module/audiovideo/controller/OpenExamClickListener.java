@@ -26,7 +26,7 @@ class OpenExamClickListener implements View.OnClickListener {
         } else {
             LogUtils.d("ExamController", getClass() + "---mOpenExam---" + Thread.currentThread().getId());
             // 8 is View.GONE. The button is hidden before the web view opens.
-            this.controller.openExamButton.setVisibility(8);
+            this.controller.openExamButton.setVisibility(View.GONE);
             this.controller.openWebWiew();
         }
     }

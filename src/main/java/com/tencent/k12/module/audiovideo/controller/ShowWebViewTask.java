@@ -1,6 +1,7 @@
 package com.tencent.k12.module.audiovideo.controller;
 
 import android.util.Log;
+import android.view.View;
 
 class ShowWebViewTask
         implements Runnable {
@@ -18,7 +19,7 @@ class ShowWebViewTask
         if (this.controller.smallerButtonHidden) {
             return;
         }
-        this.controller.closeExamButton.setVisibility(0);
+        this.controller.closeExamButton.setVisibility(View.VISIBLE);
         Log.i("demotest", "visibily");
     }
 }

@@ -1,5 +1,6 @@
 package com.tencent.k12.module.audiovideo.controller;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class SignupAnimationListener implements Animation.AnimationListener {
@@ -17,7 +18,7 @@ class SignupAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // 8 is View.GONE. The container leaves the layout once its animation finishes, not when it
         // starts.
-        this.controller.hintContainer.setVisibility(8);
+        this.controller.hintContainer.setVisibility(View.GONE);
     }
 
     @Override

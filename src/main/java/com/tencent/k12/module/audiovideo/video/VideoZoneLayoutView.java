@@ -102,14 +102,14 @@ public class VideoZoneLayoutView extends GLViewGroup
     public void showGlView()
     {
         if (this.rootView != null) {
-            this.rootView.setVisibility(0);
+            this.rootView.setVisibility(View.VISIBLE);
         }
     }
 
     public void hideGlView()
     {
         if (this.rootView != null) {
-            this.rootView.setVisibility(8);
+            this.rootView.setVisibility(View.GONE);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.tencent.k12.module.audiovideo.widget;
 
+import android.view.View;
+
 import com.tencent.k12.common.event.EventObserver;
 import com.tencent.k12.common.event.EventObserverHost;
 
@@ -18,7 +20,7 @@ class ControlVisibilityObserver extends EventObserver {
             // State 0 hides the note control only while the status bar container is VISIBLE (0).
             // State 1 always shows it. Other states do nothing.
             if (state == 0) {
-                if (this.activity.statusBarContainer.getVisibility() == 0) {
+                if (this.activity.statusBarContainer.getVisibility() == View.VISIBLE) {
                     this.activity.noteControl.hideNoteButton();
                 }
             } else if (state == 1) {

@@ -1,6 +1,7 @@
 package com.tencent.k12.module.audiovideo.widget;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.tencent.k12.R;
@@ -29,10 +30,10 @@ class CountdownTask implements Runnable {
         // Past start the countdown is hidden and never reposted, because this branch returns
         // before the postDelayed at the end.
         if(remaining <= 0) {
-            this.infoView.countTimeView.setVisibility(8);
-            this.infoView.countImageView.setVisibility(8);
-            this.infoView.teacherWechatInfoView.setVisibility(8);
-            this.infoView.setWaitingViewVisible(8);
+            this.infoView.countTimeView.setVisibility(View.GONE);
+            this.infoView.countImageView.setVisibility(View.GONE);
+            this.infoView.teacherWechatInfoView.setVisibility(View.GONE);
+            this.infoView.setWaitingViewVisible(View.GONE);
             Bundle bundle = new Bundle();
             bundle.putBoolean("isShow", false);
             // Uses the same "isShow" key that ShowStateObserver reads.
@@ -49,21 +50,21 @@ class CountdownTask implements Runnable {
                     ThreadMgr.getInstance().getUIThreadHandler().postDelayed(new DisplayViewTask(this), 8000);
                 }
 
-                this.infoView.setWaitingViewVisible(0);
-                this.infoView.liveBackgroundView.setVisibility(8);
+                this.infoView.setWaitingViewVisible(View.VISIBLE);
+                this.infoView.liveBackgroundView.setVisibility(View.GONE);
             }
 
             return;
         }
 
-        this.infoView.countTimeView.setVisibility(0);
-        this.infoView.countImageView.setVisibility(0);
+        this.infoView.countTimeView.setVisibility(View.VISIBLE);
+        this.infoView.countImageView.setVisibility(View.VISIBLE);
         if(this.infoView.teacherInfo != null && this.infoView.teacherInfo.isHasFlag() && this.infoView.teacherInfo.getFriendship_status() == 0) {
-            this.infoView.teacherWechatInfoView.setVisibility(0);
+            this.infoView.teacherWechatInfoView.setVisibility(View.VISIBLE);
         }
 
-        this.infoView.setWaitingViewVisible(8);
-        this.infoView.liveBackgroundView.setVisibility(0);
+        this.infoView.setWaitingViewVisible(View.GONE);
+        this.infoView.liveBackgroundView.setVisibility(View.VISIBLE);
         if(this.infoView.courseMode == 0) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)this.infoView.countTimeView.getLayoutParams();
             // 17 is Gravity.CENTER. The 8 and 0 used throughout are View.GONE and View.VISIBLE.
@@ -89,11 +90,11 @@ class CountdownTask implements Runnable {
             this.infoView.dayView.setText(String.valueOf(days));
             this.infoView.hourView.setText(String.valueOf(hours));
             this.infoView.minusView.setText(String.valueOf(minutes));
-            this.infoView.dayView.setVisibility(0);
-            this.infoView.dayPrefixView.setVisibility(0);
+            this.infoView.dayView.setVisibility(View.VISIBLE);
+            this.infoView.dayPrefixView.setVisibility(View.VISIBLE);
             // A zero hour count hides both the hour number and its label.
-            this.infoView.findViewById(R.id.hour_prefix).setVisibility(hours == 0 ? 8 : 0);
-            this.infoView.hourView.setVisibility(hours != 0 ? 0 : 8);
+            this.infoView.findViewById(R.id.hour_prefix).setVisibility(hours == 0 ? View.GONE : View.VISIBLE);
+            this.infoView.hourView.setVisibility(hours != 0 ? View.VISIBLE : View.GONE);
         }
         else {
             if(remaining == 300) {
@@ -104,33 +105,33 @@ class CountdownTask implements Runnable {
             // state while hours is not zero.
             long hours = remaining / 3600;
             long minutes = remaining / 60 % 60;
-            this.infoView.dayView.setVisibility(8);
-            this.infoView.dayPrefixView.setVisibility(8);
+            this.infoView.dayView.setVisibility(View.GONE);
+            this.infoView.dayPrefixView.setVisibility(View.GONE);
             this.infoView.hourView.setText(String.valueOf(hours));
             this.infoView.minusView.setText(String.valueOf(minutes));
-            this.infoView.findViewById(R.id.hour_prefix).setVisibility(hours == 0 ? 8 : 0);
-            this.infoView.hourView.setVisibility(hours == 0 ? 8 : 0);
+            this.infoView.findViewById(R.id.hour_prefix).setVisibility(hours == 0 ? View.GONE : View.VISIBLE);
+            this.infoView.hourView.setVisibility(hours == 0 ? View.GONE : View.VISIBLE);
             // Seconds appear only in the last five minutes.
             if(hours == 0 && minutes >= 5) {
-                this.infoView.minusView.setVisibility(0);
-                this.infoView.secondView.setVisibility(8);
-                this.infoView.secondTextView.setVisibility(8);
+                this.infoView.minusView.setVisibility(View.VISIBLE);
+                this.infoView.secondView.setVisibility(View.GONE);
+                this.infoView.secondTextView.setVisibility(View.GONE);
             }
             else if(hours == 0 && minutes < 5 && seconds >= 0) {
-                this.infoView.minusView.setVisibility(0);
+                this.infoView.minusView.setVisibility(View.VISIBLE);
                 this.infoView.secondView.setText(String.valueOf(seconds));
-                this.infoView.secondView.setVisibility(0);
-                this.infoView.secondTextView.setVisibility(0);
+                this.infoView.secondView.setVisibility(View.VISIBLE);
+                this.infoView.secondTextView.setVisibility(View.VISIBLE);
             }
             else if(hours == 0 && minutes == 0 && seconds > 0) {
-                this.infoView.minusView.setVisibility(8);
+                this.infoView.minusView.setVisibility(View.GONE);
                 this.infoView.secondView.setText(String.valueOf(seconds));
-                this.infoView.secondView.setVisibility(0);
-                this.infoView.secondTextView.setVisibility(0);
+                this.infoView.secondView.setVisibility(View.VISIBLE);
+                this.infoView.secondTextView.setVisibility(View.VISIBLE);
             }
             else if(hours == 0 && minutes == 0 && seconds == 0) {
-                this.infoView.secondView.setVisibility(8);
-                this.infoView.secondTextView.setVisibility(8);
+                this.infoView.secondView.setVisibility(View.GONE);
+                this.infoView.secondTextView.setVisibility(View.GONE);
             }
         }
 

@@ -1,5 +1,6 @@
 package com.tencent.k12.module.audiovideo.widget;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.tencent.k12.common.core.ThreadMgr;
@@ -24,8 +25,8 @@ class HorizontalMsgCollapser implements Runnable {
         // nothing is reposted. Otherwise it runs again in 10 ms.
         if (width < this.targetWidth) {
             width = this.targetWidth;
-            this.msgView.nicknameView.setVisibility(4);
-            this.msgView.msgShowView.setVisibility(4);
+            this.msgView.nicknameView.setVisibility(View.INVISIBLE);
+            this.msgView.msgShowView.setVisibility(View.INVISIBLE);
         } else {
             ThreadMgr.getInstance().getUIThreadHandler().postDelayed(this, 10L);
         }

@@ -1,5 +1,7 @@
 package com.tencent.k12.module.audiovideo.widget;
 
+import android.view.View;
+
 import com.tencent.k12.kernel.listdatacache.ListDataCacheCallBack;
 import com.tencent.k12.module.datamgr.CourseLessonMgr;
 import com.tencent.pblessoninfo.PbLessonInfo;
@@ -16,7 +18,7 @@ class LessonFetchCallback implements CourseLessonMgr.ISingleLessonCallback {
         // A failed fetch is ignored, so lessonInfo and the views keep their previous state.
         if (errorCode == ListDataCacheCallBack.ErrorCode.SUCCESS) {
             if (this.activity.needShowSignUp(lessonInfo)) {
-                this.activity.signUpImg.setVisibility(0);
+                this.activity.signUpImg.setVisibility(View.VISIBLE);
             }
             this.activity.lessonInfo = lessonInfo;
             // The note control changes only for signed lessons that have a stream or PPT. It shows

@@ -1,5 +1,6 @@
 package com.tencent.k12.module.audiovideo.widget;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.tencent.k12.common.core.ThreadMgr;
@@ -18,8 +19,8 @@ class MsgWidthAnimator implements Runnable {
         int width = this.msgView.getRight() - this.msgView.getLeft() + this.msgView.placeholderWidth;
         if(width > this.msgView.originalWidth) {
             width = this.msgView.originalWidth;
-            this.msgView.nicknameView.setVisibility(0);
-            this.msgView.msgShowView.setVisibility(0);
+            this.msgView.nicknameView.setVisibility(View.VISIBLE);
+            this.msgView.msgShowView.setVisibility(View.VISIBLE);
         }
         else {
             ThreadMgr.getInstance().getUIThreadHandler().postDelayed(this, 10);

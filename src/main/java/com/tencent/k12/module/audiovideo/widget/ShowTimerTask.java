@@ -1,5 +1,7 @@
 package com.tencent.k12.module.audiovideo.widget;
 
+import android.view.View;
+
 import com.tencent.k12.R;
 
 class ShowTimerTask implements Runnable {
@@ -17,6 +19,6 @@ class ShowTimerTask implements Runnable {
             this.activity.classTimerView = (ClassTimerView) this.activity.findViewById(R.id.timerView);
         }
         this.activity.classTimerView.showTimerView(this.activity.requestInfo.planClassBeginTime);
-        this.activity.classTimerView.setVisibility(0);
+        this.activity.classTimerView.setVisibility(View.VISIBLE);
     }
 }
