@@ -278,15 +278,13 @@ public class IntroduceView extends FrameLayout implements View.OnClickListener {
     private LoaderOption getPicOpt() {
         // An empty or failing URL shows the default teacher image. RGB_565 uses 2 bytes per pixel
         // and has no alpha.
-        LoaderOption l = LoaderOption.builder()
+        return LoaderOption.builder()
                 .showImageForEmptyUri(R.drawable.icon_teacher_default_image)
                 .showImageOnFail(R.drawable.icon_teacher_default_image)
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
-
-        return l;
     }
 
 

@@ -1072,8 +1072,7 @@ public class EduVideoRoom {
                 itemStat = subRecvStats.get(uin);
             }
             if (itemStat == null) {
-                aggregatedStat = null;
-                return aggregatedStat;
+                return null;
             } else {
                 aggregatedStat.f = itemStat.f;
                 aggregatedStat.g = itemStat.g;

@@ -40,7 +40,6 @@ class ClassroomInfoHolderImpl implements ClassroomMsgSession.ClassroomInfoHolder
     @Override
     public boolean getFlowerGrayResult() {
         // True only when forbidCount is exactly 1.
-        boolean bCanTool = activity.forbidCount == 1;
-        return bCanTool;
+        return activity.forbidCount == 1;
     }
 }

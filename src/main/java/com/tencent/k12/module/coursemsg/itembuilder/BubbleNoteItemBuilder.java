@@ -155,7 +155,7 @@ public class BubbleNoteItemBuilder extends BubbleBaseItemBuilder {
      * previous bitmap stays visible while a reload runs.
      */
     private DisplayImageOptions createDisplayOptions() {
-        DisplayImageOptions displayOpt = new DisplayImageOptions.Builder().showImageForEmptyUri(
+        return new DisplayImageOptions.Builder().showImageForEmptyUri(
                 R.drawable.icon_note_default)
                 .showImageOnFail(R.drawable.icon_note_default)
                 .cacheInMemory(true)
@@ -163,7 +163,6 @@ public class BubbleNoteItemBuilder extends BubbleBaseItemBuilder {
                 .considerExifParams(false)
                 .resetViewBeforeLoading(false)
                 .build();
-        return displayOpt;
     }
 
 }

@@ -257,9 +257,8 @@ public class MsgTextUtils {
     }
 
     private static LoaderOption buildImageOption(int drawable) {
-        LoaderOption op = LoaderOption.builder().showImageOnLoading(drawable).showImageForEmptyUri(drawable).showImageOnFail(drawable)
+        return LoaderOption.builder().showImageOnLoading(drawable).showImageForEmptyUri(drawable).showImageOnFail(drawable)
                 .cacheInMemory(true).cacheOnDisk(true).build();
-        return op;
     }
     
     /**

@@ -512,8 +512,7 @@ public class SignalDataDBHelper {
             // Only the first matching row is returned. The finally block still closes the cursor
             // on this early return.
             while (cursor.moveToNext()) {
-                PbLiveSignal.LiveClassRoomSignaling signal = readSignaling(cursor);
-                return signal;
+                return readSignaling(cursor);
             }
         } catch (Exception e) {
             LogUtils.e(TAG, "read data from db exception ,msg is %s", e.getMessage());

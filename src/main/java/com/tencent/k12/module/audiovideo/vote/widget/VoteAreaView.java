@@ -533,13 +533,11 @@ public class VoteAreaView extends BaseSheetView implements VoteEventCenter.IOnPu
         // minus the navigation bar and the side padding.
         int realRealHeight = Math.max(MiscUtils.getScreenRealHeight((Activity) getContext()), MiscUtils.getScreenRealWidth((Activity) getContext(), false));
         int SOFT_NAVIGATION_HEIGHT = NavigationBarTools.getNavigationBarHeight(getContext());
-        int width = realRealHeight - SOFT_NAVIGATION_HEIGHT - sidePadding;
-        return width;
+        return realRealHeight - SOFT_NAVIGATION_HEIGHT - sidePadding;
     }
 
     private int getVoteAreaViewWidthWhenChatViewShow() {
-        int width = MiscUtils.getVideoWidth((Activity) getContext(), MiscUtils.VIDEO_WIDTH_MODE) + MiscUtils.getPlaceHolderWidth((Activity) getContext(), false) - sidePadding;
-        return width;
+        return MiscUtils.getVideoWidth((Activity) getContext(), MiscUtils.VIDEO_WIDTH_MODE) + MiscUtils.getPlaceHolderWidth((Activity) getContext(), false) - sidePadding;
     }
 
     @Override
