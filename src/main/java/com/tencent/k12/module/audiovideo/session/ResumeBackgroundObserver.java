@@ -19,7 +19,7 @@ class ResumeBackgroundObserver extends EventObserver {
      */
     @Override
     public void onEvent(String key, Object arg) {
-        ((EduBaseSession) session).screenOff = true;
+        session.screenOff = true;
         CourseBackGroundNotifyMgr.getInstance().notifyStatusBar();
     }
 }

@@ -17,7 +17,7 @@ class StopBackgroundObserver extends EventObserver {
      */
     @Override
     public void onEvent(String key, Object arg) {
-        ((EduBaseSession) session).screenOff = false;
+        session.screenOff = false;
         CourseBackGroundNotifyMgr.getInstance().clearNotification();
     }
 }

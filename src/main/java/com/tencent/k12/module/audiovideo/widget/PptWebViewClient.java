@@ -44,7 +44,7 @@ class PptWebViewClient extends WebViewClient {
         LogUtils.i("LiveSignal", "load ppt error, errorCode is %d, msg is %s, url is %s", errorCode, errorMsg, failingUrl);
         // The switch to the video stream is requested before the session check, so it happens even
         // without request info.
-        EventMgr.getInstance().notify("ev_switch_videostream", (Object) null);
+        EventMgr.getInstance().notify("ev_switch_videostream", null);
         if (this.videoView.session == null || this.videoView.session.getRequestInfo() == null) {
             return;
         }

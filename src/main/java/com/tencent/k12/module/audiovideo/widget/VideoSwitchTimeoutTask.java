@@ -14,7 +14,7 @@ class VideoSwitchTimeoutTask implements Runnable {
         // Falls back to the video stream only if the PPT page has neither finished nor failed by
         // now.
         if (!this.videoView.pptPageLoaded) {
-            EventMgr.getInstance().notify("ev_switch_videostream", (Object) null);
+            EventMgr.getInstance().notify("ev_switch_videostream", null);
         }
     }
 }
