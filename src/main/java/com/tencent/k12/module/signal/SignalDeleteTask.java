@@ -12,10 +12,10 @@ class SignalDeleteTask implements Runnable {
     final long mRangeStart;
     final long mRangeEnd;
 
-    SignalDeleteTask(LiveSignalController liveSignalController, long l, long l1) {
+    SignalDeleteTask(LiveSignalController liveSignalController, long rangeStart, long rangeEnd) {
         mController = liveSignalController;
-        mRangeStart = l;
-        mRangeEnd = l1;
+        mRangeStart = rangeStart;
+        mRangeEnd = rangeEnd;
     }
 
     @Override

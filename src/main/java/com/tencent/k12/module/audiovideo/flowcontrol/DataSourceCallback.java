@@ -26,7 +26,7 @@ final class DataSourceCallback implements Callback<PbTxCloudProxy.TxcloudGetAnti
     }
 
     @Override
-    public void onError(int i, String s) {
-        callback.onError(i, s);
+    public void onError(int code, String message) {
+        callback.onError(code, message);
     }
 }

@@ -8,8 +8,8 @@ class CenterRecommendListener implements LiveRecommendPresenter.LiveRecommendLis
     }
 
     @Override
-    public void onPushCome(String s, String s1) {
+    public void onPushCome(String url, String text) {
         // The arguments are url then text, the same order showRecommend takes.
-        center.showRecommend(s, s1);
+        center.showRecommend(url, text);
     }
 }

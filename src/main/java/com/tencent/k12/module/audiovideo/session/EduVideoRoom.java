@@ -684,12 +684,12 @@ public class EduVideoRoom {
     /**
      * 设置音量大小
      */
-    public void setVolumn(int i) {
+    public void setVolumn(int volume) {
         if (idle || !isRoomEntered() || getAudioCtrl() == null) {
             return;
         }
 
-        getAudioCtrl().setVolume(i);
+        getAudioCtrl().setVolume(volume);
     }
 
     /**

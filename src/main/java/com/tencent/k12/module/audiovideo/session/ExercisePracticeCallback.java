@@ -31,8 +31,8 @@ class ExercisePracticeCallback implements Callback<PbClassOpt.GetOnlinePracticeR
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String message) {
         // Failure is only logged; no event is sent.
-        LogUtils.e(ClassOptPullMgr.TAG, "fetch classExercise Failed "+i+s);
+        LogUtils.e(ClassOptPullMgr.TAG, "fetch classExercise Failed "+code+message);
     }
 }

@@ -28,8 +28,8 @@ class StreamTypeCallback implements Callback<PbLiveQosCli.CliQosCtlRsp> {
     }
 
     @Override
-    public void onError(int i, String s) {
-        LebLiveReport.reportGetStreamTypeFail(i, s, liveConfig);
+    public void onError(int code, String message) {
+        LebLiveReport.reportGetStreamTypeFail(code, message, liveConfig);
         session.initEduLive(session.requestInfo2, onComplete);
     }
 

@@ -438,11 +438,11 @@ public class HandsupHelper {
      * are narrowed to int for the uint32 fields, so only their low 32 bits are sent. The reply
      * goes to teacherReceivedListener.
      */
-    public void fetchClassHandsUp(int i) {
-        LogUtils.d(TAG, this.getClass() + "---fetchClassHandsUp---mTermId---i---" + termId + "---" + i
+    public void fetchClassHandsUp(int status) {
+        LogUtils.d(TAG, this.getClass() + "---fetchClassHandsUp---mTermId---i---" + termId + "---" + status
                 + "---" + Thread.currentThread().getId());
         PbClassOpt.SubCmd0x1ReqHandsup.SubCmd0x1ReqChangeStatus changeStatus = new PbClassOpt.SubCmd0x1ReqHandsup.SubCmd0x1ReqChangeStatus();
-        changeStatus.uint32_status.set(i);
+        changeStatus.uint32_status.set(status);
         changeStatus.uint32_seq.set((int) System.currentTimeMillis());
         changeStatus.uint32_termid.set((int) termId);
         changeStatus.str_nick.set(AccountMgr.getInstance().getCurrentAccountData().getNickName());

@@ -33,10 +33,10 @@ public class WnsManager extends PersistentAppComponent {
             int retryCount = 0;
 
             @Override
-            public void onComplete(int arg1, Object arg2) {
-                EduLog.i(TAG, "execute onComplete--cmd:" + cmd + " ret:" + arg1);
+            public void onComplete(int ret, Object result) {
+                EduLog.i(TAG, "execute onComplete--cmd:" + cmd + " ret:" + ret);
                 if (listener != null) {
-                    listener.onComplete(arg1, arg2);
+                    listener.onComplete(ret, result);
                 }
             }
 

@@ -24,25 +24,25 @@ class CopyWordLongClickListener implements LiveChatViewController.OnItemLongClic
 	}
 
 	@Override
-	public boolean onItemLongClick(View arg1, int position) {
+	public boolean onItemLongClick(View view, int position) {
 		// Dismissing first fires CopyPopupDismissListener, which clears isChatInited. The flag
 		// must therefore be set after this call, not before.
 		if (session.popupWindow != null) {
 			session.popupWindow.dismiss();
 		}
 
-		if (arg1 instanceof TextView) { // 只有点击文本型消息才弹出
+		if (view instanceof TextView) { // 只有点击文本型消息才弹出
 			// While this is true, incoming messages are delayed by ClassroomMsgComeListener.
 			session.isChatInited = true;
-			session.anchorView = arg1;
+			session.anchorView = view;
 			BaseMessage msg = session.chatViewController.getItem(position);
 			if (!(msg instanceof ChatMessage)) {
 				return false;
 			}
 			session.pendingMessage = (ChatMessage) msg;
-			arg1.setBackgroundColor(Color.parseColor("#33FFC94D"));
+			view.setBackgroundColor(Color.parseColor("#33FFC94D"));
 			int[] location = new int[2];
-			arg1.getLocationOnScreen(location);
+			view.getLocationOnScreen(location);
 			if (session.popupWindow == null) {
 				session.initPopupWindow();
 			}
@@ -59,10 +59,10 @@ class CopyWordLongClickListener implements LiveChatViewController.OnItemLongClic
 			// The popup goes 45dp above the message with a down arrow. If the message is within
 			// 30dp of the top, it goes below it with an up arrow instead.
 			if (location[1] > Utils.dp2px(30)) {
-				session.popupWindow.showAtLocation(arg1, Gravity.TOP | Gravity.START, x, location[1] - Utils.dp2px(45));
+				session.popupWindow.showAtLocation(view, Gravity.TOP | Gravity.START, x, location[1] - Utils.dp2px(45));
 				session.popupImageView.setImageResource(R.drawable.icon_copy_down);
 			} else {
-				session.popupWindow.showAtLocation(arg1, Gravity.TOP | Gravity.START, x, location[1] + arg1.getMeasuredHeight());
+				session.popupWindow.showAtLocation(view, Gravity.TOP | Gravity.START, x, location[1] + view.getMeasuredHeight());
 				session.popupImageView.setImageResource(R.drawable.icon_copy_up);
 			}
 			session.popupImageView.setOnClickListener(new CopyClickListener(CopyWordLongClickListener.this));

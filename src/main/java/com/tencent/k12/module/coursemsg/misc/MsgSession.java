@@ -24,8 +24,8 @@ import java.util.Map;
 public class MsgSession {
 	private final String logTag = "MsgSession";
 
-	public MsgSession(int i) {
-        courseId = i;
+	public MsgSession(int courseId) {
+        this.courseId = courseId;
 		// Event names carry the course id, so listeners for one course never receive another
 		// course's events. For example, course 123 gives "ev_MsgSession_123".
 		msgComeEventName = MsgComeEventListener.eventPrefix + courseId;

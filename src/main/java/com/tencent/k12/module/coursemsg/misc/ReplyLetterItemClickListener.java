@@ -20,9 +20,9 @@ class ReplyLetterItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		// arg2 indexes replies, so this must be the same list the adapter shows.
-		session.inputEditText.setText((CharSequence) replies.get(arg2));
+	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+		// position indexes replies, so this must be the same list the adapter shows.
+		session.inputEditText.setText((CharSequence) replies.get(position));
 		session.onSendClicked();
 		session.fastReplyPanel.setVisibility(View.GONE);
 		LiveVodViewReport.PlayerQuickReply.clickReplyLetter();
