@@ -63,10 +63,10 @@ public class AVHorizontalLayout extends FrameLayout {
      * pane width.
      */
     static public int rightViewWidth;
-    boolean isLiveStream;
+    boolean isRecommendShown;
     private long classStartTime;
     private long classEndTime;
-    boolean isLiveVideo = false;
+    boolean isFailRetryShown = false;
 
     /**
      * 当前触摸点坐标
@@ -216,13 +216,13 @@ public class AVHorizontalLayout extends FrameLayout {
             expandView.getLocationOnScreen(position);
             int startX = position[0];
             if (ev.getX() <= startX) {
-                // Left of the edge, events reach children only in add-WeChat, live stream or live
-                // video mode, or class state 4. Otherwise they fall through to the final return
+                // Left of the edge, events reach children only in add-WeChat, recommend or
+                // fail-retry mode, or class state 4. Otherwise they fall through to the final return
                 // false and are dropped.
-                if (isAddWechat || isLiveStream || isLiveVideo || ClassTimeUtils.getClassState(classStartTime, classEndTime) == 4) {
+                if (isAddWechat || isRecommendShown || isFailRetryShown || ClassTimeUtils.getClassState(classStartTime, classEndTime) == 4) {
                     if (context instanceof ClassroomActivity) {
-                        // With PPT shown and not live video, every left-side event is dropped.
-                        if (((ClassroomActivity) context).hasShowPPT() && !isLiveVideo) {
+                        // With PPT shown and no fail-retry page, every left-side event is dropped.
+                        if (((ClassroomActivity) context).hasShowPPT() && !isFailRetryShown) {
                             LogUtils.i(TAG, "dispatchTouchEvent return false for live stream");
                             return false;
                         }

@@ -22,6 +22,6 @@ class FailRetryShowObserver extends EventObserver {
             return;
         }
 
-        this.layout.isLiveVideo = ((Bundle)data).getBoolean("isShow", false);
+        this.layout.isFailRetryShown = ((Bundle)data).getBoolean("isShow", false);
     }
 }

@@ -16,19 +16,19 @@ class LayoutBackgroundObserver extends EventObserver {
 
     @Override
     public void onEvent(String eventName, Object data) {
-        // Non-Bundle payloads are ignored and leave isLiveStream unchanged.
+        // Non-Bundle payloads are ignored and leave isRecommendShown unchanged.
         if (!(data instanceof Bundle)) {
             return;
         }
         Bundle bundle = (Bundle) data;
-        // isLiveStream follows isShow on every event (default false). The background only changes
-        // when isChange is true.
-        this.layout.isLiveStream = bundle.getBoolean("isShow", false);
+        // isRecommendShown follows isShow on every event (default false). The background only
+        // changes when isChange is true.
+        this.layout.isRecommendShown = bundle.getBoolean("isShow", false);
 
         if (bundle.getBoolean("isChange", false)) {
-            // The recommend background is used when isLiveStream is true, otherwise live_bg.
+            // The recommend background is used when isRecommendShown is true, otherwise live_bg.
             this.layout.scrollContainer.setBackgroundColor(this.layout.context.getResources().getColor(
-                    this.layout.isLiveStream ? R.color.recommend_course_page_bg : R.color.live_bg));
+                    this.layout.isRecommendShown ? R.color.recommend_course_page_bg : R.color.live_bg));
         }
     }
 }
