@@ -1094,17 +1094,17 @@ public class EduVideoRoomMgr extends AppMgrBase
                                 JSONArray videoDecodeParamsArr = object.getJSONArray("video_decode_params");
                                 int len = videoDecodeParamsArr.length();
                                 for (int i = 0; i < len; i++) {
-                                    JSONObject obj = videoDecodeParamsArr.getJSONObject(i);
+                                    JSONObject decodeParam = videoDecodeParamsArr.getJSONObject(i);
                                     recvStat = new EduAVQuality.AVRecvVideoStat();
                                     // The numeric tiny id is turned into a string so it matches
                                     // the keys of the video maps.
-                                    String identifier = Integer.toString(obj.getInt("video_decode_tiny_id"));
-                                    recvStat.width = obj.getInt("video_decode_view_witdh");
-                                    recvStat.height = obj.getInt("video_decode_view_height");
-                                    recvStat.fps = obj.getInt("video_decode_fps");
-                                    recvStat.recvBr = obj.getInt("video_recv_br");
-                                    recvStat.decodeBr = obj.getInt("video_decode_br");
-                                    int type = obj.getInt("video_decode_view_type");
+                                    String identifier = Integer.toString(decodeParam.getInt("video_decode_tiny_id"));
+                                    recvStat.width = decodeParam.getInt("video_decode_view_witdh");
+                                    recvStat.height = decodeParam.getInt("video_decode_view_height");
+                                    recvStat.fps = decodeParam.getInt("video_decode_fps");
+                                    recvStat.recvBr = decodeParam.getInt("video_recv_br");
+                                    recvStat.decodeBr = decodeParam.getInt("video_decode_br");
+                                    int type = decodeParam.getInt("video_decode_view_type");
                                     if (type == 2)
                                         recvSubStats.put(identifier, recvStat);
                                     else if (type == 0 || type == 1)
@@ -1130,13 +1130,13 @@ public class EduVideoRoomMgr extends AppMgrBase
     /**
      * Same split as parseQualityParas, keyed by the object's own keys and using decType.
      */
-    private void parseRecvVideoStats(JSONObject obj) throws JSONException
+    private void parseRecvVideoStats(JSONObject statsByTinyId) throws JSONException
     {
-        Iterator<?> keys = obj.keys();
+        Iterator<?> keys = statsByTinyId.keys();
         while (keys.hasNext())
         {
             String tinyID = keys.next().toString();
-            EduAVQuality.AVRecvVideoStat stat = parseRecvVideoStat(obj.getJSONObject(tinyID));
+            EduAVQuality.AVRecvVideoStat stat = parseRecvVideoStat(statsByTinyId.getJSONObject(tinyID));
             if (stat.decType == 2)
                 recvSubStats.put(tinyID, stat);
             else if (stat.decType == 0 || stat.decType == 1)
@@ -1147,21 +1147,21 @@ public class EduVideoRoomMgr extends AppMgrBase
     /**
      * Every listed field is required. A missing one makes getInt throw JSONException.
      */
-    private EduAVQuality.AVRecvVideoStat parseRecvVideoStat(JSONObject obj) throws JSONException
+    private EduAVQuality.AVRecvVideoStat parseRecvVideoStat(JSONObject statJson) throws JSONException
     {
         EduAVQuality.AVRecvVideoStat stat = new EduAVQuality.AVRecvVideoStat();
-        stat.decType = obj.getInt("dec_type");
-        stat.width = obj.getInt("dec_width");
-        stat.height = obj.getInt("dec_height");
-        stat.fps = obj.getInt("dec_fps");
-        stat.decodeBr = obj.getInt("br_dec");
-        stat.lossRate = obj.getInt("loss_r");
-        stat.jitterRate = obj.getInt("jitter_r");
-        stat.recvBr = obj.getInt("br_r");
-        stat.pktRate = obj.getInt("pkt_r");
-        stat.delay = obj.getInt("delay");
-        stat.avgQuality = obj.getInt("avg_quality0");
-        stat.freeCount = obj.getInt("free_count");
+        stat.decType = statJson.getInt("dec_type");
+        stat.width = statJson.getInt("dec_width");
+        stat.height = statJson.getInt("dec_height");
+        stat.fps = statJson.getInt("dec_fps");
+        stat.decodeBr = statJson.getInt("br_dec");
+        stat.lossRate = statJson.getInt("loss_r");
+        stat.jitterRate = statJson.getInt("jitter_r");
+        stat.recvBr = statJson.getInt("br_r");
+        stat.pktRate = statJson.getInt("pkt_r");
+        stat.delay = statJson.getInt("delay");
+        stat.avgQuality = statJson.getInt("avg_quality0");
+        stat.freeCount = statJson.getInt("free_count");
 
         return stat;
     }
