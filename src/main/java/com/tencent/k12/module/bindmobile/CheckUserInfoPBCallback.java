@@ -9,9 +9,9 @@ import com.tencent.pbbindmobile.PbBindMobile;
  * not parse.
  */
 final class CheckUserInfoPBCallback implements ListDataCacheCallBack.IDataCacheResultCallBack {
-    final UserTelephoneMgr$ITaskCheckUserCallback listener;
+    final UserTelephoneMgr.ITaskCheckUserCallback listener;
 
-    CheckUserInfoPBCallback(UserTelephoneMgr$ITaskCheckUserCallback listener) {
+    CheckUserInfoPBCallback(UserTelephoneMgr.ITaskCheckUserCallback listener) {
         this.listener = listener;
     }
 

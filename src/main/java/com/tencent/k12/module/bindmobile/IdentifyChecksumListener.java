@@ -10,7 +10,7 @@ import com.tencent.pbbindmobile.PbBindMobile;
 /**
  * 验证码校验通过即绑定成功：记下已绑定并离开；失败时提示验证码错误
  */
-class IdentifyChecksumListener implements UserTelephoneMgr$ITaskIdentifyChecksumCallback {
+class IdentifyChecksumListener implements UserTelephoneMgr.ITaskIdentifyChecksumCallback {
     final UserTelephoneActivity activity;
 
     IdentifyChecksumListener(UserTelephoneActivity activity) {

@@ -9,9 +9,9 @@ import com.tencent.pbbindmobile.PbBindMobile;
  * not parse.
  */
 final class IdentifyChecksumPBCallback implements ListDataCacheCallBack.IDataCacheResultCallBack {
-    final UserTelephoneMgr$ITaskIdentifyChecksumCallback listener;
+    final UserTelephoneMgr.ITaskIdentifyChecksumCallback listener;
 
-    IdentifyChecksumPBCallback(UserTelephoneMgr$ITaskIdentifyChecksumCallback listener) {
+    IdentifyChecksumPBCallback(UserTelephoneMgr.ITaskIdentifyChecksumCallback listener) {
         this.listener = listener;
     }
 

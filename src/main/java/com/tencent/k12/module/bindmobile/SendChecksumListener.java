@@ -9,7 +9,7 @@ import com.tencent.pbbindmobile.PbBindMobile;
 /**
  * 发送验证码失败时停止倒计时并提示，成功时等待用户输入验证码
  */
-class SendChecksumListener implements UserTelephoneMgr$ITaskSendChecksumCallback {
+class SendChecksumListener implements UserTelephoneMgr.ITaskSendChecksumCallback {
     final UserTelephoneActivity activity;
 
     SendChecksumListener(UserTelephoneActivity activity) {

@@ -9,9 +9,9 @@ import com.tencent.pbbindmobile.PbBindMobile;
  * not parse.
  */
 final class SendChecksumPBCallback implements ListDataCacheCallBack.IDataCacheResultCallBack {
-    final UserTelephoneMgr$ITaskSendChecksumCallback listener;
+    final UserTelephoneMgr.ITaskSendChecksumCallback listener;
 
-    SendChecksumPBCallback(UserTelephoneMgr$ITaskSendChecksumCallback listener) {
+    SendChecksumPBCallback(UserTelephoneMgr.ITaskSendChecksumCallback listener) {
         this.listener = listener;
     }
 

@@ -2,6 +2,7 @@ package com.tencent.k12.module.bindmobile;
 
 import com.tencent.edu.webview.util.NetworkUtil;
 import com.tencent.k12.kernel.AppRunTime;
+import com.tencent.k12.kernel.listdatacache.ListDataCacheCallBack;
 import com.tencent.k12.kernel.protocol.PBMsgHelper;
 import com.tencent.pbbindmobile.PbBindMobile;
 
@@ -12,9 +13,36 @@ import com.tencent.pbbindmobile.PbBindMobile;
 public class UserTelephoneMgr {
 
     /**
+     * Receives the CheckUserInfo error code and response.
+     */
+    public interface ITaskCheckUserCallback {
+
+
+        void onFetched(ListDataCacheCallBack.ErrorCode paramErrorCode, PbBindMobile.CheckUserInfoRsp paramCheckUserInfoRsp);
+    }
+
+    /**
+     * Receives the IdentifyChecksum error code and response.
+     */
+    public interface ITaskIdentifyChecksumCallback {
+
+
+        void onFetched(ListDataCacheCallBack.ErrorCode paramErrorCode, PbBindMobile.IdentifyChecksunRsp paramIdentifyChecksunRsp);
+    }
+
+    /**
+     * Receives the SendChecksum error code and response.
+     */
+    public interface ITaskSendChecksumCallback {
+
+
+        void onFetched(ListDataCacheCallBack.ErrorCode paramErrorCode, PbBindMobile.SendChecksumRsp paramSendChecksumRsp);
+    }
+
+    /**
      * 获取用户是否设置手机
      */
-    public static void fetchTaskCheckUser(final UserTelephoneMgr$ITaskCheckUserCallback listener) {
+    public static void fetchTaskCheckUser(final ITaskCheckUserCallback listener) {
         PbBindMobile.CheckUserInfoReq req = new PbBindMobile.CheckUserInfoReq();
         NetworkUtil.isNetworkAvailable(AppRunTime.getInstance().getApplication()); // 检查网络是否连接
 
@@ -26,7 +54,7 @@ public class UserTelephoneMgr {
     /**
      * 发送验证码
      */
-    public static void fetchTaskSendChecksum(final String phone, final UserTelephoneMgr$ITaskSendChecksumCallback listener) {
+    public static void fetchTaskSendChecksum(final String phone, final ITaskSendChecksumCallback listener) {
         PbBindMobile.SendChecksumReq req = new PbBindMobile.SendChecksumReq();
         // The phone is sent as typed. The activity checks only that it is 11 characters.
         req.string_phone.set(phone);
@@ -40,7 +68,7 @@ public class UserTelephoneMgr {
     /**
      * 校验验证码
      */
-    public static void fetchTaskIdentifyChecksum(final String phone, final String sum, final UserTelephoneMgr$ITaskIdentifyChecksumCallback listener) {
+    public static void fetchTaskIdentifyChecksum(final String phone, final String sum, final ITaskIdentifyChecksumCallback listener) {
         PbBindMobile.IdentifyChecksunReq req = new PbBindMobile.IdentifyChecksunReq();
         req.string_phone.set(phone);
         // The phone and the code go in one request, so the code is checked against that number.
