@@ -42,7 +42,7 @@ class PhotoDialogCallback implements PhotoDialogFragment.Callback
         {
             fragment.showProgress();
             // 保存照片
-            PhotoSaveHelper.savePhotoByPhotoInfo(activity, photoInfo, new PhotoSaveCallback2(this, fragment));
+            PhotoSaveHelper.savePhotoByPhotoInfo(activity, photoInfo, new PickedPhotoSaveCallback(this, fragment));
         }
         else
         {

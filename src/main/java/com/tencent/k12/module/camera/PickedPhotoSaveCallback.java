@@ -3,12 +3,12 @@ package com.tencent.k12.module.camera;
 import com.tencent.k12.R;
 import com.tencent.k12.common.utils.MiscUtils;
 
-class PhotoSaveCallback2 implements PhotoSaveHelper.PhotoSaveListener {
+class PickedPhotoSaveCallback implements PhotoSaveHelper.PhotoSaveListener {
 
     final PhotoDialogCallback owner;
     final PhotoDialogFragment dialog;
 
-    PhotoSaveCallback2(PhotoDialogCallback owner, PhotoDialogFragment dialog)
+    PickedPhotoSaveCallback(PhotoDialogCallback owner, PhotoDialogFragment dialog)
     {
         this.owner = owner;
         this.dialog = dialog;
