@@ -352,7 +352,7 @@ public class CameraActivity extends BaseActivity implements ActivityCompat.OnReq
                     // The tag is the current time in milliseconds. The path and the full uri
                     // string are both kept because a content uri's path alone may not locate the
                     // file.
-                    PhotoInfo pickedTag = new PhotoInfo(0, String.valueOf(System.currentTimeMillis()),
+                    PhotoInfo pickedTag = new PhotoInfo(PhotoInfo.TYPE_NONE, String.valueOf(System.currentTimeMillis()),
                             photoUri.getPath(), photoUri.toString());
                     showPhotoUploadDialog(pickedTag);
                     // Set after the dialog is shown so the onResume that follows does not restart

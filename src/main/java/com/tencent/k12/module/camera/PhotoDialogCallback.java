@@ -38,7 +38,7 @@ class PhotoDialogCallback implements PhotoDialogFragment.Callback
 
         // Type 0 is saved first, with progress shown in the dialog. Any other type is uploaded
         // straight away.
-        if (photoInfo.getType() == 0)
+        if (photoInfo.getType() == PhotoInfo.TYPE_NONE)
         {
             fragment.showProgress();
             // 保存照片

@@ -122,7 +122,7 @@ public class PhotoDialogFragment extends DialogFragment {
             return;
         }
         // Type 0 uses the stored URI directly. Any other type loads the thumbnail file.
-        if (photoInfo.getType() == 0) {
+        if (photoInfo.getType() == PhotoInfo.TYPE_NONE) {
             url = photoInfo.getUri();
             CameraLog.i(TAG, "loadImage, pick photo uri = %s", url);
         } else {

@@ -22,7 +22,7 @@ public class PhotoInfo implements Parcelable
     public static final int TYPE_NONE = 0;
     public static final int TYPE_PICTURE = 1;
 
-    private int type = 1;
+    private int type = TYPE_PICTURE;
 
     private String tag;
     private String path;
