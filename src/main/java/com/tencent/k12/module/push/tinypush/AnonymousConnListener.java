@@ -4,8 +4,8 @@ import com.tencent.k12.common.utils.LogUtils;
 import com.tencent.tiny.TinyReqListener;
 
 class AnonymousConnListener implements TinyReqListener {
-    final LogoutObserver2 outerClass;
-    AnonymousConnListener(LogoutObserver2 logoutObserver) {
+    final TinyChannelLogoutObserver outerClass;
+    AnonymousConnListener(TinyChannelLogoutObserver logoutObserver) {
         this.outerClass = logoutObserver;
     }
 

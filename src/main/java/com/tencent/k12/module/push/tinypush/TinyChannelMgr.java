@@ -56,7 +56,7 @@ public class TinyChannelMgr extends AppMgrBase {
         qqTicketObserver = new QQTicketObserver(this, null);
         wxTicketObserver = new TinyChannelReconnectObserver(this, null);
         mobileTicketObserver = new TinyChannelRefreshObserver(this, null);
-        logoutObserver = new LogoutObserver2(this, null);
+        logoutObserver = new TinyChannelLogoutObserver(this, null);
     }
 
     public static TinyChannelMgr getInstance() {

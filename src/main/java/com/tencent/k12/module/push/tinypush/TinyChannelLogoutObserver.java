@@ -6,10 +6,10 @@ import com.tencent.k12.common.utils.LogUtils;
 import com.tencent.k12.kernel.login.mgr.TicketsMgr;
 import com.tencent.k12.kernel.login2.K12Channel;
 
-class LogoutObserver2 extends EventObserver {
+class TinyChannelLogoutObserver extends EventObserver {
     final TinyChannelMgr manager;
 
-    LogoutObserver2(TinyChannelMgr tinyChannelMgr, EventObserverHost eventObserverHost) {
+    TinyChannelLogoutObserver(TinyChannelMgr tinyChannelMgr, EventObserverHost eventObserverHost) {
         super(eventObserverHost);
         this.manager = tinyChannelMgr;
     }
