@@ -18,7 +18,7 @@ public class UserTelephoneMgr {
     public interface ITaskCheckUserCallback {
 
 
-        void onFetched(ListDataCacheCallBack.ErrorCode paramErrorCode, PbBindMobile.CheckUserInfoRsp paramCheckUserInfoRsp);
+        void onFetched(ListDataCacheCallBack.ErrorCode errorCode, PbBindMobile.CheckUserInfoRsp rsp);
     }
 
     /**
@@ -27,7 +27,7 @@ public class UserTelephoneMgr {
     public interface ITaskIdentifyChecksumCallback {
 
 
-        void onFetched(ListDataCacheCallBack.ErrorCode paramErrorCode, PbBindMobile.IdentifyChecksunRsp paramIdentifyChecksunRsp);
+        void onFetched(ListDataCacheCallBack.ErrorCode errorCode, PbBindMobile.IdentifyChecksunRsp rsp);
     }
 
     /**
@@ -36,7 +36,7 @@ public class UserTelephoneMgr {
     public interface ITaskSendChecksumCallback {
 
 
-        void onFetched(ListDataCacheCallBack.ErrorCode paramErrorCode, PbBindMobile.SendChecksumRsp paramSendChecksumRsp);
+        void onFetched(ListDataCacheCallBack.ErrorCode errorCode, PbBindMobile.SendChecksumRsp rsp);
     }
 
     /**

@@ -12,7 +12,7 @@ class MicrophoneClickTask implements Runnable {
     }
 
     // Constructor
-    MicrophoneClickTask(MicrophoneView paramMicrophoneView) {
-        this.view = paramMicrophoneView;
+    MicrophoneClickTask(MicrophoneView view) {
+        this.view = view;
     }
 }

@@ -38,7 +38,7 @@ class MicrophonePlayStateListener implements AudioWavPlayer.PlayStateListener {
     }
 
     // Constructor
-    MicrophonePlayStateListener(MicrophoneView paramMicrophoneView) {
-        this.view = paramMicrophoneView;
+    MicrophonePlayStateListener(MicrophoneView view) {
+        this.view = view;
     }
 }

@@ -33,8 +33,8 @@ class MicrophoneRecordListener implements AudioWavRecord.RecordCallback {
     }
 
     // Constructor
-    MicrophoneRecordListener(MicrophoneCheckMgr paramMicrophoneCheckMgr) {
-        this.checkMgr = paramMicrophoneCheckMgr;
+    MicrophoneRecordListener(MicrophoneCheckMgr checkMgr) {
+        this.checkMgr = checkMgr;
 
     }
 }

@@ -15,8 +15,8 @@ class NetworkCheckOverListener implements NetworkCheckMgr.NetworkCheckStateListe
         this.view.defaultState = level;
     }
 
-    NetworkCheckOverListener(NetworkCheckView paramNetworkCheckView) {
-        this.view = paramNetworkCheckView;
+    NetworkCheckOverListener(NetworkCheckView view) {
+        this.view = view;
     }
 
 }

@@ -33,8 +33,8 @@ class NetworkCheckPollTask implements Runnable {
     }
 
     // Constructor
-    NetworkCheckPollTask(NetworkCheckView paramNetworkCheckView) {
-        this.view = paramNetworkCheckView;
+    NetworkCheckPollTask(NetworkCheckView view) {
+        this.view = view;
     }
 
 }

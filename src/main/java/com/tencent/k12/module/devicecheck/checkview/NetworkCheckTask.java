@@ -12,7 +12,7 @@ class NetworkCheckTask implements Runnable {
     }
 
     // Constructor
-    NetworkCheckTask(NetworkCheckMgr paramNetworkCheckMgr) {
-        this.manager = paramNetworkCheckMgr;
+    NetworkCheckTask(NetworkCheckMgr manager) {
+        this.manager = manager;
     }
 }

@@ -33,8 +33,8 @@ class NetworkRaceCompletionTask implements Runnable {
     }
 
     // Constructor
-    NetworkRaceCompletionTask(NetworkCheckMgr paramNetworkCheckMgr, long paramLong) {
-        this.manager = paramNetworkCheckMgr;
-        this.startTime = paramLong;
+    NetworkRaceCompletionTask(NetworkCheckMgr manager, long latency) {
+        this.manager = manager;
+        this.startTime = latency;
     }
 }

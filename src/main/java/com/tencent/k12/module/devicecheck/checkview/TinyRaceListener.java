@@ -43,8 +43,8 @@ class TinyRaceListener implements TinyReqListener {
     }
 
     // Constructor
-    TinyRaceListener(NetworkCheckMgr paramNetworkCheckMgr, long paramLong) {
-        this.manager = paramNetworkCheckMgr;
-        this.startTime =  paramLong;
+    TinyRaceListener(NetworkCheckMgr manager, long startTime) {
+        this.manager = manager;
+        this.startTime =  startTime;
     }
 }

@@ -16,7 +16,7 @@ class LogisticsItemClickListener implements View.OnClickListener {
         itemView = view;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         Map map = new HashMap();
         map.put("page", "me");

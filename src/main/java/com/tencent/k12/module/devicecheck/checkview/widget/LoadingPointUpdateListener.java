@@ -25,8 +25,8 @@ class LoadingPointUpdateListener implements ValueAnimator.AnimatorUpdateListener
         }
     }
 
-    LoadingPointUpdateListener(LoadingPoint paramLoadingPoint, TextView textView) {
-        this.loadingPoint = paramLoadingPoint;
+    LoadingPointUpdateListener(LoadingPoint loadingPoint, TextView textView) {
+        this.loadingPoint = loadingPoint;
         this.textView = textView;
     }
 
