@@ -3,17 +3,17 @@ package com.tencent.k12.module.devicecheck.checkview;
 import com.tencent.k12.common.utils.LogUtils;
 
 /**
- * Adds one latency sample to the manager. startTime holds the measured interval, not a timestamp.
+ * Adds one latency sample, the measured interval in ms, to the manager.
  */
 class NetworkRaceCompletionTask implements Runnable {
 
     final NetworkCheckMgr manager;
-    final long startTime;
+    final long latency;
 
     @Override
     public void run() {
         try {
-            manager.latency += startTime;
+            manager.latency += latency;
             manager.networkLevel++;
             // Once retryLimit samples are in, the level comes from the integer average. For
             // example, 100 + 200 + 10000 over 3 gives 3433. networkLevel is at least 1 here, so
@@ -35,6 +35,6 @@ class NetworkRaceCompletionTask implements Runnable {
     // Constructor
     NetworkRaceCompletionTask(NetworkCheckMgr manager, long latency) {
         this.manager = manager;
-        this.startTime = latency;
+        this.latency = latency;
     }
 }
