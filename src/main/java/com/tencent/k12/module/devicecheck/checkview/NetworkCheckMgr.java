@@ -18,8 +18,8 @@ import java.io.InputStreamReader;
  */
 public class NetworkCheckMgr  {
     private final String TAG = "NetworkCheckMgr";
-    public long latency = 0;
-    int networkLevel = 0;
+    public long latencySum = 0;
+    int sampleCount = 0;
     NetworkCheckStateListener listener;
     int retryLimit = 3;
     private boolean pingSuccess = false;

@@ -13,17 +13,17 @@ class NetworkRaceCompletionTask implements Runnable {
     @Override
     public void run() {
         try {
-            manager.latency += latency;
-            manager.networkLevel++;
+            manager.latencySum += latency;
+            manager.sampleCount++;
             // Once retryLimit samples are in, the level comes from the integer average. For
-            // example, 100 + 200 + 10000 over 3 gives 3433. networkLevel is at least 1 here, so
+            // example, 100 + 200 + 10000 over 3 gives 3433. sampleCount is at least 1 here, so
             // the division is safe.
-            if (manager.retryLimit == manager.networkLevel) {
-                int level = manager.getLatencyLevel(manager.latency / manager.networkLevel);
+            if (manager.retryLimit == manager.sampleCount) {
+                int level = manager.getLatencyLevel(manager.latencySum / manager.sampleCount);
                 // The counters are reset before checkOver(), so a new round started from the
                 // listener begins at zero.
-                manager.networkLevel = 0;
-                manager.latency = 0l;
+                manager.sampleCount = 0;
+                manager.latencySum = 0l;
                 manager.listener.checkOver(level);
             }
         } catch (Exception e) {
