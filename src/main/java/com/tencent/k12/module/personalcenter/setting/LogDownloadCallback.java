@@ -9,9 +9,9 @@ import com.tencent.k12.module.log.LogMgr;
  * updates are ignored.
  */
 class LogDownloadCallback implements LogMgr.IDownloadCallback {
-                        final LogItemClickListener outer;
+                        final LogItemClickListener itemClickListener;
                         final LogAdapter.ViewHolder holder;
-                        LogDownloadCallback(LogItemClickListener outer, LogAdapter.ViewHolder holder) { this.outer = outer; this.holder = holder; }
+                        LogDownloadCallback(LogItemClickListener itemClickListener, LogAdapter.ViewHolder holder) { this.itemClickListener = itemClickListener; this.holder = holder; }
                         @Override
                         public void onDownloadFinish() {
                             ThreadMgr.getInstance().getUIThreadHandler().post(new LogDownloadFinishedUpdater(this));

@@ -4,9 +4,9 @@ import com.tencent.k12.common.utils.LogUtils;
 import com.tencent.tiny.TinyReqListener;
 
 class AnonymousConnListener implements TinyReqListener {
-    final TinyChannelLogoutObserver outerClass;
+    final TinyChannelLogoutObserver logoutObserver;
     AnonymousConnListener(TinyChannelLogoutObserver logoutObserver) {
-        this.outerClass = logoutObserver;
+        this.logoutObserver = logoutObserver;
     }
 
     /**
