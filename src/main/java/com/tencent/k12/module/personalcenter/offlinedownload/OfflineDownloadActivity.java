@@ -205,12 +205,12 @@ public class OfflineDownloadActivity extends BaseDownloadActivity
 	final void updateDiscSizeText() {
 		// Both sizes are read fresh on every call, with nothing cached.
 		long downloadedSize = getDownloadedSize();
-		long allSize = getAvailableStorageSize();
+		long availableSize = getAvailableStorageSize();
 
-		String str1 = MiscUtils.getFileSizeStringNew(downloadedSize);
-		String str2 = MiscUtils.getFileSizeStringNew(allSize);
+		String downloadedText = MiscUtils.getFileSizeStringNew(downloadedSize);
+		String availableText = MiscUtils.getFileSizeStringNew(availableSize);
 
-		String sizeStr = String.format(Locale.CHINA,"已下载%s/剩余空间%s", str1, str2);
+		String sizeStr = String.format(Locale.CHINA,"已下载%s/剩余空间%s", downloadedText, availableText);
 		discSizeText.setText(sizeStr);
 	}
 

@@ -39,15 +39,15 @@ class SettingClickListener implements View.OnClickListener {
                 LocalUri.openPage("feedback");
                 break;
             case R.id.layout_account: {//账号与安全
-                Intent i7 = new Intent(activity, AccountSecurityActivity.class);
-                activity.startActivity(i7);
+                Intent intent = new Intent(activity, AccountSecurityActivity.class);
+                activity.startActivity(intent);
                 break;
             }
             case R.id.setting_report_bad_information: {//违法不良信息举报
                 EventReport.ClickBuilder()
                         .init("setting", "unhealthy_information_inform", null, true).report();
-                Intent i6 = new Intent(activity, ReportBadInformationActivity.class);
-                activity.startActivity(i6);
+                Intent intent = new Intent(activity, ReportBadInformationActivity.class);
+                activity.startActivity(intent);
                 break;
             }
             case R.id.setting_resolution: {      // 设置默认画质
