@@ -23,16 +23,16 @@ final class DirectResultUiListener implements IUiListener {
 
 
     @Override
-    public void onComplete(Object arg0) {
+    public void onComplete(Object response) {
         listener.onComplete();
     }
 
     @Override
-    public void onError(UiError arg0) {
+    public void onError(UiError error) {
         listener.onError();
     }
 
     @Override
-    public void onWarning(int arg0) {
+    public void onWarning(int code) {
     }
 }

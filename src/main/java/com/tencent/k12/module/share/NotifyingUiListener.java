@@ -23,16 +23,16 @@ final class NotifyingUiListener implements IUiListener {
     }
 
     @Override
-    public void onComplete(Object arg0) {
+    public void onComplete(Object response) {
         Share2QQ.notifyResult(listener, 0);
     }
 
     @Override
-    public void onError(UiError arg0) {
+    public void onError(UiError error) {
         Share2QQ.notifyResult(listener, 2);
     }
 
     @Override
-    public void onWarning(int arg0) {
+    public void onWarning(int code) {
     }
 }

@@ -12,7 +12,7 @@ final class ResultUiListener implements IUiListener {
     }
 
     @Override
-    public void onComplete(Object arg0) {
+    public void onComplete(Object response) {
         // Each callback checks for null, so a share can be started without a listener. Calls run
         // on the SDK's callback thread.
         if (this.listener != null) {
@@ -22,7 +22,7 @@ final class ResultUiListener implements IUiListener {
     }
 
     @Override
-    public void onError(UiError arg0) {
+    public void onError(UiError error) {
         if (this.listener != null) {
             this.listener.onError();
         }
@@ -40,6 +40,6 @@ final class ResultUiListener implements IUiListener {
      * Warnings are ignored and are never forwarded.
      */
     @Override
-    public void onWarning(int arg0) {
+    public void onWarning(int code) {
     }
 }

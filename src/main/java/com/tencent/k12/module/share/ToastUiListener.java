@@ -10,12 +10,12 @@ import com.tencent.tauth.UiError;
 final class ToastUiListener implements IUiListener {
 
     @Override
-    public void onComplete(Object arg0) {
+    public void onComplete(Object response) {
         ToastUtils.showCenterToast("分享成功");
     }
 
     @Override
-    public void onError(UiError arg0) {
+    public void onError(UiError error) {
         ToastUtils.showCenterToast("分享失败");
     }
 
@@ -25,6 +25,6 @@ final class ToastUiListener implements IUiListener {
     }
 
     @Override
-    public void onWarning(int arg0) {
+    public void onWarning(int code) {
     }
 }
