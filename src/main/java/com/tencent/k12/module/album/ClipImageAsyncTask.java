@@ -15,7 +15,7 @@ class ClipImageAsyncTask extends AsyncTask<Void, Void, Void>
 	 * saveClippedAvatar runs off the main thread, and nothing is done after it completes.
 	 */
 	@Override
-	protected Void doInBackground(Void... arg0)
+	protected Void doInBackground(Void... params)
 	{
 		activity.saveClippedAvatar();
 		return null;

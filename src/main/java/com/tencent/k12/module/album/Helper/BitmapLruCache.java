@@ -7,14 +7,14 @@ import androidx.collection.LruCache;
 class BitmapLruCache extends LruCache {
     final AlbumCacheHelper helper;
 
-    BitmapLruCache(AlbumCacheHelper albumcachehelper, int maxSize) {
+    BitmapLruCache(AlbumCacheHelper cacheHelper, int maxSize) {
         super(maxSize);
-        helper =  albumcachehelper;
+        helper =  cacheHelper;
     }
 
     @Override
-    protected int sizeOf(Object obj, Object obj1) {
-        return sizeOfBitmap((String) obj, (Bitmap) obj1);
+    protected int sizeOf(Object key, Object value) {
+        return sizeOfBitmap((String) key, (Bitmap) value);
     }
 
     // size in KB
