@@ -84,8 +84,7 @@ public class PhotoSaveHelper
             // cannot store anyway.
             options.inPreferredConfig = Bitmap.Config.RGB_565;
 
-            Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
-            return bitmap;
+            return BitmapFactory.decodeByteArray(data, 0, data.length, options);
         }
 
         private byte[] compressToJpeg(Bitmap bitmap) {
@@ -95,9 +94,7 @@ public class PhotoSaveHelper
 
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-            byte[] jpegData = baos.toByteArray();
-
-            return jpegData;
+            return baos.toByteArray();
         }
 
         /**
@@ -123,8 +120,7 @@ public class PhotoSaveHelper
             }
             CameraLog.i(TAG, "adjusting, size:" + MiscUtils.getBitmapSize(bitmap) + String.format(" w:%d, h:%d", bitmap.getWidth(), bitmap.getHeight()));
             int decreasedWidth = (bitmap.getWidth() * MAX_HEIGHT) / bitmap.getHeight();
-            ByteArrayOutputStream zoomBitmap = BitmapUtil.zoomBitmap(bitmap, maxSize, decreasedWidth, MAX_HEIGHT);
-            return zoomBitmap;
+            return BitmapUtil.zoomBitmap(bitmap, maxSize, decreasedWidth, MAX_HEIGHT);
         }
 
 

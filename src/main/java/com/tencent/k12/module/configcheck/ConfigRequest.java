@@ -193,12 +193,11 @@ public class ConfigRequest implements Serializable {
         // This string is the entire request body, so these key names are what the server reads.
         // debug is written inside quotes while the other numbers are bare, and a null string field
         // prints as null inside quotes.
-        String str = String.format("{\"biz\":%d, \"version\":%d, \"platform\":%d, \"uin\":%d, " +
+        return String.format("{\"biz\":%d, \"version\":%d, \"platform\":%d, \"uin\":%d, " +
                 "\"pVer\":%d, \"osVer\":\"%s\", \"osRelease\":\"%s\", \"osBrand\":\"%s\", " +
                 "\"osModel\":\"%s\", \"data\":\"%s\", \"debug\":\"%d\"}",
                 this.biz, this.version, this.platform, this.uin, this.pVer, this.osVer,
                 this.osRelease, this.osBrand, this.osModel,
                 this.data, this.debug);
-        return str;
     }
 }

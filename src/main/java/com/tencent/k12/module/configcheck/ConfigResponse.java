@@ -148,9 +148,8 @@ public class ConfigResponse {
 
         @Override
         public String toString() {
-            String rlst = String.format("{\"rType\":%d, \"biz\":%d, \"version\":%d, \"data\":\"%s\"}",
+            return String.format("{\"rType\":%d, \"biz\":%d, \"version\":%d, \"data\":\"%s\"}",
                     this.rType, this.biz, this.version, this.data);
-            return rlst;
         }
     }
 }

@@ -314,9 +314,7 @@ public class HomeworkListItem extends RelativeLayout
 	{
 		Date dueDate = new Date(dueTimeSeconds*1000);
 		SimpleDateFormat sdf = new SimpleDateFormat("M月d日");
-		String dateStr = sdf.format(dueDate);
-
-		return dateStr;
+		return sdf.format(dueDate);
 	}
 
 	/**

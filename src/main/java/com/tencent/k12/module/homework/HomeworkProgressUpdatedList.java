@@ -48,9 +48,7 @@ public class HomeworkProgressUpdatedList
 		}
 		String key = String.format("%d_%d", courseId, taskId);
 		// Callers check exsit first. Reading leaves the record in the map.
-		int progress = progressMap.get(key);
-
-		return progress;
+		return progressMap.get(key);
 	}
 
 	/**

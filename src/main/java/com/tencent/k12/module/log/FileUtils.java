@@ -82,8 +82,7 @@ public class FileUtils {
         Date date = new Date();
         // The result is "log_" plus the current time in the given pattern. For example, "HH" at 9
         // am gives "log_09".
-        String mDate = "log_" + sdf.format(date);
-        return mDate;
+        return "log_" + sdf.format(date);
     }
 
     /**

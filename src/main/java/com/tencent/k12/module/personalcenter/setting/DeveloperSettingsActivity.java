@@ -260,8 +260,7 @@ public class DeveloperSettingsActivity extends CommonActionBarActivity {
     String getPreference(String preferenceName, String key) {
         SharedPreferences settings = getSharedPreferences(preferenceName, MODE_PRIVATE);
         // "0" is the fallback for a missing key, and callers rely on it parsing as an integer.
-        String value = settings.getString(key, "0");
-        return value;
+        return settings.getString(key, "0");
     }
 
     /**

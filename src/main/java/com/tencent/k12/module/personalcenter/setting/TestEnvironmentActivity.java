@@ -266,8 +266,7 @@ public class TestEnvironmentActivity extends CommonActionBarActivity {
             return src;
         }
         try {
-            String envName = groupName + obj.getString("envName");
-            return envName;
+            return groupName + obj.getString("envName");
         }catch (JSONException e) {
             return groupName;
         }
