@@ -71,7 +71,7 @@ public class SettingUtil {
     public static final String event23gCacheChange = "ev_23gcache_setting_change";
 
     public static int getOfflineDev() {
-        return (int) UserDB.readIntValue(keyOfflineDev);
+        return UserDB.readIntValue(keyOfflineDev);
     }
 
     public static String getOfflineDownloadPath() {
@@ -318,7 +318,7 @@ public class SettingUtil {
     public static void enterLastTimeWnsEnvironment() {
         boolean isTest = false;
         // Only a stored 1 selects the test environment. Any other value enters the production one.
-        int temp = (int) UserDB.readIntValue("enterWnsTestEnvironment");
+        int temp = UserDB.readIntValue("enterWnsTestEnvironment");
 
         if (temp == 1) {
             isTest = true;
@@ -573,7 +573,7 @@ public class SettingUtil {
 
     public static int getStreamType() {
         // -1 is returned when no stream type has been stored.
-        return (int) UserDB.readIntValue("streamType", -1);
+        return UserDB.readIntValue("streamType", -1);
     }
 
     /**
@@ -582,7 +582,7 @@ public class SettingUtil {
     public static boolean needShowBigCardRed() {
         // Both conditions must hold: the time window is open and the dot has not been marked as
         // shown.
-        int isShowed = (int) UserDB.readIntValue("hasShowBigCardRed");
+        int isShowed = UserDB.readIntValue("hasShowBigCardRed");
         boolean nowNeedSetRed = isNowNeedSetRed();
         if (!nowNeedSetRed) {
             return false;
@@ -649,7 +649,7 @@ public class SettingUtil {
     public static boolean getOpenRealTimeLog() {
         // Reading this also sets Report.realTimeLog as a side effect, so call it before relying on
         // that field.
-        Report.realTimeLog = (int) UserDB.readIntValue("setting_is_open_realtime_log") != 0;
+        Report.realTimeLog = UserDB.readIntValue("setting_is_open_realtime_log") != 0;
         return Report.realTimeLog;
     }
 
@@ -712,7 +712,7 @@ public class SettingUtil {
         if (cache instanceof Integer) {
             ret = (int) cache;
         } else {
-            ret = (int) UserDB.readIntValue("enable_tiny_double_channel");
+            ret = UserDB.readIntValue("enable_tiny_double_channel");
             settingCache.put("enable_tiny_double_channel", ret);
         }
         LogUtils.d("TinyDoubleChannel", "enable tiny double channel:" + (ret == 1));
@@ -735,7 +735,7 @@ public class SettingUtil {
 
     public static int getTinyChannelStrategy() {
         // Strategy 1 is used when none has been stored.
-        return (int) UserDB.readIntValue("tiny_cs_channel_strategy", 1);
+        return UserDB.readIntValue("tiny_cs_channel_strategy", 1);
     }
 
     public static void setTinyDebugToast(boolean show) {
@@ -743,7 +743,7 @@ public class SettingUtil {
     }
 
     public static boolean getTinyDebugToast() {
-        return (int) UserDB.readIntValue("tiny_debug_toast", 0) == 1;
+        return UserDB.readIntValue("tiny_debug_toast", 0) == 1;
     }
 
     public static void setTinyEnv(int env) {
@@ -751,7 +751,7 @@ public class SettingUtil {
     }
 
     public static int getTinyEnv() {
-        return (int) UserDB.readIntValue("tiny_env", 0);
+        return UserDB.readIntValue("tiny_env", 0);
     }
 
     public static void setJoJoEnable(boolean enable) {
@@ -773,14 +773,14 @@ public class SettingUtil {
      * 获取人脸检测debug开关
      */
     public static boolean getDebugFacePreview() {
-        int temp = (int) UserDB.readIntValue("debug_face_preview_result", 0);
+        int temp = UserDB.readIntValue("debug_face_preview_result", 0);
         return temp == 1;
     }
 
     public static int getEnableLowMemoryModel() {
         // Three states: -1 means never set, and 1 or 0 are the explicit choices written by
         // setEnableLowMemoryModel.
-        return (int) UserDB.readIntValue("low_memory_model", -1);
+        return UserDB.readIntValue("low_memory_model", -1);
     }
 
     /**
@@ -797,7 +797,7 @@ public class SettingUtil {
     }
 
     public static int getTinyHttpDnsMode() {
-        return (int) UserDB.readIntValue("tiny_http_dns", 0);
+        return UserDB.readIntValue("tiny_http_dns", 0);
     }
 
     public static void setDescribeRecVideoState(boolean isON) {
@@ -807,12 +807,12 @@ public class SettingUtil {
 
     public static boolean getDescribeRecVideoState() {
         //默认true
-        return (int) UserDB.readIntValue("open_DescribeRecVideo", 1) == 1;
+        return UserDB.readIntValue("open_DescribeRecVideo", 1) == 1;
     }
 
     public static boolean getIsOpenEyesProtect() {
         // Inverted flag: a stored 0 means eye protection is on.
-        return (int) UserDB.readIntValue("IsOpenProtectEye") == 0;
+        return UserDB.readIntValue("IsOpenProtectEye") == 0;
     }
 
     public static void saveIsOpenEyesProtect(boolean protectEyes) {
@@ -821,7 +821,7 @@ public class SettingUtil {
 
     public static boolean getIsFirstUpdateForPolicy() {
         // Inverted flag: a stored 0 means the policy update has not been handled yet.
-        return (int) UserDB.readIntValue("first_adapt_policy_function") == 0;
+        return UserDB.readIntValue("first_adapt_policy_function") == 0;
     }
 
     public static void saveIsFirstUpdateForPolicy(boolean protectEyes) {
@@ -829,7 +829,7 @@ public class SettingUtil {
     }
 
     public static boolean hasShowNewFunctionHighlight() {
-        return (int) UserDB.readIntValue("has_show_highlight", 0) == 1;
+        return UserDB.readIntValue("has_show_highlight", 0) == 1;
     }
 
     public static void setHasShowNewFunctionHighlight(boolean has) {
@@ -837,7 +837,7 @@ public class SettingUtil {
     }
 
     public static boolean hasShowHomeViewTip() {
-        return (int) UserDB.readIntValue("has_show_tip", 0) == 1;
+        return UserDB.readIntValue("has_show_tip", 0) == 1;
     }
 
     public static void setHasShowHomeViewTip(boolean has) {
