@@ -7,7 +7,7 @@ public class RequestCode {
     public final static int REQUEST_CODE_WRITE  =  300;
     public final static int REQUEST_CODE_CAMERA =  301;
 
-    public final static int REQUEST_CODE_501    =  501;
-    public final static int REQUEST_CODE_502    =  502;
-    public final static int REQUEST_CODE_503    =  503;
+    public final static int REQUEST_CODE_ALBUM  =  501;
+    public final static int REQUEST_CODE_TAKE_PHOTO =  502;
+    public final static int REQUEST_CODE_CLIP_IMAGE =  503;
 }
