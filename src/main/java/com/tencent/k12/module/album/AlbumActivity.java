@@ -33,6 +33,7 @@ import com.tencent.k12.module.album.Adapt.AlbumGridViewAdapt;
 import com.tencent.k12.module.album.Adapt.SingleImageModel;
 import com.tencent.k12.module.album.Helper.AlbumCacheHelper;
 import com.tencent.k12.module.album.Helper.PermissionHelper;
+import com.tencent.k12.module.album.Helper.RequestCode;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -61,7 +62,7 @@ public class AlbumActivity extends CommonActionBarActivity implements ActivityCo
      */
     public static void startActivity(Activity activity) {
         Intent intent = new Intent(AppRunTime.getInstance().getCurrentActivity(), AlbumActivity.class);
-        activity.startActivityForResult(intent, 501);
+        activity.startActivityForResult(intent, RequestCode.REQUEST_CODE_ALBUM);
     }
 
 
@@ -212,7 +213,7 @@ public class AlbumActivity extends CommonActionBarActivity implements ActivityCo
         ClipImageActivity
                 .prepare()
                 .inputPath(path)              // 设置输入源图片路径
-                .startForResult(this, 503);        // 启动跳转并接收返回
+                .startForResult(this, RequestCode.REQUEST_CODE_CLIP_IMAGE);        // 启动跳转并接收返回
     }
 
     private void requestCameraPermission() {
@@ -250,7 +251,7 @@ public class AlbumActivity extends CommonActionBarActivity implements ActivityCo
                 }
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                 intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-                startActivityForResult(intent, 502);
+                startActivityForResult(intent, RequestCode.REQUEST_CODE_TAKE_PHOTO);
             }
         } else {
             // 没有相机使用
@@ -265,7 +266,7 @@ public class AlbumActivity extends CommonActionBarActivity implements ActivityCo
         // the album stays open.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 502:
+                case RequestCode.REQUEST_CODE_TAKE_PHOTO:
                     // The photo is read from the file named in EXTRA_OUTPUT, not from data, so its
                     // path is kept in cameraImageFile.
                     if (cameraImageFile != null) {
@@ -276,7 +277,7 @@ public class AlbumActivity extends CommonActionBarActivity implements ActivityCo
                                 + cameraImageFile.getAbsolutePath())));
                     }
                     break;
-                case 503:
+                case RequestCode.REQUEST_CODE_CLIP_IMAGE:
                     // Passes the crop result intent through, unchanged, to whoever started request
                     // 501.
                     setResult(RESULT_OK, data);
