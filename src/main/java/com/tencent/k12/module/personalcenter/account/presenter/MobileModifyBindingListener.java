@@ -14,7 +14,7 @@ import com.tencent.k12.kernel.login2.K12LoginMgr;
 import com.tencent.k12.module.personalcenter.account.BindAccountActivity;
 
 /**
- * Carries the mobile, ticket and bindType from the request so the error screen can be opened with
+ * Carries the mobile, verify code and bindType from the request so the error screen can be opened with
  * them later.
  */
 class MobileModifyBindingListener
@@ -22,7 +22,7 @@ class MobileModifyBindingListener
 {
     final MobileModifyPresenter presenter;
     final String mobile;
-    final String ticket;
+    final String verifyCode;
     final int bindType;
 
     MobileModifyBindingListener(MobileModifyPresenter mobilemodifypresenter, String s, String s1, int i)
@@ -30,7 +30,7 @@ class MobileModifyBindingListener
         super();
         presenter = mobilemodifypresenter;
         mobile = s;
-        ticket = s1;
+        verifyCode = s1;
         bindType = i;
     }
 
@@ -38,7 +38,7 @@ class MobileModifyBindingListener
     {
         // The bind screen opens on every bind error. The replace-success observer is only
         // registered when flag is true.
-        BindAccountActivity.startActivity(presenter.activity, flag, mobile, ticket, i, s1, s2, bindType);
+        BindAccountActivity.startActivity(presenter.activity, flag, mobile, verifyCode, i, s1, s2, bindType);
         if (flag)
         {
             EventMgr.getInstance().addEventObserver("ev_Bind_Replace_Success", presenter.replaceSuccessObserver);

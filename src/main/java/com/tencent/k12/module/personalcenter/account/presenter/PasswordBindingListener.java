@@ -5,7 +5,7 @@ import com.tencent.k12.common.utils.MiscUtils;
 import com.tencent.k12.module.personalcenter.account.helper.IPasswordLogic;
 
 /**
- * Handles the bind result for the password flow, keeping the mobile and password for the modify
+ * Handles the bind result for the password flow, keeping the mobile and verify code for the modify
  * step.
  */
 class PasswordBindingListener
@@ -13,14 +13,14 @@ class PasswordBindingListener
 {
     final PasswordModifyPresenter presenter;
     final String mobile;
-    final String password;
+    final String verifyCode;
 
     PasswordBindingListener(PasswordModifyPresenter passwordmodifypresenter, String s, String s1)
     {
         super();
         presenter = passwordmodifypresenter;
         mobile = s;
-        password = s1;
+        verifyCode = s1;
     }
 
     public void onError(int i, String s, boolean flag)
@@ -48,7 +48,7 @@ class PasswordBindingListener
 
     public void onSuccess()
     {
-        presenter.setMobileInfo(mobile, password);
+        presenter.setMobileInfo(mobile, verifyCode);
         presenter.showModifyView();
     }
 }

@@ -10,7 +10,7 @@ class PasswordBindingStatusListener
 {
     final PasswordModifyPresenter presenter;
     final String mobile;
-    final String password;
+    final String verifyCode;
     final int bindType;
 
     PasswordBindingStatusListener(PasswordModifyPresenter passwordmodifypresenter, String s, String s1, int i)
@@ -18,7 +18,7 @@ class PasswordBindingStatusListener
         super();
         presenter = passwordmodifypresenter;
         mobile = s;
-        password = s1;
+        verifyCode = s1;
         bindType = i;
     }
 
@@ -33,10 +33,10 @@ class PasswordBindingStatusListener
         // no bindType.
         if (flag)
         {
-            presenter.requestMobileVerify(mobile, password, bindType);
+            presenter.requestMobileVerify(mobile, verifyCode, bindType);
         } else
         {
-            presenter.requestMobileRebinding(mobile, password);
+            presenter.requestMobileRebinding(mobile, verifyCode);
         }
     }
 }

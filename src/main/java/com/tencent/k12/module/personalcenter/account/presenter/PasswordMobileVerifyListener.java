@@ -8,14 +8,14 @@ class PasswordMobileVerifyListener
 {
     final PasswordModifyPresenter presenter;
     final String mobile;
-    final String password;
+    final String verifyCode;
 
     PasswordMobileVerifyListener(PasswordModifyPresenter passwordmodifypresenter, String s, String s1)
     {
         super();
         presenter = passwordmodifypresenter;
         mobile = s;
-        password = s1;
+        verifyCode = s1;
     }
 
     public void onError(String s)
@@ -31,8 +31,8 @@ class PasswordMobileVerifyListener
     {
         if (flag)
         {
-            // The mobile and password are stored before the view switches to the modify step.
-            presenter.setMobileInfo(mobile, password);
+            // The mobile and verify code are stored before the view switches to the modify step.
+            presenter.setMobileInfo(mobile, verifyCode);
             presenter.showModifyView();
         } else
         {
