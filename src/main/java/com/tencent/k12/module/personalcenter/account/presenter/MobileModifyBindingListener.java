@@ -25,52 +25,52 @@ class MobileModifyBindingListener
     final String verifyCode;
     final int bindType;
 
-    MobileModifyBindingListener(MobileModifyPresenter mobilemodifypresenter, String s, String s1, int i)
+    MobileModifyBindingListener(MobileModifyPresenter presenter, String mobile, String verifyCode, int bindType)
     {
         super();
-        presenter = mobilemodifypresenter;
-        mobile = s;
-        verifyCode = s1;
-        bindType = i;
+        this.presenter = presenter;
+        this.mobile = mobile;
+        this.verifyCode = verifyCode;
+        this.bindType = bindType;
     }
 
-    public void onBindError(String s, boolean flag, int i, String s1, String s2)
+    public void onBindError(String msg, boolean hasOldAccount, int oldUidType, String accountName, String accountHeadUrl)
     {
         // The bind screen opens on every bind error. The replace-success observer is only
-        // registered when flag is true.
-        BindAccountActivity.startActivity(presenter.activity, flag, mobile, verifyCode, i, s1, s2, bindType);
-        if (flag)
+        // registered when hasOldAccount is true.
+        BindAccountActivity.startActivity(presenter.activity, hasOldAccount, mobile, verifyCode, oldUidType, accountName, accountHeadUrl, bindType);
+        if (hasOldAccount)
         {
             EventMgr.getInstance().addEventObserver("ev_Bind_Replace_Success", presenter.replaceSuccessObserver);
         }
     }
 
-    public void onCodeError(int i, String s)
+    public void onCodeError(int err, String msg)
     {
         // For 200019 the server message is used when present, and the local resource string when
         // it is empty or null.
-        if (i == 200019)
+        if (err == 200019)
         {
-            if (TextUtils.isEmpty(s))
+            if (TextUtils.isEmpty(msg))
             {
                 ToastUtil.showToast(R.string.mobile_bind_self_error);
             } else
             {
-                ToastUtil.showToast(s);
+                ToastUtil.showToast(msg);
             }
         } else
         {
-            String s1;
+            String message;
             // 300005 replaces the server message with the local not-pass tip; other codes pass the
             // server message through unchanged.
-            if (i == 300005)
+            if (err == 300005)
             {
-                s1 = presenter.activity.getResources().getString(R.string.password_modify_verify_not_pass_tips);
+                message = presenter.activity.getResources().getString(R.string.password_modify_verify_not_pass_tips);
             } else
             {
-                s1 = s;
+                message = msg;
             }
-            presenter.modifyView.setErrorMessage(s1);
+            presenter.modifyView.setErrorMessage(message);
         }
     }
 

@@ -15,35 +15,35 @@ class PasswordBindingListener
     final String mobile;
     final String verifyCode;
 
-    PasswordBindingListener(PasswordModifyPresenter passwordmodifypresenter, String s, String s1)
+    PasswordBindingListener(PasswordModifyPresenter presenter, String mobile, String verifyCode)
     {
         super();
-        presenter = passwordmodifypresenter;
-        mobile = s;
-        verifyCode = s1;
+        this.presenter = presenter;
+        this.mobile = mobile;
+        this.verifyCode = verifyCode;
     }
 
-    public void onError(int i, String s, boolean flag)
+    public void onError(int errorCode, String errorMsg, boolean isCheckValid)
     {
 
         // Finishing does not return here, so the error message below is still set after the
         // activity is asked to finish.
-        if (flag)
+        if (isCheckValid)
         {
             MiscUtils.showShortToast(R.string.password_reset_unbinding_tips);
             presenter.activity.finish();
         }
-        String s1;
+        String message;
         // 300005 shows the local not-pass tip; other codes pass the server message through
         // unchanged.
-        if (i == 300005)
+        if (errorCode == 300005)
         {
-            s1 = presenter.activity.getResources().getString(R.string.password_modify_verify_not_pass_tips);
+            message = presenter.activity.getResources().getString(R.string.password_modify_verify_not_pass_tips);
         } else
         {
-            s1 = s;
+            message = errorMsg;
         }
-        presenter.verifyView.setErrorMessage(s1);
+        presenter.verifyView.setErrorMessage(message);
     }
 
     public void onSuccess()

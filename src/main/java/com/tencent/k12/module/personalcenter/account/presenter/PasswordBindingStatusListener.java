@@ -13,25 +13,25 @@ class PasswordBindingStatusListener
     final String verifyCode;
     final int bindType;
 
-    PasswordBindingStatusListener(PasswordModifyPresenter passwordmodifypresenter, String s, String s1, int i)
+    PasswordBindingStatusListener(PasswordModifyPresenter presenter, String mobile, String verifyCode, int bindType)
     {
         super();
-        presenter = passwordmodifypresenter;
-        mobile = s;
-        verifyCode = s1;
-        bindType = i;
+        this.presenter = presenter;
+        this.mobile = mobile;
+        this.verifyCode = verifyCode;
+        this.bindType = bindType;
     }
 
-    public void onError(String s)
+    public void onError(String message)
     {
-        presenter.verifyView.setErrorMessage(s);
+        presenter.verifyView.setErrorMessage(message);
     }
 
-    public void onSuccess(boolean flag)
+    public void onSuccess(boolean bind)
     {
         // True goes on to mobile verification with bindType. False goes to rebinding, which takes
         // no bindType.
-        if (flag)
+        if (bind)
         {
             presenter.requestMobileVerify(mobile, verifyCode, bindType);
         } else

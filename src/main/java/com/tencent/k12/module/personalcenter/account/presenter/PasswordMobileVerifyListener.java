@@ -10,34 +10,34 @@ class PasswordMobileVerifyListener
     final String mobile;
     final String verifyCode;
 
-    PasswordMobileVerifyListener(PasswordModifyPresenter passwordmodifypresenter, String s, String s1)
+    PasswordMobileVerifyListener(PasswordModifyPresenter presenter, String mobile, String verifyCode)
     {
         super();
-        presenter = passwordmodifypresenter;
-        mobile = s;
-        verifyCode = s1;
+        this.presenter = presenter;
+        this.mobile = mobile;
+        this.verifyCode = verifyCode;
     }
 
-    public void onError(String s)
+    public void onError(String msg)
     {
-        presenter.verifyView.setErrorMessage(s);
+        presenter.verifyView.setErrorMessage(msg);
     }
 
     /**
      * A false result is a failed check rather than an error, so the local not-pass tip goes to the
      * verify view.
      */
-    public void onSuccess(boolean flag)
+    public void onSuccess(boolean isCorrect)
     {
-        if (flag)
+        if (isCorrect)
         {
             // The mobile and verify code are stored before the view switches to the modify step.
             presenter.setMobileInfo(mobile, verifyCode);
             presenter.showModifyView();
         } else
         {
-            String s = presenter.activity.getResources().getString(R.string.password_modify_verify_not_pass_tips);
-            presenter.verifyView.setErrorMessage(s);
+            String message = presenter.activity.getResources().getString(R.string.password_modify_verify_not_pass_tips);
+            presenter.verifyView.setErrorMessage(message);
         }
     }
 }

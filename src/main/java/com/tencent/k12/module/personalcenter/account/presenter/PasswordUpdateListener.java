@@ -12,25 +12,25 @@ class PasswordUpdateListener
 {
     final PasswordModifyPresenter presenter;
 
-    PasswordUpdateListener(PasswordModifyPresenter passwordmodifypresenter)
+    PasswordUpdateListener(PasswordModifyPresenter presenter)
     {
         super();
-        presenter = passwordmodifypresenter;
+        this.presenter = presenter;
     }
 
-    public void onError(int i, String s)
+    public void onError(int errorCode, String errorMsg)
     {
-        String s1;
+        String message;
         // 300005 shows the local not-pass tip in the modify view; other codes show the server
         // message as given.
-        if (i == 300005)
+        if (errorCode == 300005)
         {
-            s1 = presenter.activity.getResources().getString(R.string.password_modify_verify_not_pass_tips);
+            message = presenter.activity.getResources().getString(R.string.password_modify_verify_not_pass_tips);
         } else
         {
-            s1 = s;
+            message = errorMsg;
         }
-        presenter.modifyView.setErrorMessage(s1);
+        presenter.modifyView.setErrorMessage(message);
     }
 
     public void onSuccess()

@@ -10,13 +10,13 @@ class PresenterFinishObserver extends EventObserver
 {
     final MobileModifyPresenter presenter;		//外部类对象的引用
 
-    PresenterFinishObserver(MobileModifyPresenter mobilemodifypresenter, EventObserverHost eventobserverhost)
+    PresenterFinishObserver(MobileModifyPresenter presenter, EventObserverHost host)
     {
-        super(eventobserverhost);
-        presenter = mobilemodifypresenter;
+        super(host);
+        this.presenter = presenter;
     }
 
-    public void onEvent(String s, Object obj)
+    public void onEvent(String key, Object obj)
     {
         // This ignores the event name and payload, so any event delivered here finishes the
         // activity.
