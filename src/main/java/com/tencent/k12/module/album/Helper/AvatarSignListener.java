@@ -13,10 +13,10 @@ class AvatarSignListener implements CosSignFetcher.IFetchSignatureListener {
     final String avatarName;
     final String filePath;
 
-    AvatarSignListener(AvatarSaveMgr avatarsavemgr, AvatarSaveMgr.IUploadAvatarCallback icallback, String name, String path) {
+    AvatarSignListener(AvatarSaveMgr mgr, AvatarSaveMgr.IUploadAvatarCallback callback, String name, String path) {
         super();
-        mgr = avatarsavemgr;
-        callback = icallback;
+        this.mgr = mgr;
+        this.callback = callback;
         avatarName = name;
         filePath = path;
     }

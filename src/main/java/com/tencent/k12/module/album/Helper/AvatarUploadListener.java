@@ -14,10 +14,10 @@ class AvatarUploadListener implements IUploadTaskListener {
     final AvatarSaveMgr mgr;
     final AvatarSaveMgr.IUploadAvatarCallback callback;
 
-    AvatarUploadListener(AvatarSaveMgr avatarsavemgr, AvatarSaveMgr.IUploadAvatarCallback icallback) {
+    AvatarUploadListener(AvatarSaveMgr mgr, AvatarSaveMgr.IUploadAvatarCallback callback) {
         super();
-        mgr = avatarsavemgr;
-        callback = icallback;
+        this.mgr = mgr;
+        this.callback = callback;
     }
 
     @Override

@@ -24,11 +24,11 @@ class BitmapLoadTask implements Runnable {
     final int height;
     final Handler handler;
 
-    BitmapLoadTask(AlbumCacheHelper albumcachehelper, String s, int w, int h, Handler handler) {
-        helper = albumcachehelper;
-        path = s;
-        width = w;
-        height = h;
+    BitmapLoadTask(AlbumCacheHelper helper, String path, int width, int height, Handler handler) {
+        this.helper = helper;
+        this.path = path;
+        this.width = width;
+        this.height = height;
         this.handler = handler;
     }
 

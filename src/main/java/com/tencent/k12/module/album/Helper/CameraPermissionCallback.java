@@ -16,8 +16,8 @@ class CameraPermissionCallback implements PermissionDialogFragment.Callback {
 
     final PermissionHelper helper;
 
-    CameraPermissionCallback(PermissionHelper permissionhelper) {
-        helper = permissionhelper;
+    CameraPermissionCallback(PermissionHelper helper) {
+        this.helper = helper;
     }
 
     @Override

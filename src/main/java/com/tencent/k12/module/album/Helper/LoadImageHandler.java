@@ -15,10 +15,10 @@ class LoadImageHandler extends Handler {
     final String key;
     final Object args[];
 
-    LoadImageHandler(AlbumCacheHelper albumcachehelper, AlbumCacheHelper.ILoadImageCallback iload, String key, Object args[]) {
+    LoadImageHandler(AlbumCacheHelper helper, AlbumCacheHelper.ILoadImageCallback callback, String key, Object args[]) {
         super();
-        helper = albumcachehelper;
-        callback = iload;
+        this.helper = helper;
+        this.callback = callback;
         this.key = key;
         this.args = args;
     }

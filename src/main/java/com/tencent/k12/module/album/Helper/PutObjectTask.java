@@ -6,9 +6,9 @@ class PutObjectTask implements Runnable {
     final AvatarSaveMgr mgr;
     final PutObjectRequest request;
 
-    PutObjectTask(AvatarSaveMgr avatarsavemgr, PutObjectRequest request) {
+    PutObjectTask(AvatarSaveMgr mgr, PutObjectRequest request) {
         super();
-        mgr = avatarsavemgr;
+        this.mgr = mgr;
         this.request = request;
     }
 

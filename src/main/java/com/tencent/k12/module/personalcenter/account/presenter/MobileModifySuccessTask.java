@@ -12,10 +12,10 @@ class MobileModifySuccessTask
 {
     final MobileModifyBindingListener listener;		//外部类对象的引用
 
-    MobileModifySuccessTask(MobileModifyBindingListener mobilemodifybindinglistener)
+    MobileModifySuccessTask(MobileModifyBindingListener listener)
     {
         super();
-        listener = mobilemodifybindinglistener;
+        this.listener = listener;
     }
 
     public void run()

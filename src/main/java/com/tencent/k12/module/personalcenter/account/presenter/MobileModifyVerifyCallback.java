@@ -11,16 +11,16 @@ class MobileModifyVerifyCallback
 {
     final MobileModifyPresenter presenter;
 
-    MobileModifyVerifyCallback(MobileModifyPresenter mobilemodifypresenter)
+    MobileModifyVerifyCallback(MobileModifyPresenter presenter)
     {
         super();
-        presenter = mobilemodifypresenter;
+        this.presenter = presenter;
     }
 
-    public void onVerifyProcess(OEDMobileVerifyMgr.OEDMobileVerifyRsp oedmobileverifyrsp)
+    public void onVerifyProcess(OEDMobileVerifyMgr.OEDMobileVerifyRsp rsp)
     {
         // The task shows toasts and opens pages, so it is posted to the UI thread whatever thread
         // delivers the response.
-        ThreadMgr.postToUIThread(new MobileModifyVerifyTask(this, oedmobileverifyrsp));
+        ThreadMgr.postToUIThread(new MobileModifyVerifyTask(this, rsp));
     }
 }

@@ -17,11 +17,11 @@ class MobileModifyVerifyRunnable
     final VerifyProcessCallback presenter;				//外部类对象的引用
     final OEDMobileVerifyMgr.OEDMobileVerifyRsp	response;
 
-    MobileModifyVerifyRunnable(VerifyProcessCallback ah, OEDMobileVerifyMgr.OEDMobileVerifyRsp oedmobileverifyrsp)
+    MobileModifyVerifyRunnable(VerifyProcessCallback presenter, OEDMobileVerifyMgr.OEDMobileVerifyRsp response)
     {
         super();
-        presenter = ah;
-        response = oedmobileverifyrsp;
+        this.presenter = presenter;
+        this.response = response;
     }
 
     public void run()

@@ -16,11 +16,11 @@ class MobileModifyVerifyTask
     final MobileModifyVerifyCallback callback;			//外部类对象的引用
     final OEDMobileVerifyMgr.OEDMobileVerifyRsp	response;
 
-    MobileModifyVerifyTask(MobileModifyVerifyCallback mobilemodifyverifycallback, OEDMobileVerifyMgr.OEDMobileVerifyRsp oedmobileverifyrsp)
+    MobileModifyVerifyTask(MobileModifyVerifyCallback callback, OEDMobileVerifyMgr.OEDMobileVerifyRsp response)
     {
         super();
-        callback = mobilemodifyverifycallback;
-        response = oedmobileverifyrsp;
+        this.callback = callback;
+        this.response = response;
     }
 
     public void run()

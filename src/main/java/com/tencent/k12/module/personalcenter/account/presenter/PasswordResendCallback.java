@@ -11,16 +11,16 @@ class PasswordResendCallback
 {
     final PasswordModifyPresenter presenter;
 
-    PasswordResendCallback(PasswordModifyPresenter passwordmodifypresenter)
+    PasswordResendCallback(PasswordModifyPresenter presenter)
     {
         super();
-        presenter = passwordmodifypresenter;
+        this.presenter = presenter;
     }
 
-    public void onVerifyProcess(OEDMobileVerifyMgr.OEDMobileVerifyRsp oedmobileverifyrsp)
+    public void onVerifyProcess(OEDMobileVerifyMgr.OEDMobileVerifyRsp rsp)
     {
         // The task shows toasts and opens pages, so it is posted to the UI thread whatever thread
         // delivers the response.
-        ThreadMgr.postToUIThread(new PasswordResendTask(this, oedmobileverifyrsp));
+        ThreadMgr.postToUIThread(new PasswordResendTask(this, rsp));
     }
 }

@@ -16,11 +16,11 @@ class PasswordResendTask
     final PasswordResendCallback callback;			//外部类对象的引用
     final OEDMobileVerifyMgr.OEDMobileVerifyRsp	response;
 
-    PasswordResendTask(PasswordResendCallback passwordresendcallback, OEDMobileVerifyMgr.OEDMobileVerifyRsp oedmobileverifyrsp)
+    PasswordResendTask(PasswordResendCallback callback, OEDMobileVerifyMgr.OEDMobileVerifyRsp response)
     {
         super();
-        callback = passwordresendcallback;
-        response = oedmobileverifyrsp;
+        this.callback = callback;
+        this.response = response;
     }
 
     public void run()

@@ -11,16 +11,16 @@ class PasswordVerifyCallback
 {
     final PasswordModifyPresenter presenter;
 
-    PasswordVerifyCallback(PasswordModifyPresenter passwordmodifypresenter)
+    PasswordVerifyCallback(PasswordModifyPresenter presenter)
     {
         super();
-        presenter = passwordmodifypresenter;
+        this.presenter = presenter;
     }
 
-    public void onVerifyProcess(OEDMobileVerifyMgr.OEDMobileVerifyRsp oedmobileverifyrsp)
+    public void onVerifyProcess(OEDMobileVerifyMgr.OEDMobileVerifyRsp rsp)
     {
         // The task shows toasts and opens pages, so it is posted to the UI thread whatever thread
         // delivers the response.
-        ThreadMgr.postToUIThread(new PasswordVerifyTask(this, oedmobileverifyrsp));
+        ThreadMgr.postToUIThread(new PasswordVerifyTask(this, rsp));
     }
 }

@@ -16,11 +16,11 @@ class PasswordVerifyTask
     final PasswordVerifyCallback callback;	//外部类对象的引用
     final OEDMobileVerifyMgr.OEDMobileVerifyRsp	response;
 
-    PasswordVerifyTask(PasswordVerifyCallback passwordverifycallback, OEDMobileVerifyMgr.OEDMobileVerifyRsp oedmobileverifyrsp)
+    PasswordVerifyTask(PasswordVerifyCallback callback, OEDMobileVerifyMgr.OEDMobileVerifyRsp response)
     {
         super();
-        callback = passwordverifycallback;
-        response = oedmobileverifyrsp;
+        this.callback = callback;
+        this.response = response;
     }
 
     public void run()
