@@ -14,13 +14,13 @@ import com.tencent.oedmobileverifyexample.OEDMobileVerifyMgr;
 class MobileModifyVerifyRunnable
         implements Runnable
 {
-    final VerifyProcessCallback presenter;				//外部类对象的引用
+    final VerifyProcessCallback callback;				//外部类对象的引用
     final OEDMobileVerifyMgr.OEDMobileVerifyRsp	response;
 
-    MobileModifyVerifyRunnable(VerifyProcessCallback presenter, OEDMobileVerifyMgr.OEDMobileVerifyRsp response)
+    MobileModifyVerifyRunnable(VerifyProcessCallback callback, OEDMobileVerifyMgr.OEDMobileVerifyRsp response)
     {
         super();
-        this.presenter = presenter;
+        this.callback = callback;
         this.response = response;
     }
 
@@ -29,9 +29,9 @@ class MobileModifyVerifyRunnable
         LogUtils.i("MobileModifyPresenter", (new StringBuilder()).append("errorCode:").append(response.resultCode).append("bizErrCode:").append(response.errorCode).toString() + " bizErrMsg:" + response.errorMessage + "waterproofWallUrl:" + response.requestId);
         // This fires before any toast or page, on every outcome including success, so the caller
         // always learns the request finished.
-        if (presenter.presenter.verifyResultCallback != null)
+        if (callback.presenter.verifyResultCallback != null)
         {
-            presenter.presenter.verifyResultCallback.onResult();
+            callback.presenter.verifyResultCallback.onResult();
         }
         // Only errorCode 0 with bizErrCode 0 ends quietly; every other combination shows a toast
         // or opens a page.
