@@ -15,7 +15,7 @@ class BackgroundEventObserver extends EventObserver {
     }
 
     @Override
-    public void onEvent(String s, Object o) {
+    public void onEvent(String eventName, Object data) {
         // Cancels only the pending checkTask and does not stop updates already under way. The
         // cycle restarts only when the foreground observer posts the task again.
         ThreadMgr.getInstance().getUIThreadHandler().removeCallbacks(mgr.checkTask);

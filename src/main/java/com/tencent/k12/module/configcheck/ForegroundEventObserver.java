@@ -16,7 +16,7 @@ class ForegroundEventObserver extends EventObserver {
     }
 
     @Override
-    public void onEvent(String s, Object o) {
+    public void onEvent(String eventName, Object data) {
         //延时1000ms执行任务
         ThreadMgr.getInstance().getUIThreadHandler().postDelayed(mgr.checkTask, 1000);
     }

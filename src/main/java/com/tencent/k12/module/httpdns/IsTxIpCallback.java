@@ -16,7 +16,7 @@ final class IsTxIpCallback implements Callback<PbIsTxIp.IsTxIpRsp> {
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int errorCode, String errorMsg) {
         LogUtils.i("IsTxIpMgr", "IsTxIp failed");
     }
 }

@@ -15,7 +15,7 @@ class ImageLoadingFailedListener implements ILoadingFailed {
     /**
      * A failed image load does nothing here; the item view is not touched.
      */
-    public void onLoadingFailed(String s, View view, Exception e)
+    public void onLoadingFailed(String imageUri, View view, Exception e)
     {
     }
 }

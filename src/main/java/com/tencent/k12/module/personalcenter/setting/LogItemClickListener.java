@@ -12,21 +12,21 @@ class LogItemClickListener implements AdapterView.OnItemClickListener {
         final LogToolActivity activity;
         LogItemClickListener(LogToolActivity activity) { this.activity = activity; }
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
+                public void onItemClick(AdapterView<?> adapterView, View view, final int position, long id) {
                     // 通过view获取LogAdapter.ViewHolder
                     if (activity.logListView == null || activity.logListView.getAdapter() == null)
                         return;
                     // The ViewHolder comes from the tag of the adapter's view for this row. A null
                     // view or holder ends the click.
-                    if (activity.logListView.getAdapter().getView(i, view, adapterView) == null)
+                    if (activity.logListView.getAdapter().getView(position, view, adapterView) == null)
                         return;
-                    LogAdapter.ViewHolder holder = (LogAdapter.ViewHolder) activity.logListView.getAdapter().getView(i, view, adapterView).getTag();
-                    // An empty logInfoList also ends here, so get(i) below only runs on a
+                    LogAdapter.ViewHolder holder = (LogAdapter.ViewHolder) activity.logListView.getAdapter().getView(position, view, adapterView).getTag();
+                    // An empty logInfoList also ends here, so get(position) below only runs on a
                     // non-empty list.
                     if (holder == null || activity.logInfoList == null || activity.logInfoList.isEmpty())
                         return;
 
-                    PbLogManager.LogInfo logInfo = activity.logInfoList.get(i);
+                    PbLogManager.LogInfo logInfo = activity.logInfoList.get(position);
                     if (logInfo == null)
                         return;
                     // Download state is read from the row text, so this string must match exactly

@@ -34,8 +34,8 @@ class ReportPushDataCallback implements Callback<PbPushReport.RspBody> {
     }
 
     @Override
-    public void onError(int i, String s) {
-        LogUtils.i("PushDataReportCSMgr", "report push data failed, code is %d %s", i, s);
+    public void onError(int errorCode, String errorMsg) {
+        LogUtils.i("PushDataReportCSMgr", "report push data failed, code is %d %s", errorCode, errorMsg);
         if (listener != null) {
             // -1 reports a failed request. Any nonzero code keeps the rows.
             listener.onReportFinished(-1);

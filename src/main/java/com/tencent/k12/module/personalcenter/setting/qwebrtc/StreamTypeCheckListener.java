@@ -13,21 +13,21 @@ class StreamTypeCheckListener implements RadioGroup.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // The codes written here must match selectStreamType in StreamTypeActivity. Any other
         // checked id, including the default button, saves -1, which reads back as the default
         // choice.
-        if (i == R.id.rb_stream_openSdk) {
+        if (checkedId == R.id.rb_stream_openSdk) {
             SettingUtil.setStreamType(0);
-        } else if (i == R.id.rb_stream_webrtc) {
+        } else if (checkedId == R.id.rb_stream_webrtc) {
             SettingUtil.setStreamType(1);
-        } else if (i == R.id.rb_stream_qwebrtc) {
+        } else if (checkedId == R.id.rb_stream_qwebrtc) {
             SettingUtil.setStreamType(2);
-        } else if (i == R.id.rb_stream_flv) {
+        } else if (checkedId == R.id.rb_stream_flv) {
             SettingUtil.setStreamType(3);
-        } else if (i == R.id.rb_stream_rtmp) {
+        } else if (checkedId == R.id.rb_stream_rtmp) {
             SettingUtil.setStreamType(4);
-        } else if (i == R.id.rb_stream_hls) {
+        } else if (checkedId == R.id.rb_stream_hls) {
             SettingUtil.setStreamType(5);
         } else {
             SettingUtil.setStreamType(-1);
