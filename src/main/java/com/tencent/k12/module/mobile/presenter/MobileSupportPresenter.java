@@ -99,10 +99,10 @@ public class MobileSupportPresenter {
      * Every path that shows nothing still calls PopupUtil.setDlgFinished(1, true), as the dismiss
      * listener does for a shown dialog.
      */
-    private void showDialog(boolean flag, LeadType leadType, String maskPhone) {
+    private void showDialog(boolean needsSetup, LeadType leadType, String maskPhone) {
         if (activity.isFinishing()
                 || !MobileLoginManager.canShowDialogTips()
-                || !flag
+                || !needsSetup
                 || MobileLoginManager.markCleared) {
             PopupUtil.setDlgFinished(1, true);
             return;

@@ -336,9 +336,9 @@ public class DirSelecterActivity extends CommonActionBarActivity{
 		/**
 		 * Returns null past the end instead of throwing.
 		 */
-		public DirItem getData(int i) {
-			if(items.size() > i) {
-				return items.get(i) ;
+		public DirItem getData(int position) {
+			if(items.size() > position) {
+				return items.get(position) ;
 			} else {
 				return null ;
 			}

@@ -59,12 +59,12 @@ public class SdcardFileAdapter extends BaseAdapter
     /**
      * There is no bounds check, so only indexes 0 to getCount() - 1 are valid.
      */
-    public Object getItem(int i) {
-        return files[i];
+    public Object getItem(int position) {
+        return files[position];
     }
 
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {

@@ -99,17 +99,17 @@ public class DownloadedView extends SelectableView {
     }
 
     @Override
-    protected void bindContentView(View contentView, int i) {
+    protected void bindContentView(View contentView, int position) {
         DownloadedItemView itemView = (DownloadedItemView) contentView;
 
-        if (i >= taskGroups.size()) {
+        if (position >= taskGroups.size()) {
             return;
         }
-        List<DownloadTaskInfo> taskGroup = taskGroups.get(i);
+        List<DownloadTaskInfo> taskGroup = taskGroups.get(position);
         // updateData never builds an empty group. An empty one is still logged and the row is left
         // unbound.
         if (taskGroup.size() <= 0) {
-            LogUtils.w("DownloadedView", "itemData is empty, position=%d", i);
+            LogUtils.w("DownloadedView", "itemData is empty, position=%d", position);
             return;
         }
 

@@ -164,8 +164,8 @@ public class DownloadedLessonItemView extends LinearLayout {
         infoView.setText(info);
     }
 
-    private void setType(String s) {
-        typeView.setText(s);
+    private void setType(String typeName) {
+        typeView.setText(typeName);
     }
 
     /**

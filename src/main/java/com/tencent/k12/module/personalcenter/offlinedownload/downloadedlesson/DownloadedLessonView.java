@@ -143,14 +143,14 @@ public class DownloadedLessonView extends SelectableView {
     }
 
     @Override
-    protected void bindContentView(View contentView, int i) {
+    protected void bindContentView(View contentView, int position) {
         DownloadedLessonItemView itemView = (DownloadedLessonItemView) contentView;
 
         // A position past the list leaves the row unbound.
-        if (i >= tasks.size()) {
+        if (position >= tasks.size()) {
             return;
         }
-        DownloadTaskInfo task = tasks.get(i);
+        DownloadTaskInfo task = tasks.get(position);
         itemView.setTask(task);
     }
 
