@@ -6,7 +6,7 @@ public class UrlUtils {
      * first and second '?' is searched. Keys are case-sensitive and values are not decoded, so
      * "k=a=b" yields "a".
      */
-    public static String getParamsByName(String url, String params) {
+    public static String getParamsByName(String url, String name) {
         if (url == null || (url = url.trim()).equals("")) {
             return null;
         }
@@ -17,7 +17,7 @@ public class UrlUtils {
         String[] paramPart = urlPart[1].split("&");
         for (String temp : paramPart) {
             String[] paramKeyValue = temp.split("=");
-            if (paramKeyValue[0].equals(params)) {
+            if (paramKeyValue[0].equals(name)) {
                 // 参数没有值时（如 "key=" 或 "key"）返回空串
                 return paramKeyValue.length > 1 ? paramKeyValue[1] : "";
             }
