@@ -56,6 +56,7 @@ import com.tencent.k12.kernel.AppRunTime;
 import com.tencent.k12.kernel.KernelConfig;
 import com.tencent.k12.kernel.KernelUtil;
 import com.tencent.k12.kernel.report.Report;
+import com.tencent.k12.module.album.Helper.RequestCode;
 import com.tencent.k12.module.camera.CameraLog;
 import com.tencent.k12.module.camera.HomeworkUploadMgr;
 import com.tencent.k12.module.imageloader.EduImageLoader;
@@ -656,7 +657,7 @@ public class WebOpenUrlActivity extends CommonActionBarActivity implements IJsBa
 
                 uploadCallback = null;
             }
-        } else if (requestCode == 501) {
+        } else if (requestCode == RequestCode.REQUEST_CODE_ALBUM) {
             super.onActivityResult(requestCode, resultCode, data);
             handleAvatarResult(data);
         } else {
