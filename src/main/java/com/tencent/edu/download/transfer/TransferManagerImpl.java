@@ -16,6 +16,7 @@ import com.tencent.edu.framework.EduFramework;
 import com.tencent.edu.framework.component.PersistentAppComponent;
 import com.tencent.edu.framework.net.INetworkStateListener;
 import com.tencent.edu.framework.net.NetUtils;
+import com.tencent.edu.framework.settings.Settings;
 import com.tencent.edu.utils.EduLog;
 import com.tencent.edu.utils.IEduListener;
 
@@ -187,10 +188,14 @@ public class TransferManagerImpl extends PersistentAppComponent
      * 设置文件相对路径以及绝对路径
      */
     private void resolveFilePath(TransferTask task) {
-        // VOD and LIVE files sit directly in the device data path, named by tid when no file name
-        // exists. For data path "/sd/edu" and tid "f1.hd" this gives "/sd/edu/f1.hd". MATERIAL and
-        // HTTP_TASK go under a relative path that defaults to "Download/<fileName>". Other types
-        // keep their absolute path. currentDevice must already be set.
+        // VOD and LIVE files sit directly in the data path of the task's device, named by tid when
+        // no file name exists. For data path "/sd/edu" and tid "f1.hd" this gives "/sd/edu/f1.hd".
+        // MATERIAL and HTTP_TASK go under a relative path that defaults to "Download/<fileName>".
+        // Other types keep their absolute path. currentDevice must already be set; another
+        // device's data path is the one saved for its storage id in "storage_list".
+        String dataPath = TextUtils.equals(task.getStorageId(), currentDevice.getStorageId())
+                ? currentDevice.getDataPath()
+                : Settings.getString("storage_list", task.getStorageId(), currentDevice.getDataPath());
         switch (task.getType()) {
             case VOD:
             case LIVE: {
@@ -200,7 +205,7 @@ public class TransferManagerImpl extends PersistentAppComponent
                     fileName = task.getTid();
                     task.setFileName(fileName);
                 }
-                task.setFileAbsolutePath(currentDevice.getDataPath() + File.separator + fileName);
+                task.setFileAbsolutePath(dataPath + File.separator + fileName);
                 break;
             }
             case MATERIAL:
@@ -211,7 +216,7 @@ public class TransferManagerImpl extends PersistentAppComponent
                     relatePath = "Download" + File.separator + task.getFileName();
                     task.setRelatePath(relatePath);
                 }
-                task.setFileAbsolutePath(currentDevice.getDataPath() + File.separator + relatePath);
+                task.setFileAbsolutePath(dataPath + File.separator + relatePath);
                 break;
             }
             default:
