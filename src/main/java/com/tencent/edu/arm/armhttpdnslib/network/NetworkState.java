@@ -152,7 +152,11 @@ public class NetworkState extends BroadcastReceiver {
 
     public static void delNetworkStateListener(INetworkStateListener listener) {
         if (listener != null) {
-            listeners.remove(new WeakReference<>(listener));
+            for (WeakReference<INetworkStateListener> itemListener : listeners) {
+                if (itemListener.get() == listener) {
+                    listeners.remove(itemListener);
+                }
+            }
         }
     }
 
