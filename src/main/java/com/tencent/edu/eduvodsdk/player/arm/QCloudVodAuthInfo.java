@@ -1,5 +1,6 @@
 package com.tencent.edu.eduvodsdk.player.arm;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Base64;
 
@@ -230,7 +231,7 @@ public class QCloudVodAuthInfo {
     public static void getQCloudSafeSign(EduVodSDKMgr.ProductType type, int termId, final String fileId, final IOnGetQCloudSafeSign getQCloudSafeSign) {
         String preParamUrl;
         if (type == EduVodSDKMgr.ProductType.COURSE) {
-            preParamUrl = String.format("https://course.example/cgi-bin/qcloud/get_token?term_id=%s&fileId=%s&token=%s", termId, fileId, getEncodeAuthTokenInfo(termId));
+            preParamUrl = String.format("https://course.example/cgi-bin/qcloud/get_token?term_id=%s&fileId=%s&token=%s", termId, fileId, Uri.encode(getEncodeAuthTokenInfo(termId)));
         } else if (type == EduVodSDKMgr.ProductType.K12) {
             // K12 sends a trace header and puts no token in the query. Only the COURSE URL carries
             // the encoded token.
