@@ -29,11 +29,11 @@ public class OfflineRequest {
     }
 
     public void setUin(String uin) {
-        cache.key = uin;
+        cache.uin = uin;
     }
 
     public String getUin() {
-        return cache.key;
+        return cache.uin;
     }
 
     public String getToken() {

@@ -141,4 +141,14 @@ public class ProtocolManagerTest {
         assertEquals(-504, transportError.errorCode);
         assertEquals(Integer.MIN_VALUE, transportError.code);
     }
+
+    @Test
+    public void anOfflineRecordKeepsItsAccountBesideItsRequestId() {
+        OfflineRequest record = new OfflineRequest();
+        record.setUin("10001");
+        record.setToken("FetchMissPushMsg_7");
+        OfflineRequest stored = new OfflineRequest(record.getCache());
+        assertEquals("10001", stored.getUin());
+        assertEquals("FetchMissPushMsg_7", stored.getToken());
+    }
 }
