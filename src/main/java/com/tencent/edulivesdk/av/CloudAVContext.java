@@ -135,7 +135,7 @@ public class CloudAVContext extends AbstractAVContext {
                     TinyidCacheService cacheService = TinyidCacheService.instance();
                     List<TIMUser> foundList = new ArrayList<>();
                     TinyidCacheService.TinyidContext tinyidContext = null;
-                    // Every id is queued for the SDK request, including the ones already resolved.
+                    // Ids neither the teacher's nor cached are queued for the SDK request.
                     for (long tinyId : tinyIdList) {
                         EduLog.w(TAG, "tinyIdList.tinyId:" + tinyId);
                         if (tinyId == teacherTinyId) {
@@ -153,10 +153,10 @@ public class CloudAVContext extends AbstractAVContext {
                                 timUser.setIdentifier(tinyidContext.identifier);
                                 timUser.setTinyId(tinyidContext.tinyid);
                                 foundList.add(timUser);
+                            } else {
+                                toRequestTinyIds.add(tinyId);
                             }
                         }
-
-                        toRequestTinyIds.add(tinyId);
                     }
                     // Also reports when the list is empty and the teacher has not been seen
                     // before.
@@ -164,15 +164,22 @@ public class CloudAVContext extends AbstractAVContext {
                         reportTinyIdError(liveConfig, tinyIdList);
                     }
 
-                    // If any id was resolved locally, only those users are returned and no SDK
-                    // request is made for the rest.
-                    if (foundList.size() > 0) {
+                    // When every id was resolved locally, those users are returned without an SDK
+                    // request. Otherwise the rest are requested and reported with them, so the
+                    // callback runs once.
+                    if (foundList.size() > 0 && toRequestTinyIds.isEmpty()) {
                         EduLog.i(TAG, "foundList.size:" + foundList.size() + ",callback");
                         new IdToIdCallbackImpl(idToIdCallback).onSuccess(foundList);
                         return true;
                     } else if (toRequestTinyIds.size() > 0) {
                         EduLog.w(TAG, "request.sdk.tinyIdToUserId");
-                        TIMIntManager.getInstance().tinyIdToUserId(toRequestTinyIds, new TinyIdToUserIdCallback(this, idToIdCallback, cacheService));
+                        TIMIntManager.getInstance().tinyIdToUserId(toRequestTinyIds, new TinyIdToUserIdCallback(this, idToIdCallback, cacheService) {
+                            @Override
+                            public void onSuccess(List<TIMUser> users) {
+                                foundList.addAll(users);
+                                super.onSuccess(foundList);
+                            }
+                        });
                         return true;
                     }
                 } else {
