@@ -68,7 +68,7 @@ public class LiveRoomReport {
         hasCreateError = false;
         inRoom = true;
         classBeginTime = System.currentTimeMillis();
-        reportMgr.setReportContext(new EduAVDataReportMgr.ReportContext(requestInfo, startVideoSrcType, reqTag));
+        reportMgr.setReportContext(new EduAVDataReportMgr.ReportContext(requestInfo, createTime, reqTag));
         reportMgr.handleRoomState(0);
     }
 
