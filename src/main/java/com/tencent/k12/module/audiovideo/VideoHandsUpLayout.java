@@ -151,15 +151,15 @@ public class VideoHandsUpLayout extends LinearLayout implements View.OnClickList
         switch (view.getId()) {
             case R.id.handsup_video:
                 // Clicks on any other child id are ignored.
-                if (cameraClosed) {
+                if (!cameraClosed) {
                     setText("打开摄像头");
-                    cameraClosed = false;
+                    cameraClosed = true;
                     // The session must be set through setEduSession before the first click.
                     session.closeCamera();
                 } else {
                     setText("关闭摄像头");
                     session.requestOpenMicAndCamera();
-                    cameraClosed = true;
+                    cameraClosed = false;
                 }
                 break;
         }
