@@ -21,13 +21,13 @@ class LessonFetchCallback implements CourseLessonMgr.ISingleLessonCallback {
                 this.activity.signUpImg.setVisibility(View.VISIBLE);
             }
             this.activity.lessonInfo = lessonInfo;
-            // The note control changes only for signed lessons that have a stream or PPT. It shows
+            // The note control changes only for signed lessons that have a stream or PPT. It hides
             // only while the exam view is up.
             if ((this.activity.hasStream || this.activity.pptShown) && lessonInfo.uint32_is_signed.get() == 1) {
                 if (this.activity.examController == null || !this.activity.examController.hasShowExamView()) {
-                    this.activity.noteControl.hideNoteButton();
-                } else {
                     this.activity.noteControl.showNoteButton();
+                } else {
+                    this.activity.noteControl.hideNoteButton();
                 }
             }
             if (this.activity.functionBarView != null) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 
 import com.tencent.k12.R;
 import com.tencent.k12.module.SignedIn;
@@ -56,6 +57,26 @@ public class LiveNoteControlTest {
         controller.pause().stop().destroy();
         assertTrue(SignedIn.waitFor(() -> CourseNoteDBHelper.getInstance().readFromDB(101, 1010003L).get(0).getNoteState() == 51));
         assertTrue(new File(Uri.parse(CourseNoteDBHelper.getInstance().readFromDB(101, 1010003L).get(0).getDownloadUrl()).getPath()).isFile());
+    }
+
+    /**
+     * Back in the class with the PPT on the board and no exercise open, the signed lesson's fetch
+     * leaves the note button showing.
+     */
+    @Test
+    public void theNoteButtonStaysWhenTheClassResumes() {
+        SignedIn.signIn();
+        ActivityController<ClassroomActivity> controller = Classroom.enter();
+        ClassroomActivity activity = controller.get();
+        // the lesson's PPT is on the board
+        assertTrue(activity.pptShown);
+        Object before = activity.lessonInfo;
+
+        controller.pause().resume();
+
+        // the lesson is fetched again on resume
+        assertTrue(SignedIn.waitFor(() -> activity.lessonInfo != before));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_note).getVisibility());
     }
 
     /** A screenshot that fails keeps no note and tells the user. */
