@@ -23,8 +23,10 @@ class CourseLessonListCallback implements CourseTaskInfoMgr.ICourseLessonListCal
             return;
         }
 
-        // The response is kept whatever errorCode says, since errorCode is never read here.
-        parent.activity.courseLessonListRsp = rsp;
+        // Only a successful response is kept; a failed fetch leaves the earlier one in place.
+        if (errorCode == ListDataCacheCallBack.ErrorCode.SUCCESS && rsp != null && rsp.head.uint32_result.get() == 0) {
+            parent.activity.courseLessonListRsp = rsp;
+        }
 
         LogUtils.i("ClassroomActivity", String.format("now info cid:%s, lessonid:%s, taskId:%s, termId:%s",
                 parent.activity.requestInfo.courseId, parent.activity.requestInfo.lessonId, parent.activity.requestInfo.taskId, parent.activity.requestInfo.termId));

@@ -3,6 +3,7 @@ package com.tencent.k12.module.audiovideo.widget;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.tencent.k12.R;
 import com.tencent.k12.common.misc.LocalUri;
 import com.tencent.k12.kernel.KernelUtil;
+import com.tencent.k12.kernel.listdatacache.ListDataCacheCallBack;
 import com.tencent.k12.module.SignedIn;
 import com.tencent.k12.module.audiovideo.Classroom;
 
@@ -26,6 +28,18 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClassroomActivityTest {
+
+    /** A lesson list fetch that fails keeps the course's lesson list the class already holds. */
+    @Test
+    public void aFailedLessonListFetchKeepsTheListInHand() {
+        ClassroomActivity activity = Classroom.open();
+        assertTrue(SignedIn.waitFor(() -> activity.courseLessonListRsp != null));
+        Object list = activity.courseLessonListRsp;
+
+        new CourseLessonListCallback(new ClassroomLessonRefreshTask(activity)).onFetched(ListDataCacheCallBack.ErrorCode.FAIL, null);
+
+        assertSame(list, activity.courseLessonListRsp);
+    }
 
     /**
      * Job 31: the live lesson opened with the course card's extras fetches the lesson from the
