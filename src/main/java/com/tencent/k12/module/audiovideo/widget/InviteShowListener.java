@@ -51,7 +51,7 @@ class InviteShowListener implements IntroduceTipsCenter.ShowInviteListener {
                         .setHeadUrl(activity.lessonInfo.string_teacher_face.get());
             }
             if ((null != activity.requestInfo) && (null != activity.introduceMgr.getIntroduceView())) {
-                activity.introduceMgr.getIntroduceView().setSubject(CourseDataMgr.getSubjectNameById(String.valueOf(activity.requestInfo.subjectId)));
+                activity.introduceMgr.getIntroduceView().setSubject(CourseDataMgr.getSubjectNameById(String.valueOf(activity.requestInfo.roomMode)));
             }
         }
         // Without eduSession the head-url fallbacks and the poster are skipped, even if lessonInfo

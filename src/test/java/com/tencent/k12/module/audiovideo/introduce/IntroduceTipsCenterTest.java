@@ -73,6 +73,8 @@ public class IntroduceTipsCenterTest {
         IntroduceView poster = activity.findViewById(R.id.live_introduce_view);
         assertEquals(View.VISIBLE, poster.getVisibility());
         assertTrue(SignedIn.texts(poster).contains("初一数学同步提高班"));
+        // with the course's subject
+        assertEquals("数学", ((TextView) poster.findViewById(R.id.poster_teacher_info_subject)).getText().toString());
         // the prompt's close and the poster's share and close buttons show a picture
         for (View button : new View[] {view.findViewById(R.id.close_coding_tips), poster.findViewById(R.id.poster_share_wx),
                 poster.findViewById(R.id.poster_share_pengyouquan), poster.findViewById(R.id.close_poster_btn)}) {
