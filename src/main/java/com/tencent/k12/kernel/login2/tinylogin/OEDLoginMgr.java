@@ -67,10 +67,11 @@ public final class OEDLoginMgr {
             return;
         }
 
-        // This exit does not call the listener and leaves the factory and TinyLogin unchanged, so
-        // a later call starts over.
+        // This exit fails the login through the listener and leaves the factory and TinyLogin
+        // unchanged, so a later call starts over.
         if (OEDMediator.getAdapter().getTinyChannel() == null) {
             LogUtils.e(TAG, "tiny channel is null type %s", type);
+            listener.onLoginFail(type, 0, LoginError.ERROR_FAILED, String.format("tiny channel is null type %s", type));
             return;
         }
 
