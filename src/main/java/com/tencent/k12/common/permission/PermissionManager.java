@@ -197,9 +197,10 @@ public class PermissionManager {
      * 检测安装的权限
      */
     public void checkPackageInstallPermission(final Activity act, final boolean isInstallApk) {
-        // Below API 26 this returns without notifying, so a listener waiting for code 6 gets no
-        // callback.
+        // Below API 26 no install permission is needed, so it is reported granted under code 6.
         if (android.os.Build.VERSION.SDK_INT < 26) {
+            String[] installPermissions = new String[]{"android.permission.REQUEST_INSTALL_PACKAGES"};
+            notifyGrant(6, installPermissions, PermissionsDispatcher.buildGrantResult(installPermissions));
             return;
         }
         // The install permission is checked through its own helper; this array only shapes the
