@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.tencent.k12.module.courselesson.CourseLessonListDataMgr;
+import com.tencent.k12.module.courselesson.TaskExaminationMemoryCache;
 import com.tencent.mjflutter.MJFlutter;
 
 import java.util.HashMap;
@@ -65,5 +67,22 @@ public class K12FlutterActivityTest {
         args.put("method", "clear");
         Object cleared = callFromDart("/Storage.Method.MJFlutter", "SharedPreferences", args)[0];
         assertTrue(cleared instanceof MethodChannel.Envelope && ((MethodChannel.Envelope) cleared).ok);
+    }
+
+    /** An exam registered by a Dart page without its close and limit times is kept, those times left at 0. */
+    @Test
+    public void examRegisteredWithoutSomeTimesIsKept() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        K12FlutterActivity.startFlutterActivity(home, "homework");
+        HashMap<String, Object> args = new HashMap<>();
+        args.put("courseId", 102);
+        args.put("taskId", "7");
+        args.put("examName", "期中测验");
+        args.put("startTime", "1700000000");
+        callFromDart("/Common.Method.MJFlutter", "exam/exam_register", args);
+        CourseLessonListDataMgr.ExaminationNode exam = TaskExaminationMemoryCache.get(102, 7);
+        assertEquals("期中测验", exam.name);
+        assertEquals(1700000000L, exam.startTime);
+        assertEquals(0L, exam.endTime);
     }
 }

@@ -85,18 +85,18 @@ public class FlutterMethodMgr {
 
     /**
      * Builds an ExaminationNode from a Flutter map and caches it by courseId and taskId. Keys that
-     * are absent or of the wrong type keep their defaults. taskId, startTime, endTime,
-     * userStartTime and limitTime must be decimal strings, because Long.parseLong throws
-     * NumberFormatException otherwise and nothing here catches it.
+     * are absent or of the wrong type keep their defaults ("0" for the numeric strings). A string
+     * given for taskId, startTime, endTime, userStartTime or limitTime must be decimal, because
+     * Long.parseLong throws NumberFormatException otherwise and nothing here catches it.
      */
     void saveExamination(Object args) {
         int courseId = 0;
-        String taskId = "";
+        String taskId = "0";
         String examName = "";
-        String startTime = "";
-        String endTime = "";
-        String limitTime = "";
-        String userStartTime = "";
+        String startTime = "0";
+        String endTime = "0";
+        String limitTime = "0";
+        String userStartTime = "0";
         int state = 0;
         int score = 0;
         Map<String, Object> rets = new HashMap();
