@@ -32,13 +32,13 @@ class CopyWordLongClickListener implements LiveChatViewController.OnItemLongClic
 		}
 
 		if (view instanceof TextView) { // 只有点击文本型消息才弹出
-			// While this is true, incoming messages are delayed by ClassroomMsgComeListener.
-			session.isChatInited = true;
 			session.anchorView = view;
 			BaseMessage msg = session.chatViewController.getItem(position);
 			if (!(msg instanceof ChatMessage)) {
 				return false;
 			}
+			// While this is true, incoming messages are delayed by ClassroomMsgComeListener.
+			session.isChatInited = true;
 			session.pendingMessage = (ChatMessage) msg;
 			view.setBackgroundColor(Color.parseColor("#33FFC94D"));
 			int[] location = new int[2];

@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 
+import android.widget.TextView;
+
 import com.tencent.k12.module.audiovideo.Classroom;
+import com.tencent.k12.module.audiovideo.widget.ClassroomActivity;
 import com.tencent.k12.module.coursemsg.msg.ChatMessage;
 
 import com.tencent.k12.module.SignedIn;
+import com.tencent.pbsendflower.PbSendFlower;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,5 +32,24 @@ public class ClassroomMsgSessionTest {
         assertEquals("老师好", ((com.tencent.k12.module.coursemsg.msg.MsgItemDef.TextItem) sent.item).text);
         assertFalse(sent.isSendFailed);
         assertEquals("", session.inputEditText.getText().toString());
+    }
+
+    /** Job 33: a long press on a row that is no chat message (a classmate's flowers) holds back no message that comes in. */
+    @Test
+    public void aLongPressOnAFlowersRowHoldsBackNoMessage() {
+        ClassroomActivity activity = Classroom.open();
+        ClassroomMsgSession session = Classroom.field(activity, "msgSession");
+        PbSendFlower.MsgEntry entry = new PbSendFlower.MsgEntry();
+        entry.msg_body.student_name.set("小红");
+        entry.msg_body.student_uin.set("10002");
+        entry.msg_body.teacher_uin.set("20001");
+        entry.msg_body.student_flower_cnt.set(2);
+        entry.msg_body.term_id.set(1101);
+        PbSendFlower.MsgBody body = new PbSendFlower.MsgBody();
+        body.rpt_msg_entry.add(entry);
+        Classroom.push("13004", body.toByteArray());
+
+        new CopyWordLongClickListener(session).onItemLongClick(new TextView(activity), session.chatViewController.getCount() - 1);
+        assertFalse(session.isChatInited);
     }
 }
