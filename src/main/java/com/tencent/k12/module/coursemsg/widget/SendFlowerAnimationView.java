@@ -62,7 +62,9 @@ public class SendFlowerAnimationView extends FrameLayout {
         this.isFirstSend = isFirstSend;
         this.flowerType = type;
         this.doneCallback = callback;
-        rootView = LayoutInflater.from(getContext()).inflate(R.layout.layout_flower_animation, this, true);
+        if (rootView == null) {
+            rootView = LayoutInflater.from(getContext()).inflate(R.layout.layout_flower_animation, this, true);
+        }
         flowerImageLayout = (ConstraintLayout) rootView.findViewById(R.id.flower_img_layout);
         flowerImageView = (ImageView) rootView.findViewById(R.id.img_flower_iv);
         xImageView = (ImageView) rootView.findViewById(R.id.flower_x_tv);

@@ -91,7 +91,9 @@ public class SendFlowerNumView extends LinearLayout {
      */
     public void initView(int styleType) {
         this.styleType = styleType;
-        rootView =  LayoutInflater.from(getContext()).inflate(R.layout.layout_flower_num, this, true);
+        if (rootView == null) {
+            rootView =  LayoutInflater.from(getContext()).inflate(R.layout.layout_flower_num, this, true);
+        }
         firstDigitView = (ImageView) rootView.findViewById(R.id.flower_num_tv1);
         secondDigitView = (ImageView) rootView.findViewById(R.id.flower_num_tv2);
         thirdDigitView = (ImageView) rootView.findViewById(R.id.flower_num_tv3);
@@ -99,6 +101,7 @@ public class SendFlowerNumView extends LinearLayout {
 
         // Types 8 and 11 use blue digits and a blue plus. Every other type keeps black digits and
         // the layout's default plus image.
+        currentDigits.clear();
         if (this.styleType == 8 || this.styleType == 11) {
             currentDigits.addAll(blueDigits);
             plusView.setImageResource(R.drawable.flower_num_blue_plus);

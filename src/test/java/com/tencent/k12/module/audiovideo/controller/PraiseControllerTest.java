@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.k12.R;
@@ -101,5 +102,19 @@ public class PraiseControllerTest {
         button.performClick();
         Classroom.idle(5000);
         assertEquals("4", count.getText().toString());
+    }
+
+    /** Job 34: flowers sent in a row, and again once those are sent, show their count in one set of digits. */
+    @Test
+    public void flowersSentInARowShowOneCount() {
+        ClassroomActivity activity = Classroom.open();
+        View button = activity.findViewById(R.id.send_flower_ly);
+        button.performClick();
+        button.performClick();
+        Classroom.idle(5000);
+        button.performClick();
+        button.performClick();
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.flower_animation_view)).getChildCount());
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.flower_num_view)).getChildCount());
     }
 }
