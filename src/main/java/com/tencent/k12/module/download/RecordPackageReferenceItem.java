@@ -1,7 +1,6 @@
 package com.tencent.k12.module.download;
 
 import com.tencent.edu.download.DownloadTask;
-import com.tencent.edu.download.task.LiveDownloadTask;
 import com.tencent.edu.download.task.MaterialDownloadTask;
 import com.tencent.k12.common.utils.LogUtils;
 import com.tencent.pblessoninfo.PbLessonInfo;
@@ -86,8 +85,8 @@ public class RecordPackageReferenceItem extends RecordPackageItem {
     }
 
     @Override
-    public LiveDownloadTask getDownloadTask() {
+    public MaterialDownloadTask getDownloadTask() {
         DownloadTask task = super.getDownloadTask();
-        return LiveDownloadTask.class.isInstance(task) ? (LiveDownloadTask)task : null;
+        return MaterialDownloadTask.class.isInstance(task) ? (MaterialDownloadTask)task : null;
     }
 }
