@@ -602,11 +602,11 @@ public class MyCourseDataMgr
      */
     final void buildCourseNodes(){
 
-        logInfo("formatFetchedCourseData " + studyPlanRsp.rpt_mgs_tasks.size());
-
         if(studyPlanRsp == null) {
             return;
         }
+
+        logInfo("formatFetchedCourseData " + studyPlanRsp.rpt_mgs_tasks.size());
 
         if (courseNodes == null){
             courseNodes = new ArrayList<CourseViewNode>();
