@@ -34,7 +34,8 @@ public class PushCourseReminderController implements PushModule.ICSPushNotify
     private final static String LATEST_REMINDER_TIME_KEY = "coures_latest_Reminder_Time";
     private final static String END_TIME_KEY = "coures_reminder_end_time";
     /**
-     * Set when a reminder dialog is built and cleared by either button or by DismissDialogTask.
+     * Set when a reminder dialog is built and cleared by either button, by DismissDialogTask, or by
+     * ShowDialogTask when it does not show the dialog.
      * While it is true, new reminders are dropped. It is static, so all controller instances share
      * it.
      */

@@ -20,6 +20,7 @@ class ShowDialogTask implements Runnable
     /**
      * The dialog is skipped when a popup has already been notified. BadTokenException occurs when
      * the activity window is gone by the time this runs; it is logged and the dialog is not shown.
+     * Either way dialogShowing is cleared, so later reminders can show.
      */
     @Override
     public void run()
@@ -27,11 +28,13 @@ class ShowDialogTask implements Runnable
         try
         {
             if(PopupUtil.popupNotified){
+                PushCourseReminderController.dialogShowing = false;
                 return;
             }
             dialog.show();
         } catch (WindowManager.BadTokenException t)
         {
+            PushCourseReminderController.dialogShowing = false;
             LogUtils.e("PushCourseReminder", t.getMessage());
         }
     }
