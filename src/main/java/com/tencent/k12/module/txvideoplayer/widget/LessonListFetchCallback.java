@@ -13,8 +13,10 @@ class LessonListFetchCallback implements CourseTaskInfoMgr.ICourseLessonListCall
 
     @Override
     public void onFetched(ListDataCacheCallBack.ErrorCode errorCode, PbCourseTaskInfo.CourseLessonListRsp rsp) {
-        // The response is stored and share info updated whatever errorCode says.
-        activity.courseLessonListRsp = rsp;
+        // Only a successful response is stored; a failed fetch leaves the earlier one in place.
+        if (errorCode == ListDataCacheCallBack.ErrorCode.SUCCESS && rsp != null && rsp.head.uint32_result.get() == 0) {
+            activity.courseLessonListRsp = rsp;
+        }
         activity.updateShareInfo();
     }
 }

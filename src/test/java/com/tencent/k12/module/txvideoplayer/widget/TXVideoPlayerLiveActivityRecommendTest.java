@@ -3,6 +3,7 @@ package com.tencent.k12.module.txvideoplayer.widget;
 import static com.tencent.k12.module.SignedIn.texts;
 import static com.tencent.k12.module.SignedIn.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.tencent.k12.R;
+import com.tencent.k12.kernel.listdatacache.ListDataCacheCallBack;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,5 +41,19 @@ public class TXVideoPlayerLiveActivityRecommendTest {
 
         activity.hideAllOverlays();
         assertEquals(View.VISIBLE, page.getVisibility());
+    }
+
+    /** A lesson list fetch that fails keeps the course's lesson list the page already holds. */
+    @Test
+    public void aFailedLessonListFetchKeepsTheListInHand() {
+        TXVideoPlayerLiveActivityTest.signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TXVideoPlayerLiveActivity.class).putExtra("lessonid", "1010002");
+        TXVideoPlayerLiveActivity activity = Robolectric.buildActivity(TXVideoPlayerLiveActivity.class, intent).setup().get();
+        assertTrue(waitFor(() -> activity.courseLessonListRsp != null));
+        Object list = activity.courseLessonListRsp;
+
+        new LessonListFetchCallback(activity).onFetched(ListDataCacheCallBack.ErrorCode.FAIL, null);
+
+        assertSame(list, activity.courseLessonListRsp);
     }
 }
