@@ -13,6 +13,7 @@ import com.tencent.k12.module.Host;
 import com.tencent.k12.module.SignedIn;
 import com.tencent.k12.module.audiovideo.widget.ClassroomActivity;
 import com.tencent.mobileqq.pb.MessageMicro;
+import com.tencent.pbsendflower.PbSendFlower;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -63,6 +64,19 @@ public final class Classroom {
         info.setPushMsgData(data);
         CSPush.dispatchPush(info);
         idle(500);
+    }
+
+    /** A classmate's (小红's) two flowers to the teacher, push 13004. */
+    public static void pushClassmatesFlowers() {
+        PbSendFlower.MsgEntry entry = new PbSendFlower.MsgEntry();
+        entry.msg_body.student_name.set("小红");
+        entry.msg_body.student_uin.set("10002");
+        entry.msg_body.teacher_uin.set("20001");
+        entry.msg_body.student_flower_cnt.set(2);
+        entry.msg_body.term_id.set(1101);
+        PbSendFlower.MsgBody body = new PbSendFlower.MsgBody();
+        body.rpt_msg_entry.add(entry);
+        push("13004", body.toByteArray());
     }
 
     public static ActivityController<ClassroomActivity> enter() {

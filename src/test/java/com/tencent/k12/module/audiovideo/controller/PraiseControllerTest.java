@@ -16,7 +16,6 @@ import com.tencent.k12.module.audiovideo.widget.ClassroomActivity;
 import com.tencent.k12.module.coursemsg.msg.FlowerMessage;
 import com.tencent.k12.module.popup.PopupPraiseDialog;
 import com.tencent.pbpraisepush.PbPraisePush;
-import com.tencent.pbsendflower.PbSendFlower;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,16 +56,7 @@ public class PraiseControllerTest {
     @Test
     public void aClassmatesFlowersShowInTheChat() {
         ClassroomActivity activity = Classroom.open();
-        PbSendFlower.MsgEntry entry = new PbSendFlower.MsgEntry();
-        entry.msg_body.student_name.set("小红");
-        entry.msg_body.student_uin.set("10002");
-        entry.msg_body.teacher_uin.set("20001");
-        entry.msg_body.student_flower_cnt.set(2);
-        entry.msg_body.term_id.set(1101);
-        PbSendFlower.MsgBody body = new PbSendFlower.MsgBody();
-        body.rpt_msg_entry.add(entry);
-
-        Classroom.push("13004", body.toByteArray());
+        Classroom.pushClassmatesFlowers();
         LiveChatViewController chat = ReflectionHelpers.getField(Classroom.field(activity, "msgSession"), "chatViewController");
         FlowerMessage row = (FlowerMessage) chat.getItem(chat.getCount() - 1);
         assertEquals("10002", row.fromUin);

@@ -11,7 +11,6 @@ import com.tencent.k12.module.audiovideo.widget.ClassroomActivity;
 import com.tencent.k12.module.coursemsg.msg.ChatMessage;
 
 import com.tencent.k12.module.SignedIn;
-import com.tencent.pbsendflower.PbSendFlower;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,15 +38,7 @@ public class ClassroomMsgSessionTest {
     public void aLongPressOnAFlowersRowHoldsBackNoMessage() {
         ClassroomActivity activity = Classroom.open();
         ClassroomMsgSession session = Classroom.field(activity, "msgSession");
-        PbSendFlower.MsgEntry entry = new PbSendFlower.MsgEntry();
-        entry.msg_body.student_name.set("小红");
-        entry.msg_body.student_uin.set("10002");
-        entry.msg_body.teacher_uin.set("20001");
-        entry.msg_body.student_flower_cnt.set(2);
-        entry.msg_body.term_id.set(1101);
-        PbSendFlower.MsgBody body = new PbSendFlower.MsgBody();
-        body.rpt_msg_entry.add(entry);
-        Classroom.push("13004", body.toByteArray());
+        Classroom.pushClassmatesFlowers();
 
         new CopyWordLongClickListener(session).onItemLongClick(new TextView(activity), session.chatViewController.getCount() - 1);
         assertFalse(session.isChatInited);
