@@ -45,11 +45,15 @@ public class PraiseControllerTest {
         Classroom.open();
 
         Classroom.push("211", classPraise(9999));
-        assertFalse(ShadowDialog.getLatestDialog() instanceof PopupPraiseDialog);
+        assertFalse(praiseShowing());
 
         Classroom.push("211", classPraise(1101));
-        assertTrue(SignedIn.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PopupPraiseDialog));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(SignedIn.waitFor(PraiseControllerTest::praiseShowing));
+    }
+
+    /** Whether a praise popup shows, among the class's other dialogs (a newbie guide may come up after it). */
+    private static boolean praiseShowing() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof PopupPraiseDialog && d.isShowing());
     }
 
     /** Job 34: a classmate's flowers (push 13004) show in the class chat under the classmate's name with the count. */
