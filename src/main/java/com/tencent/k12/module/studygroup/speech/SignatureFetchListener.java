@@ -23,13 +23,12 @@ class SignatureFetchListener implements CosUploadMgr.IFetchSignatureListener {
                     uploadPath,
                     signature));
         } else {
-            // On a non-zero code or empty signature, the caller still gets onFinished with a fixed
-            // fallback URL, not onFailed.
+            // On a non-zero code or empty signature, the caller gets onFailed with the code.
             LogUtils.d("AudioUploadMgr", "getSignatureV2 code %s msg %s", ret, signature);
             MiscUtils.showShortToast(String.format("文件上传失败 code = %s", ret));
             AudioReport.reportErrorCode(1, String.format(
                     "getSignatureV2 code %s msg %s", ret, signature), "0", "0");
-            task.callback.onFinished("https://audio-store.example/android/0000000000/sample.wav");
+            task.callback.onFailed(ret, signature);
         }
     }
 }

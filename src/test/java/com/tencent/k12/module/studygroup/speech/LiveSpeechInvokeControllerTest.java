@@ -18,7 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The rules by which a Cocos scene's recording rounds get their results (job 45, Cocos host). */
@@ -120,5 +122,27 @@ public class LiveSpeechInvokeControllerTest {
         assertEquals(1, failed.getInt("score"));
         assertEquals("", failed.getString("url"));
         assertEquals("", failed.getString("traceId"));
+    }
+
+    /** A failed signature fetch ends the upload as failed, with no URL. */
+    @Test
+    public void aFailedSignatureFetchEndsTheUploadAsAFailure() {
+        List<String> upload = new ArrayList<>();
+        new SignatureFetchListener(new UploadSignatureTask(new CosUploadMgr(activity), new CosUploadMgr.IUploadLogCallback() {
+            @Override
+            public void onProgress(long complete, long target) {
+            }
+
+            @Override
+            public void onFinished(String url) {
+                upload.add("finished " + url);
+            }
+
+            @Override
+            public void onFailed(int code, String message) {
+                upload.add("failed " + code);
+            }
+        }, new File("temp.pcm"))).onFetched(1, null);
+        assertEquals(Arrays.asList("failed 1"), upload);
     }
 }
