@@ -1,6 +1,8 @@
 package com.tencent.k12.module.studygroup.speech;
 
+import static com.tencent.k12.module.SignedIn.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -8,6 +10,7 @@ import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 
 import com.tencent.k12.cocos.processbridge.CocosServerService;
+import com.tencent.k12.module.studygroup.speech.vad.VadAssetFileManager;
 import com.tencent.k12.subprocess.aidl.MainCallSubInterface;
 import com.tencent.k12.subprocess.aidl.SubCallMainInterface;
 
@@ -22,6 +25,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The rules by which a Cocos scene's recording rounds get their results (job 45, Cocos host). */
 @RunWith(RobolectricTestRunner.class)
@@ -144,5 +148,14 @@ public class LiveSpeechInvokeControllerTest {
             }
         }, new File("temp.pcm"))).onFetched(1, null);
         assertEquals(Arrays.asList("failed 1"), upload);
+    }
+
+    /** The VAD models are not among the assets here, so their copy fails. */
+    @Test
+    public void aFailedModelCopyIsReportedAsFailed() {
+        List<Boolean> copied = new CopyOnWriteArrayList<>();
+        VadAssetFileManager.getInstance().copyAssetFile(copied::add);
+        assertTrue(waitFor(() -> copied.size() == 1));
+        assertEquals(false, copied.get(0));
     }
 }

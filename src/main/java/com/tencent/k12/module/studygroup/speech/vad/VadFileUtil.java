@@ -17,7 +17,7 @@ public class VadFileUtil {
     /**
      * Wipes storageDir/aifile, recreates it and its subfolders, then copies the "aifile" asset
      * tree into storageDir so the files land under aifile. The path is returned even if copying
-     * fails.
+     * fails, but aifile is then deleted again.
      */
     public static String copyModelFiles(Context context, String storageDir) {
         String aiFileDir = storageDir + "/aifile";
@@ -47,14 +47,16 @@ public class VadFileUtil {
         if (!semanticDir.exists()) {
             semanticDir.mkdirs();
         }
-        // The copy result is ignored. Callers learn only whether the directory exists.
-        copyAsset2SdCard(context, "aifile", storageDir);
+        // A failed copy deletes aifile again, so callers learn it by the directory missing.
+        if (!copyAsset2SdCard(context, "aifile", storageDir)) {
+            delete(rootDir);
+        }
         return aiFileDir;
     }
 
     /**
      * Copies an asset file or folder to targetDir under the same relative path. Returns true only
-     * if every file at this level was written. Any exception gives false.
+     * if every file at this level and below was written. Any exception gives false.
      */
     public static boolean copyAsset2SdCard(Context context, String assetPath, String targetDir) {
         boolean result = false;
@@ -92,8 +94,9 @@ public class VadFileUtil {
                         }
                     } else {
                         createDir(targetDir + File.separator + path);
-                        // The subfolder's own result is not counted in allWritten.
-                        copyAsset2SdCard(context, path, targetDir);
+                        if (!copyAsset2SdCard(context, path, targetDir)) {
+                            allWritten = false;
+                        }
                     }
                 }
                 result = allWritten;
