@@ -1,6 +1,7 @@
 package com.tencent.k12.module.wechatindex;
 
 import android.content.Context;
+import android.view.ContextThemeWrapper;
 
 import com.tencent.k12.common.callback.Callback;
 import com.tencent.k12.common.core.ThreadMgr;
@@ -21,8 +22,8 @@ import java.util.Map;
  */
 public class AddWechatCenter {
     /**
-     * Static, so all instances share one dialog. It is created by the first constructor and never
-     * cleared here.
+     * Static, so all instances on one screen share one dialog. A constructor on another screen
+     * replaces it with one on that screen; it is never cleared here.
      */
     static volatile AddTeacherWechatDialog mAddTeacherWeChatDialog;
     public static boolean isJumpToWechat = false;
@@ -41,11 +42,12 @@ public class AddWechatCenter {
     int friendCount = 0; // 单个老师用于判断是否已经加微友
 
     /**
-     * Only the first instance's context builds the dialog; contexts passed to later instances are
-     * ignored.
+     * The dialog is built on this context unless it is built on it already; the themed dialog wraps
+     * its context, so one level is unwrapped to compare.
      */
     public AddWechatCenter(Context context) {
-        if (mAddTeacherWeChatDialog == null) {
+        if (mAddTeacherWeChatDialog == null
+                || ((ContextThemeWrapper) mAddTeacherWeChatDialog.getContext()).getBaseContext() != context) {
             synchronized (AddTeacherWechatDialog.class) {
                 mAddTeacherWeChatDialog = new AddTeacherWechatDialog(context);
             }

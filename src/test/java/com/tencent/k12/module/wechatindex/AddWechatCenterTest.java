@@ -50,6 +50,20 @@ public class AddWechatCenterTest {
     }
 
     /**
+     * Job 21 on a second home page: after the first is closed, its add WeChat shows the dialog on itself.
+     */
+    @Test
+    public void aLaterHomePageShowsTheDialogAfterTheFirstIsClosed() {
+        SignedIn.signIn();
+        AddWechatCenter.mAddTeacherWeChatDialog = null; // as on a fresh start
+        Intent home = new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class).putExtra("tabindex", "0");
+        Robolectric.buildActivity(HomePageActivity.class, home).setup().get().finish();
+        HomePageActivity activity = Robolectric.buildActivity(HomePageActivity.class, home).setup().get();
+        new AddWechatCenter(activity).setData("{}");
+        assertTrue(waitFor(() -> AddWechatCenter.mAddTeacherWeChatDialog.isShowing()));
+    }
+
+    /**
      * Job 21 in class: the function bar offers 加老师微信, and the teacher's push 13001 shows the card whose
      * button opens the mini program for the course's teacher.
      */
