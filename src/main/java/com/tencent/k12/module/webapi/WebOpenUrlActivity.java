@@ -282,6 +282,7 @@ public class WebOpenUrlActivity extends CommonActionBarActivity implements IJsBa
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         parseIntentParams();
         setupWebView();
         webView.urlHistory.add(url);

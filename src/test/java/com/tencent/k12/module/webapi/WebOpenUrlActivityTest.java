@@ -4,16 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.webkit.WebView;
 
 import com.tencent.k12.common.utils.VersionUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,5 +39,17 @@ public class WebOpenUrlActivityTest {
         assertEquals("window.JsBridge&&JsBridge.callback(\"cb2\",\"1\");", page.call("getNetworkType", "{}", "cb2"));
 
         assertEquals(null, page.call("noSuchMethod", "{}", "cb3"));
+    }
+
+    /** Job 17: a page already open that is sent a new address loads the new one. */
+    @Test
+    public void anOpenPageLoadsTheAddressOfANewIntent() {
+        ActivityController<WebOpenUrlActivity> page = Robolectric.buildActivity(WebOpenUrlActivity.class, open(WebOpenUrlActivity.class, "101")).setup();
+        page.newIntent(open(WebOpenUrlActivity.class, "102"));
+        assertEquals("https://tutoring.example/course.html?courseid=102", shadowOf((WebView) page.get().getWebView().getView()).getLastLoadedUrl());
+    }
+
+    private static Intent open(Class<?> page, String courseId) {
+        return new Intent(RuntimeEnvironment.getApplication(), page).putExtra("url", "https://tutoring.example/course.html?courseid=" + courseId);
     }
 }
