@@ -214,6 +214,7 @@ public class WebOpenUrlActivityEx extends CommonActionBarActivity
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         parseIntent();
         initWebView();
 

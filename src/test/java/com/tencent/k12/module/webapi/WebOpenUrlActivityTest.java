@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.webkit.WebView;
 
+import com.tencent.k12.R;
 import com.tencent.k12.common.utils.VersionUtils;
 
 import org.json.JSONObject;
@@ -47,6 +48,14 @@ public class WebOpenUrlActivityTest {
         ActivityController<WebOpenUrlActivity> page = Robolectric.buildActivity(WebOpenUrlActivity.class, open(WebOpenUrlActivity.class, "101")).setup();
         page.newIntent(open(WebOpenUrlActivity.class, "102"));
         assertEquals("https://tutoring.example/course.html?courseid=102", shadowOf((WebView) page.get().getWebView().getView()).getLastLoadedUrl());
+    }
+
+    /** Job 17: WebOpenUrlActivityEx, already open and sent a new address, loads the new one. */
+    @Test
+    public void anOpenPlainPageLoadsTheAddressOfANewIntent() {
+        ActivityController<WebOpenUrlActivityEx> page = Robolectric.buildActivity(WebOpenUrlActivityEx.class, open(WebOpenUrlActivityEx.class, "101")).setup();
+        page.newIntent(open(WebOpenUrlActivityEx.class, "102"));
+        assertEquals("https://tutoring.example/course.html?courseid=102", shadowOf((WebView) page.get().findViewById(R.id.webview_openurl)).getLastLoadedUrl());
     }
 
     private static Intent open(Class<?> page, String courseId) {
