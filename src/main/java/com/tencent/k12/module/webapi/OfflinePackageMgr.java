@@ -42,9 +42,9 @@ public class OfflinePackageMgr extends AppMgrBase{
         downloadFromCloud = CSCMgr.getInstance().queryInt("offlinepackageswitch", "download_from_cloud") == 1;
         Log.i(TAG, "downloadfromCloud:" + downloadFromCloud);
         offlineEnabled = CSCMgr.getInstance().queryInt("offlinepackageswitch", "offline") == 1;
-        offlineChannel = CSCMgr.getInstance().queryString("offlinepackageswitch", "offline");
-        minOfflineVersion = CSCMgr.getInstance().queryInt("offlinepackageswitch", "offline");
-        maxOfflineVersion = CSCMgr.getInstance().queryInt("offlinepackageswitch", "offline");
+        offlineChannel = CSCMgr.getInstance().queryString("offlinepackageswitch", "business_id");
+        minOfflineVersion = CSCMgr.getInstance().queryInt("offlinepackageswitch", "deny_low_lv");
+        maxOfflineVersion = CSCMgr.getInstance().queryInt("offlinepackageswitch", "deny_up_lv");
 
         // Passes the cloud switch to the web view as its update channel; onRefresh does this
         // again.

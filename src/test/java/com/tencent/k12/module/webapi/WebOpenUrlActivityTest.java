@@ -1,6 +1,8 @@
 package com.tencent.k12.module.webapi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -11,6 +13,8 @@ import android.webkit.WebView;
 
 import com.tencent.k12.R;
 import com.tencent.k12.common.utils.VersionUtils;
+import com.tencent.k12.kernel.csc.CSCMgr;
+import com.tencent.k12.kernel.csc.data.CSCStorage;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -20,6 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.HashMap;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebOpenUrlActivityTest {
@@ -60,5 +67,23 @@ public class WebOpenUrlActivityTest {
 
     private static Intent open(Class<?> page, String courseId) {
         return new Intent(RuntimeEnvironment.getApplication(), page).putExtra("url", "https://tutoring.example/course.html?courseid=" + courseId);
+    }
+
+    /** Job 39: the offline-package switch gives the channel and the version range a page loads offline in. */
+    @Test
+    public void offlineModeFollowsTheSwitchChannelAndVersionRange() {
+        CSCMgr.getInstance().initCSC();
+        CSCStorage storage = new CSCStorage();
+        storage.updateConfigVersion("offlinepackageswitch", 1, false);
+        Map<String, byte[]> items = new HashMap<>();
+        items.put("offline", "1".getBytes());
+        items.put("business_id", "2379".getBytes());
+        items.put("deny_low_lv", "10".getBytes());
+        items.put("deny_up_lv", "20".getBytes());
+        storage.saveNewConfig("offlinepackageswitch", 1, items);
+
+        OfflinePackageMgr.getInstance().onRefresh();
+        assertTrue(OfflinePackageMgr.getInstance().isOfflineMode("2379", 15));
+        assertFalse(OfflinePackageMgr.getInstance().isOfflineMode("2379", 25));
     }
 }
