@@ -13,6 +13,7 @@ public class PkVideoDataReceiver {
 
     MemoryFileWrapper memoryFileWrapper;
     byte[] buffer;
+    private Thread receiveThread;
 
     public interface PkDataReceiveListener {
         void onDataReceive(byte[] nv21Data);
@@ -29,7 +30,7 @@ public class PkVideoDataReceiver {
         LogUtils.d(logTag, "新建PkVideoDataReceiver, protocol信息 = " + memoryFileWrapper.getProtocolJson());
     }
 
-    public void startReceive(PkDataReceiveListener receiveListener) {
+    public synchronized void startReceive(PkDataReceiveListener receiveListener) {
         if (memoryFileWrapper == null) {
             LogUtils.d(logTag, "startReceive fail, mMemoryFileWrapper == null");
             return;
@@ -57,8 +58,13 @@ public class PkVideoDataReceiver {
             return;
         }
 
-        // Every call starts a separate thread running its own receive loop.
-        new Thread(new ReceiveLoopRunnable(this, receiveBuffer, receiveListener)).start();
+        // One receive loop per receiver: a later call interrupts the running loop, which ends at its
+        // next sleep, and starts one for the new listener.
+        if (receiveThread != null) {
+            receiveThread.interrupt();
+        }
+        receiveThread = new Thread(new ReceiveLoopRunnable(this, receiveBuffer, receiveListener));
+        receiveThread.start();
     }
 
     public String getProtocol() {
