@@ -94,7 +94,8 @@ public class MultiAnnexProvider extends AnnexProvider {
     @Override
     public List<PlaybackInfoMgr.PlaybackInfo> getChatInfoList(long timestampSecond) {
         // The cache always returns a body, which is empty when no segment covers the second. On a
-        // segment change this call can block for up to 3 seconds while the file is fetched.
+        // segment change, or while the segment's file is missing, this call can block for up to 3
+        // seconds while the file is fetched.
         PlaybackInfoMgr.PlaybackBody body = bodyCache.getAnnexInfoBody(timestampSecond);
         return body.chatInfos;
     }
@@ -307,9 +308,8 @@ public class MultiAnnexProvider extends AnnexProvider {
         } else {
             LogUtils.e(logTag, "parse file is not exits, annexSegment id %s", annexSegment.id);
         }
-        // A missing file gives an empty body rather than null, so callers can read its lists
-        // directly.
-        return new PlaybackInfoMgr.PlaybackBody();
+        // A missing file gives null, so the cache fetches the segment again on the next lookup.
+        return null;
     }
 
     /**
@@ -738,7 +738,7 @@ public class MultiAnnexProvider extends AnnexProvider {
                 lastBody = fetchPlaybackBody(segment, 3);
                 if (lastBody == null) {
                     LogUtils.e(logTag, "getAnnexInfoBody error PlaybackBody == null");
-                    lastBody = new PlaybackInfoMgr.PlaybackBody();
+                    return new PlaybackInfoMgr.PlaybackBody();
                 }
                 // The picture task and the end-time report run once per newly loaded segment, not
                 // on cache hits.
