@@ -193,8 +193,8 @@ public class CouponPushEventCheck {
     }
     
     /**
-     * Both flags are reset once per call, and with update also per id. needPrevPush is set when an
-     * unfiltered id lacks an end event, and needNextPush when it lacks a begin event. With update
+     * Both flags are reset once per call, and with update also per id. needNextPush is set when an
+     * unfiltered id lacks an end event, and needPrevPush when it lacks a begin event. With update
      * true, ids that reach the add are skipped on later calls.
      */
     private void updateFilterIds(boolean update) {
@@ -213,11 +213,11 @@ public class CouponPushEventCheck {
             
 
             if (getEventInfo(id, 2) == null) {
-                needPrevPush = true;
+                needNextPush = true;
             }
 
             if (getEventInfo(id, 1) == null) {
-                needNextPush = true;
+                needPrevPush = true;
             }
 
             if (!needPrevPush && !needNextPush) {
