@@ -73,6 +73,14 @@ public class OfflineDownloadActivity extends BaseDownloadActivity
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		DownloadWrapper.getInstance().removeStateChangeListener(0, 0, downloadStateListener);
+		downloadedView.uninit();
+		downloadingView.uninit();
+	}
+
+	@Override
 	protected void setupActionBar() {
 		super.setupActionBar();
 		// pageViewBar is created in setupEditModeBar, which must already have run, or addView

@@ -37,7 +37,7 @@ public class OfflineDownloadActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static DownloadTaskInfo task(String fileId, int courseId, String courseName, long lessonId, String lessonName,
+    static DownloadTaskInfo task(String fileId, int courseId, String courseName, long lessonId, String lessonName,
                                          int state, long size) {
         DownloadTaskInfo task = new DownloadTaskInfo();
         task.setTaskType(DownloadTaskType.ARM_QCloud_PlaybackVideo);

@@ -59,6 +59,10 @@ public class DownloadedView extends SelectableView {
         DownloadWrapper.getInstance().addStateChangeListener(0, 0, stateChangeListener);
     }
 
+    public void uninit() {
+        DownloadWrapper.getInstance().removeStateChangeListener(0, 0, stateChangeListener);
+    }
+
     /**
      * There is one row per course group, not one per task.
      */

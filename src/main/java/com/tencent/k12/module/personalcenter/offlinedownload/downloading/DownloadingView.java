@@ -64,6 +64,10 @@ public class DownloadingView extends SelectableView {
                 stateChangeListener);
     }
 
+    public void uninit() {
+        DownloadWrapper.getInstance().removeStateChangeListener(0, 0, stateChangeListener);
+    }
+
     @Override
     public int getTotalCount() {
         if (taskList == null) {
