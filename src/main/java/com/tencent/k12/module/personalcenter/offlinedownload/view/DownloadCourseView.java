@@ -87,6 +87,7 @@ public class DownloadCourseView extends FrameLayout implements DownloadWrapper.I
 
     public void uninit() {
         EventMgr.getInstance().delEventObserver(DownloadWrapper.d, downloadObserver);
+        DownloadWrapper.getInstance().removeStateChangeListener(0, 0, this);
     }
 
     /**
