@@ -1,6 +1,7 @@
 package com.tencent.tinylogsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.tencent.tinylogsdk.config.TinyConfig;
@@ -9,6 +10,7 @@ import com.tencent.tinylogsdk.file.FileLogger;
 import com.tencent.tinylogsdk.log.LogConfig;
 import com.tencent.tinylogsdk.log.LogItem;
 import com.tencent.tinylogsdk.log.Logger;
+import com.tencent.tinylogsdk.log.RelyLogger;
 import com.tencent.tinylogsdk.printer.Printer;
 import com.tencent.tinylogsdk.util.ShadowJniInterface;
 import com.tencent.tinylogsdk.util.Sp;
@@ -20,7 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -132,6 +136,17 @@ public class TinyLogTest {
             out.write(buffer, 0, len);
         }
         return out.toString("UTF-8");
+    }
+
+    /** The log service tells bindings apart by their intents without extras: each key needs its own. */
+    @Test
+    public void relyLoggersOfTwoKeysBindTheLogServiceApart() {
+        TinyLog.appContext = RuntimeEnvironment.getApplication();
+        new RelyLogger("k12");
+        new RelyLogger("k12sub");
+
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        assertFalse(app.getNextStartedService().filterEquals(app.getNextStartedService()));
     }
 
     @Test

@@ -30,6 +30,8 @@ public class RelyLogger extends Logger {
     if (TinyLog.appContext != null && !TextUtils.isEmpty(key)) {
       Intent serviceIntent = new Intent(TinyLog.appContext, ServiceLogger.class);
       serviceIntent.putExtra(ServiceLogger.EXTRA_KEY, key);
+      // Bindings are matched without extras; the key as action makes onBind run for each key.
+      serviceIntent.setAction(key);
 
       RelyLoggerConnection conn = new RelyLoggerConnection(this);
       TinyLog.appContext.bindService(serviceIntent, conn, Context.BIND_AUTO_CREATE);
