@@ -285,10 +285,10 @@ class VideoCtrlImpl implements IVideoCtrl {
     @Override
     public void snapshotVideo(String identifier, int type, final SnapshotListener listener) {
         if (mLiveScreenShots == null) {
-            // Created only once, so the listener from the first call is the one kept for later
-            // snapshots.
+            // Created only once; each call sets its own listener, which gets this snapshot.
             mLiveScreenShots = new LiveScreenShots(listener);
         }
+        mLiveScreenShots.snapshotListener = listener;
         mLiveScreenShots.takeShotCut(this, identifier, type);
     }
 
@@ -419,7 +419,10 @@ class VideoCtrlImpl implements IVideoCtrl {
         if (customPreviewParent == null) {
             hideFloatWindow();
         } else {
-            // In the custom-parent case only the helper reference is dropped here.
+            // In the custom-parent case the helper's surface view is removed and the helper dropped.
+            if (mSurfaceViewHelper != null) {
+                mSurfaceViewHelper.removeSurfaceView();
+            }
             mSurfaceViewHelper = null;
         }
     }

@@ -46,6 +46,13 @@ public class SurfaceViewHelper {
         }
     }
 
+    public void removeSurfaceView() {
+        // rootView stays null when createSurfaceView skipped a RelativeLayout root.
+        if (rootView != null) {
+            rootView.removeView(surfaceView);
+        }
+    }
+
     public SurfaceHolder getHolder() {
         return holder;
     }
