@@ -20,8 +20,10 @@ class LocalAudioDataCallback implements AVAudioCtrl.RegistAudioDataCompleteCallb
 		if (avFrame == null || callback == null) {
 			EduLog.e("EduLive.AudioCtrlImpl", "registLocalAudioPreviewCallback : avFrame is null");
 		} else {
-			// Only format, timestamp and identifier are copied into the reused localAudioFrame,
-			// overwritten on each call.
+			// The samples, format, timestamp and identifier are copied into the reused
+			// localAudioFrame, overwritten on each call; data holds the frame's dataLen bytes.
+			impl.localAudioFrame.data = new byte[avFrame.dataLen];
+			avFrame.data.duplicate().get(impl.localAudioFrame.data);
 			impl.localAudioFrame.sampleRate = avFrame.sampleRate;
 			impl.localAudioFrame.channelCount = avFrame.channelNum;
 			impl.localAudioFrame.timestamp = avFrame.timeStamp;
