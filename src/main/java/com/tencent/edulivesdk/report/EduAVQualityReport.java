@@ -353,6 +353,18 @@ public class EduAVQualityReport
         }
     }
 
+    public void addSubVideoSendSubView(int value, boolean isKbps)
+    {
+        if (!this.recording) {
+            return;
+        }
+        // The sub stream's histogram, bucketed as in addMainVideoSendBigView.
+        int valueIndex = isKbps ? EduAVDataUtils.calcVideoSendKbpsIndex(value) : EduAVDataUtils.calcFreeCntIndex(value);
+        if (valueIndex <= 7) {
+            this.sendSubViewBitRateCounts[valueIndex] += 1;
+        }
+    }
+
     public void addVideoLoadingDurationInfo(long durationMs)
     {
         if (!this.recording) {
