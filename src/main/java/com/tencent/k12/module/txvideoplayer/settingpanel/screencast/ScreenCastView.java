@@ -292,8 +292,8 @@ public class ScreenCastView implements CastDeviceAdapter.OnItemClickListener {
         if (permissionManager == null || grantListener == null) {
             permissionManager = new PermissionManager();
             grantListener = new PermissionGrantListener();
-            permissionManager.registerGrantObserver(grantListener);
         }
+        permissionManager.registerGrantObserver(grantListener);
     }
 
     private void unregisterPermissionGrant() {

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -16,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.edu.arm.armmirrorlib.armlelink.RenderDevice;
 import com.tencent.k12.R;
+import com.tencent.k12.module.txvideoplayer.settingpanel.VideoSettingView;
 import com.tencent.k12.module.txvideoplayer.widget.TXVideoPlayerLiveActivity;
 
 import org.junit.Test;
@@ -74,6 +77,25 @@ public class ScreenCastViewTest {
         shadowOf(Looper.getMainLooper()).idle();
         row = laidOut(panel).getChildAt(0);
         assertEquals("未连接", ((TextView) row.findViewById(R.id.tv_connect_state)).getText().toString());
+    }
+
+    /** After the setting panel is closed and the cast panel opened again, the microphone granted on asking still starts the cast. */
+    @Test
+    public void aReopenedCastPanelCastsOnceTheMicrophoneIsGranted() {
+        View panel = openCastPanel(true);
+        VideoSettingView settings = panel.getRootView().findViewById(R.id.vs_layout_video_function);
+        settings.hide();
+        settings.findViewById(R.id.ll_video_setting_screen_cast).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        laidOut(panel).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        ((Activity) panel.getContext()).onRequestPermissionsResult(3, new String[]{android.Manifest.permission.RECORD_AUDIO},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = laidOut(panel).getChildAt(0);
+        assertEquals("已连接", ((TextView) row.findViewById(R.id.tv_connect_state)).getText().toString());
     }
 
     @Test
