@@ -19,7 +19,7 @@ class RefreshAfterAnnexTask implements Runnable {
         owner.activity.isPlaybackChatOpen = owner.activity.annexProvider.needHideChatView();
         if (owner.activity.isChatExpandedOnce && owner.activity.isPlaybackChatOpen) {
             owner.activity.playbackChatViewPanel.setPicNoChatViewVisibility(View.VISIBLE);
-            owner.activity.playbackChatViewPanel.setPicNoChatViewVisibility(View.GONE);
+            owner.activity.playbackChatViewPanel.setChatTabContainerVisibility(View.GONE);
             owner.activity.playbackChatViewPanel.setChooseViewVisibility(View.GONE);
             owner.activity.videoSettingView.enableChatMsgToggle(true);
         } else if (owner.activity.isPlaybackChatOpen) {

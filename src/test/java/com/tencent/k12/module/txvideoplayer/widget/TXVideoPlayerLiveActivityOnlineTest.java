@@ -112,6 +112,19 @@ public class TXVideoPlayerLiveActivityOnlineTest {
         assertEquals(View.GONE, activity.voteAreaView.getVisibility());
     }
 
+    /** An annex that hides chat, once chat was expanded, shows the no-chat picture in place of the chat tabs. */
+    @Test
+    public void anAnnexHidingChatAfterChatWasExpandedShowsTheNoChatPicture() throws Exception {
+        TXVideoPlayerLiveActivity activity = playRecording(1010002L, 3600000, new ArrayList<>());
+        assertTrue(SignedIn.waitFor(() -> activity.annexProvider != null && activity.annexProvider.getPlaybackBody() != null));
+        activity.annexProvider.getPlaybackBody().hideChatView = true;
+        activity.isChatExpandedOnce = true;
+        new RefreshAfterAnnexTask(new AnnexTaskListener(activity, activity.playVideoHelper.getCurrentPlayVideoInfo())).run();
+        View chat = activity.playbackChatViewPanel.getChatMsgContainer();
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.pic_nochat).getVisibility());
+        assertEquals(View.GONE, chat.findViewById(R.id.chat_tab_container).getVisibility());
+    }
+
     /** Opens the recording by its route, online, and waits until its video (of durationMs) plays; the sources played go to played. */
     private TXVideoPlayerLiveActivity playRecording(long lessonId, int durationMs, List<DataSource> played) throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
