@@ -99,6 +99,8 @@ public class TXPlayerActionBar extends RelativeLayout {
             downloadBtn.setVisibility(VISIBLE);
             if (dltask != null) {
                 updateDownloadState(dltask);
+            } else {
+                downloadBtn.setState(-1);
             }
 
             // Registered under fields a and b, the same pair unListenDownloadEvt removes with.
