@@ -176,6 +176,8 @@ public class TXPlayerActionBar extends RelativeLayout {
         if (itemInfo != null) {
 
             updateDownloadState(itemInfo);
+        } else {
+            downloadBtn.setState(-1);
         }
 
         // Registers against the current list's ids. setPlayInfo removes it using the same ids
