@@ -1,6 +1,6 @@
 package com.tencent.k12.module.personalcenter.offlinedownload;
 
-import static com.tencent.k12.module.personalcenter.offlinedownload.OfflineDownloadActivityTest.task;
+import static com.tencent.k12.module.personalcenter.offlinedownload.OfflineDownloadActivityTest.storeAFinishedAndAnUnfinishedTask;
 import static com.tencent.k12.module.personalcenter.offlinedownload.OfflineDownloadActivityTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -10,13 +10,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.tencent.edu.download.DownloadTaskInfo;
-import com.tencent.edu.download.EduDownloadFactory;
-import com.tencent.edu.download.database.EduDownloadDBManager;
-import com.tencent.edu.download.download.DownloadTaskHandlerImpl;
 import com.tencent.k12.R;
-import com.tencent.k12.kernel.login.misc.LoginStatus;
-import com.tencent.k12.module.Host;
-import com.tencent.k12.module.SignedIn;
 import com.tencent.k12.module.download.DownloadWrapper;
 
 import org.junit.Test;
@@ -34,17 +28,7 @@ public class OfflineDownloadActivityCloseTest {
 
     @Test
     public void closedScreenNoLongerFollowsDownloadChanges() throws Exception {
-        Host.up();
-        SignedIn.storedAccount(LoginStatus.LoginType.LOGIN_TWO);
-        DownloadWrapper.getInstance();
-        for (int i = 0; i < 1000 && EduDownloadFactory.getDownloadManager().getCurrentStorageDevice() == null; i++) {
-            Thread.sleep(10);
-        }
-        EduDownloadDBManager.getInstance().createDownloadTaskInfoRecord(
-                task("f1010001", 101, "初一数学同步提高班", 1010001L, "有理数", 3, 2 * 1024 * 1024));
-        EduDownloadDBManager.getInstance().createDownloadTaskInfoRecord(
-                task("f1030001", 103, "语文古诗词鉴赏", 1030001L, "唐诗", 2, 4 * 1024 * 1024));
-        DownloadTaskHandlerImpl.getInstance().loadTask();
+        storeAFinishedAndAnUnfinishedTask();
         ActivityController<OfflineDownloadActivity> screen = Robolectric.buildActivity(OfflineDownloadActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         OfflineDownloadActivity activity = screen.get();

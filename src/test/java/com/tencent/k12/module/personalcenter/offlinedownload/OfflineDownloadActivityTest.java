@@ -37,7 +37,7 @@ public class OfflineDownloadActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    static DownloadTaskInfo task(String fileId, int courseId, String courseName, long lessonId, String lessonName,
+    private static DownloadTaskInfo task(String fileId, int courseId, String courseName, long lessonId, String lessonName,
                                          int state, long size) {
         DownloadTaskInfo task = new DownloadTaskInfo();
         task.setTaskType(DownloadTaskType.ARM_QCloud_PlaybackVideo);
@@ -82,8 +82,8 @@ public class OfflineDownloadActivityTest {
         return null;
     }
 
-    @Test
-    public void routeListsFinishedCoursesAndUnfinishedLessonsOnTheirTabs() throws Exception {
+    /** Signs in and stores a finished lesson of course 101 and an unfinished one of course 103. */
+    static void storeAFinishedAndAnUnfinishedTask() throws InterruptedException {
         Host.up();
         SignedIn.storedAccount(LoginStatus.LoginType.LOGIN_TWO);
         DownloadWrapper.getInstance();
@@ -96,6 +96,11 @@ public class OfflineDownloadActivityTest {
         EduDownloadDBManager.getInstance().createDownloadTaskInfoRecord(
                 task("f1030001", 103, "语文古诗词鉴赏", 1030001L, "唐诗", 2, 4 * 1024 * 1024));
         DownloadTaskHandlerImpl.getInstance().loadTask();
+    }
+
+    @Test
+    public void routeListsFinishedCoursesAndUnfinishedLessonsOnTheirTabs() throws Exception {
+        storeAFinishedAndAnUnfinishedTask();
 
         LocalUri.openPage("downloadcoursemgr");
         Intent intent = shadowOf(app).getNextStartedActivity();
