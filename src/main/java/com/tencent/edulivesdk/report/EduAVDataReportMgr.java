@@ -230,7 +230,7 @@ public class EduAVDataReportMgr {
         qualityReport.addSubRecvJitter(videoStat.jitter);
         qualityReport.addSubVideoQuality(videoStat.avgQuality);
         qualityReport.addVideoRecvLossRate((int)videoStat.lossRate);
-        qualityReport.addSubVideoSendSubView(videoStat.freeCount, false);
+        qualityReport.addSubVideoSendSubView(videoStat.freeCount);
     }
 
     private void reportCombinedStat(EduAVQuality.AVRoomStat roomStat, EduAVQuality.AVRecvVideoStat mainVideoStat,

@@ -353,13 +353,13 @@ public class EduAVQualityReport
         }
     }
 
-    public void addSubVideoSendSubView(int value, boolean isKbps)
+    public void addSubVideoSendSubView(int freeCount)
     {
         if (!this.recording) {
             return;
         }
-        // The sub stream's histogram, bucketed as in addMainVideoSendBigView.
-        int valueIndex = isKbps ? EduAVDataUtils.calcVideoSendKbpsIndex(value) : EduAVDataUtils.calcFreeCntIndex(value);
+        // The sub stream's histogram, bucketed as freeze counts are in addMainVideoSendBigView.
+        int valueIndex = EduAVDataUtils.calcFreeCntIndex(freeCount);
         if (valueIndex <= 7) {
             this.sendSubViewBitRateCounts[valueIndex] += 1;
         }
