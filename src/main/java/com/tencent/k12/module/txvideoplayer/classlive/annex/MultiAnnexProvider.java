@@ -576,7 +576,7 @@ public class MultiAnnexProvider extends AnnexProvider {
      * @param segments  存放结果的列表
      */
     private void parseSegments(JSONArray jsonArray, Queue<AnnexSegment> segments) {
-        if (segments == null) {
+        if (jsonArray == null) {
             return;
         }
 

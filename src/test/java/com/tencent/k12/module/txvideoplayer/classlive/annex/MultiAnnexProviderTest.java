@@ -44,4 +44,26 @@ public class MultiAnnexProviderTest {
 
         assertEquals(1, provider.getCouponPushList(10).size());
     }
+
+    // an index file with no non-time segment array still loads its time segments
+    @Test
+    public void anIndexWithoutNonTimeSegmentsLoadsItsTimeSegments() throws Exception {
+        File dir = tmp.newFolder();
+        File index = tmp.newFile();
+        Files.write(index.toPath(), "{\"time_segments\":[{\"id\":\"s1\",\"url\":\"\",\"type\":1,\"bgtime\":0,\"endtime\":100}]}"
+                .getBytes(StandardCharsets.UTF_8));
+        PbPlaybackInfo.PlaybackInfo coupon = new PbPlaybackInfo.PlaybackInfo();
+        coupon.msg_type.set(6);
+        coupon.relative_timestamp.set(20);
+        PbPlaybackInfo.PlaybackRspBody body = new PbPlaybackInfo.PlaybackRspBody();
+        body.rpt_playback_infos.add(coupon);
+        Files.write(new File(dir, "1s1").toPath(), body.toByteArray());
+        DownloadTaskInfo taskInfo = new DownloadTaskInfo();
+        taskInfo.setAnnexSegmentFileDir(dir.getPath());
+        MultiAnnexProvider provider = new MultiAnnexProvider(taskInfo, null);
+
+        provider.parseAnnexIndexFile(index);
+
+        assertEquals(1, provider.getCouponPushList(10).size());
+    }
 }
