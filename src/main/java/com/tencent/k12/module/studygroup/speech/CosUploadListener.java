@@ -30,8 +30,7 @@ class CosUploadListener implements IUploadTaskListener {
         }
         // Assumes a successful result is a PutObjectResult.
         PutObjectResult result_ = (PutObjectResult) result;
-        // A success with an empty URL is handled as a failure, which still ends in onFinished with
-        // the fallback URL.
+        // A success with an empty URL is handled as a failure and ends in onFailed.
         if (null != result_ && !TextUtils.isEmpty(result_.j)) {
             // 将旧域名替换为可下载的 https 域名
             String orignUrl = result_.j.replace("http://audio-old.example",

@@ -3,7 +3,7 @@ package com.tencent.k12.module.studygroup.speech;
 import com.tencent.k12.common.utils.MiscUtils;
 
 /**
- * Shows a toast, then reports onFinished with a fixed fallback URL rather than onFailed.
+ * Shows a toast, then reports onFailed with code -1: the upload gave no URL.
  */
 class UploadFailureRunnable implements Runnable {
     final CosUploadListener task;
@@ -15,6 +15,6 @@ class UploadFailureRunnable implements Runnable {
     @Override
     public void run() {
         MiscUtils.showShortToast("文件上传失败~");
-        task.callback.onFinished("https://audio-store.example/android/0000000000/sample.wav");
+        task.callback.onFailed(-1, "url is empty");
     }
 }

@@ -3,12 +3,15 @@ package com.tencent.k12.module.studygroup.speech;
 import static com.tencent.k12.module.SignedIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 
+import com.tencent.cos.model.PutObjectResult;
 import com.tencent.k12.cocos.processbridge.CocosServerService;
 import com.tencent.k12.module.studygroup.speech.vad.VadAssetFileManager;
 import com.tencent.k12.subprocess.aidl.MainCallSubInterface;
@@ -148,6 +151,29 @@ public class LiveSpeechInvokeControllerTest {
             }
         }, new File("temp.pcm"))).onFetched(1, null);
         assertEquals(Arrays.asList("failed 1"), upload);
+    }
+
+    /** An upload that COS answers without a URL ends as failed, with no URL. */
+    @Test
+    public void anUploadAnsweredWithoutAUrlEndsAsAFailure() {
+        List<String> upload = new ArrayList<>();
+        new CosUploadListener(new CosUploadMgr(activity), new CosUploadMgr.IUploadLogCallback() {
+            @Override
+            public void onProgress(long complete, long target) {
+            }
+
+            @Override
+            public void onFinished(String url) {
+                upload.add("finished " + url);
+            }
+
+            @Override
+            public void onFailed(int code, String message) {
+                upload.add("failed " + code);
+            }
+        }).onSuccess(null, new PutObjectResult());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("failed -1"), upload);
     }
 
     /** The VAD models are not among the assets here, so their copy fails. */
