@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.media.AudioManager;
 import android.os.Handler;
-import android.provider.Settings;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +14,7 @@ import android.widget.TextView;
 
 import com.tencent.k12.R;
 import com.tencent.k12.common.core.ThreadMgr;
+import com.tencent.k12.common.misc.ScreenBrightnessSetting;
 import com.tencent.k12.common.utils.AnimateLayoutTool;
 import com.tencent.k12.common.utils.LogUtils;
 import com.tencent.k12.common.utils.MiscUtils;
@@ -123,6 +123,7 @@ public class PlayerGestureController {
     final void hideGestureView() {
         originalVolume = -1;
         originalBrightness = -1F;
+        ScreenBrightnessSetting.restoreLastScreenBrightMode(activity.getContentResolver());
         // The seek is applied only here, once, on release. The slide itself only moves
         // seekTargetPos and the labels.
         if (isSeeking) {
@@ -210,8 +211,8 @@ public class PlayerGestureController {
 
     // 亮度
     final void onBrightnessSlide(float percent) {
-        // Ignored while a seek slide is active. It writes the system brightness mode to manual, a
-        // system-wide setting, then changes only this window's brightness.
+        // Ignored while a seek slide is active. It sets the system brightness mode to manual (only
+        // with the write-settings grant) until the finger lifts, and changes this window's brightness.
         if (isSeeking) {
             return;
         }
@@ -220,6 +221,7 @@ public class PlayerGestureController {
         // The baseline is read once per gesture. A zero or negative window value (no override)
         // becomes 0.5, so sliding starts from mid brightness.
         if (originalBrightness < 0) {
+            ScreenBrightnessSetting.saveCurrentScreenBrightMode(activity.getContentResolver());
             originalBrightness = activity.getWindow().getAttributes().screenBrightness;
             if (originalBrightness <= 0.00f) {
                 originalBrightness = 0.50f;
@@ -230,8 +232,7 @@ public class PlayerGestureController {
         }
         // Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC    自动调整亮度
         // Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL   手动调整亮度
-        Settings.System.putInt(activity.getContentResolver(),
-                Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+        ScreenBrightnessSetting.setScreenBrightnessModeToManual(activity.getContentResolver());
         WindowManager.LayoutParams lpa = activity.getWindow().getAttributes();
         // percent is an offset from the baseline, not an absolute level. Example: 0.5 + 0.3 = 0.8,
         // shown as progress 80. The result is clamped to 0.01..1.0.
