@@ -30,7 +30,8 @@ import com.tencent.pbcoursemsgpicfetch.PbCourseMsgPicFetch;
 
 /**
  * Builds chat rows for picture messages. The first bind of a message resolves its urls; later
- * binds only redisplay the thumbnail.
+ * binds only redisplay the thumbnail, until a load that failed for good lets a bind resolve them
+ * again.
  */
 public class BubblePicItemBuilder extends BubbleBaseItemBuilder {
     class PicViewHolder {
@@ -61,13 +62,19 @@ public class BubblePicItemBuilder extends BubbleBaseItemBuilder {
 
     private View bindView(ChatMessage message, ChatItemLayout layout, ChatMsgBubbleImageView imageView) {
         // picRequested records that url resolution already started, so recycled rows never start
-        // it twice.
+        // it twice; it is cleared once both the thumbnail and the full picture failed.
         if (message.picRequested) {
-            // While no thumbnail url is known yet, this bind loads nothing.
+            // While no thumbnail url is known yet, this bind loads nothing and shows the placeholder,
+            // so a recycled row drops the picture of the message it showed before.
             if (!TextUtils.isEmpty(message.thumbPicUrl)) {
                 EduImageLoader.getInstance().load(message.thumbPicUrl).apply(this.buildLoaderOption()).loadingFailed(
                         new BubblePicLoadFailListener(this)).loadingComplete(new BubblePicSimpleLoadComplete(this)).display(
                         imageView);
+                imageView.setPicUrl(message.picUrl);
+                imageView.setThumbPicUrl(message.thumbPicUrl);
+            }
+            else {
+                imageView.setImageResource(R.drawable.default_msg_pic);
                 imageView.setPicUrl(message.picUrl);
                 imageView.setThumbPicUrl(message.thumbPicUrl);
             }

@@ -28,16 +28,21 @@ class BubblePicRetryLoadFailListener implements ILoadingFailed {
     final ChatMessage message;
     final ChatMsgBubbleImageView view;
     /**
-     * Retries once with the full picture URL; an empty picUrl means no retry. The retry has no
-     * fail listener, so a second failure ends here.
+     * Retries once with the full picture URL; an empty picUrl means no retry. The retry reports its
+     * failure here too: when there is no full picture or it failed as well, picRequested is
+     * cleared so a later bind loads the message again.
      */
     @Override
     public void onLoadingFailed(String imageName,  View imgView, Exception e) {
-        if (!TextUtils.isEmpty(item.picUrl)) {
+        if (!TextUtils.isEmpty(item.picUrl) && !item.picUrl.equals(imageName)) {
             EduImageLoader.getInstance().load(item.picUrl).
                     apply(builder.buildLoaderOption()).
+                    loadingFailed(this).
                     loadingComplete(new BubblePicRetryLoadComplete(this)).
                     display(view);
+        }
+        else {
+            message.picRequested = false;
         }
     }
 

@@ -28,15 +28,20 @@ class PicStateRetryLoadFailListener implements ILoadingFailed {
     final ChatMsgBubbleImageView view;
     /**
      * Retries once with the state's full picture URL; an empty picUrl means no retry. The retry
-     * has no fail listener, so a second failure is final.
+     * reports its failure here too: when there is no full picture or it failed as well,
+     * picRequested is cleared so a later bind loads the message again.
      */
     @Override
     public void onLoadingFailed(String imageName,  View imgView, Exception e) {
-        if (!TextUtils.isEmpty(state.picUrl)) {
+        if (!TextUtils.isEmpty(state.picUrl) && !state.picUrl.equals(imageName)) {
             EduImageLoader.getInstance().load(state.picUrl).
                     apply(builder.buildLoaderOption()).
+                    loadingFailed(this).
                     loadingComplete(new PicStateRetryLoadComplete(this)).
                     display(view);
+        }
+        else {
+            message.picRequested = false;
         }
     }
 
