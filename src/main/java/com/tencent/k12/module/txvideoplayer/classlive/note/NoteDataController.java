@@ -23,8 +23,19 @@ public class NoteDataController extends BaseController {
         this.noteList = noteList;
     }
 
+    /**
+     * The new list may lack notes before the last delivered one, so lastNotifiedIndex moves to the
+     * last note not later than it: later notes are still sent and earlier ones not again.
+     */
     public void setNoteInfo(List<CourseNoteDataMgr.NoteData> noteList) {
         this.noteList = noteList;
+        lastNotifiedIndex = -1;
+        for (CourseNoteDataMgr.NoteData item : noteList) {
+            if (effectiveTs(item) > lastNotifiedTs) {
+                break;
+            }
+            lastNotifiedIndex++;
+        }
     }
 
     public void addNoteDate(CourseNoteDataMgr.NoteData data) {
@@ -90,10 +101,12 @@ public class NoteDataController extends BaseController {
     }
 
     /**
-     * Highest index already delivered. It is never reset here, so each note is sent at most once,
-     * even after seeking back.
+     * Highest index already delivered, and that note's effective time. Only setNoteInfo(List) moves
+     * the index, to the same time in the new list, so each note is sent at most once, even after
+     * seeking back.
      */
     private int lastNotifiedIndex = -1;
+    private long lastNotifiedTs = Long.MIN_VALUE;
 
     @Override
     protected void onProgressChanged(int timeStampMs) {
@@ -141,6 +154,7 @@ public class NoteDataController extends BaseController {
             if (noteDataListener != null && i > lastNotifiedIndex) {// 笔记未通知过
                 noteDataListener.onNoteCome(playVideoHelper.getCurrentPlayVideoInfo().courseId, item);
                 lastNotifiedIndex = i;
+                lastNotifiedTs = effectiveTs(item);
             }
             inRange = true;
         }
