@@ -19,6 +19,7 @@ class StWithoutPasswdListener implements LoginListener.ILoginListenerCallback {
         if(success) {
             // refresh tickets success
             this.ticketsMgr.lastRefreshTime = KernelUtil.currentTimeMillis();
+            this.ticketsMgr.maxTries = 10;
             ThreadMgr.postToUIThread(new TicketsBackTask(this));
         } else {
             // refresh tickets failed
@@ -29,6 +30,7 @@ class StWithoutPasswdListener implements LoginListener.ILoginListenerCallback {
                 --this.ticketsMgr.maxTries;
             } else {
                 LogUtils.d("loginTicketsMgr", "retry refresh tickets 10 times, ignore");
+                this.ticketsMgr.maxTries = 10;
                 ThreadMgr.postToUIThread(new TicketsBackTask(this));
             }
 
