@@ -138,12 +138,17 @@ public class DocumentSDActivity extends CommonActionBarActivity implements Adapt
 	}
 
 	/**
-	 * At the root this finishes the activity. Entries shown directly on the root page return to
+	 * At the root, or with no directory listed (no storage mounted, or the root unreadable), this
+	 * finishes the activity. Entries shown directly on the root page return to
 	 * it: a parent of rootPath + "/Tencent", or any path containing "com/tencent/mobileqq". For
 	 * example, "/sdcard/Tencent/wns" goes back to the root list. Any other path goes to its
 	 * parent. Exceptions leave the view unchanged.
 	 */
 	final void goUp() {
+		if (fileAdapter == null || fileAdapter.getmCurrent() == null) {
+			finish();
+			return;
+		}
 		File file = fileAdapter.getmCurrent();
 		currentDir = file.getParentFile();
 		try {

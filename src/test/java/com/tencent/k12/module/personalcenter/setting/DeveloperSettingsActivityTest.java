@@ -3,6 +3,8 @@ package com.tencent.k12.module.personalcenter.setting;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.Switch;
 
@@ -13,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeveloperSettingsActivityTest {
@@ -31,5 +34,16 @@ public class DeveloperSettingsActivityTest {
         }
         assertTrue(DeveloperSettingsActivity.canUserEnterAnyTask());
         assertTrue(SignedIn.waitFor(SettingUtil::getIsEnterAnyTask));
+    }
+
+    /** Without mounted storage the developer page's file browser lists nothing, and back closes it. */
+    @Test
+    public void backClosesTheFileBrowserWithoutStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        DocumentSDActivity a = Robolectric.buildActivity(DocumentSDActivity.class).setup().get();
+
+        a.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+
+        assertTrue(a.isFinishing());
     }
 }
