@@ -131,11 +131,9 @@ public class LiveSpeechInvokeControllerTest {
         assertEquals("", failed.getString("traceId"));
     }
 
-    /** A failed signature fetch ends the upload as failed, with no URL. */
-    @Test
-    public void aFailedSignatureFetchEndsTheUploadAsAFailure() {
-        List<String> upload = new ArrayList<>();
-        new SignatureFetchListener(new UploadSignatureTask(new CosUploadMgr(activity), new CosUploadMgr.IUploadLogCallback() {
+    /** A callback that records how the upload ended into upload. */
+    private static CosUploadMgr.IUploadLogCallback recordingInto(List<String> upload) {
+        return new CosUploadMgr.IUploadLogCallback() {
             @Override
             public void onProgress(long complete, long target) {
             }
@@ -149,7 +147,14 @@ public class LiveSpeechInvokeControllerTest {
             public void onFailed(int code, String message) {
                 upload.add("failed " + code);
             }
-        }, new File("temp.pcm"))).onFetched(1, null);
+        };
+    }
+
+    /** A failed signature fetch ends the upload as failed, with no URL. */
+    @Test
+    public void aFailedSignatureFetchEndsTheUploadAsAFailure() {
+        List<String> upload = new ArrayList<>();
+        new SignatureFetchListener(new UploadSignatureTask(new CosUploadMgr(activity), recordingInto(upload), new File("temp.pcm"))).onFetched(1, null);
         assertEquals(Arrays.asList("failed 1"), upload);
     }
 
@@ -157,21 +162,7 @@ public class LiveSpeechInvokeControllerTest {
     @Test
     public void anUploadAnsweredWithoutAUrlEndsAsAFailure() {
         List<String> upload = new ArrayList<>();
-        new CosUploadListener(new CosUploadMgr(activity), new CosUploadMgr.IUploadLogCallback() {
-            @Override
-            public void onProgress(long complete, long target) {
-            }
-
-            @Override
-            public void onFinished(String url) {
-                upload.add("finished " + url);
-            }
-
-            @Override
-            public void onFailed(int code, String message) {
-                upload.add("failed " + code);
-            }
-        }).onSuccess(null, new PutObjectResult());
+        new CosUploadListener(new CosUploadMgr(activity), recordingInto(upload)).onSuccess(null, new PutObjectResult());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("failed -1"), upload);
     }

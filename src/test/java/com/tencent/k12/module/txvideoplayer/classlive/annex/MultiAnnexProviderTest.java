@@ -35,12 +35,7 @@ public class MultiAnnexProviderTest {
         provider.parseAnnexIndexFile(index);
         assertNull(provider.getCouponPushList(10));
 
-        PbPlaybackInfo.PlaybackInfo coupon = new PbPlaybackInfo.PlaybackInfo();
-        coupon.msg_type.set(6);
-        coupon.relative_timestamp.set(20);
-        PbPlaybackInfo.PlaybackRspBody body = new PbPlaybackInfo.PlaybackRspBody();
-        body.rpt_playback_infos.add(coupon);
-        Files.write(new File(dir, "1s1").toPath(), body.toByteArray());
+        writeCouponSegment(dir);
 
         assertEquals(1, provider.getCouponPushList(10).size());
     }
@@ -52,12 +47,7 @@ public class MultiAnnexProviderTest {
         File index = tmp.newFile();
         Files.write(index.toPath(), "{\"time_segments\":[{\"id\":\"s1\",\"url\":\"\",\"type\":1,\"bgtime\":0,\"endtime\":100}]}"
                 .getBytes(StandardCharsets.UTF_8));
-        PbPlaybackInfo.PlaybackInfo coupon = new PbPlaybackInfo.PlaybackInfo();
-        coupon.msg_type.set(6);
-        coupon.relative_timestamp.set(20);
-        PbPlaybackInfo.PlaybackRspBody body = new PbPlaybackInfo.PlaybackRspBody();
-        body.rpt_playback_infos.add(coupon);
-        Files.write(new File(dir, "1s1").toPath(), body.toByteArray());
+        writeCouponSegment(dir);
         DownloadTaskInfo taskInfo = new DownloadTaskInfo();
         taskInfo.setAnnexSegmentFileDir(dir.getPath());
         MultiAnnexProvider provider = new MultiAnnexProvider(taskInfo, null);
@@ -65,5 +55,15 @@ public class MultiAnnexProviderTest {
         provider.parseAnnexIndexFile(index);
 
         assertEquals(1, provider.getCouponPushList(10).size());
+    }
+
+    // segment s1's file, holding one coupon push at 20 s
+    private static void writeCouponSegment(File dir) throws Exception {
+        PbPlaybackInfo.PlaybackInfo coupon = new PbPlaybackInfo.PlaybackInfo();
+        coupon.msg_type.set(6);
+        coupon.relative_timestamp.set(20);
+        PbPlaybackInfo.PlaybackRspBody body = new PbPlaybackInfo.PlaybackRspBody();
+        body.rpt_playback_infos.add(coupon);
+        Files.write(new File(dir, "1s1").toPath(), body.toByteArray());
     }
 }
