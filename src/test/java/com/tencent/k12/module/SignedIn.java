@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -27,9 +28,12 @@ import com.tencent.wns.ipc.RemoteCallback;
 import com.tencent.wns.ipc.RemoteData;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** The stand-in's user 10001, stored and signed in to WNS as a returning phone-login user. */
 public final class SignedIn {
@@ -85,11 +89,11 @@ public final class SignedIn {
 
     /**
      * Idles the main looper until the condition holds, for at most 10 s of its clock and then up to
-     * 10 s more of real time on a slow machine; answers come on worker threads.
+     * 30 s more of real time on a slow machine; answers come on worker threads.
      */
     public static boolean waitFor(Callable<Boolean> condition) {
         try {
-            for (int i = 0; i < 600; i++) {
+            for (int i = 0; i < 1600; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(i < 100 ? 100 : 0));
                 if (condition.call()) {
                     return true;
@@ -157,6 +161,20 @@ public final class SignedIn {
         down.recycle();
         up.recycle();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Lets the work queued on the app's background loopers land before the test ends: a task that
+     * logs while the sandbox resets for the next test finds no context, and its thread stops. A
+     * looper still busy after 2 s runs a loop (the push channel's dispatch), not queued work.
+     */
+    public static void settle() throws InterruptedException {
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            CountDownLatch done = new CountDownLatch(1);
+            if (looper != Looper.getMainLooper() && looper.getThread().isAlive() && new Handler(looper).post(done::countDown)) {
+                done.await(2, TimeUnit.SECONDS);
+            }
+        }
     }
 
     private SignedIn() {

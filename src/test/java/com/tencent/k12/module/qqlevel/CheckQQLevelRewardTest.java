@@ -64,13 +64,17 @@ public class CheckQQLevelRewardTest {
         // the teacher's video arrives in the class's room
         ActivityController<ClassroomActivity> room = Classroom.enter();
         assertTrue(SignedIn.waitFor(() -> toasts().contains("QQ等级成长+0.2天")));
-        assertTrue(SignedIn.waitFor(() -> new ClassDurationUtils(LESSON).readWatchDuration(LESSON) >= 30 * 60 * 1000L));
+        // the toast's report adds the class's time so far to today's total
+        assertTrue(SignedIn.waitFor(() -> new ClassDurationUtils(LESSON).readWatchDuration(LESSON) > 30 * 60 * 1000L - 1000));
         assertFalse(dialog().contains("+0.2天"));
+        // two seconds more of class: the toast's timer runs by the wall clock, the class's time by the looper's
+        Classroom.idle(2000);
 
         room.get().finish();
         room.pause();
         course.resume();
         room.stop().destroy();
+        assertTrue(SignedIn.waitFor(() -> new ClassDurationUtils(LESSON).readWatchDuration(LESSON) >= 30 * 60 * 1000L));
         assertTrue(SignedIn.waitFor(() -> dialog().contains("+0.2天") && dialog().contains("单次观看直播超过30分钟")));
     }
 }

@@ -20,6 +20,7 @@ import com.tencent.k12.kernel.listdatacache.ListDataCacheCallBack;
 import com.tencent.k12.module.SignedIn;
 import com.tencent.k12.module.audiovideo.Classroom;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClassroomActivityTest {
+
+    /** The class's last work (a left class closes its session) lands before the next test opens one. */
+    @After
+    public void settle() throws InterruptedException {
+        SignedIn.settle();
+    }
 
     /** A lesson list fetch that fails keeps the course's lesson list the class already holds. */
     @Test
