@@ -62,7 +62,8 @@ public class K12GroupManagerTest {
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_play).performClick();
         }
         idle(5000);
-        SignedIn.waitFor(() -> K12GroupManager.getInstance().getGroupInfo() != null);
+        // the user's group arrives and the class's session starts with it (the manager keeps an earlier class's group)
+        SignedIn.waitFor(() -> K12GroupManager.getInstance().getGroupInfo() != null && controller.get().getEduSession() != null);
         return controller.get();
     }
 
